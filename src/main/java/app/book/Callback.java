@@ -1,0 +1,5 @@
+package app.book;
+
+public interface Callback<T> {
+    void onResult(ErrorInfo errorInfo, T t);
+}

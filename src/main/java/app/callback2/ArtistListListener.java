@@ -1,0 +1,6 @@
+package app.callback2;
+
+import cn.zenrevik.base.bean.quku.ArtistInfo;
+
+public interface ArtistListListener extends KwListListener<ArtistInfo> {
+}

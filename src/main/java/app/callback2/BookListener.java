@@ -1,0 +1,10 @@
+package app.callback2;
+
+import cn.zenrevik.bean.BookBean;
+import cn.zenrevik.bean.KwList;
+
+public interface BookListener extends BaseListener {
+
+    void onBooksLoaded(KwList<BookBean> books);
+
+}

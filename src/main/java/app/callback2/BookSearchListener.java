@@ -1,0 +1,6 @@
+package app.callback2;
+
+import cn.zenrevik.bean.BookBean;
+
+public interface BookSearchListener extends KwListListener<BookBean> {
+}

@@ -1,0 +1,8 @@
+package app.callback2;
+
+public final class ListenerHelper {
+
+    public static void bindListener(ToggleListener listener) {
+    }
+
+}

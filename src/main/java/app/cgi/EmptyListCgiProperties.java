@@ -1,0 +1,7 @@
+package app.cgi;
+
+/**
+ * This adds nothing to CgiRequestBase. All behavior comes from the base class.
+ */
+public class EmptyListCgiProperties extends CgiRequestBase {
+}

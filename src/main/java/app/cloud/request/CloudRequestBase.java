@@ -1,0 +1,6 @@
+package app.cloud.request;
+
+import app.cgi.CgiRequestBase;
+
+public abstract class CloudRequestBase extends CgiRequestBase {
+}

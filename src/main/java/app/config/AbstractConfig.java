@@ -1,0 +1,5 @@
+package app.config;
+
+public abstract class AbstractConfig {
+    public AbstractConfig(String name, String path) {}
+}

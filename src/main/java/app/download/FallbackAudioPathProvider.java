@@ -1,0 +1,39 @@
+package app.download;
+
+import android.text.TextUtils;
+
+import cn.zenrevik.changtingkit.core.play.download.DownloadTask;
+
+import com.tencent.qqmusic.sword.SwordProxy;
+import com.tencent.qqmusic.sword.SwordProxyResult;
+import com.tencent.qqmusic.sword.SwordSwitches;
+
+import java.io.File;
+
+public class FallbackAudioPathProvider extends AbstractPathProvider {
+
+
+    @Override
+    public String getAudioFilePath(DownloadTask task) {
+        byte[] switches = SwordSwitches.switches1;
+        if (switches != null) {
+            if (((switches[1378] >> 7) & 1) > 0) {
+                SwordProxyResult result = SwordProxy.proxyOneArg(task, this, 11032);
+                if (result.isSupported) {
+                    return (String) result.result;
+                }
+            }
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append(baseDir);
+        sb.append(task.bookId + File.separator);
+        sb.append("tingshu").append(".");
+        sb.append(task.bookId).append(".");
+        sb.append(task.chapterId).append(".");
+        if (!TextUtils.isEmpty(task.quality)) {
+            sb.append(task.quality);
+        }
+        sb.append(".").append("audio");
+        return sb.toString();
+    }
+}

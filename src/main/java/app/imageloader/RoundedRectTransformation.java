@@ -1,0 +1,92 @@
+package app.imageloader;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import androidx.annotation.NonNull;
+
+import bitmaps.BitmapCache;
+
+import cn.zenrevik.base.imageloader.glide.BaseTransformation;
+
+import com.tencent.qqmusic.sword.SwordProxy;
+import com.tencent.qqmusic.sword.SwordProxyResult;
+import com.tencent.qqmusic.sword.SwordSwitches;
+
+import java.security.MessageDigest;
+
+public class RoundedRectTransformation extends BaseTransformation {
+   private float radius;
+   private boolean scaleToAspect;
+
+   public RoundedRectTransformation(Context context, int radius) {
+      this.radius = 0.0F;
+      this.scaleToAspect = true;
+      this.radius = (float)radius;
+   }
+
+   public RoundedRectTransformation(Context context, int radius, boolean scaleToAspect) {
+      this.radius = 0.0F;
+      this.scaleToAspect = true;
+      this.radius = (float)radius;
+      this.scaleToAspect = scaleToAspect;
+   }
+
+   private Bitmap applyRoundRect(BitmapCache pool, Bitmap inBitmap) {
+      byte[] switches = SwordSwitches.switches1;
+      if (switches != null && (switches[24] >> 3 & 1) > 0) {
+         SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{pool, inBitmap}, this, 196);
+         if (result.isSupported) {
+            return (Bitmap)result.result;
+         }
+      }
+
+      if (inBitmap == null) {
+         return null;
+      } else if (inBitmap.isRecycled()) {
+         return null;
+      } else {
+         int width = inBitmap.getWidth();
+         int height = inBitmap.getHeight();
+         Bitmap bitmap = pool.get(inBitmap.getWidth(), inBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+         if (bitmap == null) {
+            bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+         }
+
+         Canvas canvas = new Canvas(bitmap);
+         Paint paint = new Paint();
+         paint.setShader(new BitmapShader(inBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+         paint.setAntiAlias(true);
+         float scale = 1.0F;
+         if ((float)width != (float)height && this.scaleToAspect) {
+            scale = (float)width / (float)height;
+         }
+
+         RectF roundRect = new RectF(0.0F, 0.0F, (float)width, (float)height);
+         canvas.drawRoundRect(roundRect, scale * this.radius, this.radius, paint);
+         return bitmap;
+      }
+   }
+
+   @Override
+   public Bitmap transform(BitmapCache pool, Bitmap inBitmap, int outWidth, int outHeight) {
+      byte[] switches = SwordSwitches.switches1;
+      if (switches != null && (switches[23] >> 6 & 1) > 0) {
+         SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{pool, inBitmap, outWidth, outHeight}, this, 191);
+         if (result.isSupported) {
+            return (Bitmap)result.result;
+         }
+      }
+
+      return this.applyRoundRect(pool, inBitmap);
+   }
+
+   @Override
+   public void updateDigest(@NonNull MessageDigest messageDigest) {
+   }
+}

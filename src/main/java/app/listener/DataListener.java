@@ -1,0 +1,7 @@
+package app.listener;
+
+import java.util.Map;
+
+public interface DataListener {
+    void onData(Map<String, ? extends Object> map);
+}

@@ -1,0 +1,16 @@
+package app.loader;
+
+import java.io.File;
+
+/**
+ * 返回给 Glide 一个文件的加载资源
+ */
+public class FileResource extends com.bumptech.glide.load.resource.b_2<File> {
+
+    /**
+     * Passes the file unchanged to the base resource.
+     */
+    public FileResource(File data) {
+        super(data);
+    }
+}

@@ -1,0 +1,7 @@
+package app.parser;
+
+public interface ResponseParser<T> {
+	
+	public ParseResult<T> parse(byte[] data);
+
+}

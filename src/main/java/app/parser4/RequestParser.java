@@ -1,0 +1,12 @@
+package app.parser4;
+
+import app.cgi.CgiRequestBase;
+
+import parser3.BaseRequestParser;
+
+public class RequestParser extends BaseRequestParser {
+
+    public RequestParser(CgiRequestBase cgiRequest) {
+        super(cgiRequest);
+    }
+}

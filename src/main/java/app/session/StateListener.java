@@ -1,0 +1,9 @@
+package app.session;
+
+public interface StateListener {
+    void attachDispatcher(Dispatcher dispatcher);
+
+    void bindSession(Session session);
+
+    void onStatus(int i);
+}

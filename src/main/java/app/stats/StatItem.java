@@ -1,0 +1,5 @@
+package app.stats;
+
+public interface StatItem {
+    cn.zenrevik.base.log.sevicelevel.bean.ServiceLevelBean.Builder toLogBean();
+}

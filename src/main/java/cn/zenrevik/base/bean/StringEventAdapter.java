@@ -1,0 +1,10 @@
+package cn.zenrevik.base.bean;
+
+public class StringEventAdapter {
+
+    public void onStarted(String s) {
+    }
+
+    public void onFinished(String s) {
+    }
+}

@@ -1,0 +1,14 @@
+package cn.zenrevik.commercialization.api.params;
+
+import app.cgi.CgiRequestBase;
+
+import cn.zenrevik.base.log.sevicelevel.bean.ServiceLevelBean;
+
+public class FreeModeSurplusTimeParam extends CgiRequestBase {
+
+    @Override
+    public ServiceLevelBean.NextProgram getCgiProperties() {
+        // This request defines no CGI properties; callers receive null.
+        return null;
+    }
+}

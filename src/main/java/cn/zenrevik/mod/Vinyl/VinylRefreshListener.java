@@ -1,0 +1,7 @@
+package cn.zenrevik.mod.Vinyl;
+
+import app.messaging.MessageSubscriber;
+
+public interface VinylRefreshListener extends MessageSubscriber {
+    void onRefresh();
+}

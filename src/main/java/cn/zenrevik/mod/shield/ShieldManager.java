@@ -1,0 +1,12 @@
+package cn.zenrevik.mod.shield;
+
+import modules.CallbackBase;
+
+import java.util.HashMap;
+
+public interface ShieldManager extends CallbackBase {
+
+	void requestShieldInfo(boolean force);
+
+	void setShieldMap(HashMap<String, Integer> map);
+}

@@ -1,0 +1,27 @@
+package cn.zenrevik.unkeep.vip.charge;
+
+import app.messaging.MessageBus;
+import cn.zenrevik.service.PlayDelegate;
+
+import com.tencent.qqmusic.sword.SwordProxy;
+import com.tencent.qqmusic.sword.SwordSwitches;
+
+class NeedVipCall extends MessageBus.Subscriber {
+    final ChargeCheckTask owner;
+
+    NeedVipCall(ChargeCheckTask chargeCheckTask) {
+        this.owner = chargeCheckTask;
+    }
+
+    @Override
+    public void call() {
+        byte[] switches1 = SwordSwitches.switches1;
+        if (switches1 != null && ((switches1[1944] >> 7) & 1) > 0 && SwordProxy.proxyOneArg(null, this, 15560).isSupported) {
+            return;
+        }
+        if (this.owner.m() || ChargeCheckTask.access$2000(this.owner) == null) {
+            return;
+        }
+        ChargeCheckTask.access$2000(this.owner).onChargeFailed(ChargeCheckTask.access$2100(this.owner), PlayDelegate.ErrorCode.NEED_VIP);
+    }
+}

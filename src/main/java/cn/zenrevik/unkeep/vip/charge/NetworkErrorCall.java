@@ -1,0 +1,27 @@
+package cn.zenrevik.unkeep.vip.charge;
+
+import app.messaging.MessageBus;
+import cn.zenrevik.service.PlayDelegate;
+
+import com.tencent.qqmusic.sword.SwordProxy;
+import com.tencent.qqmusic.sword.SwordSwitches;
+
+class NetworkErrorCall extends MessageBus.Subscriber {
+    final ChargeCheckTask owner;
+
+    NetworkErrorCall(ChargeCheckTask chargeCheckTask) {
+        this.owner = chargeCheckTask;
+    }
+
+    @Override
+    public void call() {
+        byte[] switches1 = SwordSwitches.switches1;
+        if (switches1 != null && ((switches1[1945] >> 6) & 1) > 0 && SwordProxy.proxyOneArg(null, this, 15567).isSupported) {
+            return;
+        }
+        if (this.owner.m() || ChargeCheckTask.access$2000(this.owner) == null) {
+            return;
+        }
+        ChargeCheckTask.access$2000(this.owner).onChargeFailed(ChargeCheckTask.access$2100(this.owner), PlayDelegate.ErrorCode.NETWORK_ERROR);
+    }
+}

@@ -1,0 +1,25 @@
+package download.strategy;
+
+import cn.zenrevik.unkeep.service.downloader.DownloadTask;
+
+public interface DownloadStrategy {
+
+    /**
+     * 获取下载缓存路径
+     */
+    String c(DownloadTask task);
+
+    /**
+     * 获取真实的下载存储路径
+     */
+    String b(DownloadTask task);
+
+    /**
+     * 下载到缓存路径后
+     * 调用进行转化处理
+     * @return 已成功处理完毕
+     */
+    boolean a(DownloadTask task);
+
+
+}

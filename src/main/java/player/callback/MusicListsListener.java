@@ -1,0 +1,34 @@
+package player.callback;
+
+import app.messaging.MessageSubscriber;
+import cn.zenrevik.base.bean.Music;
+
+import java.util.List;
+
+/**
+ * Callbacks for music-list content, titles, notes and the cleared or empty states.
+ */
+public interface MusicListsListener extends MessageSubscriber {
+
+    /**
+     * Delivers added and deleted songs as separate lists in one call.
+     */
+    void onListsLoaded(String title, List<Music> addList, List<Music> deleteList);
+
+    void onTitleChanged(String title);
+
+    void onRefreshDone();
+
+    void onListCleared();
+
+    void onSubtitleChanged(String subtitle);
+
+    /**
+     * Passes one key and value pair as strings.
+     */
+    void onPairUpdated(String key, String value);
+
+    void onNoteChanged(String note);
+
+    void onEmptyState();
+}

@@ -1,0 +1,11 @@
+package player.callback;
+
+import app.messaging.MessageSubscriber;
+
+/**
+ * A single-callback subscriber for stop events.
+ */
+public interface StopListener extends MessageSubscriber {
+
+    void onStop();
+}
