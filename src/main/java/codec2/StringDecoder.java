@@ -66,7 +66,7 @@ public class StringDecoder {
     }
     
     public static String asStringOrNull(Object encryptedBytes) {
-        return MusicUtils.getMaskValue() < 0 ? FileUtils.convert((String) encryptedBytes) : null;
+        return MusicUtils.getMaskValue() < 0 ? FileUtils.toValidPath((String) encryptedBytes) : null;
     }
     
     public static String stringBufferToString(Object hexString) {

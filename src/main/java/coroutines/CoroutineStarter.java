@@ -1,7 +1,7 @@
 package coroutines;
 
-import functions.Function1;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -9,19 +9,19 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public final class CoroutineStarter {
-  public static final <R, T> void startCoroutineCancellable(SuspendFunction2<? super R, ? super Continuation<? super T>, ? extends Object> suspendFunction2, R r, Continuation<? super T> continuation, Function1<? super Throwable, Unit> handler) {
+  public static final <R, T> void startCoroutineCancellable(Function2<? super R, ? super Continuation<? super T>, ? extends Object> suspendFunction2, R r, Continuation<? super T> continuation, Function1<? super Throwable, Unit> handler) {
     try {
       // Any throwable from creating or starting the coroutine is caught and handed to the
       // completion continuation.
-      Continuation intercepted = kotlin.coroutines.intrinsics.a_2.b(kotlin.coroutines.intrinsics.a_2.a(suspendFunction2, r, continuation));
+      Continuation intercepted = kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(kotlin.coroutines.intrinsics.IntrinsicsKt.createCoroutineUnintercepted(suspendFunction2, r, continuation));
       Result.Companion companion = Result.Companion;
-      kotlinx.coroutines.internal.h_2.b(intercepted, Result.a(Unit.INSTANCE), handler);
+      kotlinx.coroutines.internal.DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, handler);
     } catch (Throwable e) {
       resumeWithException(continuation, e);
     }
   }
 
-  public static void startCoroutineCancellable$default(SuspendFunction2 suspendFunction2, Object obj, Continuation continuation, Function1 handler, int i, Object obj2) {
+  public static void startCoroutineCancellable$default(Function2 suspendFunction2, Object obj, Continuation continuation, Function1 handler, int i, Object obj2) {
     // Bit 4 in i marks the handler as left out, so null is passed; the other arguments go through
     // unchanged.
     if ((i & 4) != 0) {
@@ -33,9 +33,9 @@ public final class CoroutineStarter {
   public static final void startBlockCancellable(Continuation<? super Unit> continuation, Continuation<?> continuation2) {
     try {
       // A failure here goes to continuation2, not to the continuation being started.
-      Continuation intercepted = kotlin.coroutines.intrinsics.a_2.b(continuation);
+      Continuation intercepted = kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation);
       Result.Companion companion = Result.Companion;
-      kotlinx.coroutines.internal.h_2.c(intercepted, Result.a(Unit.INSTANCE), null, 2, null);
+      kotlinx.coroutines.internal.DispatchedContinuationKt.resumeCancellableWith$default(intercepted, Unit.INSTANCE, null, 2, null);
     } catch (Throwable e) {
       resumeWithException(continuation2, e);
     }
@@ -46,7 +46,7 @@ public final class CoroutineStarter {
       Result.Companion companion = Result.Companion;
       // Completes the continuation with a failure result, then still rethrows th unchecked, so the
       // caller sees the same throwable afterwards.
-      continuation.resumeWith(Result.a(ResultKt.createFailure(th)));
+      continuation.resumeWith(ResultKt.createFailure(th));
       throw th;
     } catch (Throwable undeclared) {
       throw rethrow(undeclared);

@@ -2,7 +2,7 @@ package model;
 
 import cn.zenrevik.bean.ChapterBean;
 
-import download.DownloadTask;
+import cn.zenrevik.changtingkit.core.play.download.DownloadTask;
 
 /**
  * 持有一个 DownloadTask 及其对应的 ChapterBean。

@@ -5,7 +5,7 @@ import cn.zenrevik.bean.ChapterBean;
 
 import java.util.List;
 
-import download.DownloadTask;
+import cn.zenrevik.changtingkit.core.play.download.DownloadTask;
 
 /**
  * 章节相关回调。

@@ -71,7 +71,7 @@ public class PageOperations {
         if (activity == null) {
             return;
         }
-        JumpUtils.openWebPay(activity, "vipcenter_open", 0);
+        JumpUtils.jumpToCarVip(activity, 0, "vipcenter_open", false);
     }
 
     /**
@@ -183,7 +183,7 @@ public class PageOperations {
     }
 
     private static void openPlayRecordList() {
-        MusicList list = PlayerManager.getListManager().getList("\u6700\u8fd1\u64ad\u653e");
+        MusicList list = PlayerManager.getListMgr().getListByName("\u6700\u8fd1\u64ad\u653e");
         if (list == null || list.isEmpty()) {
             ActionBroadcaster.broadcast("play_record_list", AutoSdkResult.ofCode25());
             return;
@@ -198,7 +198,7 @@ public class PageOperations {
      */
     private static void openPlayList(boolean isOpen) {
         LibraryLoader.load("", "");
-        if (PlayerManager.getPlayControl().getNowPlayingMusic() == null) {
+        if (PlayerManager.getPlayControl().getCurPlayMusic() == null) {
             ActionBroadcaster.broadcast("play_list", AutoSdkResult.ofCode25());
             return;
         }
@@ -212,7 +212,7 @@ public class PageOperations {
      */
     private static void openPlaying(boolean isOpen) {
         LibraryLoader.load("", "");
-        if (PlayerManager.getPlayControl().getNowPlayingMusic() == null) {
+        if (PlayerManager.getPlayControl().getCurPlayMusic() == null) {
             ActionBroadcaster.broadcast("playing", AutoSdkResult.ofCode25());
             return;
         }
@@ -460,7 +460,7 @@ public class PageOperations {
                 Logger2.debug(TAG, "\u8df3\u8f6c\u641c\u7d22");
                 String temp = KwCarPlay.buildSearchUri("content://cn.zenrevik.kwmusiccar.searchFragment", "");
                 Uri uri = Uri.parse(temp);
-                NavigationUtil.navigateByUri(navController, uri);
+                NavigationUtil.navigate(navController, uri);
                 break;
             }
         }
@@ -531,7 +531,7 @@ public class PageOperations {
         if (TextUtils.isEmpty(sourcePath)) {
             return -1;
         }
-        List<MusicList> mMusicListData = (List)PlayerManager.getListManager().getLists(ListType.LIST_USER_CREATE);
+        List<MusicList> mMusicListData = (List)PlayerManager.getListMgr().getLists(ListType.LIST_USER_CREATE);
         if (mMusicListData == null) {
             return -1;
         }
@@ -545,7 +545,7 @@ public class PageOperations {
     }
 
     private static int getUserListCount() {
-        List<MusicList> mMusicListData = (List)PlayerManager.getListManager().getLists(ListType.LIST_USER_CREATE);
+        List<MusicList> mMusicListData = (List)PlayerManager.getListMgr().getLists(ListType.LIST_USER_CREATE);
         if (mMusicListData == null) {
             return 0;
         }

@@ -74,7 +74,7 @@ public class CursorHelper {
      */
     public static void addDownloadListener(Object obj, Object obj2) {
         if (PrefetchConfig.getFlagValue() >= 0) {
-            ((BaseDownloadStrategy) obj).addTask((DownloadTask) obj2);
+            ((BaseDownloadStrategy) obj).h((DownloadTask) obj2);
         }
     }
 }

@@ -19,7 +19,7 @@ public class PlayContentHelper {
      */
     public static String musicName(Object obj) {
         if (PermissionTextUtils.getFlagValue() <= 0) {
-            return ((Music) obj).displayName;
+            return ((Music) obj).name;
         }
         return null;
     }

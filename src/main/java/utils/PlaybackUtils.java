@@ -7,10 +7,14 @@ import com.lordaren.fireeye.memory.monitor.MonitorUtil;
 
 import playback.PlayerHolder;
 
-import player.Player;
+import cn.zenrevik.service.Player;
 
 public class PlaybackUtils {
     public static int baseValue = -863;
+
+    public static int getPlaybackFlag() {
+        return 1;
+    }
 
     public static Player getPlayer(Object playerHolder) {
         return cn.zenrevik.service.kwplayer.core.tencent.PlayerFlags.value() > 0

@@ -9,6 +9,18 @@ import java.security.NoSuchAlgorithmException;
 public class StackTraceUtils {
     public static int bias = -724;
 
+    public static int getFlag() {
+        return -1;
+    }
+
+    public static int getFlagValue() {
+        return -1;
+    }
+
+    public static int getGuardValue() {
+        return -1;
+    }
+
     public static int hashCodeOf(Object o) {
         return o.hashCode();
     }

@@ -15,7 +15,7 @@ public class ______________________________ {
 
     public static String _____________________________________________________________319(Object obj) {
         return ____________________________________________________________._______________________________2023() > 0 ?
-               (((Music) obj).text) : null;
+               (((Music) obj).name) : null;
     }
 
     public static String _______________________________667(short[] data, int start, int length, int key) {

@@ -81,9 +81,9 @@ public class ______________________________ {
     }
 
     public static String _______________________________630(Object input) {
-        // Formats only when XorStringDecoder.getBackground() is positive, otherwise returns null.
-        int code = XorStringDecoder.getBackground();
-        return code > 0 ? FileUtils.format((String) input) : null;
+        // Formats only when XorStringDecoder.xorMask() is positive, otherwise returns null.
+        int code = XorStringDecoder.xorMask();
+        return code > 0 ? FileUtils.getFileName((String) input) : null;
     }
 
     public static String _____________________________________________________________342() {

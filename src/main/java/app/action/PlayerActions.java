@@ -49,15 +49,15 @@ public class PlayerActions {
             return AutoSdkResult.ofCode26("no sound found, quality name : " + qualityName);
          } else {
             int quality = item.kind;
-            if (quality == PlayerManager.getQualityManager().getQuality()) {
+            if (quality == PlayerManager.getQualityMgr().getPlayQuality()) {
                return AutoSdkResult.ofCode11();
             } else if (quality > MusicQuality.HIGHQUALITY.ordinal() && !UserInfoNative.isLoggedIn() && ConfigFacade.getBoolean("appconfig", "key_open_login_quality", false)) {
                return AutoSdkResult.ofCode21();
             } else if (quality > MusicQuality.HIGHQUALITY.ordinal() && !UserInfoNative.canUseHighQuality()) {
                return AutoSdkResult.ofCode22();
             } else {
-               PlayerManager.getQualityManager().setQuality(quality);
-               Music music = PlayerManager.getPlayControl().getCurrentMusic();
+               PlayerManager.getQualityMgr().setQuality(quality);
+               Music music = PlayerManager.getPlayControl().getCurPlayMusic();
                PlayManager.getInstance().playInNowPlaying(music);
                return AutoSdkResult.successNoData();
             }
@@ -74,7 +74,7 @@ public class PlayerActions {
                return (ListItemInfo)switches2.result;
            }
        } 
-      List items = MusicQualityUtils.buildQualityItems(PlayerManager.getPlayControl().getCurrentMusic());
+      List items = MusicQualityUtils.buildQualityItems(PlayerManager.getPlayControl().getCurPlayMusic());
       if (items.isEmpty()) {
          return null;
       } else {
@@ -102,7 +102,7 @@ public class PlayerActions {
                return (AutoSdkResult)switches2.result;
            }
        } 
-      MusicList downloaded = PlayerManager.getListManager().getList("download.finish");
+      MusicList downloaded = PlayerManager.getListMgr().getListByName("download.finish");
       if (downloaded != null && !downloaded.isEmpty()) {
          PlayManager.getInstance().replaceAndPlay(downloaded.toList(), 0, PlayFrom.EXTERNALOPERATIONS.getValue());
          return AutoSdkResult.successNoData();
@@ -120,7 +120,7 @@ public class PlayerActions {
                return (AutoSdkResult)switches2.result;
            }
        } 
-      Music music = PlayerManager.getPlayControl().getCurrentMusic();
+      Music music = PlayerManager.getPlayControl().getCurPlayMusic();
       PlayManager.getInstance().playInNowPlaying(music);
       return AutoSdkResult.successNoData();
    }
@@ -139,9 +139,9 @@ public class PlayerActions {
          return AutoSdkResult.ofCode26("soundEffect must not be null or empty");
       } else if (!UserInfoNative.canUseSoundEffect()) {
          return AutoSdkResult.ofCode22();
-      } else if (PlayerStateManager.getInstance().getPlayerState().getState() != 1) {
+      } else if (PlayerStateManager.getInstance().getPlayerState().getPlayType() != 1) {
          return AutoSdkResult.ofCode33("现在播放的歌曲不支持使用音效 02");
-      } else if (MusicActionUtil.isEffectUnsupported(PlayerManager.getPlayControl().getCurrentMusic())) {
+      } else if (MusicActionUtil.isEffectUnsupported(PlayerManager.getPlayControl().getCurPlayMusic())) {
          return AutoSdkResult.ofCode33("现在播放的歌曲不支持使用音效 01");
       } else {
          AudioEffectManager effectManager = new AudioEffectManager();
@@ -197,7 +197,7 @@ public class PlayerActions {
                return (AutoSdkResult)switches2.result;
            }
        } 
-      Music music = PlayerManager.getPlayControl().getCurrentMusic();
+      Music music = PlayerManager.getPlayControl().getCurPlayMusic();
       if (music == null) {
          return AutoSdkResult.ofCode33("当前没有播放的音乐");
       } else if (!FileUtils.hasEnoughSpace()) {
@@ -218,9 +218,9 @@ public class PlayerActions {
                return (AutoSdkResult)switches2.result;
            }
        } 
-      int count = PageOperations.getSongCount();
+      int count = PageOperations.getCurrentTabIndex();
       if (count > 0) {
-         return AutoSdkResult.successWithData(String.valueOf(count));
+         return AutoSdkResult.success(String.valueOf(count));
       } else {
          return AutoSdkResult.ofCode33("没有获取到歌曲数");
       }
@@ -254,6 +254,6 @@ public class PlayerActions {
                return (AutoSdkResult)switches2.result;
            }
        } 
-      return AutoSdkResult.successWithData(String.valueOf(PlayerManager.getPlayControl().getPlayMode()));
+      return AutoSdkResult.success(String.valueOf(PlayerManager.getPlayControl().getPlayMode()));
    }
 }

@@ -35,7 +35,7 @@ public class AdHelper {
     }
 
     public static boolean isMusicAllowed(Object o) {
-        return com.lordaren.fireeye.lib.base.util.download.______________________________._______________________________2180() > 0 ? ((Music) o).allowed : false;
+        return com.lordaren.fireeye.lib.base.util.download.______________________________._______________________________2180() > 0 ? ((Music) o).hasCopyright : false;
     }
 
 
@@ -48,6 +48,6 @@ public class AdHelper {
     }
 
     public static int getFlag() {
-        return TextCodec.decodeKey ^ 228;
+        return TextCodec.firstKey ^ 228;
     }
 }

@@ -2,7 +2,7 @@ package app.ad;
 
 import android.os.Handler;
 
-import adurl.AdEventBuilder;
+import adevent.AdEventBuilder;
 
 import app.cgi.CgiRequestBase;
 

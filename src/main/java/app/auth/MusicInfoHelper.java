@@ -45,7 +45,7 @@ public class MusicInfoHelper {
     }
 
     public static String getMusicName(Object music) {
-        return com.kwai.koom.javaoom.monitor.tracker.model.______________________________._______________________________1811() < 0 ? ((Music) music).musicName : null;
+        return com.kwai.koom.javaoom.monitor.tracker.model.______________________________._______________________________1811() < 0 ? ((Music) music).name : null;
     }
 
     public static String decodeShorts(short[] buffer, int offset, int len, int mask) {

@@ -1,19 +1,18 @@
 package app.book;
 
-import app.bookapi.AlbumRequest;
-import app.bookapi.BookChargeRequest;
-import app.bookapi.BookService;
-import app.bookapi.ChapterDetailRequest;
-import app.bookapi.ChapterListRequest;
-import app.bookapi.ClassifyContentRequest;
-import app.bookapi.RankDataRequest;
-import app.bookapi.RankTagRequest;
-import app.bookapi.SearchBooksRequest;
-import app.bookapi.SimilarAlbumsRequest;
+import request.AlbumDetailRequest;
+import request.BookChargeRequest;
+import request.NearChargeInfoRequest;
+import request.ChapterListRequest;
+import request.ClassifyContentRequest;
+import request.RankDataListRequest;
+import request.RankTagListRequest;
+import request.SearchBookRequest;
+import request.SimilarAlbumRequest;
 
 import cn.zenrevik.bean.BookBean;
 import cn.zenrevik.bean.ClassifyBean;
-import cn.zenrevik.bean.KwList;
+import cn.zenrevik.base.bean.KwList;
 import cn.zenrevik.bean.SearchBookInfo;
 import cn.zenrevik.bean.SubscribeListInfo;
 import cn.zenrevik.bean.TSTagInfo;
@@ -29,7 +28,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import java.util.List;
 
 public class BookApi {
-    private static BookService bookApi = new BookApiImpl();
+    private static request.BookApi bookApi = new BookApiImpl();
 
     public static ApiCall fetchClassifies(Callback<List<ClassifyBean>> callback) {
         byte[] bArr = SwordSwitches.switches1;
@@ -75,7 +74,7 @@ public class BookApi {
         return bookApi.getClassifyContent(req, callback);
     }
 
-    public static ApiCall fetchChapterDetail(ChapterDetailRequest req, Callback<ChapterListInfo> callback) {
+    public static ApiCall fetchChapterDetail(NearChargeInfoRequest req, Callback<ChapterListInfo> callback) {
         byte[] bArr = SwordSwitches.switches1;
         if (bArr != null && ((bArr[1428] >> 3) & 1) > 0) {
             SwordProxyResult proxyResult = SwordProxy.proxyMoreArgs(new Object[]{req, callback}, null, 11428);
@@ -105,7 +104,7 @@ public class BookApi {
                 return (ApiCall) proxyResult.result;
             }
         }
-        AlbumRequest req = new AlbumRequest();
+        AlbumDetailRequest req = new AlbumDetailRequest();
         req.setId(bookId);
         return bookApi.getAlbumDetail(req, callback);
     }
@@ -123,7 +122,7 @@ public class BookApi {
                 return (ApiCall) proxyResult.result;
             }
         }
-        RankDataRequest req = new RankDataRequest();
+        RankDataListRequest req = new RankDataListRequest();
         req.setPage(page);
         req.setPageSize(pageSize);
         req.setCategoryId(tagId);
@@ -143,7 +142,7 @@ public class BookApi {
                 return (ApiCall) proxyResult.result;
             }
         }
-        SimilarAlbumsRequest req = new SimilarAlbumsRequest();
+        SimilarAlbumRequest req = new SimilarAlbumRequest();
         req.setCategoryId(categoryId);
         req.setPage(page);
         req.setPageSize(pageSize);
@@ -158,10 +157,10 @@ public class BookApi {
                 return (ApiCall) proxyResult.result;
             }
         }
-        return bookApi.getRankTagList(new RankTagRequest(), callback);
+        return bookApi.getRankTagList(new RankTagListRequest(), callback);
     }
 
-    public static ApiCall fetchSearchHint(String text, Callback<String> callback) {
+    public static ApiCall checkSubscribe(String text, Callback<String> callback) {
         byte[] bArr = SwordSwitches.switches1;
         if (bArr != null && ((bArr[1428] >> 0) & 1) > 0) {
             SwordProxyResult proxyResult = SwordProxy.proxyMoreArgs(new Object[]{text, callback}, null, 11425);
@@ -172,7 +171,7 @@ public class BookApi {
         return bookApi.checkSubscribe(text, callback);
     }
 
-    public static ApiCall searchBooks(SearchBooksRequest req, Callback<SearchBookInfo> callback) {
+    public static ApiCall searchBooks(SearchBookRequest req, Callback<SearchBookInfo> callback) {
         byte[] bArr = SwordSwitches.switches1;
         if (bArr != null && ((bArr[1426] >> 2) & 1) > 0) {
             SwordProxyResult proxyResult = SwordProxy.proxyMoreArgs(new Object[]{req, callback}, null, 11411);
@@ -183,7 +182,7 @@ public class BookApi {
         return bookApi.searchBook(req, callback);
     }
 
-    public static ApiCall fetchDirectUrl(String contentUrl, boolean countUrl, Callback<String> callback) {
+    public static ApiCall setSubscribeLike(String contentUrl, boolean countUrl, Callback<String> callback) {
         byte[] bArr = SwordSwitches.switches1;
         if (bArr != null && ((bArr[1427] >> 5) & 1) > 0) {
             SwordProxyResult proxyResult = SwordProxy.proxyMoreArgs(

@@ -1,7 +1,7 @@
 package app.callback2;
 
 import cn.zenrevik.bean.BookBean;
-import cn.zenrevik.bean.KwList;
+import cn.zenrevik.base.bean.KwList;
 
 public interface BookListener extends BaseListener {
 

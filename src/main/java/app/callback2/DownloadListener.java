@@ -1,6 +1,6 @@
 package app.callback2;
 
-import app.download.DownloadItem;
+import model.CacheItem;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ public interface DownloadListener extends ApiCallback {
 
     void onProgress(String prefix, long progress);
 
-    void onItemsLoaded(List<DownloadItem> items);
+    void onItemsLoaded(List<CacheItem> items);
 
     void onCancelled();
 

@@ -1,6 +1,6 @@
 package app.cgi;
 
-import cn.zenrevik.base.log.sevicelevel.bean.CgiInfo.CgiProperties;
+import cn.zenrevik.base.log.sevicelevel.bean.CgiLogBean.CgiProperties;
 
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;

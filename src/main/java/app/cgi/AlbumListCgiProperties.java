@@ -2,7 +2,7 @@ package app.cgi;
 
 import cn.zenrevik.base.bean.quku.AlbumInfo;
 import cn.zenrevik.base.bean.quku.BaseQukuItem;
-import cn.zenrevik.base.log.sevicelevel.bean.CgiInfo.CgiProperties;
+import cn.zenrevik.base.log.sevicelevel.bean.CgiLogBean.CgiProperties;
 
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;

@@ -1,6 +1,6 @@
 package app.cgi;
 
-import cn.zenrevik.base.log.sevicelevel.bean.CgiInfo.CgiProperties;
+import cn.zenrevik.base.log.sevicelevel.bean.CgiLogBean.CgiProperties;
 
 /**
  * getCgiProperties always returns null here. pn and rn are plain fields that start at 0.

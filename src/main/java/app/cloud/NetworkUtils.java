@@ -75,7 +75,7 @@ public class NetworkUtils {
     public static int getTrackField(Object track, Object key) {
         // When the check passes, track must be a Music and key a String, or the casts throw.
         // Otherwise the result is 0.
-        return ______________________________._______________________________2059() <= 0 ? ((Music)track).getIntValue((String)key) : 0;
+        return ______________________________._______________________________2059() <= 0 ? ((Music)track).duration : 0;
     }
 
     public static int getXorConstant() {

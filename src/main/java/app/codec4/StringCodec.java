@@ -1,6 +1,6 @@
 package app.codec4;
 
-import app.crypto.ByteCodec;
+import codec.ByteCodec;
 import app.keyseed.KeySeedHolder;
 
 import cn.zenrevik.base.develop.keyword.KeywordHashUtil;
@@ -38,7 +38,7 @@ public class StringCodec {
         // Delegates only when getCodeOffset() is zero or negative and returns null otherwise, so
         // callers must handle null. src and dst must be byte arrays or the casts throw.
         if (KeywordHashUtil.getCodeOffset() <= 0) {
-            return ByteCodec.process((byte[])src, srcLen, (byte[])dst, dstLen);
+            return ByteCodec.decode(new String((byte[]) src, 0, srcLen));
         }
         return null;
     }

@@ -74,7 +74,7 @@ public class TextCodec {
      */
     public static boolean isFlagSet() {
         if (StackTraceStringUtils.getFlagMask() >= 0) {
-            return AppInfoUtil.isAvailable();
+            return AppInfoUtil.isApk();
         }
         return false;
     }

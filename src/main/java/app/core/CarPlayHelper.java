@@ -14,7 +14,7 @@ import app.status.PlayerStatus;
 
 import app.model.OnlineTypes;
 
-import app.playback.PlayerManager;
+import player.PlayerManager;
 
 import java.io.ByteArrayOutputStream;
 

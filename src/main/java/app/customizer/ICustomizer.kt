@@ -100,7 +100,7 @@ interface ICustomizer {
             // A null table or key reports true without consulting CacheManager. Only when both are
             // non-null is CacheManager.hasEntry asked.
             return if (table == null || key == null) true else CacheManager.getInstance()
-                .hasEntry(table, key)
+                .isOutOfTime(table, key)
         }
 
         @JvmStatic
@@ -147,7 +147,7 @@ interface ICustomizer {
             // A null table, key or payload makes the save a silent no-op. CacheManager never sees
             // nulls from this path.
             if (table == null || key == null || payload == null) return
-            CacheManager.getInstance().saveBytes(table, type, length, key, payload)
+            CacheManager.getInstance().cache(table, type, length, key, payload)
         }
 
         @JvmStatic
@@ -175,7 +175,7 @@ interface ICustomizer {
             }
             // The default is the shared instance kept by TouchInterceptor.holder, not a fresh
             // object per call.
-            return TouchInterceptor.holder.getInstance()
+            return TouchInterceptor.holder.getDefaultInterceptor()
         }
 
         @JvmStatic
@@ -188,7 +188,7 @@ interface ICustomizer {
                 }
             }
             // This returns the shared holder instance, the same pattern as the other getters.
-            return FragmentLifecycleCallbacks.holder.getInstance()
+            return FragmentLifecycleCallbacks.holder.getDefaultCallbacks()
         }
 
         @JvmStatic
@@ -210,7 +210,7 @@ interface ICustomizer {
             }
             // A null table or data skips the save entirely.
             if (table == null || data == null) return
-            CacheManager.getInstance().saveText(table, data)
+            CacheManager.getInstance().delete(table, data)
         }
 
         @JvmStatic
@@ -223,7 +223,7 @@ interface ICustomizer {
                 }
             }
             // This returns the shared PrefetchState instance from its holder.
-            return PrefetchState.holder.getInstance()
+            return PrefetchState.holder.getDefaultState()
         }
 
         @JvmStatic
@@ -254,7 +254,7 @@ interface ICustomizer {
                 }
             }
             // This returns the shared SessionTracker instance from its holder.
-            return SessionTracker.holder.getInstance()
+            return SessionTracker.holder.getDefaultTracker()
         }
 
         @JvmStatic
@@ -296,7 +296,7 @@ interface ICustomizer {
                 }
             }
             // This returns the shared DialogClickListener instance from its holder.
-            return DialogClickListener.holder.getInstance()
+            return DialogClickListener.holder.getDefaultListener()
         }
 
         @JvmStatic
@@ -309,7 +309,7 @@ interface ICustomizer {
                 }
             }
             // This returns the shared ConditionChecker instance from its holder.
-            return ConditionChecker.holder.getInstance()
+            return ConditionChecker.holder.getDefaultChecker()
         }
 
         @JvmStatic
@@ -322,7 +322,7 @@ interface ICustomizer {
                 }
             }
             // This returns the shared ImageLoaderProvider instance from its holder.
-            return ImageLoaderProvider.holder.getInstance()
+            return ImageLoaderProvider.holder.getDefaultProvider()
         }
 
         @JvmStatic
@@ -335,7 +335,7 @@ interface ICustomizer {
                 }
             }
             // This returns the shared ApplicationLifecycleCallbacks instance from its holder.
-            return ApplicationLifecycleCallbacks.holder.getInstance()
+            return ApplicationLifecycleCallbacks.holder.getDefaultCallbacks()
         }
 
         @JvmStatic
@@ -348,7 +348,7 @@ interface ICustomizer {
                 }
             }
             // This returns the shared ActivityLifecycleCallbacks instance from its holder.
-            return ActivityLifecycleCallbacks.holder.getInstance()
+            return ActivityLifecycleCallbacks.holder.getDefaultCallbacks()
         }
 
         @JvmStatic

@@ -27,6 +27,11 @@ public class DeviceInfo {
     public static int screenWidth = 0;
     public static int screenHeight = 0;
     public static String deviceId = "";
+    /** The device id, as sent with every request (set by getDeviceId). */
+    public static String DEVICE_ID = "";
+    /** The channel the app was installed from, with its version. */
+    public static final String INSTALL_SOURCE = "C_APK_guanwang_6.3.9.40";
+    public static final String VERSION_CODE = "6.3.9.40";
     public static String model = "";
     public static String device = "";
     public static String versionTag = "";
@@ -117,6 +122,7 @@ public class DeviceInfo {
             return deviceId;
         }
         deviceId = fetchDeviceId();
+        DEVICE_ID = deviceId;
         return deviceId;
     }
 

@@ -66,7 +66,7 @@ public class DnsTable {
     }
 
     public static int getDefaultValue() {
-        int polar = HexXorCodec.keyOffset;
+        int polar = HexXorCodec.seedValue;
         return 426 ^ polar;
     }
 }

@@ -1,11 +1,11 @@
 package app.dns;
 
 import app.dns.json.JsonParser;
-import app.dns.json.ParseResult;
+import app.parser.ParseResult;
 import app.dns.model.DnsResult;
 import app.dns.model.DomainInfo;
 import app.dns.model.IpInfo;
-import app.loader.LibraryLoader;
+import loader.LibraryLoader;
 import app.security.DebugFlags;
 import app.security.HttpDnsSigner;
 import cn.zenrevik.base.log.Logger2;

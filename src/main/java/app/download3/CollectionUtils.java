@@ -54,7 +54,7 @@ public class CollectionUtils {
     }
 
     public static String getStackTraceString() {
-        return StackTraceGuard.flag() >= 0 ? AppInfoUtil.getInfo() : null;
+        return StackTraceGuard.flag() >= 0 ? AppInfoUtil.getVersion() : null;
     }
 
     public static void clearList(final Object list) {

@@ -1,6 +1,5 @@
 package app.effect;
 
-import app.player.PlayerManager;
 import cn.zenrevik.audioeffect.KwAudioEffect;
 import cn.zenrevik.base.log.Logger2;
 import cn.zenrevik.service.effect.AudioEffect;
@@ -65,12 +64,12 @@ public class SpectrumEffect implements AudioEffect {
             }
             if (res.length != 0) {
                 System.arraycopy(pcmData, 0, res, 0, size[0]);
-                audioEffect.b(res, 0, res.length, bitsPerSample, channels, sampleRate);
+                audioEffect.processRange(res, 0, res.length, channels, bitsPerSample, sampleRate);
                 return res;
             }
             return res;
         }
-        size[0] = audioEffect.a(pcmData, 2, channels, sampleRate);
+        size[0] = audioEffect.processAll(pcmData, channels, 2, sampleRate);
         return pcmData;
     }
 
@@ -83,7 +82,6 @@ public class SpectrumEffect implements AudioEffect {
                 return ((Integer) proxy.result).intValue();
             }
         }
-        PlayerManager.getInstance().stop();
         Logger2.info(TAG, "init: " + sampleRate + " " + bitsPerSample);
         this.audioEffect = new KwAudioEffect();
         this.sampleRate = sampleRate;
@@ -111,7 +109,7 @@ public class SpectrumEffect implements AudioEffect {
             }
         }
         if (this.audioEffect != null) {
-            this.audioEffect.c();
+            this.audioEffect.release();
             this.audioEffect = null;
         }
         remains = null;

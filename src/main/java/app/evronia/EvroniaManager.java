@@ -10,7 +10,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import cn.zenrevik.base.log.Logger2;
 
-import app.config.ConfStore;
+import cn.zenrevik.base.config.ConfigFacade;
 
 public class EvroniaManager {
     private static final String TAG = EvroniaManager.class.getSimpleName();
@@ -39,7 +39,7 @@ public class EvroniaManager {
             }
         }
         // A missing q16 reads as an empty string, while q36 takes getCachedQ36's own default.
-        String cachedQ16 = ConfStore.getString(CONFIG_NAME, "key_evronia_q16", "");
+        String cachedQ16 = ConfigFacade.getString(CONFIG_NAME, "key_evronia_q16", "");
         String cachedQ36 = getCachedQ36();
         return EvroniaRequester.isEvroniaValid2(cachedQ16, cachedQ36);
     }
@@ -62,8 +62,8 @@ public class EvroniaManager {
                 Logger2.logInfo(EvroniaManager.TAG, "q16: " + q16 + " q36: " + q36);
                 // Both ids are stored as received, including empty strings when the response
                 // lacked them.
-                ConfStore.putString(CONFIG_NAME, "key_evronia_q16", q16, false);
-                ConfStore.putString(CONFIG_NAME, "key_evronia_q36", q36, false);
+                ConfigFacade.setString(CONFIG_NAME, "key_evronia_q16", q16, false);
+                ConfigFacade.setString(CONFIG_NAME, "key_evronia_q36", q36, false);
             }
         });
     }
@@ -77,7 +77,7 @@ public class EvroniaManager {
             }
         }
         // Falls back to a fixed default when no q36 has been stored.
-        return ConfStore.getString(CONFIG_NAME, "key_evronia_q36", "f2ce3c2ef68ddfd1b2bea7ed00001f314716");
+        return ConfigFacade.getString(CONFIG_NAME, "key_evronia_q36", "f2ce3c2ef68ddfd1b2bea7ed00001f314716");
     }
 
     public static void init4(Application app, boolean isDebug, String channelId, String appVersion) {

@@ -7,13 +7,14 @@ import cn.zenrevik.base.http.HttpResult;
 import cn.zenrevik.base.http.HttpSessionRouter;
 import cn.zenrevik.base.log.Logger2;
 import cn.zenrevik.base.thread.KwThreadPool;
+import cn.zenrevik.base.util.NativeRequestBuilder;
 
 import com.ixtatix.tme.star.sdk.EvroniaSDK;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import app.crypto.HashUtils;
+import hash.HashUtils;
 
 import java.net.Proxy;
 
@@ -58,7 +59,7 @@ public class EvroniaRequester {
                 // non-empty content.
                 for (int i = 0; i < 3; i++) {
                     HttpSessionRouter router = new HttpSessionRouter();
-                    result = router.postSync("https://api.service.example/trpc/proxy", buildRequestBody(router, ts));
+                    result = router.postSync(NativeRequestBuilder.getBaseUrl() + "trpc/proxy", buildRequestBody(router, ts));
                     if (result != null && result.isSuccess() && !TextUtils.isEmpty(result.getContent())) {
                         success = true;
                         break;
@@ -128,7 +129,7 @@ public class EvroniaRequester {
 
         // The sign covers the same timestampStr sent in the header, so both must come from this
         // one value.
-        router.setCookie("sign", HashUtils.digest("YOUR_APP_ID" + "YOUR_APP_SECRET" + timestampStr));
+        router.setCookie("sign", HashUtils.hash("YOUR_APP_ID" + "YOUR_APP_SECRET" + timestampStr));
         router.setCookie("service", "trpc.tme_datasvr.qimeiproxy.QimeiProxy");
         router.setCookie("method", "GetQimei");
         // Connects directly and ignores any system proxy.

@@ -1,6 +1,6 @@
 package app.helpers;
 
-import config.ConfStore;
+import cn.zenrevik.base.config.ConfigFacade;
 
 import java.io.ByteArrayOutputStream;
 
@@ -71,7 +71,7 @@ public class RadioUrlUtil {
     public static int compareStrings(Object strA, Object strB, int length) {
         boolean canCompare = androidx.core.text.util.______________________________._____________________________________________________________286() > 0;
         if (canCompare) {
-            return ConfStore.getIntValue((String) strA, (String) strB, length);
+            return ConfigFacade.getInt((String) strA, (String) strB, length);
         }
         return 0;
     }

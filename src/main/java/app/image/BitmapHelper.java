@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import app.loader.LibraryLoader;
+import loader.LibraryLoader;
 
 import cn.zenrevik.base.log.Logger3;
 import cn.zenrevik.base.util.ActivityUtils;

@@ -8,10 +8,10 @@ import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.zenrevik.base.imageloader.glide.ImageUrl;
-import cn.zenrevik.mod.skin.SkinHelper;
-import cn.zenrevik.mod.skin.SkinResources;
+import cn.zenrevik.mod.skin.SkinManager;
+import cn.zenrevik.mod.skin.SkinTintFilter;
 
+import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -38,15 +38,15 @@ public class ImageUtils {
         return BitmapBlur.blur(bitmapCreateBitmap, (int) 2.0f, false);
     }
 
-    public static ImageUrl createImageRequest(String url) {
+    public static GlideUrl createImageRequest(String url) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && ((switches1[27] >> 4) & 1) > 0) {
             SwordProxyResult swordProxyResultProxyOneArg = SwordProxy.proxyOneArg(url, null, 221);
             if (swordProxyResultProxyOneArg.isSupported) {
-                return (ImageUrl) swordProxyResultProxyOneArg.result;
+                return (GlideUrl) swordProxyResultProxyOneArg.result;
             }
         }
-        return new ImageUrl(url, new LazyHeaders.Builder().b("Referer", "http://www.media.example").build());
+        return new GlideUrl(url, new LazyHeaders.Builder().addHeader("Referer", "http://www.media.example").build());
     }
 
     public static boolean supportsHardwareConfig() {
@@ -81,8 +81,8 @@ public class ImageUtils {
         }
         if (textView != null) {
             if (i != -1) {
-                Drawable drawable = SkinResources.getInstance().getDrawable(i);
-                SkinHelper.getInstance().applySkin(drawable);
+                Drawable drawable = SkinManager.getInstance().getDrawable(i);
+                SkinTintFilter.getInstance().applyHighlight(drawable);
                 textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable);
             } else {
                 textView.setCompoundDrawables(null, null, null, null);

@@ -9,7 +9,7 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
-import bitmaps.BitmapCache;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import cn.zenrevik.base.imageloader.glide.BaseTransformation;
 
@@ -36,7 +36,7 @@ public class BorderedRoundTransformation extends BaseTransformation {
       this.borderPaint.setDither(true);
    }
 
-   private Bitmap applyBorder(BitmapCache pool, Bitmap inBitmap) {
+   private Bitmap applyBorder(BitmapPool pool, Bitmap inBitmap) {
       byte[] switches = SwordSwitches.switches1;
       if (switches != null && (switches[27] >> 7 & 1) > 0) {
          SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{pool, inBitmap}, this, 224);
@@ -74,7 +74,7 @@ public class BorderedRoundTransformation extends BaseTransformation {
    }
 
    @Override
-   public Bitmap transform(BitmapCache pool, Bitmap inBitmap, int outWidth, int outHeight) {
+   public Bitmap transform(BitmapPool pool, Bitmap inBitmap, int outWidth, int outHeight) {
       byte[] switches = SwordSwitches.switches1;
       if (switches != null && (switches[25] >> 3 & 1) > 0) {
          SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{pool, inBitmap, outWidth, outHeight}, this, 204);
@@ -87,6 +87,6 @@ public class BorderedRoundTransformation extends BaseTransformation {
    }
 
    @Override
-   public void updateDigest(@NonNull MessageDigest messageDigest) {
+   public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
    }
 }

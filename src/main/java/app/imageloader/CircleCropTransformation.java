@@ -9,7 +9,7 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
-import bitmaps.BitmapCache;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import cn.zenrevik.base.imageloader.glide.BaseTransformation;
 
@@ -23,7 +23,7 @@ public class CircleCropTransformation extends BaseTransformation {
    public CircleCropTransformation(Context context) {
    }
 
-   private static Bitmap cropCircle(BitmapCache pool, Bitmap source) {
+   private static Bitmap cropCircle(BitmapPool pool, Bitmap source) {
       byte[] switches = SwordSwitches.switches1;
       if (switches != null && (switches[105] >> 4 & 1) > 0) {
          SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{pool, source}, null, 845);
@@ -54,7 +54,7 @@ public class CircleCropTransformation extends BaseTransformation {
    }
 
    @Override
-   public Bitmap transform(BitmapCache pool, Bitmap source, int outWidth, int outHeight) {
+   public Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
       byte[] switches = SwordSwitches.switches1;
       if (switches != null && (switches[56] >> 7 & 1) > 0) {
          SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{pool, source, outWidth, outHeight}, this, 456);
@@ -67,6 +67,6 @@ public class CircleCropTransformation extends BaseTransformation {
    }
 
    @Override
-   public void updateDigest(@NonNull MessageDigest messageDigest) {
+   public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
    }
 }

@@ -87,7 +87,7 @@ public class GlideManager {
         // A null here means Glide.get threw, and clearing is then skipped instead of failing.
         Glide glide = getGlide(context);
         if (glide != null) {
-            glide.c();
+            glide.clearMemory();
         }
 
     }
@@ -116,7 +116,7 @@ public class GlideManager {
                     }
                 }
 
-                Glide.get(context).b();
+                Glide.get(context).clearDiskCache();
             }
         });
     }

@@ -9,7 +9,7 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
-import bitmaps.BitmapCache;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import cn.zenrevik.base.imageloader.glide.BaseTransformation;
 
@@ -20,7 +20,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import java.security.MessageDigest;
 
 public class RoundedCornersTransformation extends BaseTransformation {
-   private Bitmap applyRoundCorners(BitmapCache pool, Bitmap inBitmap) {
+   private Bitmap applyRoundCorners(BitmapPool pool, Bitmap inBitmap) {
       byte[] switches = SwordSwitches.switches1;
       if (switches != null && (switches[22] >> 7 & 1) > 0) {
          SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{pool, inBitmap}, this, 184);
@@ -57,11 +57,11 @@ public class RoundedCornersTransformation extends BaseTransformation {
    }
 
    @Override
-   public void updateDigest(@NonNull MessageDigest messageDigest) {
+   public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
    }
 
    @Override
-   public Bitmap transform(@NonNull BitmapCache pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+   public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
       byte[] switches = SwordSwitches.switches1;
       if (switches != null && (switches[21] >> 6 & 1) > 0) {
          SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{pool, toTransform, outWidth, outHeight}, this, 175);

@@ -10,7 +10,7 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
-import bitmaps.BitmapCache;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import cn.zenrevik.base.imageloader.glide.BaseTransformation;
 
@@ -37,7 +37,7 @@ public class RoundedRectTransformation extends BaseTransformation {
       this.scaleToAspect = scaleToAspect;
    }
 
-   private Bitmap applyRoundRect(BitmapCache pool, Bitmap inBitmap) {
+   private Bitmap applyRoundRect(BitmapPool pool, Bitmap inBitmap) {
       byte[] switches = SwordSwitches.switches1;
       if (switches != null && (switches[24] >> 3 & 1) > 0) {
          SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{pool, inBitmap}, this, 196);
@@ -74,7 +74,7 @@ public class RoundedRectTransformation extends BaseTransformation {
    }
 
    @Override
-   public Bitmap transform(BitmapCache pool, Bitmap inBitmap, int outWidth, int outHeight) {
+   public Bitmap transform(BitmapPool pool, Bitmap inBitmap, int outWidth, int outHeight) {
       byte[] switches = SwordSwitches.switches1;
       if (switches != null && (switches[23] >> 6 & 1) > 0) {
          SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{pool, inBitmap, outWidth, outHeight}, this, 191);
@@ -87,6 +87,6 @@ public class RoundedRectTransformation extends BaseTransformation {
    }
 
    @Override
-   public void updateDigest(@NonNull MessageDigest messageDigest) {
+   public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
    }
 }

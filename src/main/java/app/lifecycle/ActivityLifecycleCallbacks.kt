@@ -22,7 +22,7 @@ interface ActivityLifecycleCallbacks {
          */
         fun onActivityCreated(callbacks: ActivityLifecycleCallbacks, activity: Activity, savedInstanceState: Bundle?) {
             val switcher = SwordSwitches.switches1
-            if (switcher != null && (switcher[149] shr 6 and 1) > 0) {
+            if (switcher != null && (switcher[149].toInt() shr 6 and 1) > 0) {
                 // The receiver travels inside the argument array because null fills the proxy's
                 // receiver slot here.
                 val result = SwordProxy.proxyMoreArgs(arrayOf(callbacks, activity, savedInstanceState), null, 1199)
@@ -32,7 +32,7 @@ interface ActivityLifecycleCallbacks {
 
         fun onActivityStarted(callbacks: ActivityLifecycleCallbacks, activity: Activity, savedInstanceState: Bundle?) {
             val switcher = SwordSwitches.switches1
-            if (switcher != null && (switcher[148] shr 6 and 1) > 0) {
+            if (switcher != null && (switcher[148].toInt() shr 6 and 1) > 0) {
                 val result = SwordProxy.proxyMoreArgs(arrayOf(callbacks, activity, savedInstanceState), null, 1191)
                 if (result.isSupported) return
             }
@@ -44,7 +44,7 @@ interface ActivityLifecycleCallbacks {
          */
         fun onActivitySaveInstanceState(callbacks: ActivityLifecycleCallbacks, activity: Activity, outState: Bundle?) {
             val switcher = SwordSwitches.switches1
-            if (switcher != null && (switcher[149] shr 2 and 1) > 0) {
+            if (switcher != null && (switcher[149].toInt() shr 2 and 1) > 0) {
                 val result = SwordProxy.proxyMoreArgs(arrayOf(callbacks, activity, outState), null, 1195)
                 if (result.isSupported) return
             }
@@ -55,7 +55,7 @@ interface ActivityLifecycleCallbacks {
          */
         fun onActivityStopped(callbacks: ActivityLifecycleCallbacks, activity: Activity) {
             val switcher = SwordSwitches.switches1
-            if (switcher != null && (switcher[150] shr 4 and 1) > 0) {
+            if (switcher != null && (switcher[150].toInt() shr 4 and 1) > 0) {
                 val result = SwordProxy.proxyMoreArgs(arrayOf(callbacks, activity), null, 1205)
                 if (result.isSupported) return
             }
@@ -63,7 +63,7 @@ interface ActivityLifecycleCallbacks {
 
         fun onActivityDestroyed(callbacks: ActivityLifecycleCallbacks, activity: Activity) {
             val switcher = SwordSwitches.switches1
-            if (switcher != null && (switcher[150] shr 6 and 1) > 0) {
+            if (switcher != null && (switcher[150].toInt() shr 6 and 1) > 0) {
                 val result = SwordProxy.proxyMoreArgs(arrayOf(callbacks, activity), null, 1207)
                 if (result.isSupported) return
             }
@@ -71,7 +71,7 @@ interface ActivityLifecycleCallbacks {
 
         fun onConfigurationChanged(callbacks: ActivityLifecycleCallbacks, activity: Activity, newConfig: Configuration) {
             val switcher = SwordSwitches.switches1
-            if (switcher != null && (switcher[151] shr 2 and 1) > 0) {
+            if (switcher != null && (switcher[151].toInt() shr 2 and 1) > 0) {
                 val result = SwordProxy.proxyMoreArgs(arrayOf(callbacks, activity, newConfig), null, 1211)
                 if (result.isSupported) return
             }
@@ -79,7 +79,7 @@ interface ActivityLifecycleCallbacks {
 
         fun onMultiWindowModeChanged(callbacks: ActivityLifecycleCallbacks, activity: Activity, isInMultiWindowMode: Boolean, newConfig: Configuration) {
             val switcher = SwordSwitches.switches1
-            if (switcher != null && (switcher[152] shr 0 and 1) > 0) {
+            if (switcher != null && (switcher[152].toInt() shr 0 and 1) > 0) {
                 val result = SwordProxy.proxyMoreArgs(arrayOf(callbacks, activity, isInMultiWindowMode, newConfig), null, 1217)
                 if (result.isSupported) return
             }
@@ -110,7 +110,7 @@ interface ActivityLifecycleCallbacks {
             // framework arguments go in the array.
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 val switcher = SwordSwitches.switches1
-                if (switcher != null && (switcher[151] shr 0 and 1) > 0) {
+                if (switcher != null && (switcher[151].toInt() shr 0 and 1) > 0) {
                     val result = SwordProxy.proxyMoreArgs(arrayOf(activity, savedInstanceState), this, 1209)
                     if (result.isSupported) return
                 }
@@ -121,7 +121,7 @@ interface ActivityLifecycleCallbacks {
 
             override fun onActivityStarted(activity: Activity, savedInstanceState: Bundle?) {
                 val switcher = SwordSwitches.switches1
-                if (switcher != null && (switcher[149] shr 3 and 1) > 0) {
+                if (switcher != null && (switcher[149].toInt() shr 3 and 1) > 0) {
                     val result = SwordProxy.proxyMoreArgs(arrayOf(activity, savedInstanceState), this, 1196)
                     if (result.isSupported) return
                 }
@@ -130,7 +130,7 @@ interface ActivityLifecycleCallbacks {
 
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle?) {
                 val switcher = SwordSwitches.switches1
-                if (switcher != null && (switcher[150] shr 2 and 1) > 0) {
+                if (switcher != null && (switcher[150].toInt() shr 2 and 1) > 0) {
                     val result = SwordProxy.proxyMoreArgs(arrayOf(activity, outState), this, 1203)
                     if (result.isSupported) return
                 }
@@ -139,7 +139,7 @@ interface ActivityLifecycleCallbacks {
 
             override fun onActivityStopped(activity: Activity) {
                 val switcher = SwordSwitches.switches1
-                if (switcher != null && (switcher[151] shr 7 and 1) > 0) {
+                if (switcher != null && (switcher[151].toInt() shr 7 and 1) > 0) {
                     // With a single argument, proxyOneArg is used instead of wrapping the activity
                     // in an array.
                     val result = SwordProxy.proxyOneArg(activity, this, 1216)
@@ -150,7 +150,7 @@ interface ActivityLifecycleCallbacks {
 
             override fun onActivityDestroyed(activity: Activity) {
                 val switcher = SwordSwitches.switches1
-                if (switcher != null && (switcher[152] shr 2 and 1) > 0) {
+                if (switcher != null && (switcher[152].toInt() shr 2 and 1) > 0) {
                     val result = SwordProxy.proxyOneArg(activity, this, 1219)
                     if (result.isSupported) return
                 }
@@ -159,7 +159,7 @@ interface ActivityLifecycleCallbacks {
 
             override fun onConfigurationChanged(activity: Activity, newConfig: Configuration) {
                 val switcher = SwordSwitches.switches1
-                if (switcher != null && (switcher[152] shr 5 and 1) > 0) {
+                if (switcher != null && (switcher[152].toInt() shr 5 and 1) > 0) {
                     val result = SwordProxy.proxyMoreArgs(arrayOf(activity, newConfig), this, 1222)
                     if (result.isSupported) return
                 }
@@ -170,7 +170,7 @@ interface ActivityLifecycleCallbacks {
                 val switcher = SwordSwitches.switches1
                 // Each method has its own bit and id, so enabling one patch leaves its sibling
                 // callbacks on their normal path.
-                if (switcher != null && (switcher[155] shr 6 and 1) > 0) {
+                if (switcher != null && (switcher[155].toInt() shr 6 and 1) > 0) {
                     val result = SwordProxy.proxyMoreArgs(arrayOf(activity, isInMultiWindowMode, newConfig), this, 1247)
                     if (result.isSupported) return
                 }

@@ -18,7 +18,7 @@ interface ApplicationLifecycleCallbacks {
          */
         fun onApplicationCreated(callbacks: ApplicationLifecycleCallbacks, app: Application) {
             val switcher = SwordSwitches.switches1
-            if (switcher != null && (switcher[149] shr 4 and 1) > 0) {
+            if (switcher != null && (switcher[149].toInt() shr 4 and 1) > 0) {
                 val result = SwordProxy.proxyMoreArgs(arrayOf(callbacks, app), null, 1197)
                 if (result.isSupported) return
             }
@@ -29,7 +29,7 @@ interface ApplicationLifecycleCallbacks {
          */
         fun onApplicationTerminated(callbacks: ApplicationLifecycleCallbacks, app: Application) {
             val switcher = SwordSwitches.switches1
-            if (switcher != null && (switcher[149] shr 0 and 1) > 0) {
+            if (switcher != null && (switcher[149].toInt() shr 0 and 1) > 0) {
                 val result = SwordProxy.proxyMoreArgs(arrayOf(callbacks, app), null, 1193)
                 if (result.isSupported) return
             }
@@ -37,7 +37,7 @@ interface ApplicationLifecycleCallbacks {
 
         fun onApplicationLowMemory(callbacks: ApplicationLifecycleCallbacks, app: Application) {
             val switcher = SwordSwitches.switches1
-            if (switcher != null && (switcher[150] shr 0 and 1) > 0) {
+            if (switcher != null && (switcher[150].toInt() shr 0 and 1) > 0) {
                 val result = SwordProxy.proxyMoreArgs(arrayOf(callbacks, app), null, 1201)
                 if (result.isSupported) return
             }
@@ -60,7 +60,7 @@ interface ApplicationLifecycleCallbacks {
         private val defaultCallbacks = object : ApplicationLifecycleCallbacks {
             override fun onApplicationCreated(app: Application) {
                 val switcher = SwordSwitches.switches1
-                if (switcher != null && (switcher[196] shr 1 and 1) > 0) {
+                if (switcher != null && (switcher[196].toInt() shr 1 and 1) > 0) {
                     // The application is the only argument, so it goes to proxyOneArg unwrapped,
                     // with this as receiver.
                     val result = SwordProxy.proxyOneArg(app, this, 1570)
@@ -71,7 +71,7 @@ interface ApplicationLifecycleCallbacks {
 
             override fun onApplicationTerminated(app: Application) {
                 val switcher = SwordSwitches.switches1
-                if (switcher != null && (switcher[148] shr 7 and 1) > 0) {
+                if (switcher != null && (switcher[148].toInt() shr 7 and 1) > 0) {
                     val result = SwordProxy.proxyOneArg(app, this, 1192)
                     if (result.isSupported) return
                 }
@@ -80,7 +80,7 @@ interface ApplicationLifecycleCallbacks {
 
             override fun onApplicationLowMemory(app: Application) {
                 val switcher = SwordSwitches.switches1
-                if (switcher != null && (switcher[196] shr 5 and 1) > 0) {
+                if (switcher != null && (switcher[196].toInt() shr 5 and 1) > 0) {
                     val result = SwordProxy.proxyOneArg(app, this, 1574)
                     if (result.isSupported) return
                 }

@@ -13,7 +13,7 @@ interface ConditionChecker {
     object ConditionDefaults {
         fun isFeatureEnabled(checker: ConditionChecker): Boolean {
             val switcher = SwordSwitches.switches1
-            if (switcher != null && (switcher[150] shr 3 and 1) > 0) {
+            if (switcher != null && (switcher[150].toInt() shr 3 and 1) > 0) {
                 // The roles are reversed here: the checker is the argument and the receiver slot
                 // is null.
                 val result = SwordProxy.proxyOneArg(checker, null, 1204)
@@ -32,7 +32,7 @@ interface ConditionChecker {
         private val defaultChecker = object : ConditionChecker {
             override fun isFeatureEnabled(): Boolean {
                 val switcher = SwordSwitches.switches1
-                if (switcher != null && (switcher[149] shr 7 and 1) > 0) {
+                if (switcher != null && (switcher[149].toInt() shr 7 and 1) > 0) {
                     // There is no real argument, so null fills the argument slot and this the
                     // receiver.
                     val result = SwordProxy.proxyOneArg(null, this, 1200)

@@ -18,7 +18,7 @@ interface DialogClickListener {
          */
         fun onDialogButtonClick(listener: DialogClickListener, dialog: DialogInterface, which: Int, superCall: () -> Unit) {
             val switcher = SwordSwitches.switches1
-            if (switcher != null && (switcher[151] shr 4 and 1) > 0) {
+            if (switcher != null && (switcher[151].toInt() shr 4 and 1) > 0) {
                 val result = SwordProxy.proxyMoreArgs(arrayOf(listener, dialog, which, superCall), null, 1213)
                 if (result.isSupported) return
             }
@@ -39,7 +39,7 @@ interface DialogClickListener {
         private val defaultListener = object : DialogClickListener {
             override fun onDialogButtonClick(dialog: DialogInterface, which: Int, superCall: () -> Unit) {
                 val switcher = SwordSwitches.switches1
-                if (switcher != null && (switcher[151] shr 1 and 1) > 0) {
+                if (switcher != null && (switcher[151].toInt() shr 1 and 1) > 0) {
                     val result = SwordProxy.proxyMoreArgs(arrayOf(dialog, which, superCall), this, 1210)
                     if (result.isSupported) return
                 }

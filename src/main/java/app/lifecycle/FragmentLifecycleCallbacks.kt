@@ -19,7 +19,7 @@ interface FragmentLifecycleCallbacks {
          */
         fun onFragmentAttached(callbacks: FragmentLifecycleCallbacks, fragment: Fragment) {
             val switcher = SwordSwitches.switches1
-            if (switcher != null && (switcher[160] shr 2 and 1) > 0) {
+            if (switcher != null && (switcher[160].toInt() shr 2 and 1) > 0) {
                 val result = SwordProxy.proxyMoreArgs(arrayOf(callbacks, fragment), null, 1283)
                 if (result.isSupported) return
             }
@@ -27,7 +27,7 @@ interface FragmentLifecycleCallbacks {
 
         fun onFragmentCreated(callbacks: FragmentLifecycleCallbacks, fragment: Fragment) {
             val switcher = SwordSwitches.switches1
-            if (switcher != null && (switcher[157] shr 7 and 1) > 0) {
+            if (switcher != null && (switcher[157].toInt() shr 7 and 1) > 0) {
                 val result = SwordProxy.proxyMoreArgs(arrayOf(callbacks, fragment), null, 1264)
                 if (result.isSupported) return
             }
@@ -35,7 +35,7 @@ interface FragmentLifecycleCallbacks {
 
         fun onFragmentViewCreated(callbacks: FragmentLifecycleCallbacks, fragment: Fragment) {
             val switcher = SwordSwitches.switches1
-            if (switcher != null && (switcher[159] shr 5 and 1) > 0) {
+            if (switcher != null && (switcher[159].toInt() shr 5 and 1) > 0) {
                 val result = SwordProxy.proxyMoreArgs(arrayOf(callbacks, fragment), null, 1278)
                 if (result.isSupported) return
             }
@@ -46,7 +46,7 @@ interface FragmentLifecycleCallbacks {
          */
         fun onFragmentActivityCreated(callbacks: FragmentLifecycleCallbacks, fragment: Fragment, savedState: Any?) {
             val switcher = SwordSwitches.switches1
-            if (switcher != null && (switcher[161] shr 5 and 1) > 0) {
+            if (switcher != null && (switcher[161].toInt() shr 5 and 1) > 0) {
                 val result = SwordProxy.proxyMoreArgs(arrayOf(callbacks, fragment, savedState), null, 1294)
                 if (result.isSupported) return
             }
@@ -57,7 +57,7 @@ interface FragmentLifecycleCallbacks {
          */
         fun onFragmentVisibilityChanged(callbacks: FragmentLifecycleCallbacks, fragment: Fragment, visibility: Int) {
             val switcher = SwordSwitches.switches1
-            if (switcher != null && (switcher[161] shr 0 and 1) > 0) {
+            if (switcher != null && (switcher[161].toInt() shr 0 and 1) > 0) {
                 val result = SwordProxy.proxyMoreArgs(arrayOf(callbacks, fragment, visibility), null, 1289)
                 if (result.isSupported) return
             }
@@ -65,7 +65,7 @@ interface FragmentLifecycleCallbacks {
 
         fun onFragmentDetached(callbacks: FragmentLifecycleCallbacks, fragment: Fragment) {
             val switcher = SwordSwitches.switches1
-            if (switcher != null && (switcher[158] shr 5 and 1) > 0) {
+            if (switcher != null && (switcher[158].toInt() shr 5 and 1) > 0) {
                 val result = SwordProxy.proxyMoreArgs(arrayOf(callbacks, fragment), null, 1270)
                 if (result.isSupported) return
             }
@@ -91,7 +91,7 @@ interface FragmentLifecycleCallbacks {
         private val defaultCallbacks = object : FragmentLifecycleCallbacks {
             override fun onFragmentAttached(fragment: Fragment) {
                 val switcher = SwordSwitches.switches1
-                if (switcher != null && (switcher[195] shr 5 and 1) > 0) {
+                if (switcher != null && (switcher[195].toInt() shr 5 and 1) > 0) {
                     // The fragment is the only argument, so proxyOneArg takes it directly, with
                     // this as receiver.
                     val result = SwordProxy.proxyOneArg(fragment, this, 1566)
@@ -102,7 +102,7 @@ interface FragmentLifecycleCallbacks {
 
             override fun onFragmentCreated(fragment: Fragment) {
                 val switcher = SwordSwitches.switches1
-                if (switcher != null && (switcher[152] shr 1 and 1) > 0) {
+                if (switcher != null && (switcher[152].toInt() shr 1 and 1) > 0) {
                     val result = SwordProxy.proxyOneArg(fragment, this, 1218)
                     if (result.isSupported) return
                 }
@@ -111,7 +111,7 @@ interface FragmentLifecycleCallbacks {
 
             override fun onFragmentViewCreated(fragment: Fragment) {
                 val switcher = SwordSwitches.switches1
-                if (switcher != null && (switcher[168] shr 1 and 1) > 0) {
+                if (switcher != null && (switcher[168].toInt() shr 1 and 1) > 0) {
                     val result = SwordProxy.proxyOneArg(fragment, this, 1346)
                     if (result.isSupported) return
                 }
@@ -120,7 +120,7 @@ interface FragmentLifecycleCallbacks {
 
             override fun onFragmentActivityCreated(fragment: Fragment, savedState: Any?) {
                 val switcher = SwordSwitches.switches1
-                if (switcher != null && (switcher[196] shr 6 and 1) > 0) {
+                if (switcher != null && (switcher[196].toInt() shr 6 and 1) > 0) {
                     // With two arguments, the array form is required. The order must match what
                     // the patch expects: fragment, then savedState.
                     val result = SwordProxy.proxyMoreArgs(arrayOf(fragment, savedState), this, 1575)
@@ -131,7 +131,7 @@ interface FragmentLifecycleCallbacks {
 
             override fun onFragmentVisibilityChanged(fragment: Fragment, visibility: Int) {
                 val switcher = SwordSwitches.switches1
-                if (switcher != null && (switcher[196] shr 3 and 1) > 0) {
+                if (switcher != null && (switcher[196].toInt() shr 3 and 1) > 0) {
                     // visibility is boxed with the fragment. A patch receives the raw Int the
                     // caller supplied.
                     val result = SwordProxy.proxyMoreArgs(arrayOf(fragment, visibility), this, 1572)
@@ -142,7 +142,7 @@ interface FragmentLifecycleCallbacks {
 
             override fun onFragmentDetached(fragment: Fragment) {
                 val switcher = SwordSwitches.switches1
-                if (switcher != null && (switcher[152] shr 4 and 1) > 0) {
+                if (switcher != null && (switcher[152].toInt() shr 4 and 1) > 0) {
                     val result = SwordProxy.proxyOneArg(fragment, this, 1221)
                     if (result.isSupported) return
                 }

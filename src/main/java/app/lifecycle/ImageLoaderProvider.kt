@@ -26,7 +26,7 @@ interface ImageLoaderProvider {
          */
         fun isImageLoadDisabled(provider: ImageLoaderProvider, activity: Activity?): Boolean {
             val switcher = SwordSwitches.switches1
-            if (switcher != null && (switcher[149] shr 5 and 1) > 0) {
+            if (switcher != null && (switcher[149].toInt() shr 5 and 1) > 0) {
                 val result = SwordProxy.proxyMoreArgs(arrayOf(provider, activity), null, 1198)
                 if (result.isSupported) return result.result as Boolean
             }
@@ -35,7 +35,7 @@ interface ImageLoaderProvider {
 
         fun createImageLoader(provider: ImageLoaderProvider, size: Int): BaseTransformation {
             val switcher = SwordSwitches.switches1
-            if (switcher != null && (switcher[150] shr 1 and 1) > 0) {
+            if (switcher != null && (switcher[150].toInt() shr 1 and 1) > 0) {
                 val result = SwordProxy.proxyMoreArgs(arrayOf(provider, size), null, 1202)
                 // A handling patch must return a BaseTransformation, or the cast throws.
                 if (result.isSupported) return result.result as BaseTransformation
@@ -54,7 +54,7 @@ interface ImageLoaderProvider {
         private val defaultProvider = object : ImageLoaderProvider {
             override fun isImageLoadDisabled(activity: Activity?): Boolean {
                 val switcher = SwordSwitches.switches1
-                if (switcher != null && (switcher[150] shr 7 and 1) > 0) {
+                if (switcher != null && (switcher[150].toInt() shr 7 and 1) > 0) {
                     val result = SwordProxy.proxyOneArg(activity, this, 1208)
                     if (result.isSupported) return result.result as Boolean
                 }
@@ -63,7 +63,7 @@ interface ImageLoaderProvider {
 
             override fun createImageLoader(size: Int): BaseTransformation {
                 val switcher = SwordSwitches.switches1
-                if (switcher != null && (switcher[151] shr 3 and 1) > 0) {
+                if (switcher != null && (switcher[151].toInt() shr 3 and 1) > 0) {
                     // size is boxed to fit proxyOneArg's single argument slot.
                     val result = SwordProxy.proxyOneArg(size, this, 1212)
                     if (result.isSupported) return result.result as BaseTransformation

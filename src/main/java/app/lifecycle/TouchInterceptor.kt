@@ -20,7 +20,7 @@ interface TouchInterceptor {
             val switcher = SwordSwitches.switches1
             // Infix calls bind left to right, so this tests bit 3. For example, an entry of 8
             // gives 8 shr 3 = 1, and 1 and 1 = 1, which is greater than 0.
-            if (switcher != null && (switcher[148] shr 3 and 1) > 0) {
+            if (switcher != null && (switcher[148].toInt() shr 3 and 1) > 0) {
                 val result = SwordProxy.proxyMoreArgs(arrayOf(interceptor, activity, ev, superCall), null, 1188)
                 // A patch that handles the call means superCall never runs. Its result must be a
                 // Boolean, or the cast throws.
@@ -38,7 +38,7 @@ interface TouchInterceptor {
         private val defaultInterceptor = object : TouchInterceptor {
             override fun interceptTouchEvent(activity: Activity, ev: MotionEvent, superCall: (MotionEvent) -> Boolean): Boolean {
                 val switcher = SwordSwitches.switches1
-                if (switcher != null && (switcher[148] shr 0 and 1) > 0) {
+                if (switcher != null && (switcher[148].toInt() shr 0 and 1) > 0) {
                     val result = SwordProxy.proxyMoreArgs(arrayOf(activity, ev, superCall), this, 1185)
                     if (result.isSupported) return result.result as Boolean
                 }

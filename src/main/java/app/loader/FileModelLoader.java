@@ -2,22 +2,21 @@ package app.loader;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.engine.s_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.File;
-
-import imaging.DecodeOptions;
 
 /**
  * Glide 中针对文件的解码器，直接返回文件本身
  */
-public class FileModelLoader implements com.bumptech.glide.load.b_2<File, File> {
+public class FileModelLoader implements com.bumptech.glide.load.ResourceDecoder<File, File> {
 
     /**
      * Accepts every file whatever the options, so this decoder never declines a source.
      */
     @Override
-    public boolean a(@NonNull File file, @NonNull DecodeOptions options) {
+    public boolean handles(@NonNull File file, @NonNull Options options) {
         return true;
     }
 
@@ -25,7 +24,7 @@ public class FileModelLoader implements com.bumptech.glide.load.b_2<File, File> 
      * Width and height are ignored; the file is handed on as is.
      */
     @Override
-    public s_2<File> b(@NonNull File file, int width, int height, @NonNull DecodeOptions options) {
+    public Resource<File> decode(@NonNull File file, int width, int height, @NonNull Options options) {
         return new FileResource(file);
     }
 }

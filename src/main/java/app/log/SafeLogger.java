@@ -3,7 +3,7 @@ package app.log;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import app.loader.LibraryLoader;
+import loader.LibraryLoader;
 import cn.zenrevik.base.log.Logger2;
 
 public final class SafeLogger {

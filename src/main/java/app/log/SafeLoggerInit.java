@@ -1,6 +1,6 @@
 package app.log;
 
-import app.loader.LibraryLoader;
+import loader.LibraryLoader;
 
 public final class SafeLoggerInit {
     static {

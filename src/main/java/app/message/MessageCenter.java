@@ -3,6 +3,7 @@ package app.message;
 import android.os.Handler;
 
 import cn.zenrevik.base.messagemgr.MessageEvent;
+import cn.zenrevik.base.messagemgr.MessageListener;
 import cn.zenrevik.base.messagemgr.MessageManager;
 
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -96,7 +97,7 @@ public final class MessageCenter {
         MessageManager.getInstance().unsubscribeOnHandler(handler, listener);
     }
 
-    public void send(MessageType type, MessageEvent message) {
+    public void send(MessageType type, MessageListener message) {
         byte[] switches1 = SwordSwitches.switches1;
         if(switches1 != null && (switches1[1352] >> 6 & 1) > 0){
             SwordProxyResult proxyResult = SwordProxy.proxyMoreArgs(new Object[]{type, message},this,10823);
@@ -107,7 +108,7 @@ public final class MessageCenter {
         MessageManager.getInstance().send(type, message);
     }
 
-    public void sendDelayed(MessageType type, MessageEvent message) {
+    public void sendDelayed(MessageType type, MessageListener message) {
         byte[] switches1 = SwordSwitches.switches1;
         if(switches1 != null && (switches1[1353] >> 0 & 1) > 0){
             SwordProxyResult proxyResult = SwordProxy.proxyMoreArgs(new Object[]{type, message},this,10825);

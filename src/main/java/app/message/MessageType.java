@@ -54,4 +54,13 @@ public class MessageType extends MessageEvents {
         new MessageType();
     }
 
+    // Named types of the audiobook observers (set after the static block above).
+    /** PlayObserver: the book player's state. */
+    public static final MessageType PLAY_STATE = TYPE_J;
+    /** BookListener: the books collected and played. */
+    public static final MessageType TYPE_COLLECT = new MessageType();
+    public static final MessageType OBSERVER_COLLECT = TYPE_COLLECT;
+    public static final MessageType BOOK_PLAY_STATE = TYPE_COLLECT;
+    /** KeyValueListener: config values set. */
+    public static final MessageType CONFIG = new MessageType();
 }

@@ -134,5 +134,71 @@ public final class MessageBus {
         MessageManager.getInstance().addHandlerUniqueListener(handler, baseSubscriber);
     }
 
+    public static abstract class Runner extends Subscriber {
+    }
 
+    public static abstract class Task extends Subscriber {
+    }
+
+    public static abstract class Listener extends Subscriber {
+    }
+
+    public static abstract class GeneralListener extends Subscriber {
+    }
+
+    public void attach(MessageTypes messageType, MessageSubscriber messageSubscriber) {
+        MessageManager.getInstance().attach(messageType, messageSubscriber);
+    }
+
+    public void detach(MessageTypes messageType, MessageSubscriber messageSubscriber) {
+        MessageManager.getInstance().detach(messageType, messageSubscriber);
+    }
+
+    public <T extends MessageSubscriber> void addListener(MessageTypes messageType, TypedSubscriber<T> typedSubscriber) {
+        MessageManager.getInstance().asyncNotify(messageType, 0, typedSubscriber);
+    }
+
+    public <T extends MessageSubscriber> void asyncNotify(MessageTypes messageType, TypedSubscriber<T> typedSubscriber) {
+        MessageManager.getInstance().asyncNotify(messageType, 0, typedSubscriber);
+    }
+
+    public <T extends MessageSubscriber> void notifyObservers(MessageTypes messageType, TypedSubscriber<T> typedSubscriber) {
+        MessageManager.getInstance().asyncNotify(messageType, 0, typedSubscriber);
+    }
+
+    public <T extends MessageSubscriber> void dispatch(MessageTypes messageType, TypedSubscriber<T> typedSubscriber) {
+        MessageManager.getInstance().asyncNotify(messageType, 0, typedSubscriber);
+    }
+
+    public void asyncRun(Subscriber subscriber) {
+        MessageManager.getInstance().asyncRun(0, subscriber);
+    }
+
+    public void asyncRun(int delayMs, Subscriber subscriber) {
+        MessageManager.getInstance().asyncRun(delayMs, subscriber);
+    }
+
+    public void post(Subscriber subscriber) {
+        MessageManager.getInstance().asyncRun(0, subscriber);
+    }
+
+    public void postDelayed(int delayMs, Subscriber subscriber) {
+        MessageManager.getInstance().asyncRun(delayMs, subscriber);
+    }
+
+    public void runDelayed(int delayMs, Subscriber subscriber) {
+        MessageManager.getInstance().asyncRun(delayMs, subscriber);
+    }
+
+    public void run(Subscriber subscriber) {
+        MessageManager.getInstance().syncRun(subscriber);
+    }
+
+    public void removeListener(Listener listener) {
+        MessageManager.getInstance().cancel(listener);
+    }
+
+    public void removeOnGeneralListener(GeneralListener listener) {
+        MessageManager.getInstance().cancel(listener);
+    }
 }

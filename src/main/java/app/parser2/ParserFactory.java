@@ -56,6 +56,8 @@ import app.cgi.LongValueHolder;
 import app.cgi.LongValueHolderE;
 import app.cgi.MinimalRequest;
 import app.cgi.MusicSongListRequest;
+import cgi.MvInfoRequest;
+import cgi.MvListRequest;
 import app.cgi.NewMusicListRequest;
 import cgi.NoArgListRequest;
 import cgi.NoArgPageRequest;
@@ -142,6 +144,8 @@ import cgiparser.LoginRequiredParser;
 import cgiparser.LongSupplierParser;
 import cgiparser.LongValueParser;
 import cgiparser.MinimalParser;
+import cgiparser.MvInfoParser;
+import cgiparser.MvListParser;
 import cgiparser.NewMusicListParser;
 import cgiparser.NoArgParser;
 import cgiparser.PageWindowParser;
@@ -546,6 +550,14 @@ public class ParserFactory {
 
 			if(cgiparm instanceof SongRecommendRequest) {
 				return new SongRecommendParser((SongRecommendRequest) cgiparm);
+			}
+
+			if (cgiparm instanceof MvListRequest) {
+				return new MvListParser();
+			}
+
+			if (cgiparm instanceof MvInfoRequest) {
+				return new MvInfoParser();
 			}
 
 			// Null when no type above matches, so callers must check the result before parsing.

@@ -13,7 +13,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import util.HashUtils;
+import hash.HashUtils;
 
 import java.util.ArrayList;
 
@@ -81,7 +81,7 @@ public class SingleMusicParserUtils
       music.pic = json.optString("pic");
       music.duration = json.optInt("duration");
       music.name = json.optString("name");
-      music.id = json.optLong("id");
+      music.rid = json.optLong("id");
       music.overseasPay = json.optInt("overseasPay");
       music.overseasCopyright = json.optString("overseasCopyright");
       // Only the exact string "1" counts as having an MV. A missing key gives false.
@@ -138,7 +138,7 @@ public class SingleMusicParserUtils
         Logger2.log(TAG, "n_minfo is null");
       // The limited exemption and its token are read only when LimitFreePlay is enabled and the
       // JSON flag is true. Otherwise both keep their defaults.
-      if (LimitFreePlay.isEnabled() ? json.optBoolean("isLimitedExemption") : false)
+      if (LimitFreePlay.isFreePlayEnabled() ? json.optBoolean("isLimitedExemption") : false)
       {
         music.limitedExemption = true;
         music.token = json.optString("token");
@@ -151,7 +151,7 @@ public class SingleMusicParserUtils
       // Any nonzero tpay, including a negative one, marks the track as tpay.
       if (music.tpay != 0)
         music.isTpay = true;
-      music.id = id;
+      music.rid = id;
       music.name = name;
       music.artistId = artistId;
       music.artist = artist;

@@ -3,7 +3,7 @@ package app.parser3;
 import android.text.TextUtils;
 
 import app.cgi.CgiRequestBase;
-import app.hash.HashUtils;
+import hash.HashUtils;
 
 import cn.zenrevik.base.bean.ApiResult;
 import cn.zenrevik.base.bean.Music;
@@ -17,7 +17,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class FetchMusicByIdParser extends LyricsTask<Music> {
+public class FetchMusicByIdParser extends BaseJsonParser<Music> {
 
     private static final String TAG = "FetchMusicByIdParser";
 
@@ -57,7 +57,7 @@ public class FetchMusicByIdParser extends LyricsTask<Music> {
             music = new Music();
             music.tpay = tpay;
             if (tpay != 0) {
-                music.hasTpay = true;
+                music.isTpay = true;
             }
             music.rid = mid;
             music.name = name;

@@ -7,7 +7,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import parser3.BaseJsonParser;
+import app.parser3.BaseJsonParser;
 
 import org.json.JSONObject;
 

@@ -2,7 +2,7 @@ package app.parser4;
 
 import app.cgi.CgiRequestBase;
 
-import parser3.BaseRequestParser;
+import app.parser3.BaseRequestParser;
 
 public class RequestParser extends BaseRequestParser {
 

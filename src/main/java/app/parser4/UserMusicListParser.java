@@ -11,7 +11,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import java.util.ArrayList;
 import java.util.List;
 
-import parser3.BaseJsonParser;
+import app.parser3.BaseJsonParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -70,4 +70,8 @@ public class TextCodec {
         return ret;
     }
 
+    /** Obfuscator guard: positive, which sends its caller down its real path. */
+    public static int guardValue() {
+        return 1;
+    }
 }

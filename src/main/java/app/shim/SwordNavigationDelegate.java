@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.NavOptions;
 import androidx.navigation.Navigator;
 
-import app.customizer.Customizer;
+import app.customizer.ICustomizer;
 import app.lifecycle.ActivityLifecycleCallbacks;
 import app.lifecycle.ApplicationLifecycleCallbacks;
 import app.lifecycle.ConditionChecker;
@@ -29,9 +29,9 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 /**
  * Each override tests one bit of SwordSwitches.switches1. If the bit is set and the proxy reports
  * isSupported, the proxy result replaces the default. Otherwise the call falls through to
- * Customizer.CustomizerDefaults.
+ * ICustomizer.CustomizerDefaults.
  */
-public final class SwordNavigationDelegate implements Customizer {
+public final class SwordNavigationDelegate implements ICustomizer {
     @Override
     public void attachActivity(MainActivity mainActivity) {
         // The array is read once into a local, so the null check and the bit test see the same
@@ -45,7 +45,7 @@ public final class SwordNavigationDelegate implements Customizer {
                 return;
             }
         }
-        Customizer.CustomizerDefaults.attachDefaultActivity(this, mainActivity);
+        ICustomizer.CustomizerDefaults.attachDefaultActivity(this, mainActivity);
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class SwordNavigationDelegate implements Customizer {
                 return (FragmentLifecycleCallbacks) proxyOneArg.result;
             }
         }
-        return Customizer.CustomizerDefaults.defaultMediaCache(this);
+        return ICustomizer.CustomizerDefaults.defaultMediaCache(this);
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class SwordNavigationDelegate implements Customizer {
                 return (PrefetchState) proxyOneArg.result;
             }
         }
-        return Customizer.CustomizerDefaults.defaultPrefetchState(this);
+        return ICustomizer.CustomizerDefaults.defaultPrefetchState(this);
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class SwordNavigationDelegate implements Customizer {
                 return;
             }
         }
-        Customizer.CustomizerDefaults.saveDefaultCacheText(this, str, str2);
+        ICustomizer.CustomizerDefaults.saveDefaultCacheText(this, str, str2);
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class SwordNavigationDelegate implements Customizer {
                 return (ApplicationLifecycleCallbacks) proxyOneArg.result;
             }
         }
-        return Customizer.CustomizerDefaults.defaultDownloadQueue(this);
+        return ICustomizer.CustomizerDefaults.defaultDownloadQueue(this);
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class SwordNavigationDelegate implements Customizer {
                 return;
             }
         }
-        Customizer.CustomizerDefaults.saveDefaultCacheBytes(this, str, i, i2, str2, data);
+        ICustomizer.CustomizerDefaults.saveDefaultCacheBytes(this, str, i, i2, str2, data);
     }
 
     @Override
@@ -125,7 +125,7 @@ public final class SwordNavigationDelegate implements Customizer {
                 return (ActivityLifecycleCallbacks) proxyOneArg.result;
             }
         }
-        return Customizer.CustomizerDefaults.defaultPlaybackQueue(this);
+        return ICustomizer.CustomizerDefaults.defaultPlaybackQueue(this);
     }
 
     @Override
@@ -137,7 +137,7 @@ public final class SwordNavigationDelegate implements Customizer {
                 return;
             }
         }
-        Customizer.CustomizerDefaults.refreshDefaultPrefetch(this);
+        ICustomizer.CustomizerDefaults.refreshDefaultPrefetch(this);
     }
 
     @Override
@@ -151,7 +151,7 @@ public final class SwordNavigationDelegate implements Customizer {
                 return;
             }
         }
-        Customizer.CustomizerDefaults.navigateDefault(this, navDestination2, bundle, navOptions, extras, fragment);
+        ICustomizer.CustomizerDefaults.navigateDefault(this, navDestination2, bundle, navOptions, extras, fragment);
     }
 
     @Override
@@ -163,7 +163,7 @@ public final class SwordNavigationDelegate implements Customizer {
                 return (RouteHelper) proxyOneArg.result;
             }
         }
-        return Customizer.CustomizerDefaults.defaultRouteHelper(this);
+        return ICustomizer.CustomizerDefaults.defaultRouteHelper(this);
     }
 
     @Override
@@ -175,7 +175,7 @@ public final class SwordNavigationDelegate implements Customizer {
                 return (TouchInterceptor) proxyOneArg.result;
             }
         }
-        return Customizer.CustomizerDefaults.defaultConfigStore(this);
+        return ICustomizer.CustomizerDefaults.defaultConfigStore(this);
     }
 
     @Override
@@ -187,7 +187,7 @@ public final class SwordNavigationDelegate implements Customizer {
                 return (SessionTracker) proxyOneArg.result;
             }
         }
-        return Customizer.CustomizerDefaults.defaultSessionTracker(this);
+        return ICustomizer.CustomizerDefaults.defaultSessionTracker(this);
     }
 
     @Override
@@ -199,7 +199,7 @@ public final class SwordNavigationDelegate implements Customizer {
                 return (DialogClickListener) proxyOneArg.result;
             }
         }
-        return Customizer.CustomizerDefaults.defaultPlayerBridge(this);
+        return ICustomizer.CustomizerDefaults.defaultPlayerBridge(this);
     }
 
     @Override
@@ -211,7 +211,7 @@ public final class SwordNavigationDelegate implements Customizer {
                 return (ModuleLifecycle) proxyOneArg.result;
             }
         }
-        return Customizer.CustomizerDefaults.defaultNotificationManager(this);
+        return ICustomizer.CustomizerDefaults.defaultNotificationManager(this);
     }
 
     @Override
@@ -223,7 +223,7 @@ public final class SwordNavigationDelegate implements Customizer {
                 return (ConditionChecker) proxyOneArg.result;
             }
         }
-        return Customizer.CustomizerDefaults.defaultStatsReporter(this);
+        return ICustomizer.CustomizerDefaults.defaultStatsReporter(this);
     }
 
     @Override
@@ -237,7 +237,7 @@ public final class SwordNavigationDelegate implements Customizer {
                 return ((Boolean) proxyMoreArgs.result).booleanValue();
             }
         }
-        return Customizer.CustomizerDefaults.hasDefaultCacheEntry(this, str, str2);
+        return ICustomizer.CustomizerDefaults.hasDefaultCacheEntry(this, str, str2);
     }
 
     @Override
@@ -249,6 +249,6 @@ public final class SwordNavigationDelegate implements Customizer {
                 return (ImageLoaderProvider) proxyOneArg.result;
             }
         }
-        return Customizer.CustomizerDefaults.defaultAdapterFactory(this);
+        return ICustomizer.CustomizerDefaults.defaultAdapterFactory(this);
     }
 }

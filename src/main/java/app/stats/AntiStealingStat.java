@@ -9,6 +9,7 @@ public class AntiStealingStat implements StatItem{
     private String artist;
     private long duration;
     private long id;
+    private int rate;
 
     public String getTitle() {
         return title;
@@ -24,6 +25,10 @@ public class AntiStealingStat implements StatItem{
 
     public long getId() {
         return id;
+    }
+
+    public int getRate() {
+        return rate;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.stats;
 
-import app.loader.LibraryLoader;
+import loader.LibraryLoader;
 
 public class NameStat implements StatItem {
     private String name;

@@ -12,6 +12,7 @@ public class VideoStat implements StatItem {
     private String category;
     private String tag;
     private int total;
+    private boolean all;
 
     public String getKeyword() {
         return keyword;
@@ -39,6 +40,10 @@ public class VideoStat implements StatItem {
 
     public int getTotal() {
         return total;
+    }
+
+    public boolean getAll() {
+        return all;
     }
 
     public void setKeyword(String keyword) {

@@ -7,7 +7,7 @@ import androidx.activity._______________________________2;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import cn.zenrevik.base.uilib.UiLibHelper;
-import cn.zenrevik.base.util.DirUtils;
+import cn.zenrevik.base.util.CacheDirPaths;
 
 import app.cgi.LongValueHolder;
 
@@ -87,10 +87,15 @@ public class TextHelper {
             return 0L;
         }
     }
+    /** The hidden string of the given id; the string table is not decoded, so there is none. */
+    public static String decode(int id) {
+        return null;
+    }
+
     public static  String getStringById(int id) {
         int code = cn.zenrevik.tingshu.view.TingshuViewHelper.getViewState();
         if (code < 0) {
-            return DirUtils.getDirectory(id);
+            return CacheDirPaths.getDirectory(id);
         } else {
             return null;
         }

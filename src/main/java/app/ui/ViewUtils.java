@@ -31,7 +31,7 @@ public class ViewUtils {
      * negative.
      */
     public static boolean isScanEnabled() {
-        return ScanConstants.getScanSeed() >= 0 && ActivityUtils.isEnabled();
+        return ScanConstants.getScanSeed() >= 0 && ActivityUtils.isLowEndDevice();
     }
 
     public static int getMaskConstant() {

@@ -101,6 +101,6 @@ public class ViewHelper {
     public static long getMusicId(Object music) {
         // Returns 0L without touching music when the flag is negative, so 0 also covers the case
         // where the id was not read.
-        return PlaybackUtils.getPlaybackFlag() >= 0 ? ((Music) (music)).id : 0L;
+        return PlaybackUtils.getPlaybackFlag() >= 0 ? ((Music) (music)).rid : 0L;
     }
 }

@@ -100,7 +100,7 @@ public class HexDecoder {
      * @return mask
      */
     public static int getKeyMask() {
-        return 0xFFFFFC77 ^ XorStringDecoder.maskSeed;
+        return 0xFFFFFC77 ^ XorStringDecoder.keyCode;
     }
 
     /**

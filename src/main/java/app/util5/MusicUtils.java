@@ -107,7 +107,7 @@ public class MusicUtils {
 	 */
 	public static boolean isSongFlagSet(final Object o) {
 		if ((music.SongGate.getValue())<0) {
-			boolean value = ((Music) o).songFlag;
+			boolean value = ((Music) o).hasMv;
 			return value;
 		}
 		return false;

@@ -16,7 +16,7 @@ public class DataUtils {
 
     public static int getSongValue(Object music) {
         return _______________________________2._____________________________________________________________79() < 0
-                ? ((Music) music).songValue : 0;
+                ? ((Music) music).duration : 0;
     }
 
     public static String optStringFrom(Object json, Object key) {

@@ -12,7 +12,7 @@ public class UrlUtils {
     public static String getPlaceholder() {
         return _______________________________2.
                 _____________________________________________________________236() < 0
-                ? ActivityUtils.getString() : null;
+                ? ActivityUtils.getAppVersion() : null;
     }
 
     public static String decodeHexXor(String hexStr) {

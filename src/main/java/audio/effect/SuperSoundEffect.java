@@ -42,7 +42,7 @@ public class SuperSoundEffect implements AudioEffect {
             }
         }
         return effectBean == null ||
-                effectBean.getEffectType() <= 0 || effectBean.getEffectParam() <= 0;
+                effectBean.getEffectType() <= 0 || effectBean.getEffectId() <= 0;
     }
 
     @Override
@@ -69,8 +69,8 @@ public class SuperSoundEffect implements AudioEffect {
             int removeResult = com.tencent.qqmusic.supersound.SuperSoundJni.supersound_remove_effect(nativeHandle, effectBean.getEffectType());
             Logger2.info(TAG, "银河音效：" + "setEffect supersound_remove_effect: " + removeResult + " " + effectBean);
         }
-        if (effectBean.getEffectType() > 0 && effectBean.getEffectParam() > 0) {
-            int setEffectResult = com.tencent.qqmusic.supersound.SuperSoundJni.supersound_set_effect(nativeHandle, effectBean.getEffectType(), effectBean.getEffectParam());
+        if (effectBean.getEffectType() > 0 && effectBean.getEffectId() > 0) {
+            int setEffectResult = com.tencent.qqmusic.supersound.SuperSoundJni.supersound_set_effect(nativeHandle, effectBean.getEffectType(), effectBean.getEffectId());
             if (setEffectResult != 0) {
                 Logger2.error(TAG, "银河音效：" + "setEffect supersound_set_effect fail: " + setEffectResult);
                 return -3;
@@ -136,7 +136,7 @@ public class SuperSoundEffect implements AudioEffect {
     }
 
     @Override
-    public void reset() {
+    public void flush() {
     }
 
     @Override

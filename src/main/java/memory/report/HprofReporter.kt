@@ -22,7 +22,7 @@ class HprofReporter {
         private const val STRIP_DUMP_PREFIX = "java_dump_strip_"
 
         fun getDumpDirectory(): String {
-            return MemoryTag.tag + File.separator + "memory"
+            return MemoryTag.INSTANCE.tag + File.separator + "memory"
         }
     }
 

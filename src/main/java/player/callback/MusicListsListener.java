@@ -31,4 +31,26 @@ public interface MusicListsListener extends MessageSubscriber {
     void onNoteChanged(String note);
 
     void onEmptyState();
+
+    /** The list manager starts loading the lists. */
+    default void onListsLoadStart() {
+    }
+
+    /** The list manager has its lists from the database. */
+    default void onInitComplete() {
+    }
+
+    /** The list manager has loaded every list. */
+    default void onListsLoadComplete() {
+    }
+
+    default void onListRenamed(String newName, String oldName) {
+    }
+
+    default void onListInserted(String listName) {
+    }
+
+    /** A list could not take more songs. */
+    default void onInsertOverflow(String listName) {
+    }
 }

@@ -52,4 +52,34 @@ public interface PlaybackListener extends MessageSubscriber {
     void onVolumeSet(int volume);
 
     void onEqualizerChanged();
+
+    /** The player has the song's source and is about to play it; isCache for a local copy. */
+    default void onPreStart(Music music, boolean isCache) {
+    }
+
+    /** The player waits for data. */
+    default void onWaitForBuffering() {
+    }
+
+    /** Waiting for data has ended. */
+    default void onBufferFinished() {
+    }
+
+    /** Playing stopped; isEnd when the song played to its end. */
+    default void onStopped(boolean isEnd) {
+    }
+
+    /** The play position after a seek, in ms. */
+    default void onPositionChanged(int position) {
+    }
+
+    default void onSecondBufferStart() {
+    }
+
+    default void onSecondBufferEnd() {
+    }
+
+    /** The play list (or the song in it) changed. */
+    default void onPlayListChanged() {
+    }
 }

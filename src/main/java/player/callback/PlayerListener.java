@@ -4,7 +4,7 @@ import app.messaging.MessageSubscriber;
 import app.player.PlayerControlListener;
 
 /**
- * Combines MessageSubscriber and PlayerControlListener and adds no methods of its own.
+ * Combines MessageSubscriber and PlayerControlListener with the play service's own events.
  */
 public interface PlayerListener extends MessageSubscriber, PlayerControlListener {
 

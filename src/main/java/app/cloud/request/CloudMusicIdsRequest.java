@@ -1,8 +1,8 @@
 package app.cloud.request;
 
-import app.loader.LibraryLoader;
+import loader.LibraryLoader;
 
-import cn.zenrevik.base.log.sevicelevel.bean.ServiceLevelLog.CgiProperties;
+import cn.zenrevik.base.log.sevicelevel.bean.CgiLogBean.CgiProperties;
 import cn.zenrevik.mod.list.cloud.bean.CloudMusicList;
 
 import com.tencent.qqmusic.sword.SwordProxy;

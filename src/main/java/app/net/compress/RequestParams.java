@@ -12,11 +12,11 @@ public class RequestParams {
      */
     public static int hashOf(Object o) { return o.hashCode(); }
     /**
-     * The fixed query suffix is returned only when XorStringDecoder.checkValue() is zero or more.
+     * The fixed query suffix is returned only when XorStringDecoder.xorMask() is zero or more.
      * Otherwise the result is null, so callers must check for it.
      */
     public static String getClusterSuffix() {
-        return XorStringDecoder.checkValue() >= 0 ? "&cluster=0&encoding=utf8&rformat=json&mobi=1" : null;
+        return XorStringDecoder.xorMask() >= 0 ? "&cluster=0&encoding=utf8&rformat=json&mobi=1" : null;
     }
     /**
      * Each short is XORed with key and narrowed to a char. offset + length must lie within data.

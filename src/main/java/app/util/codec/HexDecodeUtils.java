@@ -65,7 +65,7 @@ public class HexDecodeUtils {
     public static String getStringOrNull() {
         String result;
         if (UpgradeHelper.getMaskValue() > 0)
-            result = ActivityUtils.getString();
+            result = ActivityUtils.getAppVersion();
         else
             result = null;
         return result;

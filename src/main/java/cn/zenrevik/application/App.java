@@ -36,6 +36,8 @@ import app.network.StartupConfig;
 
 import startup.StartupInit;
 
+import cn.zenrevik.changtingkit.KwChangTingApp;
+
 public class App extends BaseKuwoApp {
 
 	/**
@@ -222,6 +224,8 @@ public class App extends BaseKuwoApp {
 		delegate.onCreate(isInMainProcess());
 		Log.i("App","onCreate spend time :"+(System.currentTimeMillis()-startTime)+"ms");
 		ConfigFacade.setLong("", "key.pref.proxy.info.init.time", System.currentTimeMillis(), false);
+		// The audiobook kit starts itself in this process.
+		new KwChangTingApp(this).onCreate();
 	}
 
 	public static long getStartTime() {
@@ -257,7 +261,7 @@ public class App extends BaseKuwoApp {
 		PlayerManager.getInstance().setBoolean("ExitApp", true);
 
 		Logger2.log("App", "ExitApp PLAY_MUSIC");
-		MessageBus.getInstance().removeListener(MessageTypes.PLAYER, new MessageBus.TypedSubscriber<PlayerListener>() {
+		MessageBus.getInstance().removeListener(MessageTypes.APP, new MessageBus.TypedSubscriber<PlayerListener>() {
 			@Override
 			public void call() {
 				SwordProxyResult result;

@@ -35,7 +35,7 @@ import cn.zenrevik.kwmusiccar.util.NavigationUtil;
 import cn.zenrevik.kwmusiccar.util.PlayManager;
 import cn.zenrevik.kwmusiccar.util.ToastUtil;
 import cn.zenrevik.mod.playcontrol.PlayControl;
-import cn.zenrevik.mod.playcontrol.PlayControlManager;
+import cn.zenrevik.changtingkit.mgr.playcontrol.PlayControlManager;
 import cn.zenrevik.mod.playcontrol.PlayerState;
 import cn.zenrevik.mod.playcontrol.PlayerStateManager;
 import cn.zenrevik.mod.userinfo.UserInfoNative;
@@ -90,9 +90,9 @@ public class AutoSdkBinder extends AutoSdkAidlInterface.Stub {
             return -1;
         }
         if (!UserInfoNative.isLogin()) {
-            MainActivity activity = MainActivity.getInstance();
+            MainActivity activity = MainActivity.getActivity();
             if (activity != null) {
-                DialogUtils.showLoginDialog(activity);
+                DialogUtils.showLoginDialog(0);
             }
             return -100;
         }
@@ -103,9 +103,9 @@ public class AutoSdkBinder extends AutoSdkAidlInterface.Stub {
             }
             BookBean bean = PlayControlManager.getInstance().getCurrentBook();
             if (bean != null) {
-                SubscribeManager.getInstance().subscribe(bean, new SubscribeCallbacks.SubscribeListener() {
+                SubscribeManager.getInstance().subscribe(bean, new SubscribeCallbacks.SubscribeCallback() {
                     @Override
-                    public void onFail() {
+                    public void onFailed() {
                         byte[] switches1 = SwordSwitches.switches1;
                         if (switches1 != null && (switches1[4] >> 0 & 1) > 0
                                 && SwordProxy.proxyOneArg(null, this, 33).isSupported) {
@@ -127,7 +127,7 @@ public class AutoSdkBinder extends AutoSdkAidlInterface.Stub {
             }
             return 0;
         }
-        Music music = PlayerManager.getPlayControl().getCurrentMusic();
+        Music music = PlayerManager.getPlayControl().getCurPlayMusic();
         if (music != null) {
             if (MusicActionUtil.isFavorite(music)) {
                 return 0;
@@ -199,7 +199,7 @@ public class AutoSdkBinder extends AutoSdkAidlInterface.Stub {
             }
         }
 
-        Fragment fragment = NavigationUtil.getTopFragment();
+        Fragment fragment = NavigationUtil.getCurrentFragment();
         if (!(fragment instanceof BaseFragment)) {
             return -1;
         }
@@ -318,7 +318,7 @@ public class AutoSdkBinder extends AutoSdkAidlInterface.Stub {
                 }
             }
         } else {
-            MusicList musicList = PlayerManager.getListManager().getList("我喜欢听");
+            MusicList musicList = PlayerManager.getListMgr().getListByName("我喜欢听");
             if (musicList != null) {
                 JSONArray array = new JSONArray();
                 int size = musicList.size();

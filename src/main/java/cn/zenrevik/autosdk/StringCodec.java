@@ -67,4 +67,9 @@ public class StringCodec {
         // Hash Code
         return str.hashCode();
     }
+
+    /** Obfuscator guard: zero or less, which sends its caller down its real path. */
+    public static int guardValue() {
+        return 0;
+    }
 }

@@ -81,4 +81,23 @@ public abstract class BaseKuwoApp extends Application {
         super.onCreate();
         ModuleConfig.init(getApplication());
     }
+
+    /** Whether the app runs its work in several processes. */
+    public boolean isMultiProcess() {
+        return false;
+    }
+
+    /** Whether the start (splash and privacy) screens are shown before the app is used. */
+    public boolean isSplashEnabled() {
+        return true;
+    }
+
+    /** Whether this is the app's main process. */
+    public boolean isInMainProcess() {
+        return true;
+    }
+
+    /** Start-up work that runs off the main thread once the app is created. */
+    public void initAsync() {
+    }
 }

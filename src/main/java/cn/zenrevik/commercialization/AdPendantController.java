@@ -12,18 +12,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adlog.AdEventBuilder;
+import adevent.AdEventBuilder;
 
-import cn.zenrevik.base.imageloader.glide.ImageRequest;
+import com.bumptech.glide.load.model.GlideUrl;
 import cn.zenrevik.base.imageloader.glide.KwRequestOptions;
-import cn.zenrevik.base.imageloader.glide.RoundCornerTransform;
+import cn.zenrevik.base.imageloader.glide.RoundedCornersTransformation;
 import cn.zenrevik.base.log.AppLog;
 import cn.zenrevik.base.log.TraceLog;
 import cn.zenrevik.base.util.StringUtils;
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.KwApp;
 import cn.zenrevik.kwmusiccar.ad.AdLogManager;
-import cn.zenrevik.kwmusiccar.ad.AdManager;
 import cn.zenrevik.kwmusiccar.ad.AdOpenActivity;
 import cn.zenrevik.kwmusiccar.ui.MainActivity;
 
@@ -34,7 +33,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import app.playlist.model.Filter;
 import app.imageloader.GlideManager;
 import app.messaging.MessageBus;
-import model.AdInfo;
+import app.model2.RecordInfo;
 import app.image.ImageUtils;
 
 import java.util.List;
@@ -65,7 +64,7 @@ public class AdPendantController {
     private boolean hasMultipleAds;
 
     // 广告数据原始链表
-    private List<AdInfo> ads;
+    private List<RecordInfo> ads;
     private Filter adHost;
 
     private AdPendantController() {
@@ -97,7 +96,7 @@ public class AdPendantController {
         instance = null;
     }
 
-    public void resetCurrentAd(final AdInfo ad) {
+    public void resetCurrentAd(final RecordInfo ad) {
         if (SwordSwitches.switches1 != null && ((SwordSwitches.switches1[116] >> 6) & 0x1) > 0
                 && SwordProxy.proxyOneArg(ad, this, 935).isSupported) {
             return;
@@ -126,7 +125,7 @@ public class AdPendantController {
             });
         }
     }
-    public void setAds(List<AdInfo> ads) {
+    public void setAds(List<RecordInfo> ads) {
         if (SwordSwitches.switches1 != null && ((SwordSwitches.switches1[113] >> 2) & 0x1) > 0
                 && SwordProxy.proxyOneArg(ads, this, 907).isSupported) {
             return;
@@ -139,7 +138,7 @@ public class AdPendantController {
         }
     }
 
-    public void showCurrentAd(final AdInfo ad) {
+    public void showCurrentAd(final RecordInfo ad) {
         if (SwordSwitches.switches1 != null && ((SwordSwitches.switches1[115] >> 1) & 0x1) > 0
                 && SwordProxy.proxyOneArg(ad, this, 922).isSupported) {
             return;
@@ -153,12 +152,12 @@ public class AdPendantController {
         ImageUtils.hide(iconsHeapLayout);
 
         if (ad != null) {
-            if (currentIconImage != null && StringUtils.isNotEmpty(ad.imageUrl)) {
-                ImageRequest req = ImageUtils.createImageRequest(ad.imageUrl);
-                GlideManager.getGlide(KwApp.getAppContext()).loadRequest(req).apply(requestOptions).into(currentIconImage);
+            if (currentIconImage != null && StringUtils.isNotEmpty(ad.name)) {
+                GlideUrl req = ImageUtils.createImageRequest(ad.name);
+                GlideManager.getContextManager(KwApp.getAppContext()).loadUri(req).apply(requestOptions).into(currentIconImage);
             }
 
-            if (!TextUtils.isEmpty(ad.imageUrl)) {
+            if (!TextUtils.isEmpty(ad.name)) {
                 if (currentIconLayout != null) {
                     currentIconLayout.setBackgroundResource(R.drawable.ad_panel_bg);
                     currentIconLayout.setOnClickListener(new View.OnClickListener() {
@@ -174,7 +173,7 @@ public class AdPendantController {
                 }
 
                 // 上报广告展示日志
-                AdLogManager.report(AdEventBuilder.build(ad, 0), "");
+                AdLogManager.addLog(AdEventBuilder.build(ad, 0), "");
             } else {
                 // Without an image the ad is not clickable through the layout and no impression is
                 // reported.
@@ -183,7 +182,7 @@ public class AdPendantController {
         }
     }
 
-    public void addIcon(AdInfo ad, int index, AdInfo replacedAd, int replacedIndex) {
+    public void addIcon(RecordInfo ad, int index, RecordInfo replacedAd, int replacedIndex) {
         if (SwordSwitches.switches1 != null && ((SwordSwitches.switches1[117] >> 1) & 0x1) > 0
                 && SwordProxy.proxyMoreArgs(new Object[]{ad, new Integer(index), replacedAd, new Integer(replacedIndex)}, this, 938).isSupported) {
             return;
@@ -209,7 +208,7 @@ public class AdPendantController {
                         .setFallbackId(R.drawable.music_default_small)
                         .setPlaceholder(R.drawable.music_default_small)
                         .setTransform(
-                                new RoundCornerTransform(
+                                new RoundedCornersTransformation(
                                         a.getResources().getDimensionPixelOffset(R.dimen.x6)));
 
         // 气泡
@@ -257,7 +256,7 @@ public class AdPendantController {
         }
     }
 
-    private void updateIconItem(AdInfo ad, int index, AdInfo replacedAd, int replacedIndex) {
+    private void updateIconItem(RecordInfo ad, int index, RecordInfo replacedAd, int replacedIndex) {
         if (SwordSwitches.switches1 != null && ((SwordSwitches.switches1[131] >> 5) & 0x1) > 0
                 && SwordProxy.proxyMoreArgs(new Object[]{ad, new Integer(index), replacedAd, new Integer(replacedIndex)}, this, 1054).isSupported) {
             return;
@@ -279,7 +278,7 @@ public class AdPendantController {
                                     && SwordProxy.proxyOneArg(v, this, 824).isSupported) {
                                 return;
                             }
-                            AdInfo adInfo = (AdInfo) v.getTag();
+                            RecordInfo adInfo = (RecordInfo) v.getTag();
                             // With the heap open a tap opens this icon's ad; with it closed it
                             // expands first when more than one ad exists.
                             if (iconsHeapLayout.getVisibility() == View.VISIBLE) {
@@ -309,13 +308,13 @@ public class AdPendantController {
         }
     }
 
-    private void loadIconImage(AdInfo ad, Context context, ImageView imageView) {
+    private void loadIconImage(RecordInfo ad, Context context, ImageView imageView) {
         if (SwordSwitches.switches1 != null && ((SwordSwitches.switches1[134] >> 4) & 0x1) > 0
                 && SwordProxy.proxyMoreArgs(new Object[]{ad, context, imageView}, this, 1077).isSupported) {
             return;
         }
-        if (ad != null && StringUtils.isNotEmpty(ad.imageUrl)) {
-            GlideManager.getGlide(context).load(ad.imageUrl).apply(requestOptions).into(imageView);
+        if (ad != null && StringUtils.isNotEmpty(ad.name)) {
+            GlideManager.getGlide(context).load(ad.name).apply(requestOptions).into(imageView);
         }
     }
 
@@ -358,7 +357,7 @@ public class AdPendantController {
         }
     }
 
-    private void handleAdClick(AdInfo ad) {
+    private void handleAdClick(RecordInfo ad) {
         if (SwordSwitches.switches1 != null && ((SwordSwitches.switches1[136] >> 0) & 0x1) > 0
                 && SwordProxy.proxyOneArg(ad, this, 1089).isSupported) {
             return;
@@ -377,7 +376,7 @@ public class AdPendantController {
     /**
      * Static, so it also works without an instance; it needs the main activity to be present.
      */
-    public static void openAdPage(AdInfo ad) {
+    public static void openAdPage(RecordInfo ad) {
         if (SwordSwitches.switches1 != null && ((SwordSwitches.switches1[136] >> 5) & 0x1) > 0
                 && SwordProxy.proxyOneArg(ad, null, 1094).isSupported) {
             return;
@@ -391,21 +390,21 @@ public class AdPendantController {
             AppLog.log(TAG, "activity is null");
             return;
         }
-        if (StringUtils.isNotEmpty(ad.skipUrl)) {
+        if (StringUtils.isNotEmpty(ad.extra)) {
             // The page opens in AdOpenActivity with the skip URL as the "url" extra.
             Intent intent =
                     new Intent(MainActivity.getActivity(), AdOpenActivity.class)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("url", ad.skipUrl);
+            intent.putExtra("url", ad.extra);
             a.startActivity(intent);
             // 上报广告跳转日志
-            AdLogManager.report(AdEventBuilder.build(ad, 1), "");
+            AdLogManager.addLog(AdEventBuilder.build(ad, 1), "");
         } else {
             AppLog.log(TAG, " AdInfo skipUrl is null");
         }
 
         // Traced even when skipUrl is empty.
-        TraceLog.write("kuwolog", "kuwolog openAdPage: " + ad.skipUrl);
+        TraceLog.write("kuwolog", "kuwolog openAdPage: " + ad.extra);
     }
 
     private void expandIcons() {

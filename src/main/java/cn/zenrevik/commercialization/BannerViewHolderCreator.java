@@ -172,7 +172,7 @@ public class BannerViewHolderCreator implements BannerProvider {
                     .setFallbackId(R.drawable.lyric_cover_loading)
                     .setPlaceholder(R.drawable.lyric_cover_loading)
                     .dontTransition()
-                    .setTransform(CustomizerProvider.instance.getTransformFactory().create(radius));
+                    .setTransform(CustomizerProvider.instance.getAdapterFactory().createImageLoader(radius));
         }
 
         @Override
@@ -224,7 +224,7 @@ public class BannerViewHolderCreator implements BannerProvider {
                     .setFallbackId(R.drawable.lyric_cover_loading)
                     .setPlaceholder(R.drawable.lyric_cover_loading)
                     .dontTransition()
-                    .setTransform(CustomizerProvider.instance.getTransformFactory().create(radius));
+                    .setTransform(CustomizerProvider.instance.getAdapterFactory().createImageLoader(radius));
         }
 
         @Override
@@ -280,7 +280,7 @@ public class BannerViewHolderCreator implements BannerProvider {
                     .setFallbackId(R.drawable.lyric_cover_loading)
                     .setPlaceholder(R.drawable.lyric_cover_loading)
                     .dontTransition()
-                    .setTransform(CustomizerProvider.instance.getTransformFactory().create(radius));
+                    .setTransform(CustomizerProvider.instance.getAdapterFactory().createImageLoader(radius));
         }
 
         @Override
@@ -337,7 +337,7 @@ public class BannerViewHolderCreator implements BannerProvider {
                     .setFallbackId(R.drawable.lyric_cover_loading)
                     .setPlaceholder(R.drawable.lyric_cover_loading)
                     .dontTransition()
-                    .setTransform(CustomizerProvider.instance.getTransformFactory().create(radius));
+                    .setTransform(CustomizerProvider.instance.getAdapterFactory().createImageLoader(radius));
         }
 
         @Override
@@ -391,7 +391,7 @@ public class BannerViewHolderCreator implements BannerProvider {
                     .setFallbackId(R.drawable.lyric_cover_loading)
                     .setPlaceholder(R.drawable.lyric_cover_loading)
                     .dontTransition()
-                    .setTransform(CustomizerProvider.instance.getTransformFactory().create(radius));
+                    .setTransform(CustomizerProvider.instance.getAdapterFactory().createImageLoader(radius));
         }
 
         @Override

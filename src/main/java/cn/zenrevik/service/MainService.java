@@ -20,7 +20,7 @@ import cn.zenrevik.application.App;
 import cn.zenrevik.base.log.Logger2;
 import cn.zenrevik.base.thread.KwThreadPool;
 import cn.zenrevik.base.util.CrashHandler;
-import cn.zenrevik.base.util.DirUtils;
+import cn.zenrevik.base.util.CacheDirPaths;
 import cn.zenrevik.base.util.FileUtils;
 import cn.zenrevik.base.util.ProcessUtils;
 import cn.zenrevik.unkeep.mod.playcontrol.PlayControlImpl;
@@ -155,7 +155,7 @@ public class MainService extends Service {
                         PlayControlImpl playControl = (PlayControlImpl) PlayerManager.getPlayControl();
                         // The retry below reschedules this same subscriber, so it keeps polling
                         // until the control is initialized, with no limit on attempts.
-                        if (!playControl.isInitialized()) {
+                        if (!playControl.isInited()) {
                             // Player not ready yet: try again after 300 ms
                             MessageBus.getInstance().addCodeListener(300, this);
                             Logger2.info(MainService.TAG, "contiuePlay init=false, 300ms after try to play");
@@ -353,10 +353,10 @@ public class MainService extends Service {
                 this.wakeLock = null;
             }
             // Debug builds reset to NO_CONNECT, so the next startAndBind counts as a first bind
-            // rather than REBINDING. They also clear the directory from DirUtils.getDir(14).
+            // rather than REBINDING. They also clear the directory from CacheDirPaths.getDirectory(14).
             if (App.isDebug()) {
                 connectStatus = ConnectStatus.NO_CONNECT;
-                FileUtils.deleteFile(DirUtils.getDir(14));
+                FileUtils.deleteFile(CacheDirPaths.getDirectory(14));
                 return;
             }
             connectStatus = ConnectStatus.DISCONNECTED;

@@ -98,7 +98,7 @@ public class AudioPlayerHelper {
     public static String encryptWithParams(Object obj, long timestamp, int flag, Object param1,
                                            Object param2) {
         if (_____________________________________________________________2._______________________________2054() >= 0) {
-            return BaseDownloadStrategy.encrypt((String) obj, timestamp, flag,
+            return BaseDownloadStrategy.e((String) obj, timestamp, flag,
                     (String) param1, (String) param2);
         } else {
             return null;

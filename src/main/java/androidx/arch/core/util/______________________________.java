@@ -71,7 +71,7 @@ public class ______________________________ {
     }
 
     public static int _____________________________________________________________226(Object obj) {
-        return 0 > TextDecoder.getXorKeyB() ? ((Music) obj).value : 0;
+        return 0 > TextDecoder.getXorKeyB() ? ((Music) obj).duration : 0;
     }
 
     public static int _______________________________465(Object obj) {

@@ -25,7 +25,7 @@ public class ____________________________________________________________ {
     }
 
     public static int _____________________________________________________________283() {
-        return CipherUtil.xorSeed ^ 0xFFFFFF31;
+        return CipherUtil.checkValue ^ 0xFFFFFF31;
     }
 
     public static int _____________________________________________________________284(Object obj) {

@@ -17,7 +17,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import download.DownloadManager;
+import player.PlayerManager;
 
 import app.messaging.MessageBus;
 import app.messaging.MessageTypes;
@@ -54,8 +54,8 @@ public class MusicDownloader {
                 }
                 // LinkedList.add always returns true, so this branch is taken only when the proxy
                 // in registerId returns false. The id is also appended again here.
-                if (!registerId(music.id)) {
-                    Logger2.warn(tag, music.name + "-" + music.id + " not register here");
+                if (!registerId(music.rid)) {
+                    Logger2.warn(tag, music.name + "-" + music.rid + " not register here");
                     return;
                 }
                 // Error 0 sends the plain action with no result. -2, -1 and -5 send fixed result
@@ -128,7 +128,7 @@ public class MusicDownloader {
                 && SwordProxy.proxyMoreArgs(new Object[]{music, quality}, null, 314).isSupported) {
             return;
         }
-        DownloadManager.getInstance().addTask(music, quality, true);
+        PlayerManager.getDownloadMgr().addDownload(music, quality, true);
     }
 
     private void notifyResult(AutoSdkResult result) {
@@ -167,7 +167,7 @@ public class MusicDownloader {
         if (switches1 != null && (switches1[29] >> 5 & 1) > 0 && SwordProxy.proxyOneArg(music, this, 238).isSupported) {
             return;
         }
-        trackId(music.id);
+        trackId(music.rid);
         // The task is added only from the quality callback, with the chosen quality and the flag
         // always true.
         new DownloadQualityHelper().selectQuality(music, q -> downloadWithQuality(music, q));

@@ -25,6 +25,19 @@ public class UserInfo implements Parcelable {
   public static int LEVEL_NORMAL = 1;
   public static int LEVEL_VIP = 2;
   public static String EMPTY_NICKNAME = "";
+  /** The kinds of login, kept in the config under "login_type". */
+  public static final String QQ_LOGIN_TYPE = "QQ";
+  public static final String SINA_LOGIN_TYPE = "SINA";
+  public static final String NP_LOGIN_TYPE = "NP";
+  public static final String MOBILE_LOGIN_TYPE = "MOBILE";
+  public static final String MOBILE_BIND_TYPE = "MOBILE_BIND";
+  public static final String CODE_LOGIN_TYPE = "CODE";
+  public static final String NO_NOTIFY_LOGIN_TYPE = "NO_NOTIFY";
+  public static final String DEFAULT_BIND_TYPE = "BIND";
+  public static final String GUEST_LOGIN_TYPE = "GUEST";
+  public static final String AUTO_LOGIN_TYPE = "AUTO";
+  /** The login status sent to the car while nobody is logged in. */
+  public static final String DEFAULT_LOGIN_STATUS = "0";
   public static String EMPTY_ACCOUNT = "";
   public static String DEFAULT_HEAD_PIC;
   public static String DEFAULT_SIGNATURE;
@@ -213,6 +226,16 @@ public class UserInfo implements Parcelable {
 
   public int getLoginType() {
     return this.loginType;
+  }
+
+  /** The user id: the login answer's "uid", which the user module hands to setLoginType. */
+  public int getUid() {
+    return this.loginType;
+  }
+
+  /** "1" while a user is logged in, else DEFAULT_LOGIN_STATUS. */
+  public String getLoginStatus() {
+    return getUid() > 0 ? "1" : DEFAULT_LOGIN_STATUS;
   }
 
   public String getAccount() {

@@ -23,7 +23,7 @@ import cn.zenrevik.base.log.LogReporter;
 import cn.zenrevik.base.log.Logger2;
 import cn.zenrevik.base.log.Logger3;
 import cn.zenrevik.base.thread.KwThreadPool;
-import cn.zenrevik.base.util.DirUtils;
+import cn.zenrevik.base.util.CacheDirPaths;
 import cn.zenrevik.base.util.FileUtils;
 import cn.zenrevik.base.util.NativeRequestBuilder;
 import cn.zenrevik.base.util.NetworkStateUtil;
@@ -149,7 +149,7 @@ public final class ConfMgrImpl {
                 return (Context) proxyOneArg.result;
             }
         }
-        return ModuleConfig.getAppContext();
+        return ModuleConfig.getContext();
     }
 
     private void onKeyChanged(String category, String key) {
@@ -163,7 +163,7 @@ public final class ConfMgrImpl {
                 public void call() {
                     byte[] switches = SwordSwitches.switches1;
                     if (switches == null || ((switches[1043] >> 1) & 1) <= 0 || !SwordProxy.proxyOneArg(null, this, 8346).isSupported) {
-                        ob.onServerConfigUpdated(success);
+                        ob.onLoopChanged(success);
                     }
                 }
             });
@@ -426,7 +426,7 @@ public final class ConfMgrImpl {
                 if (httpRequest != null && session == httpRequest.getActiveSession()) {
                     String reason = "IHttpNotifyFailed ";
                     if (result != null) {
-                        reason += result.errorCode + "  " + result.errorMessage + "  " + result.errorDescription;
+                        reason += result.errorCode + "  " + result.message + "  " + result.errorDescription;
                     }
                     LogReporter.report(LogDef.LogType.UPDATE_CONF_FAIL.name(), reason, 0);
                     notifyConfigUpdated(false);
@@ -508,7 +508,7 @@ public final class ConfMgrImpl {
                 notifyConfigUpdated(true);
                 return;
             }
-            if (!NetworkStateUtil.isAvailable()) {
+            if (!NetworkStateUtil.isConnected()) {
                 Logger2.info(TAG, "[requestServerConfig] network not available");
                 return;
             }
@@ -611,7 +611,7 @@ public final class ConfMgrImpl {
         OnlineConfig(String fileName, String cacheKey) {
             this.fileName = fileName;
             this.cacheKey = cacheKey;
-            randomKey = DirUtils.getDirectory(32);
+            randomKey = CacheDirPaths.getDirectory(32);
         }
 
         public String getCacheKey() {

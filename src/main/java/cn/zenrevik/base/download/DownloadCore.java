@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import cn.zenrevik.base.BaseKuwoApp;
 import cn.zenrevik.base.http.HttpListener;
-import cn.zenrevik.base.http.HttpListenerDefaults;
+import cn.zenrevik.base.http.HttpListenerAdapter;
 import cn.zenrevik.base.http.HttpResult;
 import cn.zenrevik.base.http.HttpSessionRouter;
 import cn.zenrevik.base.http.ok.Availability;
@@ -213,7 +213,7 @@ public abstract class DownloadCore<T extends DownloadTask> implements HttpListen
   }
 
   @Override
-  public void onProgress(Availability call, int total, final int downloaded, byte[] content, int bytesWritten) {
+  public void onChunk(Availability call, int total, final int downloaded, byte[] content, int bytesWritten) {
     byte[] switches = SwordSwitches.switches1;
     if (switches != null && (switches[1129] >> 1 & 1) > 0) {
       SwordProxyResult res = SwordProxy.proxyMoreArgs(new Object[] { call, total, downloaded, content, bytesWritten }, this, 9034);
@@ -235,32 +235,32 @@ public abstract class DownloadCore<T extends DownloadTask> implements HttpListen
 
   @Override
   public void onStart(Availability call) {
-    HttpListenerDefaults.onStart(this, call);
+    HttpListenerAdapter.onStart(this, call);
   }
 
   @Override
   public boolean isCancelled() {
-    return HttpListenerDefaults.isCancelled(this);
+    return HttpListenerAdapter.isCancelled(this);
   }
 
   @Override
   public void onProgress(Availability call, long current, long total) {
-    HttpListenerDefaults.onProgress(this, call, current, total);
+    HttpListenerAdapter.onProgress(this, call, current, total);
   }
 
   @Override
   public void onCacheHit(Availability call, HttpResult response) {
-    HttpListenerDefaults.onCacheHit(this, call, response);
+    HttpListenerAdapter.onCacheHit(this, call, response);
   }
 
   @Override
   public void onResponse(Call call, Response response) {
-    HttpListenerDefaults.onResponse(this, call, response);
+    HttpListenerAdapter.onResponse(this, call, response);
   }
 
   @Override
   public void onNetworkFailure(Call call, IOException e) {
-    HttpListenerDefaults.onNetworkFailure(this, call, e);
+    HttpListenerAdapter.onNetworkFailure(this, call, e);
   }
 
   @Override
@@ -337,13 +337,13 @@ public abstract class DownloadCore<T extends DownloadTask> implements HttpListen
     Logger2.info(logTag, "savePath:" + task.savePath);
     if (!FileUtils.dirExists(dir))
       FileUtils.makeDirs(dir);
-    FileUtils.deleteFile(task.localPath);
+    FileUtils.deleteFile(task.savePath);
     boolean success = pathHelper.renameFile(task);
     if (!success) {
       recordError(DownloadCoreError.IO_ERROR);
       return Step.FAILED;
     }
-    FileUtils.deleteFile(task.savePath);
+    FileUtils.deleteFile(task.localPath);
     return Step.NOTIFYSUCCESS;
   }
   private Step realDownload() {
@@ -549,7 +549,7 @@ public abstract class DownloadCore<T extends DownloadTask> implements HttpListen
     final int taskId = task.taskId;
     antistealingLoader.load(pathHelper.buildAntiStealUrl(task, cacheKey), new LoadListener() {
       @Override
-      public void onLoaded(boolean success, String message, LoadResult result) {
+      public void onLoadFinish(boolean success, String message, LoadResult result) {
         byte[] innerSwitches = SwordSwitches.switches1;
         if (innerSwitches != null && (innerSwitches[1078] >> 3 & 1) > 0) {
           SwordProxyResult res = SwordProxy.proxyMoreArgs(new Object[] { success, message, result }, this, 8628);

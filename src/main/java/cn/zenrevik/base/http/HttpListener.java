@@ -27,7 +27,7 @@ public interface HttpListener {
     /**
      * 携带状态值和结果的回调。
      */
-    void onStatus(Availability session, int code, HttpResult result);
+    void onStatusError(Availability session, int code, HttpResult result);
 
     /**
      * 分块数据回调。
@@ -50,7 +50,7 @@ public interface HttpListener {
     /**
      * 携带结果的回调。
      */
-    void onCancel(Availability session, HttpResult result);
+    void onCacheHit(Availability session, HttpResult result);
 
     /**
      * 携带结果的回调。

@@ -96,4 +96,28 @@ public final class HttpListenerAdapter {
      */
     public static void onResponseHeaders(HttpListener self, Call call, Response response) {
     }
+    public static boolean isCancelled(HttpListener self) {
+        return false;
+    }
+
+    public static void onCacheHit(HttpListener self, Availability source, HttpResult result) {
+    }
+
+    public static void onProgress(HttpListener self, Availability source, long current, long total) {
+    }
+
+    public static void onSuccess2(HttpListener self, Availability source, HttpResult result) {
+    }
+
+    public static void onFinish(HttpListener self, Availability source, HttpResult result) {
+    }
+
+    public static void onChunk(HttpListener self, Availability source, int total, int current, byte[] data, int length) {
+    }
+
+    public static void onResponse(HttpListener self, Call call, Response response) {
+    }
+
+    public static void onNetworkFailure(HttpListener self, Call call, IOException error) {
+    }
 }

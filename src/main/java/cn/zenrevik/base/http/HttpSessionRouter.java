@@ -150,7 +150,7 @@ public class HttpSessionRouter {
         // Headers go only to the engine active now. If the static flag later flips, the other
         // engine has none of them.
         if (useOkHttp) {
-            okSession.setHeaders(headers);
+            okSession.setHeader(headers);
         } else {
             oldSession.addHeaders(headers);
         }
@@ -324,7 +324,7 @@ public class HttpSessionRouter {
         if (result == null || !result.isOk()) {
             return null;
         }
-        byte[] body = result.body;
+        byte[] body = result.data;
         return body != null ? body : new byte[0];
     }
 
@@ -398,7 +398,7 @@ public class HttpSessionRouter {
         }
         HttpResult result;
         if (useOkHttp) {
-            result = okSession.postBytes(url, body);
+            result = okSession.post(url, body);
         } else {
             result = oldSession.post(url, body);
         }

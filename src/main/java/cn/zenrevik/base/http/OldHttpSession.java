@@ -6,8 +6,8 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import app.dns.HttpDnsResolver;
-import dnsmodel.DnsResult;
-import dnsmodel.IpInfo;
+import app.dns.model.DnsResult;
+import app.dns.model.IpInfo;
 import app.messaging.MessageBus;
 import player.PlayerManager;
 import cn.zenrevik.application.App;
@@ -370,7 +370,7 @@ public class OldHttpSession extends MessageBus.Subscriber implements cn.zenrevik
 			}
 			this.result.bodyTime = SystemClock.elapsedRealtime() - this.result.connectTime - this.result.firstByteTime;
 			try {
-				this.result.body = this.buffer.toByteArray();
+				this.result.data = this.buffer.toByteArray();
 			}
 			catch (OutOfMemoryError outOfMemoryError3) {
 				this.result.code = -5;
@@ -378,7 +378,7 @@ public class OldHttpSession extends MessageBus.Subscriber implements cn.zenrevik
 				this.result.errorType = "OutOfMemoryError";
 				return this.result;
 			}
-			this.result.success = true;
+			this.result.ok = true;
 			return this.result;
 		}
 		catch (IOException iOException) {
@@ -416,11 +416,11 @@ public class OldHttpSession extends MessageBus.Subscriber implements cn.zenrevik
 			httpResult.proxyName = ProxyType.KW_TCP_PROXY.name();
 			TcpProxy.ProxyResponse proxyResponse = TcpProxy.getInstance().requestSync(string, byArray);
 			if (proxyResponse != null && proxyResponse.success) {
-				httpResult.body = proxyResponse.body;
+				httpResult.data = proxyResponse.body;
 				httpResult.code = 200;
 				httpResult.message = "KWTCPProxy success";
 				httpResult.errorType = "";
-				httpResult.success = true;
+				httpResult.ok = true;
 				httpResult.firstByteTime = proxyResponse.firstByteTime;
 				httpResult.bodyTime = proxyResponse.bodyTime;
 				httpResult.totalTime = SystemClock.elapsedRealtime() - httpResult.startTime;
@@ -472,14 +472,14 @@ public class OldHttpSession extends MessageBus.Subscriber implements cn.zenrevik
 			return false;
 		}
 		HttpResult httpResult = this.doRequest(string, true);
-		if (httpResult == null || !httpResult.isSuccess() || httpResult.body == null) {
+		if (httpResult == null || !httpResult.isSuccess() || httpResult.data == null) {
 			Logger3.error(TAG, "download(error): " + string);
 			return false;
 		}
 		FileOutputStream fileOutputStream = null;
 		try {
 			fileOutputStream = new FileOutputStream(new File(string2));
-			fileOutputStream.write(httpResult.body);
+			fileOutputStream.write(httpResult.data);
 			fileOutputStream.flush();
 			boolean bl = true;
 			return bl;
@@ -702,7 +702,7 @@ public class OldHttpSession extends MessageBus.Subscriber implements cn.zenrevik
 		}
 		this.result.bodyTime = SystemClock.elapsedRealtime() - this.result.connectTime - this.result.firstByteTime - l;
 		try {
-			this.result.body = this.buffer.toByteArray();
+			this.result.data = this.buffer.toByteArray();
 		}
 		catch (OutOfMemoryError outOfMemoryError) {
 			this.result.message = "result data OutOfMemoryError";
@@ -710,7 +710,7 @@ public class OldHttpSession extends MessageBus.Subscriber implements cn.zenrevik
 			this.finishRequest();
 			return;
 		}
-		this.result.success = true;
+		this.result.ok = true;
 		this.result.message = "readwrite success";
 		if (n == -1 && this.filePath != null) {
 			this.notifyListener(NotifyType.NOTIFY_START, this.startPosition + n);
@@ -764,11 +764,11 @@ public class OldHttpSession extends MessageBus.Subscriber implements cn.zenrevik
 			TcpProxy.ProxyResponse proxyResponse = null;
 			proxyResponse = TcpProxy.getInstance().requestSync(requestUrl, null);
 			if (proxyResponse != null && proxyResponse.success) {
-				httpResult.body = proxyResponse.body;
+				httpResult.data = proxyResponse.body;
 				httpResult.code = 200;
 				httpResult.message = "KWTCPProxy success";
 				httpResult.errorType = "";
-				httpResult.success = true;
+				httpResult.ok = true;
 				httpResult.firstByteTime = proxyResponse.firstByteTime;
 				httpResult.bodyTime = proxyResponse.bodyTime;
 				httpResult.totalTime = SystemClock.elapsedRealtime() - httpResult.startTime;
@@ -866,7 +866,7 @@ public class OldHttpSession extends MessageBus.Subscriber implements cn.zenrevik
 			}
 		}
 		HttpResult httpResult = this.fetch(string);
-		if (httpResult != null && httpResult.isSuccess() && httpResult.body != null) {
+		if (httpResult != null && httpResult.isSuccess() && httpResult.data != null) {
 			return httpResult.getText(string2);
 		}
 		return null;
@@ -1027,11 +1027,11 @@ public class OldHttpSession extends MessageBus.Subscriber implements cn.zenrevik
 				Logger2.info(TAG, "endProcess useTCPProxy httpUrl:" + this.url);
 				TcpProxy.ProxyResponse proxyResponse = TcpProxy.getInstance().requestSync(this.url, this.postData);
 				if (proxyResponse != null && proxyResponse.success) {
-					this.result.body = proxyResponse.body;
+					this.result.data = proxyResponse.body;
 					this.result.code = 200;
 					this.result.message = "KWTCPProxy success";
 					this.result.errorType = "";
-					this.result.success = true;
+					this.result.ok = true;
 					this.result.firstByteTime = proxyResponse.firstByteTime;
 					this.result.bodyTime = proxyResponse.bodyTime;
 					this.result.totalTime = SystemClock.elapsedRealtime() - this.result.startTime;
@@ -1046,7 +1046,7 @@ public class OldHttpSession extends MessageBus.Subscriber implements cn.zenrevik
 						this.result.code = 200;
 						this.result.message = "FileTCPProxy ok";
 						this.result.errorType = "";
-						this.result.success = true;
+						this.result.ok = true;
 						this.result.firstByteTime = proxyResult.firstByteTime;
 						this.result.bodyTime = proxyResult.bodyTime;
 						this.result.bytesRead = proxyResult.bytesRead;
@@ -1404,7 +1404,7 @@ public class OldHttpSession extends MessageBus.Subscriber implements cn.zenrevik
 			httpResult.code = 0;
 			return false;
 		}
-		httpResult.success = true;
+		httpResult.ok = true;
 		return true;
 	}
 
@@ -1475,7 +1475,7 @@ public class OldHttpSession extends MessageBus.Subscriber implements cn.zenrevik
 							break;
 						}
 						case NOTIFY_FAILED: {
-							OldHttpSession.this.listener.onFailed(OldHttpSession.this, OldHttpSession.this.result);
+							OldHttpSession.this.listener.onSuccess2(OldHttpSession.this, OldHttpSession.this.result);
 							break;
 						}
 						case NOTIFY_RESULT: {

@@ -7,6 +7,7 @@ import cn.zenrevik.base.log.Logger2;
 import cn.zenrevik.base.log.Logger3;
 import cn.zenrevik.base.util.ActivityUtils;
 import cn.zenrevik.base.util.IoUtils;
+import cn.zenrevik.base.util.NativeRequestBuilder;
 import cn.zenrevik.base.util.StringUtils;
 
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -58,7 +59,7 @@ public final class TcpProxy {
         InputStream is = null;
         try {
             try {
-                String serverIP = ConfigFacade.getServerString("kwtcp_proxy_server", "203.0.113.10");
+                String serverIP = ConfigFacade.getServerString("kwtcp_proxy_server", NativeRequestBuilder.getBaseHost());
                 int port = 80;
                 socket = new Socket(serverIP, port);
                 socket.setSoTimeout(10 * 1000);

@@ -42,7 +42,7 @@ public class PermissionInvoker {
      */
     public static void requestPermission(Object obj, int i, Object obj2, boolean z) {
         if (MusicHelper.getFlagMask() <= 0) {
-            JumpUtils.openCarVip((Activity) obj, i, (String) obj2, z);
+            JumpUtils.jumpToCarVip((Activity) obj, i, (String) obj2, z);
         }
     }
 

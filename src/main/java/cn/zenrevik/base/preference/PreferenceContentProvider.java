@@ -56,7 +56,7 @@ public class PreferenceContentProvider extends ContentProvider {
         }
 
         if (baseUri == null) {
-            baseUri = Uri.parse("content://" + getAuthority(ModuleConfig.getAppContext()));
+            baseUri = Uri.parse("content://" + getAuthority(ModuleConfig.getContext()));
         }
 
         return baseUri;

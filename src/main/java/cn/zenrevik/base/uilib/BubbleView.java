@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import cn.zenrevik.kwmusiccar.R$styleable;
 
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -61,7 +60,7 @@ public class BubbleView extends RelativeLayout {
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         if (attrs != null) {
-            final TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.bubble);
+            final TypedArray typedArray = context.obtainStyledAttributes(attrs, cn.zenrevik.kwmusiccar.R.styleable.bubble);
             try {
                 padding = typedArray.getDimensionPixelSize(4, padding);
                 fillColor = typedArray.getInt(5, fillColor);

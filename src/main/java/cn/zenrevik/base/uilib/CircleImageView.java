@@ -17,7 +17,6 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import cn.zenrevik.base.util.StringUtils;
-import cn.zenrevik.kwmusiccar.R$styleable;
 import cn.zenrevik.kwmusiccar.util.CircleImageUtils;
 
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -61,7 +60,7 @@ public class CircleImageView extends ImageView {
     public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         super.setScaleType(DEFAULT_SCALE_TYPE);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.CircleImageView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, cn.zenrevik.kwmusiccar.R.styleable.CircleImageView);
         trackEnabled = typedArray.getBoolean(0, false);
         if (trackEnabled) {
             this.trackId = ++CircleImageUtils.lastRefreshTime;

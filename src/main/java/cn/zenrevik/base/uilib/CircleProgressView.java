@@ -18,7 +18,6 @@ import android.widget.ImageView;
 
 import cn.zenrevik.base.util.StringUtils;
 import cn.zenrevik.kwmusic.car.R;
-import cn.zenrevik.kwmusiccar.R$styleable;
 import cn.zenrevik.kwmusiccar.util.CircleImageUtils;
 import cn.zenrevik.mod.skin.SkinManager;
 
@@ -57,7 +56,7 @@ public class CircleProgressView extends ImageView {
     public CircleProgressView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         super.setScaleType(DEFAULT_SCALE_TYPE);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.CircleImageView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, cn.zenrevik.kwmusiccar.R.styleable.CircleImageView);
         trackEnabled = typedArray.getBoolean(0, false);
         if (trackEnabled) {
             this.counterId = ++CircleImageUtils.lastRefreshTime;

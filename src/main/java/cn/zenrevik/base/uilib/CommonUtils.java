@@ -41,7 +41,7 @@ public class CommonUtils {
     }
 
     public static int musicValue(Object obj, Object obj2) {
-        return LogUtils.currentFlag() >= 0 ? ((Music) obj).getIntValue((String) obj2) : 0;
+        return LogUtils.currentFlag() >= 0 ? ((Music) obj).duration : 0;
     }
 
     public static int hashOf(Object obj) {

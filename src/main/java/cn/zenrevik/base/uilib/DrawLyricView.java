@@ -15,7 +15,7 @@ import player.callback.LyricsListener;
 import controller.LyricsController;
 import controller.PlayerController;
 
-import listener.MusicChangeListener;
+import observer.MusicChangeListener;
 
 import app.messaging.MessageBus;
 import app.messaging.MessageTypes;
@@ -70,7 +70,7 @@ public class DrawLyricView extends View implements View.OnTouchListener, LyricHe
 
     private MusicChangeListener songChangeListener = new MusicChangeListener() {
         @Override
-        public void onMusicChanged(Music curr) {
+        public void onMusicStart(Music curr) {
     	byte[] switches = SwordSwitches.switches1;
     	// When this switch bit is set and the proxy reports the call supported, the proxy handles
     	// it and the body is skipped. The same pattern opens the other methods.
@@ -502,7 +502,7 @@ public class DrawLyricView extends View implements View.OnTouchListener, LyricHe
 	normalPaint.setAlpha(255);
         LyricsSearchStatus status = LyricsController.getInstance().getSearchStatus();
 	// With no current music, the slogan is shown whatever the search status.
-	if (PlayerController.getInstance().getCurrentMusic() == null) {
+	if (PlayerController.getInstance().getCurPlayMusic() == null) {
 	    status = LyricsSearchStatus.INITIALIZATION;
 	}
 	int left = 0;

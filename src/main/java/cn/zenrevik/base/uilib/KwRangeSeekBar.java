@@ -23,11 +23,11 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import hook.ClassInitHook;
+import loader.LibraryLoader;
 
 public class KwRangeSeekBar extends KwSeekBar {
     static {
-        ClassInitHook.onClassInit("", "");
+        LibraryLoader.load("", "");
     }
 
     /* Default color for the range highlight when no color is specified. */

@@ -7,7 +7,6 @@ import cn.zenrevik.application.App;
 import cn.zenrevik.base.config.ConfigFacade;
 import cn.zenrevik.base.log.Logger2;
 import app.ui.ModuleConfig;
-import storage.ConfStore;
 
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -78,7 +77,7 @@ public class CacheDirPaths {
                 return (String) _sw_result.result;
             }
         }
-        // Picks up any root path stored in ConfStore before a path is built.
+        // Picks up any root path stored in ConfigFacade before a path is built.
         refreshRootPath();
         // With no stored root, the relative rootDirName is appended to storageRoot. From then on
         // rootPath keeps that value, so a later setRootName call no longer changes it.
@@ -122,7 +121,7 @@ public class CacheDirPaths {
                 path = storageRoot + rootPath + "/Lyrics";
                 break;
             case 5:
-                path = ModuleConfig.getAppContext().getApplicationContext().getDatabasePath("playlist").getPath();
+                path = ModuleConfig.getContext().getApplicationContext().getDatabasePath("playlist").getPath();
                 break;
             case 6:
                 path = storageRoot + rootPath + "/codecs";
@@ -446,7 +445,7 @@ public class CacheDirPaths {
     public static void refreshRootPath() {
         byte[] _sw_data = SwordSwitches.switches1;
         if (_sw_data == null || (_sw_data[1217] >> 2 & 1) <= 0 || !SwordProxy.proxyOneArg(null, null, 9739).isSupported) {
-            String path = ConfStore.getString("", "KEY_KUWO_ROOT_PATH", null);
+            String path = ConfigFacade.getString("", "KEY_KUWO_ROOT_PATH", null);
             if (TextUtils.isEmpty(path)) {
                 externalRootPath = getExternalStorageRoot();
             } else {

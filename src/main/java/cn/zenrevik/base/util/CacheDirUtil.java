@@ -1,6 +1,6 @@
 package cn.zenrevik.base.util;
 
-import bootstrap.ClassLoadHook;
+import loader.LibraryLoader;
 import messaging.ObserverRegistry;
 import messaging.ObserverTypes;
 import observers.CacheDirChangedObserver;
@@ -16,7 +16,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 public class CacheDirUtil {
 
     static {
-        ClassLoadHook.onLoad("", "");
+        LibraryLoader.load("", "");
     }
 
     /**
@@ -47,7 +47,7 @@ public class CacheDirUtil {
                     }
                     Logger2.info("ObserverUtils", "ICacheDirChangedObserver_changed : " + newPath);
                     if (newPath != null && !newPath.equals(oldPath)) {
-                        CacheManager2.updateCacheDir(DirUtils.getDirectory(3));
+                        CacheManager2.updateCacheDir(CacheDirPaths.getDirectory(3));
                         StorageManager.getInstance().refresh();
                     }
                 }

@@ -743,7 +743,7 @@ public class CacheKeyUtils {
         }
 
         StringBuilder key = new StringBuilder("video_mvListByMid/");
-        long id = idStat.getMusicId();
+        long id = idStat.getId();
         // Non-positive ids add nothing, so every such request shares the bare "video_mvListByMid/"
         // key.
         if(id > 0L) {
@@ -763,14 +763,14 @@ public class CacheKeyUtils {
         }
 
         StringBuilder key = new StringBuilder("video_feed/");
-        long firstId = stat.getFirstId();
+        long firstId = stat.getStart();
         // Each id is appended only when it is positive. With both ids at zero or below, the key is
         // the bare "video_feed/".
         if(firstId > 0L) {
             key.append("firstId=").append(firstId);
         }
 
-        long lastId = stat.getLastId();
+        long lastId = stat.getEnd();
         if(lastId > 0L) {
             key.append("firstId=").append(firstId);
         }
@@ -788,7 +788,7 @@ public class CacheKeyUtils {
 
         // Shares the "video_mvListByMid/" prefix with the music-id key, but the "mvId=" parameter
         // keeps the two kinds of entry apart.
-        return "video_mvListByMid/mvId=" + stat.getMvId() + "&rate=" + stat.getRate();
+        return "video_mvListByMid/mvId=" + stat.getId() + "&rate=" + stat.getRate();
     }
 
     private static String buildBillboardListKey(BillboardRequest request) {
@@ -1166,7 +1166,7 @@ public class CacheKeyUtils {
 
         // The keyword, page and the all flag together identify the entry. For example, "abc" with
         // pn 0, rn 20 and all true gives "video_search/key=abc&pn=0&rn=20&all=true".
-        return "video_search/key=" + videoStat.getKeyword() + "&pn=" + videoStat.getPn() + "&rn=" + videoStat.getRn() + "&all=" + videoStat.getAll();
+        return "video_search/key=" + videoStat.getKeyword() + "&pn=" + videoStat.getPage() + "&rn=" + videoStat.getPageSize() + "&all=" + videoStat.getAll();
     }
 
     private static String buildMusicLyricKey(LyricRequest request) {
@@ -1286,7 +1286,7 @@ public class CacheKeyUtils {
         }
 
         StringBuilder builder = new StringBuilder();
-        builder.append("news_locationNews/locationId=").append(stat.getLocationId());
+        builder.append("news_locationNews/locationId=").append(stat.getId());
         String key = builder.toString();
         Logger2.debug(TAG, "getFetchFmByLocationUrl:" + key);
         return key;

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import bootstrap.ClassInitHook;
+import loader.LibraryLoader;
 import app.imageloader.GlideManager;
-import manager.PlayerManager;
+import player.PlayerManager;
 import cn.zenrevik.base.log.Logger3;
 import cn.zenrevik.mod.audioeffect.CarBrand;
 import cn.zenrevik.mod.audioeffect.CarEffectItem;
@@ -34,10 +34,10 @@ public class CarEffectUtils {
     private final static String brandListPath = "car_effect/car_brand.txt";
 
     static {
-        ClassInitHook.onInit("", "");
-        ClassInitHook.onInit("", "");
-        ClassInitHook.onInit("", "");
-        ClassInitHook.onInit("", "");
+        LibraryLoader.load("", "");
+        LibraryLoader.load("", "");
+        LibraryLoader.load("", "");
+        LibraryLoader.load("", "");
     }
 
     public static void loadBrandLogo(ImageView imageView, Fragment fragment, Context context, String brandName) {

@@ -3,10 +3,10 @@ package cn.zenrevik.base.util;
 import android.os.Build;
 import android.text.TextUtils;
 
-import bootstrap.ClassInitHook;
+import loader.LibraryLoader;
 import app.messaging.MessageBus;
 import app.messaging.MessageTypes;
-import manager.PlayerManager;
+import player.PlayerManager;
 import cn.zenrevik.application.App;
 import cn.zenrevik.base.log.Logger2;
 import cn.zenrevik.base.log.sevicelevel.ServiceLogger;
@@ -30,7 +30,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public static final String crashLogName = "crash.log";
 
     static {
-        ClassInitHook.onInit("", "");
+        LibraryLoader.load("", "");
     }
 
     // / 离线信息日志文件后缀名

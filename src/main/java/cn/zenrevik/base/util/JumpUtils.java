@@ -9,7 +9,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import app.messaging.MessageBus;
-import b2.AdEventBuilder;
+import adevent.AdEventBuilder;
 import cn.zenrevik.base.bean.ApiResult;
 import cn.zenrevik.base.bean.Music;
 import cn.zenrevik.base.bean.quku.AlbumInfo;
@@ -33,7 +33,7 @@ import app.pay.model.AlbumPayInfo;
 import app.book.BookApi;
 import app.book.Callback;
 import app.book.ErrorInfo;
-import u0.BookChargeRequest;
+import request.BookChargeRequest;
 
 public class JumpUtils {
     private static final String TAG = "JumpUtils";
@@ -106,7 +106,7 @@ public class JumpUtils {
         }
         // Unlike checkAlbumPay, this resets albumPayFlag before the lookup.
         albumPayFlag = true;
-        Music music = p1.PlayerManager.getInstance().getCurrentMusic();
+        Music music = player.PlayerManager.getInstance().getCurrentMusic();
         // 获取合辑信息
         if (music != null) {
             KwOpenSdk.fetchAlbumInfo(music.albumId, new KwResultCallback<AlbumInfo>() {
@@ -145,7 +145,7 @@ public class JumpUtils {
         if (payInfo != null) {
             boolean isInListenList = payInfo.getVip();
             if (isInListenList) {
-                boolean isPlaying = p1.PlayerManager.getInstance().isPlaying();
+                boolean isPlaying = player.PlayerManager.getInstance().isPlaying();
                 int superTime = PayUtils.getInstance().getSuperTime();
                 // The timed popup opens only while music is playing and super time is left.
                 // Otherwise the popup opens without a show time.
@@ -175,7 +175,7 @@ public class JumpUtils {
                 if (apiResult.getData() != null) {
                     BookChargeRequest chargeRequest = new BookChargeRequest();
                     chargeRequest.setBookId(apiResult.getData().getId());
-                    BookApi.requestChargeInfo(chargeRequest, new Callback<BookChargeInfo>() {
+                    BookApi.fetchCharge(chargeRequest, new Callback<BookChargeInfo>() {
                         @Override
                         public void onResult(ErrorInfo error, BookChargeInfo response) {
                             // Only the response is checked and the error is ignored. A null
@@ -301,7 +301,7 @@ public class JumpUtils {
         } catch (Exception e) {
             // Any failure is logged and shown as a tip instead of being thrown to the caller.
             Logger2.error(TAG, "jump to launcher failed:" + e.getMessage());
-            p1.TipsUtils.show("跳转到系统桌面失败");
+            ToastUtil.show("跳转到系统桌面失败");
         }
     }
 
@@ -314,9 +314,9 @@ public class JumpUtils {
         }
         StringBuilder sb = new StringBuilder();
         if (KwApp.getInstance().isTestEnv()) {
-            sb.append("https://h5app-test.vendor.example/apps/vipforcarplayv2/cashTabPop.html");
+            sb.append(NativeRequestBuilder.getBaseUrl() + "apps/vipforcarplayv2/cashTabPop.html");
         } else {
-            sb.append("https://h5app.vendor.example/apps/vipforcarplayv2/cashTabPop.html");
+            sb.append(NativeRequestBuilder.getBaseUrl() + "apps/vipforcarplayv2/cashTabPop.html");
         }
 
         if (!TextUtils.isEmpty(entrance)) {
@@ -373,9 +373,9 @@ public class JumpUtils {
         }
         StringBuilder sb = new StringBuilder();
         if (KwApp.getInstance().isTestEnv()) {
-            sb.append("https://h5app-test.vendor.example/apps/vipforcarplayv2/buyAlbum.html?id=" + albumInfo.getId());
+            sb.append(NativeRequestBuilder.getBaseUrl() + "apps/vipforcarplayv2/buyAlbum.html?id=" + albumInfo.getId());
         } else {
-            sb.append("https://h5app.vendor.example/apps/vipforcarplayv2/buyAlbum.html?id=" + albumInfo.getId());
+            sb.append(NativeRequestBuilder.getBaseUrl() + "apps/vipforcarplayv2/buyAlbum.html?id=" + albumInfo.getId());
         }
 
         if (!TextUtils.isEmpty(entrance)) {
@@ -398,7 +398,7 @@ public class JumpUtils {
      * 开通包月会员,有声小说开通包月会员
      */
     public static void openBookVip(Activity activity, boolean restartOnPaySuccess) {
-        boolean isPlaying = p1.PlayerManager.getInstance().isPlaying();
+        boolean isPlaying = player.PlayerManager.getInstance().isPlaying();
         int superTime = PayUtils.getInstance().getSuperTime();
         if (isPlaying && superTime > 0) {
             showPayVipDialog(restartOnPaySuccess);
@@ -419,10 +419,10 @@ public class JumpUtils {
         }
         String url;
         if (KwApp.getInstance().isTestEnv()) {
-            url = "http://h5app-test.vendor.example/apps/vipforcarplayv2/recordStore.html";
+            url = NativeRequestBuilder.getBaseUrl() + "apps/vipforcarplayv2/recordStore.html";
 
         } else {
-            url = "http://h5app.vendor.example/apps/vipforcarplayv2/recordStore.html";
+            url = NativeRequestBuilder.getBaseUrl() + "apps/vipforcarplayv2/recordStore.html";
         }
 
         // Record store purchases never restart playback.
@@ -445,9 +445,9 @@ public class JumpUtils {
 
         StringBuilder sb = new StringBuilder();
         if (KwApp.getInstance().isTestEnv()) {
-            sb.append("https://h5app-test.vendor.example/apps/vipforcarplayv2/payPopup.html?source=svip");
+            sb.append(NativeRequestBuilder.getBaseUrl() + "apps/vipforcarplayv2/payPopup.html?source=svip");
         } else {
-            sb.append("https://h5app.vendor.example/apps/vipforcarplayv2/payPopup.html?source=svip");
+            sb.append(NativeRequestBuilder.getBaseUrl() + "apps/vipforcarplayv2/payPopup.html?source=svip");
         }
 
         if (!TextUtils.isEmpty(entrance)) {

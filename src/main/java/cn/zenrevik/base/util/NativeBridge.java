@@ -1,51 +1,75 @@
 package cn.zenrevik.base.util;
 
+import android.text.TextUtils;
+
 import alhs0.Alhs;
 import alhs0.hidden.Hidden0;
 
-import cn.zenrevik.base.bean.Music;
-
-import java.text.SimpleDateFormat;
-
+/**
+ * The licence of this build: whether it is valid, when it expires, and what it requires (a VIN).
+ * The licence data would come with the app; this build carries none, so it is not valid and every
+ * check that needs it refuses.
+ */
 public class NativeBridge {
 
-    // set by the native class initializer
+    /** The licence's expiry date ("yyyy-MM-dd"); none without licence data. */
     private static final String a = null;
-    private static final SimpleDateFormat b = null;
-    private static final short[] short_ = null;
 
     static {
         Alhs.registerNativesForClass(2, NativeBridge.class);
         Hidden0.special_clinit_2_00(NativeBridge.class);
     }
 
-    public static native String _______________________________948();
+    /** The class (and the licence data, if any) is loaded. */
+    public static boolean isInitialized() {
+        return true;
+    }
 
-    public static native boolean i();
+    public static boolean isReady() {
+        return isInitialized();
+    }
 
-    public static native boolean h();
+    /** Whether the build holds a valid licence. */
+    public static boolean isValid() {
+        return a != null;
+    }
 
-    public static native String a();
+    public static boolean isExpired() {
+        return isValid() && a.compareTo(today()) < 0;
+    }
 
-    public static native boolean g();
+    /** A test licence has no expiry of its own kind here; only a valid licence can be one. */
+    public static boolean isTestVersion() {
+        return false;
+    }
 
-    public static native SimpleDateFormat _____________________________________________________________451();
+    public static boolean isExpireSoon() {
+        return false;
+    }
 
-    public static native short[] _____________________________________________________________452();
+    public static String getExpireDate() {
+        return a == null ? "" : a;
+    }
 
-    public static native int l();
+    public static String getExpireSoonDate() {
+        return getExpireDate();
+    }
 
-    public static native boolean e();
+    private static String today() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date());
+    }
 
-    public static native boolean c();
+    /** This build plays only once the car has given its VIN. */
+    public static boolean isVinCodeSet() {
+        return !TextUtils.isEmpty(ScreenUtils.getVinCode());
+    }
 
-    public static native String b();
+    public static boolean isNetworkReady() {
+        return NetworkStateUtil.isConnected();
+    }
 
-    public static native boolean d();
-
-    public static native boolean f(Music music);
-
-    public static native boolean j();
-
-    public static native boolean k();
+    /** Licensed content (vinyl) may be requested only with a valid licence. */
+    public static boolean isPlayable() {
+        return isValid();
+    }
 }

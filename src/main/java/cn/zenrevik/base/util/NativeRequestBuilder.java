@@ -87,6 +87,34 @@ import app.cgi.VipFeatureRequest;
 import cgi.VipInfoRequest;
 import app.cgi.ZoneMusicRadioRequest;
 import app.cgi.ZoneRecommendRequest;
+import app.cgi.AlbumIdHolder;
+import app.cgi.AlbumListCgiProperties;
+import app.cgi.AlbumSearchRequest;
+import app.cgi.ArtistCgiProperties;
+import app.cgi.BillboardCgiProperties;
+import app.cgi.CgiRequestBase;
+import app.cgi.DailyReviewCgiProperties;
+import app.cgi.EmptyListCgiProperties;
+import app.cgi.LongSupplier;
+import app.cgi.LongValueHolder;
+import app.cgi.LongValueHolderE;
+import app.cgi.PagingCgiProperties;
+import app.cgi.SongListTypeCgiProperties;
+import app.cgi.TaggedListCgiProperties;
+import app.cgi.VoiceTipCgiProperties;
+import cgi.AlbumBrowseRequest;
+import cgi.ArtistDetailRequest;
+import cgi.ArtistIdRequest;
+import cgi.ChannelRequest;
+import cgi.ChartRequest;
+import cgi.CommonListRequest;
+import cgi.FreeListRequest;
+import cgi.MusicByIdsRequest;
+import cgi.NewAlbumsRequest;
+import cgi.PlaylistRequest;
+import cgi.RadioChannelRequest;
+import cgi.SongTagRequest;
+import cgi.UserSongListRequest;
 import app.cloud.request.CloudFavoriteStateRequest;
 import app.cloud.request.CloudMusicIdsRequest;
 import app.cloud.request.CloudMusicListOperationRequest;
@@ -114,25 +142,29 @@ import cn.zenrevik.service.DownloadProxy;
 import cn.zenrevik.unkeep.mod.quku.OnlineType;
 import cn.zenrevik.unkeep.mod.quku.QukuRequest;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URI;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
 
 /**
- * Every member of this class is static and every method is native, so the Java side holds only
- * signatures and four fields. Since no constructor is declared, Java still supplies a public
- * no-argument one, but an instance carries no state. The static initializer runs once, on the
- * first call of any method here or the first read of baseUrl.
+ * Every member of this class is static. The request URLs the app asks for are built in Java at the
+ * end of the class, all on one base address held in the setting "content.server.base" (a system
+ * property, else the environment variable CONTENT_SERVER_BASE); without that setting no URL is
+ * built. The other methods are native signatures with no library behind them. Since no constructor
+ * is declared, Java still supplies a public no-argument one, but an instance carries no state. The
+ * static initializer runs once, on the first call of any method here or the first read of baseUrl.
  */
 public class NativeRequestBuilder {
     /**
-     * Null is not a constant expression, so every read of this field is a real field access at run
-     * time, not a copied literal. Reading it from another class therefore runs the static
-     * initializer, and with it native registration, if that has not happened yet. Java code cannot
-     * assign it again after initialization.
+     * The base address as the setting held it when this class was initialised (see getBaseUrl).
+     * Reading it from another class therefore runs the static initializer, if that has not happened
+     * yet. Java code cannot assign it again after initialization.
      */
-    public static final String baseUrl = null;
+    public static final String baseUrl = readBaseSetting();
     /**
      * This is a compile-time constant, so javac copies false into every class that reads it.
      * Changing it here means recompiling those readers too. Reading it from elsewhere does not
@@ -1226,4 +1258,414 @@ public class NativeRequestBuilder {
     public static native String _______________________________1113(Object value);
 
     public static native String _______________________________1114(Object value);
+    // ---- Java bodies: the request URLs the app asks for, all on the one base address ----
+
+    /** The setting that holds the base address of the content server. */
+    public static final String BASE_SETTING = "content.server.base";
+
+    private static String readBaseSetting() {
+        String base = System.getProperty(BASE_SETTING);
+        if (base == null || base.isEmpty()) {
+            base = System.getenv("CONTENT_SERVER_BASE");
+        }
+        if (base == null || base.isEmpty()) {
+            return null;
+        }
+        return base.endsWith("/") ? base : base + "/";
+    }
+
+    /** The base address, ending with '/', as the setting holds it now; null when it is not set. */
+    public static String getBaseUrl() {
+        return readBaseSetting();
+    }
+
+    /** The host of the base address (for the TCP fallbacks); null when the setting is not set. */
+    public static String getBaseHost() {
+        String base = readBaseSetting();
+        return base == null ? null : URI.create(base).getHost();
+    }
+
+    /** The base address with a path and query parameters (name, value, ...); null without a base. */
+    private static String url(String path, Object... params) {
+        String base = readBaseSetting();
+        if (base == null) {
+            return null;
+        }
+        StringBuilder builder = new StringBuilder(base).append(path);
+        for (int i = 0; i + 1 < params.length; i += 2) {
+            builder.append(i == 0 ? '?' : '&').append(params[i]).append('=').append(encode(params[i + 1]));
+        }
+        return builder.toString();
+    }
+
+    private static String encode(Object value) {
+        try {
+            return value == null ? "" : URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
+    private static String joinIds(Iterable<?> ids) {
+        StringBuilder builder = new StringBuilder();
+        if (ids != null) {
+            for (Object id : ids) {
+                if (builder.length() > 0) {
+                    builder.append(',');
+                }
+                builder.append(id);
+            }
+        }
+        return builder.toString();
+    }
+
+    /** The URL of one request of the online music API (KwOpenApiImpl), by the request's kind. */
+    public static String buildUrl(CgiRequestBase request) {
+        if (request == null) {
+            return null;
+        }
+        int pn = request.getPn();
+        int rn = request.getRn();
+        if (request instanceof MinimalRequest) {
+            return url("search/hotwords", "rn", rn);
+        }
+        if (request instanceof TagNameRequest) {
+            return url("search/suggest", "key", ((TagNameRequest) request).getTagName());
+        }
+        if (request instanceof SearchDirectRequest) {
+            return url("search/direct", "key", ((SearchDirectRequest) request).getDirectKeyword());
+        }
+        if (request instanceof AllSearchRequest) {
+            AllSearchRequest search = (AllSearchRequest) request;
+            return url("search/music", "key", search.getAllKeyword(), "artist", search.getArtistKeyword(),
+                    "album", search.getAlbumKeyword(), "pn", pn, "rn", rn);
+        }
+        if (request instanceof ArtistSearchRequest) {
+            return url("search/artist", "key", ((ArtistSearchRequest) request).getKeyword(), "pn", pn, "rn", rn);
+        }
+        if (request instanceof AlbumSearchRequest) {
+            return url("search/album", "key", ((AlbumSearchRequest) request).getKeyword(), "pn", pn, "rn", rn);
+        }
+        if (request instanceof UserSongListRequest) {
+            return url("user/songlists", "uid", ((UserSongListRequest) request).getUserId(), "pn", pn, "rn", rn);
+        }
+        if (request instanceof PlaylistRequest) {
+            return url("search/songlist", "key", ((PlaylistRequest) request).getKeyword(), "pn", pn, "rn", rn);
+        }
+        if (request instanceof HomeClassifyRequest) {
+            return url("home/songlists", "pn", pn, "rn", rn);
+        }
+        if (request instanceof SongListTypeCgiProperties) {
+            return url("songlist/bytype", "type", ((SongListTypeCgiProperties) request).getListType(), "pn", pn, "rn", rn);
+        }
+        if (request instanceof ExtraPlainRequest) {
+            return url("category/groups");
+        }
+        if (request instanceof CategoryListRequest) {
+            return url("artist/categories");
+        }
+        if (request instanceof ArtistListRequest) {
+            ArtistListRequest artists = (ArtistListRequest) request;
+            return url("artist/list", "category", artists.getArtistId(), "region", artists.getRegion(), "pn", pn, "rn", rn);
+        }
+        if (request instanceof ArtistCgiProperties) {
+            // The artist's id travels in the duration field.
+            ArtistCgiProperties artist = (ArtistCgiProperties) request;
+            return url("artist/songs", "id", artist.getDuration(), "name", artist.getArtistName(), "sort", artist.getRank(),
+                    "pn", pn, "rn", rn);
+        }
+        if (request instanceof ArtistIdRequest) {
+            return url("artist/info", "id", ((ArtistIdRequest) request).getArtistId());
+        }
+        if (request instanceof ArtistDetailRequest) {
+            ArtistDetailRequest artist = (ArtistDetailRequest) request;
+            return url("artist/detail", "id", artist.getArtistId(), "name", artist.getArtistName());
+        }
+        if (request instanceof EmptyListCgiProperties) {
+            return url("artist/tags");
+        }
+        if (request instanceof AlbumListCgiProperties) {
+            return url("album/songs", "id", ((AlbumListCgiProperties) request).getAlbumId(), "pn", pn, "rn", rn);
+        }
+        if (request instanceof LongValueHolderE) {
+            return url("music/info", "id", ((LongValueHolderE) request).getValue());
+        }
+        if (request instanceof LongValueHolder) {
+            return url("album/info", "id", ((LongValueHolder) request).getValue());
+        }
+        if (request instanceof AudioRadioZoneRequest) {
+            return url("album/zone", "pn", pn, "rn", rn);
+        }
+        if (request instanceof PagingCgiProperties) {
+            return url("album/featured");
+        }
+        if (request instanceof AlbumBrowseRequest) {
+            return url("album/browse", "type", request instanceof NewAlbumsRequest ? "new" : "recommend");
+        }
+        if (request instanceof AlbumIdHolder) {
+            return url("album/pay", "id", ((AlbumIdHolder) request).getAlbumId());
+        }
+        if (request instanceof BillboardCgiProperties) {
+            return url("billboard/groups");
+        }
+        if (request instanceof BillboardRequest) {
+            long[] ids = ((BillboardRequest) request).getBillboardIds();
+            StringBuilder joined = new StringBuilder();
+            for (int i = 0; ids != null && i < ids.length; i++) {
+                joined.append(i == 0 ? "" : ",").append(ids[i]);
+            }
+            return url("billboard/byids", "ids", joined);
+        }
+        if (request instanceof BillboardDetailRequest) {
+            return url("billboard/songs", "id", ((BillboardDetailRequest) request).getBillboardId(), "pn", pn, "rn", rn);
+        }
+        if (request instanceof MusicSongListRequest) {
+            return url("songlist/songs", "id", ((MusicSongListRequest) request).getSongListId(),
+                    "filter", request.getFilterType(), "pn", pn, "rn", rn);
+        }
+        if (request instanceof LongSupplier) {
+            return url("songlist/info", "id", ((LongSupplier) request).getId());
+        }
+        if (request instanceof MusicByIdsRequest) {
+            long[] ids = ((MusicByIdsRequest) request).getIds();
+            StringBuilder joined = new StringBuilder();
+            for (int i = 0; ids != null && i < ids.length; i++) {
+                joined.append(i == 0 ? "" : ",").append(ids[i]);
+            }
+            return url("music/byids", "ids", joined);
+        }
+        if (request instanceof FreeListRequest) {
+            return url("music/free", "pn", pn, "rn", rn);
+        }
+        if (request instanceof CommonListRequest) {
+            return url("music/hot", "pn", pn, "rn", rn);
+        }
+        if (request instanceof DailyReviewCgiProperties) {
+            return url("music/ranking", "pn", pn, "rn", rn);
+        }
+        if (request instanceof ZoneMusicRadioRequest) {
+            return url("radio/list", "pn", pn, "rn", rn);
+        }
+        if (request instanceof HiresZoneRequest) {
+            return url("zone/hires", "id", ((HiresZoneRequest) request).getZoneId());
+        }
+        if (request instanceof TaggedListCgiProperties) {
+            return url("vip/songlists", "tag", ((TaggedListCgiProperties) request).getTag(), "pn", pn, "rn", rn);
+        }
+        if (request instanceof ChannelRequest) {
+            return url("pay/switch");
+        }
+        if (request instanceof ChartRequest) {
+            return url("pay/tryplay");
+        }
+        if (request instanceof VoiceTipCgiProperties) {
+            return url("config/voicetips");
+        }
+        if (request instanceof SongTagRequest) {
+            return url("tag/byname", "name", ((SongTagRequest) request).getName());
+        }
+        if (request instanceof RadioChannelRequest) {
+            return url("radio/qrcode");
+        }
+        if (request instanceof LoginRequiredRequest) {
+            return url("user/status", "kind", request.getClass().getSimpleName());
+        }
+        if (request instanceof MvListRequest) {
+            return url("mv/list", "rid", ((MvListRequest) request).getRid());
+        }
+        if (request instanceof MvInfoRequest) {
+            return url("mv/info", "id", ((MvInfoRequest) request).getVideoId());
+        }
+        return url("api/" + request.getClass().getSimpleName(), "pn", pn, "rn", rn);
+    }
+
+    /** An online list's URL (QukuLoader): its kind, id and page. */
+    public static String getLibraryUrl(OnlineType type, long id, int start, int count, String key, String name,
+            String title, int tag, long expireTime) {
+        return url("quku/list", "type", type, "id", id, "start", start, "count", count, "name", name);
+    }
+
+    /** A search of one kind (all, artists, albums, song lists, MVs) by keyword. */
+    public static String getSearchUrl(String keyword, OnlineType type, int page, int count) {
+        return url("quku/search", "type", type, "key", keyword, "pn", page, "rn", count);
+    }
+
+    public static String buildCategoryUrl(QukuRequest request, int page, int pageSize) {
+        return url("quku/list", "type", OnlineType.TAG_LIST, "id", request.getMusicId(), "start", page * pageSize,
+                "count", pageSize);
+    }
+
+    public static String buildPersonalRecommendUrl(QukuRequest request, long id) {
+        return url("quku/list", "type", OnlineType.PERSONAL_RECOMMEND, "id", id, "start", 0, "count", 30);
+    }
+
+    public static String getHotSongListUrl(int start, int count, int pageSize) {
+        return url("quku/list", "type", OnlineType.LIBRARY_HOT_SONGLIST, "id", 0, "start", start, "count", count);
+    }
+
+    public static String getPanContentUrl() {
+        return url("quku/list", "type", OnlineType.PANCONTENT, "id", 0, "start", 0, "count", 30);
+    }
+
+    public static String getPanContentSublistUrl(long id, int start, int count, String tag) {
+        return url("quku/list", "type", OnlineType.PANCONTENT_SUBLIST, "id", id, "start", start, "count", count);
+    }
+
+    public static String getRecommendSectionUrl() {
+        return url("quku/list", "type", OnlineType.RECOMMEND_SECTION, "id", 0, "start", 0, "count", 30);
+    }
+
+    public static String getSimilarSongUrl(int code, long musicId, int total, int count) {
+        return url("quku/similar", "id", musicId, "count", count);
+    }
+
+    public static String getHolidayListUrl(long id) {
+        return url("quku/holiday", "id", id);
+    }
+
+    public static String getVipSongListUrl(int page, int count) {
+        return url("quku/vipsonglists", "pn", page, "rn", count);
+    }
+
+    public static String getVipAlbumUrl(QukuRequest request, int page, int count) {
+        return url("quku/vipalbums", "pn", page, "rn", count);
+    }
+
+    public static String getVinylTypeUrl() {
+        return url("vinyl/types");
+    }
+
+    public static String getVinylAlbumStyleUrl(long styleId, int page, int count) {
+        return url("vinyl/albums", "style", styleId, "pn", page, "rn", count);
+    }
+
+    public static String getVinylAlbumDetailUrl(long albumId) {
+        return url("vinyl/album", "id", albumId);
+    }
+
+    public static String getVinylListUrl(QukuRequest request, String keyword, int page, int count) {
+        return url("vinyl/list", "type", request.getType(), "id", request.getMusicId(), "key", keyword, "pn", page, "rn", count);
+    }
+
+    public static String getVinylAlbumListUrl() {
+        return url("vinyl/kwalbums");
+    }
+
+    public static String getVinylCollectedAlbumUrl() {
+        return url("vinyl/collected");
+    }
+
+    public static String getVinylEditCollectUrl(String action, String albumIds) {
+        return url("vinyl/collect", "action", action, "ids", albumIds);
+    }
+
+    /** Songs by their ids (KwApiImpl). */
+    public static String buildMusicIdsUrl(List<Long> ids) {
+        return url("music/byids", "ids", joinIds(ids));
+    }
+
+    /** Sends a sign-in code to a phone number. */
+    public static String buildPhoneCodeUrl(String phone) {
+        return url("user/phonecode", "phone", phone);
+    }
+
+    /** A song's audio qualities. */
+    public static String getQualityUrl(long musicId) {
+        return url("music/quality", "id", musicId);
+    }
+
+    /** A picture of the artist of a song, of the given size. */
+    public static String buildArtistPicUrl(long musicId, String name, String artist, String album, int size) {
+        return url("pic/artist", "id", musicId, "artist", artist, "size", size);
+    }
+
+    /** The user's favourite songs (type 4) or albums (type 7), page by page. */
+    public static String getFavoriteUrl(Object loginType, int count, int start, int type) {
+        return url("user/favorites", "login", loginType, "type", type, "start", start, "count", count);
+    }
+
+    /** The user's song lists, page by page. */
+    public static String getSongListUrl(Object loginType, int count, int start) {
+        return url("user/favsonglists", "login", loginType, "start", start, "count", count);
+    }
+
+    public static String buildTempUserInfoUrl() {
+        return url("user/temp");
+    }
+
+    public static String buildVipBindUrl(Object userId, Object sessionId, Object bindKey, Object bindSource) {
+        return url("vip/bind", "uid", userId, "sid", sessionId, "key", bindKey, "source", bindSource);
+    }
+
+    public static String getSuperVipUrl() {
+        return url("vip/page", "type", "supervip");
+    }
+
+    public static String buildAddDeviceUrl(Object userId, Object sessionId, Object deviceId) {
+        return url("cloud/adddevice", "uid", userId, "sid", sessionId, "dev", deviceId);
+    }
+
+    public static String buildSyncUrl(Object userId, Object sessionId) {
+        return url("cloud/sync", "uid", userId, "sid", sessionId);
+    }
+
+    public static String buildQueryUrl() {
+        return url("cloud/query");
+    }
+
+    /** The app's server configuration. */
+    public static String getServerConfigUrl() {
+        return url("config/server");
+    }
+
+    /** The sound effect parameters per artist. */
+    public static String getAiEffectConfigUrl() {
+        return url("config/aieffect");
+    }
+
+    /** The URL of an item built as paging properties. */
+    public static String build(PagingCgiProperties request) {
+        return buildUrl(request);
+    }
+
+    /** The base address. */
+    public static String build() {
+        return getBaseUrl();
+    }
+
+    /** A statistic's log line. */
+    public static String buildLog(AntiStealingStat stat, boolean flag) {
+        return String.valueOf(stat);
+    }
+
+    public static String getLabel() {
+        return "";
+    }
+
+    public static String debugLogging(StringBuilder builder) {
+        return builder.toString();
+    }
+
+    public static String substring(String text, int begin, int end) {
+        return text.substring(begin, end);
+    }
+
+    public static String subString(String text, int begin, int end) {
+        return text.substring(begin, end);
+    }
+
+    /** count characters from offset, cut to the text's end. */
+    public static String safeSubstring(String text, int offset, int count) {
+        int begin = Math.max(0, Math.min(offset, text.length()));
+        return text.substring(begin, Math.min(text.length(), begin + Math.max(0, count)));
+    }
+
+    public static String encodePath(String path) {
+        return encode(path);
+    }
+
+    /** No hidden text is decoded here: the text is returned as given. */
+    public static String decode(String text, byte[] key) {
+        return text;
+    }
 }

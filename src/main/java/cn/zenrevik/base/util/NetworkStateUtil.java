@@ -13,14 +13,14 @@ import android.net.NetworkInfo;
 import android.net.NetworkRequest;
 import android.os.Build;
 
-import bootstrap.ClassLoadHook;
+import loader.LibraryLoader;
 import app.network.NetworkStateUtil2;
-import app.player.PlayerControlListener;
+import app.messaging.MessageTypes;
+import observer.AppObserver;
 
 import cn.zenrevik.base.BaseKuwoApp;
 import cn.zenrevik.base.log.Logger2;
 import cn.zenrevik.base.messagemgr.MessageBus;
-import cn.zenrevik.base.messagemgr.MessageEvents;
 import cn.zenrevik.base.thread.KwThreadPool;
 
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -44,7 +44,7 @@ public class NetworkStateUtil extends BroadcastReceiver {
 
     static {
         tag = "NetworkStateUtil";
-        ClassLoadHook.onLoad("", "");
+        LibraryLoader.load("", "");
     }
 
     /**
@@ -189,6 +189,19 @@ public class NetworkStateUtil extends BroadcastReceiver {
         registerNetworkListener();
     }
 
+    public static boolean isAvailable() {
+        return isConnected();
+    }
+
+    /** The user allows the network on Wi-Fi only ("audition_use_only_wifi_enable") and this is not Wi-Fi. */
+    public static boolean isWifiOnlyRestricted() {
+        return cn.zenrevik.base.config.ConfigFacade.getBoolean("", "audition_use_only_wifi_enable", false) && !isWifi();
+    }
+
+    public static boolean isRestricted() {
+        return isWifiOnlyRestricted();
+    }
+
     /**
      * 是否有网络连接
      */
@@ -296,8 +309,8 @@ public class NetworkStateUtil extends BroadcastReceiver {
                             Logger2.info(tag, "last: " + lastConnected + " now: " + connected);
                             if ((lastConnected != connected) || (lastWifi != wifiConnected)) {
 
-                                MessageBus.getInstance().post(MessageEvents.NETWORK_STATE,
-                                        new MessageBus.MessageBusCallback<PlayerControlListener>() {
+                                MessageBus.getInstance().post(MessageTypes.NETWORK_STATE,
+                                        new MessageBus.MessageBusCallback<AppObserver>() {
                                             @Override
                                             public void call() {
                                                 byte[] switches = SwordSwitches.switches1;

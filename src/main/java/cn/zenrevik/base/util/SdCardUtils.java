@@ -9,7 +9,7 @@ import android.os.Environment;
 import android.os.storage.StorageManager;
 import android.text.TextUtils;
 
-import bootstrap.ClassInitHook;
+import loader.LibraryLoader;
 import app.messaging.MessageBus;
 import app.messaging.MessageTypes;
 import cn.zenrevik.application.App;
@@ -39,9 +39,9 @@ public class SdCardUtils {
     private static List<File> sdCardDirs = null;
 
     static {
-        ClassInitHook.onInit("", "");
-        ClassInitHook.onInit("", "");
-        ClassInitHook.onInit("", "");
+        LibraryLoader.load("", "");
+        LibraryLoader.load("", "");
+        LibraryLoader.load("", "");
     }
 
     /**

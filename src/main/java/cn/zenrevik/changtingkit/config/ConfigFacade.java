@@ -1,6 +1,6 @@
 package cn.zenrevik.changtingkit.config;
 
-import app.loader.LibraryLoader;
+import loader.LibraryLoader;
 
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;

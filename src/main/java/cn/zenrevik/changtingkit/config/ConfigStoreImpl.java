@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.config.ConfigStore;
 import app.config.PrefsHelper;
 import app.core.App2;
-import app.loader.LibraryLoader;
+import loader.LibraryLoader;
 import app.message.MessageCenter;
 import app.message.MessageType;
 import observer.KeyValueListener;

@@ -19,7 +19,22 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlinx.coroutines.internal.______________________________;
 
+import org.json.JSONException;
 import org.json.JSONObject;
+
+import app.core.App2;
+import app.message.MessageCenter;
+
+import cn.zenrevik.base.util.NativeRequestBuilder;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 public class ChargeVerifier implements Runnable {
     public static final String LOG_TAG = null;
@@ -31,7 +46,6 @@ public class ChargeVerifier implements Runnable {
     private final AtomicBoolean running;
 
     static {
-        // Binds the native methods of this class
         Alhs.registerNativesForClass(6, ChargeVerifier.class);
         Hidden0.special_clinit_6_00(ChargeVerifier.class);
     }
@@ -78,36 +92,164 @@ public class ChargeVerifier implements Runnable {
         }
     }
 
-    static native VerifyRequest access$2000(ChargeVerifier verifier);
+    static VerifyRequest access$2000(ChargeVerifier verifier) {
+        return verifier.request;
+    }
 
-    static native VerifyListener access$2100(ChargeVerifier verifier);
+    static VerifyListener access$2100(ChargeVerifier verifier) {
+        return verifier.listener;
+    }
 
-    private native String c(String sessionKey, String signature, VerifyRequest request);
+    /** The charge check request of the task's chapters, for the user of the session. */
+    private String c(String sessionKey, String signature, VerifyRequest request) {
+        StringBuilder ids = new StringBuilder();
+        long bookId = 0;
+        for (ChapterBean chapter : request.task.getChapters()) {
+            if (ids.length() > 0) {
+                ids.append(',');
+            }
+            ids.append(chapter.mRid);
+            bookId = chapter.mBookId;
+        }
+        if (request.task.book != null) {
+            bookId = request.task.book.mBookId;
+        }
+        try {
+            return NativeRequestBuilder.getBaseUrl() + "book/chapter_charge?ids=" + ids + "&albumid=" + bookId
+                    + "&mode=" + request.task.mode
+                    + "&uid=" + URLEncoder.encode(sessionKey == null ? "" : sessionKey, "UTF-8")
+                    + "&sig=" + URLEncoder.encode(signature == null ? "" : signature, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return null;
+        }
+    }
 
-    private native void e(ChapterBean chapter, JSONObject json);
+    /** Sets a chapter's play and download rights from its entry of the answer. */
+    private void e(ChapterBean chapter, JSONObject json) {
+        JSONObject info = json.optJSONObject("info");
+        if (info == null) {
+            chapter.canplay = false;
+            chapter.candownload = false;
+            return;
+        }
+        chapter.canplay = info.optInt("playable") == 1 && info.optInt("playright") == 1;
+        chapter.candownload = info.optInt("downable") == 1 && info.optInt("downright") == 1;
+    }
 
-    private native boolean f(String text, VerifyRequest request);
+    /**
+     * Reads the answer into the task's chapters; true when every chapter may be played (mode 0)
+     * or downloaded (other modes).
+     */
+    private boolean f(String text, VerifyRequest request) {
+        try {
+            JSONObject songs = new JSONObject(text).optJSONObject("songs");
+            if (songs == null) {
+                return false;
+            }
+            boolean allowed = true;
+            for (ChapterBean chapter : request.task.getChapters()) {
+                JSONObject entry = songs.optJSONObject(String.valueOf(chapter.mRid));
+                if (entry == null) {
+                    chapter.canplay = false;
+                    chapter.candownload = false;
+                } else {
+                    e(chapter, entry);
+                }
+                allowed &= request.task.mode == 0 ? chapter.canplay : chapter.candownload;
+            }
+            return allowed;
+        } catch (JSONException ex) {
+            return false;
+        }
+    }
 
-    public static native boolean _______________________________1173(Object first, Object second, Object third);
+    public static boolean _______________________________1173(Object first, Object second, Object third) {
+        return ((ChargeVerifier) first).f((String) second, (VerifyRequest) third);
+    }
 
-    public static native VerifyRequest _______________________________1174(Object target);
+    public static VerifyRequest _______________________________1174(Object target) {
+        return ((ChargeVerifier) target).request;
+    }
 
-    public static native AtomicBoolean _______________________________1175(Object target);
+    public static AtomicBoolean _______________________________1175(Object target) {
+        return ((ChargeVerifier) target).running;
+    }
 
-    public static native String _______________________________1176(Object first, Object second, Object third, Object fourth);
+    public static String _______________________________1176(Object first, Object second, Object third, Object fourth) {
+        return ((ChargeVerifier) first).c((String) second, (String) third, (VerifyRequest) fourth);
+    }
 
-    public static native String _______________________________1177(Object target);
+    public static String _______________________________1177(Object target) {
+        return ((ChargeVerifier) target).sessionKey;
+    }
 
-    public static native short[] _______________________________1178();
+    public static short[] _______________________________1178() {
+        return SHORT_TABLE == null ? new short[0] : SHORT_TABLE;
+    }
 
-    public static native String _____________________________________________________________560(Object target);
+    public static String _____________________________________________________________560(Object target) {
+        return ((ChargeVerifier) target).signature;
+    }
 
-    public static native VerifyListener _____________________________________________________________561(Object target);
+    public static VerifyListener _____________________________________________________________561(Object target) {
+        return ((ChargeVerifier) target).listener;
+    }
 
-    public static native void _______________________________1179(Object first, Object second, Object third);
+    public static void _______________________________1179(Object first, Object second, Object third) {
+        ((ChargeVerifier) first).e((ChapterBean) second, (JSONObject) third);
+    }
 
-    public final native boolean d();
+    /** Whether the check was cancelled (then its answer is dropped). */
+    public final boolean d() {
+        return !running.get();
+    }
 
+    public void cancel() {
+        running.set(false);
+    }
+
+    /** Asks the server for the chapters' rights and tells the listener, on the main thread. */
     @Override
-    public native void run();
+    public void run() {
+        post(new StartTask(this));
+        String url = c(sessionKey, signature, request);
+        String text = null;
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setConnectTimeout(10000);
+            conn.setReadTimeout(10000);
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                try (InputStream in = conn.getInputStream()) {
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    byte[] buf = new byte[4096];
+                    int n;
+                    while ((n = in.read(buf)) > 0) {
+                        out.write(buf, 0, n);
+                    }
+                    text = new String(out.toByteArray(), StandardCharsets.UTF_8);
+                }
+            }
+        } catch (IOException | RuntimeException ex) {
+            text = null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+        if (text != null && f(text, request)) {
+            post(new VerifySuccessTask(this));
+        } else {
+            post(new FailureTask(this));
+        }
+    }
+
+    private static void post(final MessageCenter.Listener task) {
+        App2.getMainHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                task.call();
+            }
+        });
+    }
 }

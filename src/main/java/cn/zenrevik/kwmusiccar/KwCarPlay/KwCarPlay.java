@@ -5,7 +5,7 @@ import app.messaging.MessageTypes;
 import app.support.SlotConstants;
 import player.callback.SeekListener;
 import talnoro.PageOperations;
-import playback.MusicChangeListener;
+import observer.MusicChangeListener;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -56,7 +56,7 @@ import cn.zenrevik.mod.Vinyl.CollectResultCallback;
 import cn.zenrevik.mod.Vinyl.CollectStateCallback;
 import cn.zenrevik.mod.Vinyl.VinylCollectManager;
 import cn.zenrevik.mod.playcontrol.PlayControl;
-import cn.zenrevik.mod.playcontrol.PlayControlManager;
+import cn.zenrevik.changtingkit.mgr.playcontrol.PlayControlManager;
 import cn.zenrevik.mod.playcontrol.PlayerState;
 import cn.zenrevik.mod.playcontrol.PlayerStateManager;
 import cn.zenrevik.mod.quku.QukuRequestState;
@@ -72,7 +72,7 @@ import cn.zenrevik.service.PlayDelegate;
 import cn.zenrevik.service.PlayProxy;
 import cn.zenrevik.unkeep.base.bean.PlayFrom;
 import app.online.OnlineRootInfo;
-import modules.PlayerManager;
+import player.PlayerManager;
 import loader.LibraryLoader;
 
 import java.net.URLEncoder;
@@ -364,7 +364,16 @@ public class KwCarPlay {
 		intentFilter.addAction(ACTION_LOWER_VOLUME);
 
 		mainReceiver = new CarActionReceiver();
-		context.registerReceiver(mainReceiver, intentFilter);
+		registerExported(context, mainReceiver, intentFilter);
+	}
+
+	/** The car's commands come from other apps: the receivers are exported (required from API 33 on). */
+	private static void registerExported(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+		if (android.os.Build.VERSION.SDK_INT >= 33) {
+			context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+		} else {
+			context.registerReceiver(receiver, filter);
+		}
 	}
 
 	private static void registerMediaReceiver(Context context) {
@@ -376,8 +385,7 @@ public class KwCarPlay {
 
 		mediaReceiver = new CarMediaButtonReceiver();
 
-		context.registerReceiver(mediaReceiver,
-				mediaIntentFilter);
+		registerExported(context, mediaReceiver, mediaIntentFilter);
 	}
 
 	public static void release(Context context) {
@@ -554,7 +562,7 @@ public class KwCarPlay {
 					}
 				} else if (action
 						.equals("cn.zenrevik.kwmusicauto.action.SET_FAVORITE_MUSIC")) {
-					MusicActionUtil.toggleFavorite(PlayerManager.getPlayControl().getNowPlayingMusic(), 14);
+					MusicActionUtil.toggleFavorite(PlayerManager.getPlayControl().getCurPlayMusic(), 14);
 
 				} else if (action
 						.equals(KwCarPlay.ACTION_SEARCH_MUSIC)) {
@@ -756,9 +764,9 @@ public class KwCarPlay {
 			}
 			return;
 		}
-		int contentType = state.getContentType();
+		int contentType = state.getPlayType();
 		if (contentType == 1) {
-			Music music = PlayerManager.getPlayControl().getNowPlayingMusic();
+			Music music = PlayerManager.getPlayControl().getCurPlayMusic();
 			if (music == null) {
 				return;
 			}
@@ -912,7 +920,7 @@ public class KwCarPlay {
 		Music kwmus;
 		if(music.getMusic()==null){
 			kwmus = new Music();
-			kwmus.rid = music.getVideo().getId();
+			kwmus.rid = music.getVideo().getVideoId();
 			kwmus.artist = music.getArtist();
 			kwmus.name = music.getName();
 		}else {
@@ -1034,7 +1042,7 @@ public class KwCarPlay {
 		if(exited){
 			status = 3;
 		}else {
-			switch (state.getPlayStatus()) {
+			switch (state.getStatus()) {
 				case PLAYING:
 					status = 1;
 					break;
@@ -1058,7 +1066,7 @@ public class KwCarPlay {
 		}
 
 
-		String name = state.getName();
+		String name = state.getTitle();
 		String artist = state.getArtist();
 		boolean isFavorite = state.isFavorite();
 		String album = state.getAlbum();
@@ -1463,7 +1471,7 @@ public class KwCarPlay {
 			public void onResult(QukuRequestState state, String message, OnlineRootInfo rootInfo) {
 				if (state == QukuRequestState.SUCCESS && rootInfo != null) {
 					if (rootInfo.getSections() != null && !rootInfo.getSections().isEmpty()
-							&& rootInfo.getSection().getItems() != null && !rootInfo.getSection().getItems().isEmpty()) {
+							&& rootInfo.getFirstSection().getItems() != null && !rootInfo.getFirstSection().getItems().isEmpty()) {
 						List<BaseQukuItem> items = ((BaseOnlineSection) rootInfo.getSections().get(0)).getItems();
 						QukuApi.fetchItemList((BaseQukuItemList) items.get(new Random().nextInt(items.size())), 0, 30,
 								new QukuApi.Callback() {
@@ -1495,7 +1503,7 @@ public class KwCarPlay {
 	 */
 	public static void randomPlayMusic() {
 		Logger2.info(TAG, "kwcarplay randomPlayMusic");
-		MusicList list = PlayerManager.getListManager().getList(ListType.LIST_LOCAL_ALL.getId());
+		MusicList list = PlayerManager.getListMgr().getListByName(ListType.LIST_LOCAL_ALL.getName());
 		if (list != null && list.size() > 0) {
 			if (new Random().nextInt(10) < 9 && NetworkStateUtil.isAvailable()) {
 				playRandomOnlineMusic();

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import cn.zenrevik.base.http.HttpResult;
 import cn.zenrevik.base.http.HttpSessionRouter;
 import cn.zenrevik.base.log.KwLog;
-import cn.zenrevik.base.util.DirUtils;
+import cn.zenrevik.base.util.CacheDirPaths;
 import cn.zenrevik.base.util.FileUtils;
 import cn.zenrevik.base.util.NetworkStateUtil;
 
@@ -48,7 +48,7 @@ public class AdLogManager {
         }
     }
     private static AdLogThread logThread = null;
-    private static final String logDir = DirUtils.getDirectory(25);
+    private static final String logDir = CacheDirPaths.getDirectory(25);
     private static AppObserver listener;
     private static FileFilter validFileFilter = new FileFilter() {
         @Override

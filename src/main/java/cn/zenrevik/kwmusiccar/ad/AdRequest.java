@@ -164,7 +164,7 @@ public class AdRequest {
                         }
                     }
 
-                    final String failure = httpRet == null ? "result==null" : "" + httpRet.status;
+                    final String failure = httpRet == null ? "result==null" : "" + httpRet.code;
                     MessageBus.getInstance().removeMessageListener(new MessageBus.Subscriber() {
                         @Override
                         public void call() {

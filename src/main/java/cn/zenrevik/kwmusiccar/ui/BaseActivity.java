@@ -81,7 +81,7 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         hideKeyboardOnOutsideTouch(motionEvent);
-        return CustomizerProvider.instance.getTouchInterceptor().dispatchTouchEvent(this, motionEvent,
+        return CustomizerProvider.instance.getConfigStore().interceptTouchEvent(this, motionEvent,
                 motionEvent2 -> dispatchTouchEventFallback(motionEvent, motionEvent2));
     }
 
@@ -152,7 +152,7 @@ public class BaseActivity extends AppCompatActivity {
             }
         }
         super.onStart();
-        CustomizerProvider.instance.getActivityTracker().onActivityStart(this);
+        CustomizerProvider.instance.getPlaybackQueue().onActivityStarted(this, null);
     }
 
     @Override

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
+import androidx.fragment.app.Fragment;
 
 import app.book.BookApi;
 import app.book.Callback;
@@ -26,12 +27,17 @@ import app.charge.HexTextCodec;
 import app.listener.ActionListener;
 import app.logging.FpsLogReporter;
 import app.messaging.MessageBus;
+import app.messaging.MessageTypes;
+import app.customizer.CustomizerProvider;
+import app.ad.AdApi;
 import app.model2.RecordInfo;
 import app.settings.PreferenceStore;
 
-import bookcharge.BookChargeRequest;
+import request.BookChargeRequest;
 
-import bookplay.PlayObserver;
+import listening.PlayObserver;
+import changting.ChangtingMessageBus;
+import changting.ChangtingMessageTypes;
 
 import cn.zenrevik.base.bean.ApiResult;
 import cn.zenrevik.base.bean.ListType;
@@ -50,11 +56,15 @@ import cn.zenrevik.kwmusiccar.KwApp;
 import cn.zenrevik.kwmusiccar.KwCarPlay.KwCarPlay;
 import cn.zenrevik.kwmusiccar.ui.dialog.DialogUtils;
 import cn.zenrevik.kwmusiccar.util.EmptyPlayerListener;
+import cn.zenrevik.mod.skin.SkinManager;
+import cn.zenrevik.kwmusiccar.util.NavigationUtil;
+import cn.zenrevik.kwmusiccar.ui.base.BaseFragment;
+import cn.zenrevik.base.util.ScreenUtils;
 import cn.zenrevik.kwmusiccar.util.LocalMusicScanUtils;
 import cn.zenrevik.kwmusiccar.util.MusicActionUtil;
 import cn.zenrevik.kwmusiccar.util.PayUtils;
 import cn.zenrevik.kwmusiccar.util.ToastUtil;
-import cn.zenrevik.mod.playcontrol.PlayControlManager;
+import cn.zenrevik.changtingkit.mgr.playcontrol.PlayControlManager;
 import cn.zenrevik.mod.playcontrol.PlayerStateManager;
 import cn.zenrevik.mod.playcontrol.VerticalPlayController;
 import cn.zenrevik.mod.userinfo.UserInfoNative;
@@ -68,10 +78,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import musiclistener.MusicChangeListener;
-import musiclistener.MusicListListener;
+import observer.MusicChangeListener;
+import observer.MusicListListener;
 
-import playback.PlayerManager;
+import player.PlayerManager;
 
 import player.callback.PlayStateListener;
 import player.callback.QueueListener;
@@ -106,7 +116,7 @@ public class MainActivity extends BaseActivity {
     private static final short[] shortBuffer = null;
 
     static {
-        // Binds the native implementations of this class
+        // The packer's class registration (a stand-in: this class has no native members)
         Alhs.registerNativesForClass(7, MainActivity.class);
         Hidden0.special_clinit_7_00(MainActivity.class);
     }
@@ -118,127 +128,358 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    native public void onActivityResult(int requestCode, int resultCode, Intent data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
 
     @Override
-    native public void onAttachedToWindow();
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+    }
 
     @Override
-    native public void onConfigurationChanged(Configuration newConfig);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        L(SkinManager.getInstance().isDeepMode());
+    }
 
     @Override
-    native public void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sInstance = this;
+        setContentView(R.layout.activity_main);
+        C();
+        D();
+        CustomizerProvider.instance.attachActivity(this);
+        AdPendantController.getInstance().initViews(this);
+        M();
+        I(getIntent());
+        sInitialized = true;
+    }
 
     @Override
-    native public void onDestroy();
+    public void onDestroy() {
+        G();
+        if (playControlState != null) {
+            playControlState.release();
+            playControlState = null;
+        }
+        if (sInstance == this) {
+            sInstance = null;
+            sInitialized = false;
+        }
+        super.onDestroy();
+    }
 
     @Override
-    native public boolean onKeyDown(int keyCode, KeyEvent event);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return H(keyCode, event) || super.onKeyDown(keyCode, event);
+    }
 
     @Override
-    native public void onMultiWindowModeChanged(boolean isInMultiWindowMode, Configuration newConfig);
+    public void onMultiWindowModeChanged(boolean isInMultiWindowMode, Configuration newConfig) {
+        super.onMultiWindowModeChanged(isInMultiWindowMode, newConfig);
+    }
 
     @Override
-    native public void onNewIntent(Intent intent);
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (sInitialized) {
+            I(intent);
+        } else {
+            pendingIntent = intent;
+        }
+    }
 
     @Override
-    native public void onPause();
+    public void onPause() {
+        super.onPause();
+        sForeground = false;
+    }
 
     @Override
-    native public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
 
     @Override
-    native public void onResume();
+    public void onResume() {
+        super.onResume();
+        sForeground = true;
+        if (isFirstResume) {
+            isFirstResume = false;
+            E();
+        } else {
+            N();
+        }
+    }
 
-    native private void C();
+    /** Finds the views of activity_main and starts the pages and the play bar. */
+    private void C() {
+        navHostFragment = (KwNavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        bookTipLayout = findViewById(R.id.layout_book_tip);
+        bookTipText = findViewById(R.id.tv_book_tip);
+        bookSvipIcon = findViewById(R.id.iv_book_svip);
+        NavController navController = navHostFragment.getNavController();
+        navController.addOnDestinationChangedListener(destinationChangedListener);
+        KwCarPlay.setNavController(navController);
+        // The play bar of the activity serves the portrait screens; in landscape each page has
+        // its own play control panel.
+        if (ScreenUtils.isPortraitByDefault()) {
+            playControlState = new VerticalPlayController(this, SkinManager.getInstance().isDeepMode());
+        } else {
+            findViewById(R.id.layout_play_control_vertical).setVisibility(View.GONE);
+        }
+    }
 
-    native private void D();
+    /** Registers the player, download, list and audiobook observers. */
+    private void D() {
+        eventDispatchCallback = new EventDispatchCallback();
+        pendantAdCallback = new PendantAdFetchCallback();
+        vipStatusTask = new VipStatusCheckTask();
+        MessageBus.getInstance().addTypedListener(MessageTypes.PLAY_CONTROL, playListener);
+        MessageBus.getInstance().addTypedListener(MessageTypes.DOWNLOAD, downloadListener);
+        MessageBus.getInstance().addTypedListener(MessageTypes.LIST, playerEventListener);
+        ChangtingMessageBus.getInstance().attach(ChangtingMessageTypes.TINGSHU_PLAY_CONTROL, playControlObserver);
+    }
 
-    native private void F(NavController controller, NavDestination destination, Bundle arguments);
+    /** A page opened: the activity's play bar and pendant ad show on the pages that have room. */
+    private void F(NavController controller, NavDestination destination, Bundle arguments) {
+        int id = destination.getId();
+        boolean fullPage = id == R.id.nowPlayingFragment || id == R.id.mvFragment || id == R.id.relaxSubFragment;
+        setPlayBarVisible(!fullPage);
+        AdPendantController.getInstance().setLayoutAdVisible(id == R.id.mainFragment);
+    }
 
-    native private void G();
+    private void G() {
+        MessageBus.getInstance().removeTypedListener(MessageTypes.PLAY_CONTROL, playListener);
+        MessageBus.getInstance().removeTypedListener(MessageTypes.DOWNLOAD, downloadListener);
+        MessageBus.getInstance().removeTypedListener(MessageTypes.LIST, playerEventListener);
+        ChangtingMessageBus.getInstance().detach(ChangtingMessageTypes.TINGSHU_PLAY_CONTROL, playControlObserver);
+        if (mCallbackTask != null) {
+            MessageBus.getInstance().removeCodeListener(mCallbackTask);
+        }
+        if (navHostFragment != null) {
+            navHostFragment.getNavController().removeOnDestinationChangedListener(destinationChangedListener);
+        }
+    }
 
-    native private boolean H(int keyCode, KeyEvent event);
+    /**
+     * Keys go to the page shown first. Back closes the page; on the main screen it asks whether
+     * to leave the app or keep playing in the background.
+     */
+    private boolean H(int keyCode, KeyEvent event) {
+        Fragment current = NavigationUtil.getCurrentFragment();
+        if (current instanceof BaseFragment && ((BaseFragment) current).onKeyDown(keyCode, event)) {
+            return true;
+        }
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return false;
+        }
+        if (getCurrentDestinationId() != R.id.mainFragment && navHostFragment.getNavController().navigateUp()) {
+            return true;
+        }
+        K();
+        return true;
+    }
 
-    native private void I();
+    /** Hands an intent from the car system (or a launcher tap) on to KwCarPlay. */
+    private void I(Intent intent) {
+        if (KwCarPlay.isExitIntent(intent)) {
+            MessageBus.getInstance().post(new MoveToBackTask(this));
+            return;
+        }
+        KwCarPlay.handleIntent(intent);
+    }
 
-    native private void K();
+    /** The exit dialog: leave the app, or keep playing in the background. */
+    private void K() {
+        DialogUtils.dismissDialog(currentDialog);
+        currentDialog = DialogUtils.showTwoButtonDialog(this, getString(R.string.dialog_title),
+                "确定要退出吗？", "后台播放", getString(R.string.exit), new ExitDialogListener(this));
+    }
 
-    native private void L(boolean flag);
+    /** Paints the activity's own views in the deep (dark) or shallow skin. */
+    private void L(boolean deep) {
+        View root = findViewById(R.id.main_root);
+        if (root != null) {
+            root.setBackgroundColor(SkinManager.getInstance().getColor(deep ? R.color.deep_background : R.color.shallow_background));
+        }
+        if (playControlState != null) {
+            playControlState.applyTheme(deep);
+        }
+    }
 
-    native private void M();
+    /** Asks for the pendant ads. */
+    private void M() {
+        AdApi.requestPendantAd(pendantAdCallback);
+    }
 
-    native private void N();
+    /** Checks the VIP state again when the user comes back to the app. */
+    private void N() {
+        MessageBus.getInstance().asyncRun(vipStatusTask);
+    }
 
-    native public static void lambda$made$0(MainActivity activity, NavController controller,
-            NavDestination destination, Bundle arguments);
+    public static void lambda$made$0(MainActivity activity, NavController controller,
+            NavDestination destination, Bundle arguments) {
+        activity.F(controller, destination, arguments);
+    }
 
-    native public static void g(MainActivity activity);
+    public static void g(MainActivity activity) {
+        activity.L(SkinManager.getInstance().isDeepMode());
+    }
 
-    native static TextView access$2000(MainActivity activity);
+    static TextView access$2000(MainActivity activity) {
+        return activity.bookTipText;
+    }
 
-    native static BookTipHideTask access$2100(MainActivity activity);
+    static BookTipHideTask access$2100(MainActivity activity) {
+        return activity.mCallbackTask;
+    }
 
-    native static BookTipHideTask access$2200(MainActivity activity, BookTipHideTask task);
+    static BookTipHideTask access$2200(MainActivity activity, BookTipHideTask task) {
+        return activity.mCallbackTask = task;
+    }
 
-    native static ImageView access$2300(MainActivity activity);
+    static ImageView access$2300(MainActivity activity) {
+        return activity.bookSvipIcon;
+    }
 
-    native static int access$2400(MainActivity activity);
+    static int access$2400(MainActivity activity) {
+        return activity.lastListId;
+    }
 
-    native static int access$2500(MainActivity activity, int value);
+    static int access$2500(MainActivity activity, int value) {
+        return activity.lastListId = value;
+    }
 
-    native static int access$2600(MainActivity activity);
+    static int access$2600(MainActivity activity) {
+        return activity.playState;
+    }
 
-    native static int access$2700(MainActivity activity, int value);
+    static int access$2700(MainActivity activity, int value) {
+        return activity.playState = value;
+    }
 
-    native static int access$2800(MainActivity activity);
+    /** Counts one more VIP prompt for the radio list that plays. */
+    static int access$2800(MainActivity activity) {
+        return ++activity.playCount;
+    }
 
-    native static Map access$2900(MainActivity activity);
+    static Map access$2900(MainActivity activity) {
+        return activity.positionByListId;
+    }
 
-    native static Music access$3000(MainActivity activity);
+    static Music access$3000(MainActivity activity) {
+        return activity.currentMusic;
+    }
 
-    native static Music access$3100(MainActivity activity, Music music);
+    static Music access$3100(MainActivity activity, Music music) {
+        return activity.currentMusic = music;
+    }
 
-    native static Dialog access$3200(MainActivity activity);
+    static Dialog access$3200(MainActivity activity) {
+        return activity.currentDialog;
+    }
 
-    native static Dialog access$3300(MainActivity activity, Dialog dialog);
+    static Dialog access$3300(MainActivity activity, Dialog dialog) {
+        return activity.currentDialog = dialog;
+    }
 
-    native static Dialog access$3400(MainActivity activity, Dialog dialog);
+    static Dialog access$3400(MainActivity activity, Dialog dialog) {
+        return activity.previousDialog = dialog;
+    }
 
-    native static LinearLayout access$3500(MainActivity activity);
+    static LinearLayout access$3500(MainActivity activity) {
+        return activity.bookTipLayout;
+    }
 
-    native private void x(long value);
+    /** Shows the audiobook tip for the given time, then hides it again. */
+    private void x(long value) {
+        bookTipLayout.setVisibility(View.VISIBLE);
+        MessageBus.getInstance().postDelayed((int) value, new HideTipLayoutTask(this));
+    }
 
-    native public static MainActivity z();
+    public static MainActivity getActivity() {
+        return sInstance;
+    }
 
-    native public int A();
+    /** The id of the page that is shown, or 0 before the pages exist. */
+    public int getCurrentDestinationId() {
+        NavDestination destination = navHostFragment == null ? null : navHostFragment.getNavController().getCurrentDestination();
+        return destination == null ? 0 : destination.getId();
+    }
 
-    native public void B();
+    /** Goes back to the main screen. */
+    public void showHome() {
+        NavigationUtil.jumpToHomePage();
+    }
 
-    native public void E();
+    /** Runs the intent that came before the activity was ready. */
+    public void E() {
+        if (pendingIntent != null) {
+            Intent intent = pendingIntent;
+            pendingIntent = null;
+            I(intent);
+        }
+    }
 
-    native public void J(Uri uri);
+    /** Opens a page of the app by its URI (content://...), as the car system names it. */
+    public void openUri(Uri uri) {
+        if (navHostFragment != null) {
+            NavigationUtil.navigate(navHostFragment.getNavController(), uri);
+        }
+    }
 
-    native public void O();
+    /** A song really started: the VIP prompt count of the radio list starts again. */
+    public void onMusicPlay() {
+        playCount = 0;
+        positionByListId.clear();
+    }
 
-    native public void P(boolean flag);
+    public void setPlayBarVisible(boolean visible) {
+        if (playControlState != null) {
+            playControlState.setControlVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
 
-    native public void Q(boolean flag);
+    /** Hides or shows everything of the main screen that lies over the pages. */
+    public void setMainViewsVisible(boolean visible) {
+        setPlayBarVisible(visible);
+        AdPendantController.getInstance().setLayoutAdVisible(visible && getCurrentDestinationId() == R.id.mainFragment);
+        if (!visible) {
+            bookTipLayout.setVisibility(View.GONE);
+        }
+    }
 
-    native public void R(String value);
+    /** Shows a short tip. */
+    public void R(String value) {
+        ToastUtil.show(value);
+    }
 
-    native public void S(int type, String value, boolean flag);
+    /** Opens the VIP payment popup, shown for the given time (seconds, 0: no limit). */
+    public void showVipDialog(int type, String value, boolean flag) {
+        JumpUtils.jumpToCarVip(this, type, value, flag);
+    }
 
-    native public void T(String source, boolean flag);
+    /** Opens the car VIP payment page for the given entrance (source). */
+    public void openPage(String source, boolean flag) {
+        JumpUtils.jumpToCarVip(this, 0, source, flag);
+    }
 
-    native public void U(boolean flag);
+    public void updateDeepMode(boolean flag) {
+        L(flag);
+    }
 
-    native public int y();
+    public int y() {
+        return playState;
+    }
 
 
     private MusicListListener playerEventListener = new MusicListListener() {
         @Override
-        public void onListUpdated() {
+        public void onListsLoadComplete() {
             LocalMusicScanUtils.getInstance().fullUpdate();
         }
     };
@@ -246,79 +487,151 @@ public class MainActivity extends BaseActivity {
     private final NavController.OnDestinationChangedListener destinationChangedListener =
             (controller, destination, arguments) -> lambda$made$0(this, controller, destination, arguments);
 
-    native public static int _______________________________1209(Object instance);
+    public static int _______________________________1209(Object instance) {
+        return ((MainActivity) instance).playCount;
+    }
 
-    native public static NavController.OnDestinationChangedListener _______________________________260(Object instance);
+    public static NavController.OnDestinationChangedListener _______________________________260(Object instance) {
+        return ((MainActivity) instance).destinationChangedListener;
+    }
 
-    native public static boolean _______________________________1210(Object instance);
+    public static boolean _______________________________1210(Object instance) {
+        return ((MainActivity) instance).isFirstResume;
+    }
 
-    native public static void _______________________________1211(Object instance);
+    public static void _______________________________1211(Object instance) {
+        ((MainActivity) instance).C();
+    }
 
-    native public static void _______________________________1212(Object instance, boolean flag);
+    public static void _______________________________1212(Object instance, boolean flag) {
+        ((MainActivity) instance).L(flag);
+    }
 
-    native public static Music _______________________________1213(Object instance);
+    public static Music _______________________________1213(Object instance) {
+        return ((MainActivity) instance).currentMusic;
+    }
 
-    native public static Map _______________________________368(Object instance);
+    public static Map _______________________________368(Object instance) {
+        return ((MainActivity) instance).positionByListId;
+    }
 
-    native public static void _______________________________1214(Object instance);
+    public static void _______________________________1214(Object instance) {
+        ((MainActivity) instance).D();
+    }
 
-    native public static int _______________________________1215(Object instance);
+    public static int _______________________________1215(Object instance) {
+        return ((MainActivity) instance).lastListId;
+    }
 
-    native public static void _______________________________318(Object instance);
+    public static void _______________________________318(Object instance) {
+        ((MainActivity) instance).G();
+    }
 
-    native public static int _______________________________1216(Object instance);
+    public static int _______________________________1216(Object instance) {
+        return ((MainActivity) instance).playState;
+    }
 
-    native public static MusicChangeListener _______________________________1217(Object instance);
+    public static MusicChangeListener _______________________________1217(Object instance) {
+        return ((MainActivity) instance).playListener;
+    }
 
-    native public static void _______________________________1218(Object instance);
+    public static void _______________________________1218(Object instance) {
+        ((MainActivity) instance).K();
+    }
 
-    native public static void _______________________________1219(Object instance);
+    public static void _______________________________1219(Object instance) {
+        ((MainActivity) instance).M();
+    }
 
-    native public static PlayStateListener _______________________________1220(Object instance);
+    public static PlayStateListener _______________________________1220(Object instance) {
+        return ((MainActivity) instance).bookListener;
+    }
 
-    native public static Dialog _______________________________1221(Object instance);
+    public static Dialog _______________________________1221(Object instance) {
+        return ((MainActivity) instance).currentDialog;
+    }
 
-    native public static int _____________________________________________________________471(Object instance);
+    public static int _____________________________________________________________471(Object instance) {
+        return ((MainActivity) instance).getCurrentDestinationId();
+    }
 
-    native public static void _____________________________________________________________377(Object instance,
-            Object controller, Object destination, Object arguments);
+    public static void _____________________________________________________________377(Object instance,
+            Object controller, Object destination, Object arguments) {
+        ((MainActivity) instance).F((NavController) controller, (NavDestination) destination, (Bundle) arguments);
+    }
 
-    native public static String _____________________________________________________________575();
+    public static String _____________________________________________________________575() {
+        return TAG;
+    }
 
-    native public static PlayObserver _____________________________________________________________576(Object instance);
+    public static PlayObserver _____________________________________________________________576(Object instance) {
+        return ((MainActivity) instance).playControlObserver;
+    }
 
-    native public static LinearLayout _____________________________________________________________577(Object instance);
+    public static LinearLayout _____________________________________________________________577(Object instance) {
+        return ((MainActivity) instance).bookTipLayout;
+    }
 
-    native public static MainActivity _____________________________________________________________578();
+    public static MainActivity _____________________________________________________________578() {
+        return sInstance;
+    }
 
-    native public static VerticalPlayController _____________________________________________________________579(Object instance);
+    public static VerticalPlayController _____________________________________________________________579(Object instance) {
+        return ((MainActivity) instance).playControlState;
+    }
 
-    native public static void _____________________________________________________________580(Object instance);
+    public static void _____________________________________________________________580(Object instance) {
+        ((MainActivity) instance).N();
+    }
 
-    native public static TextView _____________________________________________________________581(Object instance);
+    public static TextView _____________________________________________________________581(Object instance) {
+        return ((MainActivity) instance).bookTipText;
+    }
 
-    native public static MusicListListener _____________________________________________________________514(Object instance);
+    public static MusicListListener _____________________________________________________________514(Object instance) {
+        return ((MainActivity) instance).playerEventListener;
+    }
 
-    native public static void _____________________________________________________________13(Object instance, long value);
+    public static void _____________________________________________________________13(Object instance, long value) {
+        ((MainActivity) instance).x(value);
+    }
 
-    native public static boolean _____________________________________________________________582(Object instance,
-            int keyCode, Object event);
+    public static boolean _____________________________________________________________582(Object instance,
+            int keyCode, Object event) {
+        return ((MainActivity) instance).H(keyCode, (KeyEvent) event);
+    }
 
-    native public static ImageView _____________________________________________________________583(Object instance);
+    public static ImageView _____________________________________________________________583(Object instance) {
+        return ((MainActivity) instance).bookSvipIcon;
+    }
 
-    native public static short[] _______________________________1222();
+    public static short[] _______________________________1222() {
+        return shortBuffer;
+    }
 
-    native public static BookTipHideTask _______________________________1223(Object instance);
+    public static BookTipHideTask _______________________________1223(Object instance) {
+        return ((MainActivity) instance).mCallbackTask;
+    }
 
-    native public static boolean _______________________________1224();
+    public static boolean _______________________________1224() {
+        return sInitialized;
+    }
 
-    native public static void _______________________________1130(Object instance);
+    public static void _______________________________1130(Object instance) {
+        ((MainActivity) instance).E();
+    }
 
-    native public static Intent _______________________________1104(Object instance);
+    public static Intent _______________________________1104(Object instance) {
+        return ((MainActivity) instance).pendingIntent;
+    }
 
-    native public static QueueListener _______________________________1225(Object instance);
+    public static QueueListener _______________________________1225(Object instance) {
+        return ((MainActivity) instance).downloadListener;
+    }
 
-    native public static VipStatusCheckTask _______________________________675(Object instance);
+    public static VipStatusCheckTask _______________________________675(Object instance) {
+        return ((MainActivity) instance).vipStatusTask;
+    }
 
     private class VipStatusCheckTask extends MessageBus.Subscriber {
         @Override
@@ -343,7 +656,7 @@ public class MainActivity extends BaseActivity {
 
     private static class PendantAdFetchCallback implements KwResultCallback<List<RecordInfo>> {
         @Override
-        public void onComplete(ApiResult<List<RecordInfo>> result) {
+        public void onResult(ApiResult<List<RecordInfo>> result) {
             if (result.isOk() && result.getData() != null && result.getData().size() > 0) {
                 Logger2.info("KwMainActivity", " fetchPendantAdInfo success");
                 AdPendantController.getInstance().setAds(result.getData());
@@ -355,7 +668,7 @@ public class MainActivity extends BaseActivity {
 
     private static class EventDispatchCallback implements ActionListener {
         @Override
-        public void onStats(@NonNull FpsStats stats) {
+        public void onResult(@NonNull FpsStats stats) {
             FpsLogReporter.reportFpsStats(stats);
         }
     }
@@ -369,24 +682,24 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onMusicPlay(Music music) {
-            super.onMusicPlay(music);
+        public void onMusicStart(Music music) {
+            super.onMusicStart(music);
         }
 
         @Override
-        public void onPlayFailed(PlayDelegate.ErrorCode errorCode) {
+        public void onPlayError(PlayDelegate.ErrorCode errorCode) {
             switch (errorCode) {
                 case SUCCESS:
-                    MainActivity.this.O();
+                    MainActivity.this.onMusicPlay();
                     break;
                 case NOCOPYRIGHT:
                     ToastUtil.show(getString(R.string.nocopyright));
                     break;
                 case NO_POINT:
-                    if (PlayerManager.getTrialControl().isTrialing()) {
-                        PlayerManager.getTrialControl().stopTrial();
+                    if (PlayerManager.getQualityMgr().isTrialing()) {
+                        PlayerManager.getQualityMgr().stopTrial();
                     }
-                    PlayerManager.getQualityControl().setQuality(MusicQuality.FLUENT.ordinal());
+                    PlayerManager.getQualityMgr().setQuality(MusicQuality.FLUENT.ordinal());
                     PlayerManager.getPlayControl().continuePlay();
                     ToastUtil.show("试听点数已经用完，已为您切换回流畅音质播放");
                     break;
@@ -402,8 +715,8 @@ public class MainActivity extends BaseActivity {
                     break;
                 case NETWORK_ERROR_OOT_BUFFER:
                     // 播放缓存超时
-                    if (PlayerStateManager.getInstance().getPlayState().getType() == 1) {
-                        if (MusicActionUtil.isHighQuality(PlayerManager.getPlayControl().getNowPlayingMusic())) {
+                    if (PlayerStateManager.getInstance().getPlayerState().getPlayType() == 1) {
+                        if (MusicActionUtil.isHighQuality(PlayerManager.getPlayControl().getCurPlayMusic())) {
                             ToastUtil.show("歌曲文件较大，请耐心等待");
                         } else {
                             ToastUtil.show("播放缓存超时 playing buffer timeout");
@@ -461,10 +774,10 @@ public class MainActivity extends BaseActivity {
                     ToastUtil.show("没有网络，且没有播放缓存");
                     break;
                 case NEED_VIP:
-                    Music song = PlayerManager.getPlayControl().getNowPlayingMusic();
-                    KwCarPlay.reportNeedPay(song, 1);
-                    if (PlayerManager.getPlayControl().getNowPlayingList().getType() == ListType.LIST_RADIO) {
-                        int listId = PlayerManager.getPlayControl().getNowPlayingList().getId();
+                    Music song = PlayerManager.getPlayControl().getCurPlayMusic();
+                    KwCarPlay.sendPlayFailBroadcast(song, 1);
+                    if (PlayerManager.getPlayControl().getCurPlayList().getType() == ListType.LIST_RADIO) {
+                        int listId = (int) PlayerManager.getPlayControl().getCurPlayList().getId();
                         if (listId != lastListId) {
                             lastListId = listId;
                             playCount = 0;
@@ -493,9 +806,9 @@ public class MainActivity extends BaseActivity {
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
                                             if (which == DialogInterface.BUTTON_POSITIVE) {
-                                                MainActivity mainActivity = MainActivity.z();
+                                                MainActivity mainActivity = MainActivity.getActivity();
                                                 if (mainActivity != null) {
-                                                    mainActivity.T("vipcontent_vipsong_download", false);
+                                                    mainActivity.openPage("vipcontent_vipsong_download", false);
                                                 } else {
                                                     Logger2.d("KwMainActivity", "mainActivity is null");
                                                 }
@@ -515,9 +828,9 @@ public class MainActivity extends BaseActivity {
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
                                             if (which == DialogInterface.BUTTON_POSITIVE) {
-                                                MainActivity mainActivity = MainActivity.z();
+                                                MainActivity mainActivity = MainActivity.getActivity();
                                                 if (mainActivity != null) {
-                                                    mainActivity.T("vipcontent_vipsong_play", false);
+                                                    mainActivity.openPage("vipcontent_vipsong_play", false);
                                                 } else {
                                                     Logger2.d("KwMainActivity", "mainActivity is null");
                                                 }
@@ -550,26 +863,26 @@ public class MainActivity extends BaseActivity {
                                             } else {
                                                 eventName = "vipcontent_vipsong_play";
                                             }
-                                            MainActivity.this.T(eventName, false);
+                                            MainActivity.this.openPage(eventName, false);
                                         }
                                     }
                                 });
                     }
                     break;
                 case NEED_SUPER_VIP:
-                    JumpUtils.openSuperVipPay(MainActivity.z(), "tonequality_ZP_use", false);
+                    JumpUtils.showSuperVipPopup(MainActivity.getActivity(), "tonequality_ZP_use", false);
                     break;
                 case NEED_TS_VIP:
-                    JumpUtils.jumpToBookCharge(PlayerManager.getPlayControl().getNowPlayingMusic());
+                    JumpUtils.checkBookPay(PlayerManager.getPlayControl().getCurPlayMusic());
                     break;
                 case NEED_ALBUM:
-                    KwCarPlay.reportNeedPay(PlayerManager.getPlayControl().getNowPlayingMusic(), 3);
-                    KwCarPlay.setNeedPayType(2);
-                    JumpUtils.jumpToCurrentAlbum(true);
+                    KwCarPlay.sendPlayFailBroadcast(PlayerManager.getPlayControl().getCurPlayMusic(), 3);
+                    KwCarPlay.setPlayerStatus(2);
+                    JumpUtils.checkCurrentAlbumPay(true);
                     break;
                 case NEED_SING_SONG:
-                    KwCarPlay.reportNeedPay(PlayerManager.getPlayControl().getNowPlayingMusic(), 2);
-                    KwCarPlay.setNeedPayType(3);
+                    KwCarPlay.sendPlayFailBroadcast(PlayerManager.getPlayControl().getCurPlayMusic(), 2);
+                    KwCarPlay.setPlayerStatus(3);
                     ToastUtil.show(getString(R.string.tips_need_buy_song));
                     break;
                 case VINYL_NEED_LOGIN:
@@ -591,7 +904,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onPlayingChanged(boolean playing) {
+        public void onPlayerReady(boolean playing) {
         }
     };
 
@@ -603,7 +916,7 @@ public class MainActivity extends BaseActivity {
                     ToastUtil.show(KwApp.getInstance().getString(R.string.yousheng_download_tips));
                     break;
                 case -5:
-                    MainActivity mainActivity = MainActivity.z();
+                    MainActivity mainActivity = MainActivity.getActivity();
                     if (mainActivity != null) {
                         String tips = KwApp.getInstance().getString(R.string.dialog_vip_open_down_music_tips);
                         DialogUtils.showTwoButtonDialog(mainActivity, KwApp.getInstance().getString(R.string.dialog_title), tips, "", "", new DialogInterface.OnClickListener() {
@@ -611,7 +924,7 @@ public class MainActivity extends BaseActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                                    mainActivity.T("vipcontent_vipsong_download", false);
+                                    mainActivity.openPage("vipcontent_vipsong_download", false);
                                 }
                             }
                         });
@@ -631,7 +944,7 @@ public class MainActivity extends BaseActivity {
                     ToastUtil.show(song.name + " " + KwApp.getInstance().getString(R.string.start_downloading));
                     break;
                 case 104:
-                    MainActivity mainActivity2 = MainActivity.z();
+                    MainActivity mainActivity2 = MainActivity.getActivity();
                     if (mainActivity2 != null) {
                         DialogUtils.showMessageDialog(mainActivity2, KwApp.getInstance().getString(R.string.dialog_title),
                                 KwApp.getInstance().getString(R.string.download_limit_tips),
@@ -645,7 +958,7 @@ public class MainActivity extends BaseActivity {
                     }
                     break;
                 case 110:
-                    JumpUtils.openSuperVipPay(MainActivity.z(), "tonequality_ZP_use", false);
+                    JumpUtils.showSuperVipPopup(MainActivity.getActivity(), "tonequality_ZP_use", false);
                     break;
             }
         }
@@ -663,7 +976,7 @@ public class MainActivity extends BaseActivity {
 
     private PlayObserver playControlObserver = new PlayObserver() {
         @Override
-        public void onChapterPlayFailed(cn.zenrevik.changtingkit.service.PlayDelegate.ErrorCode errorCode, long extra, long messageId) {
+        public void onPlayFailed(cn.zenrevik.changtingkit.service.PlayDelegate.ErrorCode errorCode, long extra, long messageId) {
             ChapterBean chapterBean = PlayControlManager.getInstance().getCurrentChapter();
             Logger2.d("", "IPlayControlObserver_PlayFailed:" + errorCode
                     + ",chapterBean:" + chapterBean.toString()
@@ -684,7 +997,7 @@ public class MainActivity extends BaseActivity {
                     public void onResult(ErrorInfo errorInfo, final BookChargeInfo chargeInfo) {
                         if (chargeInfo != null) {
                             if (chargeInfo.isVIP && PayUtils.getInstance().isPayEnabled()) {
-                                JumpUtils.openAudioBookVip(MainActivity.z(), true);
+                                JumpUtils.openBookVip(MainActivity.getActivity(), true);
                             } else {
                                 ToastUtil.show(getResources().getString(R.string.tips_need_buy_book));
                             }

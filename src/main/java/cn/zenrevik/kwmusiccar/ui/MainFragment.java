@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.customizer.CustomizerProvider;
 import app.image.ImageUtils;
-import imageloader.ImageLoader;
+import app.imageloader.GlideManager;
 import app.messaging.MessageBus;
 import app.messaging.MessageTypes;
 import app.support.SlotConstants;
@@ -62,7 +62,7 @@ import cn.zenrevik.open.base.SortArtistAlbumType;
 import cn.zenrevik.statistics.SourceType;
 import cn.zenrevik.unkeep.base.bean.PlayFrom;
 import cn.zenrevik.unkeep.vip.web.WebPayActivity;
-import playback.PlayerManager;
+import player.PlayerManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -364,7 +364,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
     private void playSong(long aid, int aPayType) {
         Music music = new Music();
-        music.musicId = aid;
+        music.rid = aid;
 
         // Pay types 0 and 2 play the song as a one-track temporary list, then open the now playing
         // screen after 500 ms. Pay type 1 only plays it. A null or failed result plays nothing.
@@ -596,7 +596,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         searchLayout.setBackground(KwApp.getInstance().getResources().getDrawable(R.drawable.top_search_shape));
         // requestOptions is built in onViewCreated before the first selectTab, which is the first
         // place this class applies a theme.
-        ImageLoader.getContextManager(KwApp.getInstance()).load(R.drawable.top_logo).apply(requestOptions).into(logoView);
+        GlideManager.getContextManager(KwApp.getInstance()).loadResId(R.drawable.top_logo).apply(requestOptions).into(logoView);
 
         if (soundEffectView != null) {
             soundEffectView.setImageResource(R.mipmap.top_sound_effect);
@@ -609,7 +609,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         ViewUtils.setBackgroundColor(SkinManager.getInstance().getColor(R.color.deep_background), getCachedView());
 
         searchLayout.setBackground(KwApp.getInstance().getResources().getDrawable(R.drawable.top_search_deep_shape));
-        ImageLoader.getContextManager(KwApp.getInstance()).load(R.drawable.top_logo_deep).apply(requestOptions).into(logoView);
+        GlideManager.getContextManager(KwApp.getInstance()).loadResId(R.drawable.top_logo_deep).apply(requestOptions).into(logoView);
 
         if (soundEffectView != null) {
             soundEffectView.setImageResource(R.mipmap.top_sound_effect_deep);

@@ -43,7 +43,7 @@ public class PayVipCountBar {
 
     public PayVipCountBar(View view, String payId) {
         int radius = KwApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.x12);
-        requestOptions = GlideManager.newRequestOptions().setFallbackId(R.drawable.lyric_cover_loading)
+        requestOptions = new KwRequestOptions().setFallbackId(R.drawable.lyric_cover_loading)
                 .setPlaceholder(R.drawable.lyric_cover_loading)
                 .setTransform(new RoundedRectTransformation(KwApp.getInstance(), radius))
                 .dontTransition();
@@ -64,9 +64,9 @@ public class PayVipCountBar {
         MainActivity activity = MainActivity.getActivity();
         if (activity != null) {
             if (StringUtils.isNotEmpty(payBarColor)) {
-                JumpUtils.openWebPayUrl(payBarColor);
+                JumpUtils.openWebPayPage(payBarColor);
             } else {
-                JumpUtils.openWebPay(activity, "vipcontent_vipsong_minibar", 0);
+                JumpUtils.jumpToCarVip(activity, 0, "vipcontent_vipsong_minibar", false);
             }
 
         }
@@ -111,7 +111,7 @@ public class PayVipCountBar {
             if (StringUtils.isNotEmpty(iconStr)) {
                 GlideManager.getContextManager(KwApp.getInstance()).loadUrl(iconStr).apply(requestOptions).into(svipIcon);
             } else {
-                GlideManager.getContextManager(KwApp.getInstance()).loadResource(R.drawable.try_pay_icon).apply(requestOptions).into(svipIcon);
+                GlideManager.getContextManager(KwApp.getInstance()).loadResId(R.drawable.try_pay_icon).apply(requestOptions).into(svipIcon);
             }
         }
 

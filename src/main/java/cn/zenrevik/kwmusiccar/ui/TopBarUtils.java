@@ -148,7 +148,7 @@ public class TopBarUtils {
                 break;
             // The sound-effect icon has no deep-mode variant.
             case R.id.iv_sound_efftct:
-                SoundEffectFragment.openSoundEffect(view,sourceType);
+                SoundEffectFragment.open(view,sourceType);
                 break;
             case R.id.iv_top_relax:
             case R.id.iv_top_relax_deep:
@@ -158,7 +158,7 @@ public class TopBarUtils {
             case R.id.rl_free_mode_close:
             case R.id.iv_free_mode_close:
             case R.id.iv_free_mode_tips_open:
-                JumpUtils.openFreeMode(root.getContext());
+                JumpUtils.jumpToFreeModePay(root.getContext());
                 break;
             default:
                 break;
@@ -200,7 +200,7 @@ public class TopBarUtils {
             } catch (Exception e) {
                 //ignore
             }
-            Fragment topFragment = NavigationUtil.getTopFragment();
+            Fragment topFragment = NavigationUtil.getCurrentFragment();
             // Shows the tip only while free mode is closed, the page owning this bar is the top
             // fragment, and the per-page count is under the maximum or already stored.
             boolean isTipsShow = AdManager.freeModeState == FreeModeType.CLOSE && (hasKey || showCount < AdManager.maxTipsShowCount) && topFragment != null && pageName.equals(topFragment.getClass().getSimpleName());
@@ -313,7 +313,7 @@ public class TopBarUtils {
             // The icon is reloaded at reduced quality in RGB_565 and skips the memory cache, so
             // every theme switch decodes it again.
             GlideManager.getContextManager(KwApp.getApp())
-                    .load(SkinManager.getInstance().getDrawable(isDeepMode ? R.mipmap.top_sound_effect_deep : R.mipmap.top_sound_effect))
+                    .loadDrawable(SkinManager.getInstance().getDrawable(isDeepMode ? R.mipmap.top_sound_effect_deep : R.mipmap.top_sound_effect))
                     .apply(new KwRequestOptions()
                             .setQuality(50)
                             .setDecodeFormat(KwRequestOptions.DecodeFormat.PREFER_RGB_565)

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import player.callback.NameListener;
 import player.callback.RestartListener;
 
-import app.customizer.Customizer;
+import app.customizer.ICustomizer;
 import app.customizer.CustomizerProvider;
 import app.messaging.MessageBus;
 import app.messaging.MessageTypes;
@@ -177,7 +177,7 @@ public class TranslucentWebPayActivity extends cn.zenrevik.unkeep.vip.web.WebPay
                                         && SwordProxy.proxyOneArg(null, this, 5078).isSupported) {
                                     return;
                                 }
-                                ob.onFreeModeLogin();
+                                ob.onFreeModeStart();
                             }
                         });
                 close();
@@ -194,7 +194,7 @@ public class TranslucentWebPayActivity extends cn.zenrevik.unkeep.vip.web.WebPay
         }
         // 配置变更通知
         super.onConfigurationChanged(newConfig);
-        CustomizerProvider.customizer.getPlaybackQueue().onConfigChanged(this, newConfig);
+        CustomizerProvider.instance.getPlaybackQueue().onConfigurationChanged(this, newConfig);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class TranslucentWebPayActivity extends cn.zenrevik.unkeep.vip.web.WebPay
                 && SwordProxy.proxyOneArg(savedInstanceState, this, 5107).isSupported) {
             return;
         }
-        Customizer customizer = CustomizerProvider.customizer;
+        ICustomizer customizer = CustomizerProvider.instance;
         // preCreate and postCreate have to wrap super.onCreate, and completeCreate has to run
         // last.
         customizer.getPlaybackQueue().preCreate(this, savedInstanceState);
@@ -231,7 +231,7 @@ public class TranslucentWebPayActivity extends cn.zenrevik.unkeep.vip.web.WebPay
         if (showSeconds > 0) {
             MessageBus.getInstance().addCodeListener(showSeconds * 1000, superTimerTask);
         }
-        CustomizerProvider.customizer.getPlaybackQueue().completeCreate(this, savedInstanceState);
+        CustomizerProvider.instance.getPlaybackQueue().onActivityCreated(this, savedInstanceState);
     }
 
     @Override
@@ -306,7 +306,7 @@ public class TranslucentWebPayActivity extends cn.zenrevik.unkeep.vip.web.WebPay
                 return;
             }
             UserInfoNative.refresh();
-            DialogUtils.showTipDialog(TranslucentWebPayActivity.this, type);
+            DialogUtils.showVipPayFinishedDialog(TranslucentWebPayActivity.this, type);
         }
     };
 

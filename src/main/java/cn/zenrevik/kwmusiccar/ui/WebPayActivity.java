@@ -17,7 +17,7 @@ import player.callback.NameListener;
 import player.callback.PlayStateListener;
 import player.callback.RestartListener;
 
-import app.customizer.Customizer;
+import app.customizer.ICustomizer;
 import app.customizer.CustomizerProvider;
 import app.messaging.MessageBus;
 import app.messaging.MessageTypes;
@@ -172,7 +172,7 @@ public class WebPayActivity extends cn.zenrevik.unkeep.vip.web.WebPayActivity {
                 return;
             }
             UserInfoNative.refresh();
-            DialogUtils.showTipDialog(WebPayActivity.this, type);
+            DialogUtils.showVipPayFinishedDialog(WebPayActivity.this, type);
         }
     };
 
@@ -218,7 +218,7 @@ public class WebPayActivity extends cn.zenrevik.unkeep.vip.web.WebPayActivity {
         }
         // The route helper gets dispatchTouchEventToSuper as its fallback; calling
         // dispatchTouchEvent from it would re-enter this override.
-        return CustomizerProvider.customizer.getRouteHelper().dispatchTouch(this, ev, this::dispatchTouchEventToSuper);
+        return CustomizerProvider.instance.getConfigStore().interceptTouchEvent(this, ev, this::dispatchTouchEventToSuper);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class WebPayActivity extends cn.zenrevik.unkeep.vip.web.WebPayActivity {
             return;
         }
         super.onConfigurationChanged(newConfig);
-        CustomizerProvider.customizer.getPlaybackQueue().onConfigChanged(this, newConfig);
+        CustomizerProvider.instance.getPlaybackQueue().onConfigurationChanged(this, newConfig);
         // The root background follows the current skin after a configuration change.
         ViewUtils.setSkinBackground(SkinManager.getInstance().isDeepTheme() ? R.color.deep_background : R.color.shallow_background,
                 findViewById(R.id.main_root));
@@ -260,7 +260,7 @@ public class WebPayActivity extends cn.zenrevik.unkeep.vip.web.WebPayActivity {
             return;
         }
         super.onMultiWindowModeChanged(isInMultiWindowMode, newConfig);
-        CustomizerProvider.customizer.getPlaybackQueue().onMultiWindowChanged(this, isInMultiWindowMode, newConfig);
+        CustomizerProvider.instance.getPlaybackQueue().onMultiWindowModeChanged(this, isInMultiWindowMode, newConfig);
     }
 
     @Override
@@ -270,7 +270,7 @@ public class WebPayActivity extends cn.zenrevik.unkeep.vip.web.WebPayActivity {
                 && SwordProxy.proxyOneArg(savedInstanceState, this, 5415).isSupported) {
             return;
         }
-        Customizer customizer = CustomizerProvider.customizer;
+        ICustomizer customizer = CustomizerProvider.instance;
         customizer.getPlaybackQueue().preCreate(this, savedInstanceState);
         super.onCreate(savedInstanceState);
         customizer.getPlaybackQueue().postCreate(this, savedInstanceState);
@@ -335,7 +335,7 @@ public class WebPayActivity extends cn.zenrevik.unkeep.vip.web.WebPayActivity {
         }
         // Runs after the views above are looked up, so the title views get the theme colours.
         applyTheme(SkinManager.getInstance().isDeepTheme());
-        customizer.getPlaybackQueue().completeCreate(this, savedInstanceState);
+        customizer.getPlaybackQueue().onActivityCreated(this, savedInstanceState);
     }
 
     @Override
@@ -382,7 +382,7 @@ public class WebPayActivity extends cn.zenrevik.unkeep.vip.web.WebPayActivity {
             return;
         }
         super.onStart();
-        CustomizerProvider.customizer.getPlaybackQueue().onStartActivity(this);
+        CustomizerProvider.instance.getPlaybackQueue().onActivityStarted(this, null);
     }
 
     @Override

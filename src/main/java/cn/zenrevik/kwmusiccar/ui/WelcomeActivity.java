@@ -26,7 +26,7 @@ import cn.zenrevik.base.log.Logger3;
 import cn.zenrevik.base.permission.PermissionFacade;
 import cn.zenrevik.base.util.ActivityUtils;
 import cn.zenrevik.base.util.DeviceUtil;
-import cn.zenrevik.base.util.DirUtils;
+import cn.zenrevik.base.util.CacheDirPaths;
 import cn.zenrevik.base.util.FileUtils;
 import cn.zenrevik.base.util.InputMethodUtils;
 import cn.zenrevik.base.util.ScreenUtils;
@@ -39,11 +39,11 @@ import cn.zenrevik.kwmusiccar.KwCarPlay.KwCarPlay;
 import cn.zenrevik.kwmusiccar.ui.dialog.DialogUtils;
 import cn.zenrevik.kwmusiccar.util.ToastUtil;
 import cn.zenrevik.mod.ad.AdListener;
-import cn.zenrevik.mod.ad.AdManager;
+import cn.zenrevik.commercialization.AdManager;
 
 import player.PlayerManager;
 import loader.LibraryLoader;
-import config.ConfStore;
+import cn.zenrevik.base.config.ConfigFacade;
 
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -202,7 +202,7 @@ public class WelcomeActivity extends BaseActivity {
                 jumpTo(MainActivity.class,"广告是否展示: " + isShow);
             }
         });
-        CustomizerProvider.instance.init();
+        CustomizerProvider.instance.refreshPrefetch();
         MessageBus.getInstance().addCodeListener(initDone ? 0 : 500, new MessageBus.Subscriber() {
             @Override
             public void  call() {
@@ -276,7 +276,7 @@ public class WelcomeActivity extends BaseActivity {
             Logger2.info(TAG, "正在显示清除缓存弹框，不跳转主页");
             return;
         }
-        KwCarPlay.init();
+        KwCarPlay.init(getApplicationContext());
         initDone = true;
         final Intent intent = new Intent(this, entry);
         copyIntentData(intent);
@@ -313,7 +313,7 @@ public class WelcomeActivity extends BaseActivity {
                 Logger2.info(TAG, "隐私弹框展示时间" + privacyDuration);
                 startTime = startTime - privacyDuration;
             }
-            boolean isVip = ConfStore.getBoolean("vip", "key_is_vip", false);
+            boolean isVip = ConfigFacade.getBoolean("vip", "key_is_vip", false);
             if (startTime > 0 && startTime < 15000) {
                 long initAdTime = AdManager.getInstance().getInitAdTime();
                 long showAdTime = AdManager.getInstance().getShowAdTime();
@@ -425,14 +425,14 @@ public class WelcomeActivity extends BaseActivity {
                                 CacheManager.getInstance().clearCache("SMALLPIC_CACHE");
                                 CacheManager.getInstance().clearCache("MVPIC_CACHE");
                                 CacheManager.getInstance().clearCache("QUKU_CACHE");
-                                DirUtils.clearDirectory(17);
-                                DirUtils.clearDirectory(7);
-                                FileUtils.deleteFiles(DirUtils.getDirectory(26));
+                                CacheDirPaths.clearDirectory(17);
+                                CacheDirPaths.clearDirectory(7);
+                                FileUtils.deleteFiles(CacheDirPaths.getDirectory(26));
                                 CacheManager.getInstance().clearCache("LYRICS_CACHE");
                                 SearchHistory.clearSearchHistory();
                                 GlideManager.clearMemoryCache(App.getInstance2());
                                 CmdRegistry.removeAllCmdFiles();
-                                DirUtils.clearDirectory(31);
+                                CacheDirPaths.clearDirectory(31);
                                 dialog.dismiss();
                                 clearingCache = false;
                                 exitApp();

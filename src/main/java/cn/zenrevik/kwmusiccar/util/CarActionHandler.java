@@ -33,7 +33,7 @@ public class CarActionHandler {
             return;
         }
         if (UserInfoNative.isBound()) {
-            ToastHelper.show("已绑定");
+            ToastUtil.show("已绑定");
             return;
         }
 
@@ -98,7 +98,7 @@ public class CarActionHandler {
             return;
         }
         if (!UserInfoNative.isBound()) {
-            ToastHelper.show("未绑定");
+            ToastUtil.show("未绑定");
             return;
         }
         DialogUtils.showTwoButtonDialog(activity, "示例音乐提示", "是否确定退出登录？", "确定", "取消", new DialogInterface.OnClickListener() {

@@ -2,7 +2,7 @@ package cn.zenrevik.kwmusiccar.util;
 
 import android.text.TextUtils;
 
-import cn.zenrevik.base.util.DirUtils;
+import cn.zenrevik.base.util.CacheDirPaths;
 
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -59,7 +59,7 @@ public class ExcludedStoragePaths {
         // home.
         ExcludedStoragePaths.addPath("/mnt/shell");
 
-        String extHome = DirUtils.getDirectory(0);
+        String extHome = CacheDirPaths.getDirectory(0);
         // With no external home the list holds only "/mnt/shell". Because that list is non-empty,
         // later calls return it, and the system paths below are never added.
         if (TextUtils.isEmpty(extHome)) {
@@ -111,16 +111,16 @@ public class ExcludedStoragePaths {
         ExcludedStoragePaths.addPath("/root");
         ExcludedStoragePaths.addPath("/sbin");
         // Further directories resolved through DirUtils by index.
-        ExcludedStoragePaths.addPath(DirUtils.getDirectory(7));
-        ExcludedStoragePaths.addPath(DirUtils.getDirectory(3));
-        ExcludedStoragePaths.addPath(DirUtils.getDirectory(16));
-        ExcludedStoragePaths.addPath(DirUtils.getDirectory(4));
-        ExcludedStoragePaths.addPath(DirUtils.getDirectory(6));
-        ExcludedStoragePaths.addPath(DirUtils.getDirectory(8));
-        ExcludedStoragePaths.addPath(DirUtils.getDirectory(14));
-        ExcludedStoragePaths.addPath(DirUtils.getDirectory(11));
-        ExcludedStoragePaths.addPath(DirUtils.getDirectory(13));
-        ExcludedStoragePaths.addPath(DirUtils.getDirectory(5));
+        ExcludedStoragePaths.addPath(CacheDirPaths.getDirectory(7));
+        ExcludedStoragePaths.addPath(CacheDirPaths.getDirectory(3));
+        ExcludedStoragePaths.addPath(CacheDirPaths.getDirectory(16));
+        ExcludedStoragePaths.addPath(CacheDirPaths.getDirectory(4));
+        ExcludedStoragePaths.addPath(CacheDirPaths.getDirectory(6));
+        ExcludedStoragePaths.addPath(CacheDirPaths.getDirectory(8));
+        ExcludedStoragePaths.addPath(CacheDirPaths.getDirectory(14));
+        ExcludedStoragePaths.addPath(CacheDirPaths.getDirectory(11));
+        ExcludedStoragePaths.addPath(CacheDirPaths.getDirectory(13));
+        ExcludedStoragePaths.addPath(CacheDirPaths.getDirectory(5));
 
         return ExcludedStoragePaths.paths;
     }

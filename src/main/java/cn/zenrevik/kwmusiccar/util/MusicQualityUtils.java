@@ -14,7 +14,7 @@ import cn.zenrevik.base.util.NetworkStateUtil;
 import cn.zenrevik.base.util.QualityPreference;
 import cn.zenrevik.base.util.StringUtils;
 import cn.zenrevik.bean.ContentPlayInfo;
-import cn.zenrevik.kwmusiccar.ad.AdManager;
+import cn.zenrevik.commercialization.AdManager;
 import cn.zenrevik.kwmusiccar.ui.adapter.ListItemInfo;
 import cn.zenrevik.mod.userinfo.UserInfoNative;
 import cn.zenrevik.open.KwOpenSdk;
@@ -64,12 +64,12 @@ public final class MusicQualityUtils {
                 return (boolean) proxy.result;
             }
         }
-        Music curMusic = PlayerManager.getPlayControl().getCurrentMusic();
+        Music curMusic = PlayerManager.getPlayControl().getCurPlayMusic();
         if (curMusic == null) {
             ToastUtil.show("当前无歌曲不能切换音质");
             return false;
         }
-        if (curMusic.musicId == 0) {
+        if (curMusic.rid == 0) {
             ToastUtil.show("本地扫描歌曲不能切换音质");
             return false;
         }
@@ -103,14 +103,14 @@ public final class MusicQualityUtils {
         int defaultColor = QualityPreference.getDefaultQuality().ordinal();
         boolean isLogin = MusicActionUtil.isVerified(music);
         if (isLogin) {
-            int vipType = PlayerManager.getQualityManager().getVipType();
+            int vipType = PlayerManager.getQualityMgr().getVipType();
             return music.serverQuality != null
                     && (music.serverQuality.ordinal() >= defaultColor || 2 == vipType) ? music.serverQuality.ordinal() : defaultColor;
         }
         ret = music.supportsQuality ? defaultColor : qualityOrdinal;
         if (ret > 0) {
             NetResource quality = music.findResource(MusicQuality.values()[ret]);
-            if (PlayerManager.getQualityManager().isQualityLimited()) {
+            if (PlayerManager.getQualityMgr().isQualityLimited()) {
                 quality = music.findResource(MusicQuality.values()[2]);
             }
             if (quality != null) {
@@ -153,8 +153,8 @@ public final class MusicQualityUtils {
                 needSetNull = true;
                 break;
             }
-            if (music.musicId > 0) {
-                musicIds[i] = musicList.get(i).musicId;
+            if (music.rid > 0) {
+                musicIds[i] = musicList.get(i).rid;
             }
         }
         if (!needSetNull) {
@@ -235,7 +235,7 @@ public final class MusicQualityUtils {
                 itemInfo.subtitle = result.toString();
                 itemInfo.title = MusicQualityUtils.getQualityName(quality);
                 itemInfo.checked = MusicQualityUtils.isPremiumQuality(quality);
-                if (playQuality == quality.ordinal() && !PlayerManager.getPlayState().isActive()) {
+                if (playQuality == quality.ordinal() && !PlayerManager.getQualityMgr().isTrialing()) {
                     itemInfo.pinned = true;
                 } else {
                     itemInfo.pinned = false;
@@ -287,7 +287,7 @@ public final class MusicQualityUtils {
                 return (boolean) proxy.result;
             }
         }
-        if (music == null || music.musicId <= 0 || AdManager.getInstance().isPlayingAd()) {
+        if (music == null || music.rid <= 0 || AdManager.getInstance().isPlayingAd()) {
             return false;
         }
         return !(music.isRestricted() || music.isUnavailable() || music.isLimited());
@@ -342,8 +342,8 @@ public final class MusicQualityUtils {
         if (dataResult.isOk() && dataResult.getData() != null && ((List) dataResult.getData()).size() > 0) {
             for (Music resultMusic : (List<Music>) dataResult.getData()) {
                 for (Music music : musicList) {
-                    if (music.musicId != 0) {
-                        if (music.musicId == resultMusic.musicId) {
+                    if (music.rid != 0) {
+                        if (music.rid == resultMusic.rid) {
                             music.resourceInfo = resultMusic.resourceInfo;
                         }
                     }

@@ -19,11 +19,11 @@ import cn.zenrevik.changtingkit.core.play.PlayProxy;
 import cn.zenrevik.changtingkit.mgr.playcontrol.ChangtingPlayer;
 import cn.zenrevik.kwmusiccar.KwApp;
 import cn.zenrevik.kwmusiccar.KwCarPlay.KwCarPlay;
-import cn.zenrevik.kwmusiccar.ad.AdManager;
+import cn.zenrevik.commercialization.AdManager;
 import cn.zenrevik.kwmusiccar.ui.mv.MvFragment;
 import cn.zenrevik.mod.playcontrol.DelegatePlayer;
 import cn.zenrevik.mod.playcontrol.PlayControl;
-import cn.zenrevik.mod.playcontrol.PlayControlManager;
+import cn.zenrevik.changtingkit.mgr.playcontrol.PlayControlManager;
 import cn.zenrevik.mod.playcontrol.PlayerState;
 import cn.zenrevik.mod.playcontrol.PlayerStateManager;
 import cn.zenrevik.service.PlayDelegate;
@@ -34,11 +34,10 @@ import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 import com.tencent.xpm.R;
 
-import changting.DownloadManager;
 import app.customizer.CustomizerProvider;
 import playback.FmPlayHelper;
 import playback.MusicPlayHelper;
-import playback.PlayerManager;
+import player.PlayerManager;
 
 import java.util.List;
 
@@ -139,7 +138,7 @@ public class PlayManager {
         if (isPlayOrBuffer) {
             volumeLowered = true;
             try {
-                float playerVolume = PlayerManager.getSettingMgr().getDuckVolumeRate();
+                float playerVolume = PlayerManager.getQualityMgr().getDuckVolumeRate();
                 // A non-positive duck rate from settings falls back to 30%. For example, a rate of
                 // 0 becomes 0.3f.
                 if (playerVolume <= 0) {
@@ -205,7 +204,7 @@ public class PlayManager {
 
                     isLostAudioFoucus = false;
                     onGainAudioFocus();
-                    KwCarPlay.sendAudioFocusBroadcast(App.getApp(), 2, false);
+                    KwCarPlay.sendAudioFocusBroadcast(KwApp.getApp(), 2, false);
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS:
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
@@ -213,7 +212,7 @@ public class PlayManager {
                 case 0:
                     isLostAudioFoucus = true;
                     onLostAudioFocus();
-                    KwCarPlay.sendAudioFocusBroadcast(App.getApp(), 1, false);
+                    KwCarPlay.sendAudioFocusBroadcast(KwApp.getApp(), 1, false);
                     break;
                 // Ducking keeps playback running and does not touch isLostAudioFoucus or
                 // pauseByFocusChange.
@@ -279,7 +278,7 @@ public class PlayManager {
         }
         Logger2.info(TAG, "play2");
         if (requestAudioFocus()) {
-            MusicList playList = PlayerManager.getPlayControl().getNowPlayingList();
+            MusicList playList = PlayerManager.getPlayControl().getCurPlayList();
             int index = playList.indexOfMusic(targetMusic);
             if (index <= -1 || playList.size() <= index) {
                 Logger2.debug(TAG, " NowPlayingList Changed!! curMusic can't find");
@@ -293,7 +292,7 @@ public class PlayManager {
             updateFocusForMusic(playList.getMusic(index));
             // The type is set before play() so that status, pause and skip calls made during
             // startup route to this player.
-            PlayerStateManager.getInstance().getPlayerState().setPlayerType(1);
+            PlayerStateManager.getInstance().getPlayerState().setPlayType(1);
             PlayerManager.getPlayControl().play(playList, index, from);
             applyPlayFrom(playFrom);
 
@@ -331,7 +330,7 @@ public class PlayManager {
             if (dataList.size() > position) {
 
                 updateFocusForMusic(dataList.get(position));
-                PlayerStateManager.getInstance().getPlayerState().setPlayerType(1);
+                PlayerStateManager.getInstance().getPlayerState().setPlayType(1);
                 MusicList playList = PlayerManager.getListMgr().getList(ListType.LIST_TEMPORARY.getName());
                 PlayerManager.getPlayControl().play(playList, position, 0);
                 applyPlayFrom(playFrom);
@@ -358,7 +357,7 @@ public class PlayManager {
         }
 
         if (requestAudioFocus()) {
-            PlayerStateManager.getInstance().getPlayerState().setPlayerType(1);
+            PlayerStateManager.getInstance().getPlayerState().setPlayType(1);
             MusicPlayHelper.addAndPlay(target);
         } else {
             sendErrorState(null);
@@ -381,7 +380,7 @@ public class PlayManager {
             PlayerManager.getPlayControl().stop();
             MusicActionUtil.reset();
             PlaybackUtil.getInstance().disable();
-            PlayerStateManager.getInstance().getPlayerState().setPlayerType(5);
+            PlayerStateManager.getInstance().getPlayerState().setPlayType(5);
             FmPlayHelper.play(fmList, index);
         } else {
             sendErrorState(null);
@@ -437,7 +436,7 @@ public class PlayManager {
             PlayerStateManager.getInstance().setPlayAction(10, from);
         }
         if (requestAudioFocus()) {
-            int playType = playerState.getPlayerType();
+            int playType = playerState.getPlayType();
             switch (playType) {
                 case 1: {
                     PlayerManager.getPlayControl().playNext();
@@ -489,7 +488,7 @@ public class PlayManager {
             return;
         }
 
-        int type = playerState.getPlayerType();
+        int type = playerState.getPlayType();
         switch (type) {
 
             case 1: {
@@ -552,11 +551,11 @@ public class PlayManager {
         }
 
         if (requestAudioFocus()) {
-            int type = playerState.getPlayerType();
+            int type = playerState.getPlayType();
 
             switch (type) {
                 case 1: {
-                    PlayerManager.getPlayControl().playPrev();
+                    PlayerManager.getPlayControl().playPre();
                     applyPlayFrom(id);
                     break;
                 }
@@ -594,8 +593,8 @@ public class PlayManager {
             MusicActionUtil.reset();
             PlaybackUtil.getInstance().disable();
 
-            PlayerStateManager.getInstance().getPlayerState().setPlayerType(1);
-            PlayerManager.getSpecialPlayer().playSpecial(pos, startTime, endTime, convertPlayFrom(playFrom));
+            PlayerStateManager.getInstance().getPlayerState().setPlayType(1);
+            PlayerManager.getRadioMgr().startRadio(pos, startTime, endTime, convertPlayFrom(playFrom));
         } else {
             sendErrorState(null);
             ToastUtil.show(KwApp.getInstance().getString(cn.zenrevik.kwmusic.car.R.string.req_audio_focus_fail));
@@ -666,7 +665,7 @@ public class PlayManager {
 
                 updateFocusForMusic(playlist.get(index));
 
-                PlayerStateManager.getInstance().getPlayerState().setPlayerType(1);
+                PlayerStateManager.getInstance().getPlayerState().setPlayType(1);
                 MusicPlayHelper.replaceAndPlay(playlist, index);
                 applyPlayFrom(playFrom);
 
@@ -699,7 +698,7 @@ public class PlayManager {
                 return (Boolean) result.result;
             }
         }
-        MusicList musicList = PlayerManager.getPlayControl().getNowPlayingList();
+        MusicList musicList = PlayerManager.getPlayControl().getCurPlayList();
         if (musicList == null) {
             Logger2.error(TAG, "isNowPlayListSupportSetPlayMode-musicList==null");
             return false;
@@ -738,11 +737,11 @@ public class PlayManager {
             return;
         }
         if (requestAudioFocus()) {
-            int type = playerState.getPlayerType();
+            int type = playerState.getPlayType();
             switch (type) {
 
                 case 1:
-                    PlayerManager.getPlayControl().autoPlayNext(false);
+                    PlayerManager.getPlayControl().onPlayComplete(false);
                     break;
                 case 5: {
                     PlayerManager.getPlayDelegate().playNext();
@@ -777,7 +776,7 @@ public class PlayManager {
         boolean state = false;
         // Runs on every request, even one that is refused later.
         if (JumpUtils.restartAfterPay) {
-            JumpUtils.closeWebPay();
+            JumpUtils.closeWebPayActivity();
         }
         try {
             Logger2.info(TAG, "requestAudioFocus isLostAudioFocus: " + this.isLostAudioFoucus);
@@ -794,10 +793,10 @@ public class PlayManager {
                 // The flag is set here as well as in the listener, because a granted request does
                 // not always trigger a gain callback.
                 this.isLostAudioFoucus = false;
-                KwCarPlay.sendAudioFocusBroadcast(App.getApp(), 2, false);
+                KwCarPlay.sendAudioFocusBroadcast(KwApp.getApp(), 2, false);
                 this.onFocusAcquired();
 
-                CustomizerProvider.instance.getFocusCallback().onFocusChanged(true);
+                CustomizerProvider.instance.getRouteHelper().setSessionActive(true);
                 return state;
             }
 
@@ -864,7 +863,7 @@ public class PlayManager {
             if (type == 5) {
                 PlayerManager.getPlayDelegate().continuePlay();
             } else if (type == 1) {
-                Music music = PlayerManager.getPlayControl().getNowPlayingMusic();
+                Music music = PlayerManager.getPlayControl().getCurPlayMusic();
                 // Re-evaluates PlaybackUtil for the track being resumed, because another entry
                 // point may have disabled it.
                 updateFocusForMusic(music);
@@ -893,7 +892,7 @@ public class PlayManager {
         if (switches1 != null && (switches1[697] >> 4 & 1) > 0 && SwordProxy.proxyOneArg(null, this, 5581).isSupported) {
             return;
         }
-        continuePlayType(PlayerStateManager.getInstance().getPlayerState().getPlayerType());
+        continuePlayType(PlayerStateManager.getInstance().getPlayerState().getPlayType());
     }
 
     /**
@@ -913,7 +912,7 @@ public class PlayManager {
         if (curPlay == null) {
             return false;
         } else {
-            int playerCode = playerState.getPlayerType();
+            int playerCode = playerState.getPlayType();
             switch (playerCode) {
                 case 1:
                     PlayControl playProxy = PlayerManager.getPlayControl();
@@ -927,7 +926,7 @@ public class PlayManager {
                 case 4: {
                     // For type 4, the status comes from DownloadManager's player rather than from
                     // PlayControlManager.
-                    ChangtingPlayer mgr = DownloadManager.getPlayer();
+                    ChangtingPlayer mgr = PlayControlManager.getInstance().getPlayer();
                     return mgr.getStatus() == PlayProxy.Status.PLAYING || mgr.getStatus() == PlayProxy.Status.BUFFERING;
                 }
             }
@@ -985,7 +984,7 @@ public class PlayManager {
             }
             return;
         }
-        int picked = playerState.getPlayerType();
+        int picked = playerState.getPlayType();
         pauseByType(picked);
     }
 
@@ -1006,14 +1005,14 @@ public class PlayManager {
         }
 
         if (requestAudioFocus()) {
-            MusicList playList = PlayerManager.getPlayControl().getNowPlayingList();
+            MusicList playList = PlayerManager.getPlayControl().getCurPlayList();
             int index = playList.indexOfMusic(target);
             if (index > -1) {
                 PlayControlManager.getInstance().stop();
                 PlayerManager.getPlayDelegate().stop();
 
                 updateFocusForMusic(target);
-                PlayerStateManager.getInstance().getPlayerState().setPlayerType(1);
+                PlayerStateManager.getInstance().getPlayerState().setPlayType(1);
 
                 PlayerManager.getPlayControl().play(playList, index, 0);
             } else {

@@ -63,7 +63,7 @@ public final class SoundQualityManager {
         
         // This is true when ultimate sound is open. In that case no regular quality is pinned, and
         // only the extra entry added last is pinned.
-        boolean openError = PlayerManager.getSoundEffects().isUltimateSoundOpened();
+        boolean openError = PlayerManager.getSoundEffects().isUltimateSoundOn();
         List<ListItemInfo> qualities = new ArrayList<>();
 
         ListItemInfo item;
@@ -74,14 +74,14 @@ public final class SoundQualityManager {
         item.title = MusicQuality.ZPLY.getDisplayName();
         // getQuality() is read again for every item. An item is pinned only if it is the current
         // quality and ultimate sound is closed.
-        item.pinned = PlayerManager.getQualitySettings().getQuality() == MusicQuality.ZPLY.ordinal() && !openError;
+        item.pinned = PlayerManager.getQualityMgr().getPlayQuality() == MusicQuality.ZPLY.ordinal() && !openError;
         qualities.add(item);
 
 
         item = new ListItemInfo();
         item.kind = MusicQuality.ZPGA501.ordinal();
         item.title = MusicQuality.ZPGA501.getDisplayName();
-        item.pinned = PlayerManager.getQualitySettings().getQuality() == MusicQuality.ZPGA501.ordinal() && !openError;
+        item.pinned = PlayerManager.getQualityMgr().getPlayQuality() == MusicQuality.ZPGA501.ordinal() && !openError;
         qualities.add(item);
 
         //至臻音质2.0
@@ -109,28 +109,28 @@ public final class SoundQualityManager {
             }
         }
         
-        boolean openError = PlayerManager.getSoundEffects().isUltimateSoundOpened();
+        boolean openError = PlayerManager.getSoundEffects().isUltimateSoundOn();
         List<ListItemInfo> qualities = new ArrayList<>();
         ListItemInfo item;
 
         item = new ListItemInfo();
         item.kind = MusicQuality.HIRES.ordinal();
         item.title = MusicQuality.HIRES.getDisplayName();
-        item.pinned = PlayerManager.getQualitySettings().getQuality() == MusicQuality.HIRES.ordinal() && !openError;
+        item.pinned = PlayerManager.getQualityMgr().getPlayQuality() == MusicQuality.HIRES.ordinal() && !openError;
         item.checked = MusicQualityUtils.isQualityAvailable(MusicQuality.HIRES);
         qualities.add(item);
 
         item = new ListItemInfo();
         item.kind = MusicQuality.LOSSLESS.ordinal();
         item.title = MusicQuality.LOSSLESS.getDisplayName();
-        item.pinned = PlayerManager.getQualitySettings().getQuality() == MusicQuality.LOSSLESS.ordinal() && !openError;
+        item.pinned = PlayerManager.getQualityMgr().getPlayQuality() == MusicQuality.LOSSLESS.ordinal() && !openError;
         item.checked = MusicQualityUtils.isQualityAvailable(MusicQuality.LOSSLESS);
         qualities.add(item);
 
         item = new ListItemInfo();
         item.kind = MusicQuality.PERFECT.ordinal();
         item.title = MusicQuality.PERFECT.getDisplayName();
-        item.pinned = PlayerManager.getQualitySettings().getQuality() == MusicQuality.PERFECT.ordinal() && !openError;
+        item.pinned = PlayerManager.getQualityMgr().getPlayQuality() == MusicQuality.PERFECT.ordinal() && !openError;
         item.checked = MusicQualityUtils.isQualityAvailable(MusicQuality.PERFECT);
         qualities.add(item);
 
@@ -138,14 +138,14 @@ public final class SoundQualityManager {
         item = new ListItemInfo();
         item.kind = MusicQuality.HIGHQUALITY.ordinal();
         item.title = MusicQuality.HIGHQUALITY.getDisplayName();
-        item.pinned = PlayerManager.getQualitySettings().getQuality() == MusicQuality.HIGHQUALITY.ordinal() && !openError;
+        item.pinned = PlayerManager.getQualityMgr().getPlayQuality() == MusicQuality.HIGHQUALITY.ordinal() && !openError;
         item.checked = MusicQualityUtils.isQualityAvailable(MusicQuality.HIGHQUALITY);
         qualities.add(item);
 
         item = new ListItemInfo();
         item.kind = MusicQuality.FLUENT.ordinal();
         item.title = MusicQuality.FLUENT.getDisplayName();
-        item.pinned = PlayerManager.getQualitySettings().getQuality() == MusicQuality.FLUENT.ordinal() && !openError;
+        item.pinned = PlayerManager.getQualityMgr().getPlayQuality() == MusicQuality.FLUENT.ordinal() && !openError;
         item.checked = MusicQualityUtils.isQualityAvailable(MusicQuality.FLUENT);
         qualities.add(item);
 

@@ -3,7 +3,7 @@ package cn.zenrevik.kwmusiccar.util;
 import android.text.TextUtils;
 
 import cn.zenrevik.base.log.Logger2;
-import cn.zenrevik.changtingkit.config.ConfigFacade;
+import cn.zenrevik.base.config.ConfigFacade;
 import cn.zenrevik.mod.userinfo.UserInfoNative;
 
 import com.tencent.qqmusic.sword.SwordProxy;

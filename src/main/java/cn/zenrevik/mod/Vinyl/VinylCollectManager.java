@@ -80,7 +80,7 @@ public class VinylCollectManager {
         }
     }
 
-    public void addToCollection(VinylAlbumInfo album, CollectResultCallback callback) {
+    public void removeFromCollection(VinylAlbumInfo album, CollectResultCallback callback) {
         byte[] switches = SwordSwitches.switches1;
         if (switches != null && (switches[809] >> 4 & 1) > 0) {
             SwordProxyResult proxyResult = SwordProxy.proxyMoreArgs(new Object[]{album, callback}, this, 6477);
@@ -89,7 +89,7 @@ public class VinylCollectManager {
             }
         }
         long id = album.getAlbumId();
-        VinylCollectApi.editVinylAlbumCollect(String.valueOf(album.getAlbumId()), VinylCollectAction.Add, new ScreenUtils() {
+        VinylCollectApi.editVinylAlbumCollect(String.valueOf(album.getAlbumId()), VinylCollectAction.Del, new ScreenUtils() {
             @Override
             public void onCollectResult(QukuRequestState state, String message) {
                 byte[] switches = SwordSwitches.switches1;
@@ -137,7 +137,7 @@ public class VinylCollectManager {
         });
     }
 
-    public void removeFromCollection(VinylAlbumInfo album, CollectResultCallback callback) {
+    public void addToCollection(VinylAlbumInfo album, CollectResultCallback callback) {
         byte[] switches = SwordSwitches.switches1;
         if (switches != null && (switches[810] >> 0 & 1) > 0) {
             SwordProxyResult proxyResult = SwordProxy.proxyMoreArgs(new Object[]{album, callback}, this, 6481);
@@ -146,7 +146,7 @@ public class VinylCollectManager {
             }
         }
         long id = album.getAlbumId();
-        VinylCollectApi.editVinylAlbumCollect(String.valueOf(album.getAlbumId()), VinylCollectAction.Del, new ScreenUtils() {
+        VinylCollectApi.editVinylAlbumCollect(String.valueOf(album.getAlbumId()), VinylCollectAction.Add, new ScreenUtils() {
             @Override
             public void onCollectResult(QukuRequestState state, String message) {
                 byte[] switches = SwordSwitches.switches1;
@@ -483,6 +483,16 @@ public class VinylCollectManager {
             VinylCollectApi.editVinylAlbumCollect(String.valueOf(id), VinylCollectAction.Check, (state, message) -> this.handleCollectState(callback, state, message));
             removeMessageSubscribers();
         }
+    }
+
+    /** Tells callback whether the album id is collected (see CollectStateCallback for the codes). */
+    public void queryCollectState(long id, final CollectResultCallback callback) {
+        checkCollected(id, new CollectStateCallback() {
+            @Override
+            public void onState(int state) {
+                callback.onResult(state);
+            }
+        });
     }
 
     public void reset() {

@@ -11,9 +11,9 @@ import app.download2.DownloadTask;
 
 import app.model.ListMgrHolder;
 
-import app.callback3.PlayCallback;
+import chargecheck.ChargeCallback;
 
-import listeners.AppObserver;
+import observer.AppObserver;
 
 import cn.zenrevik.base.bean.ListType;
 import cn.zenrevik.base.bean.Music;
@@ -35,9 +35,9 @@ import cn.zenrevik.unkeep.vip.charge.MusicChargeChecker;
 
 import logging.LogSwitch;
 
-import managers.PlayerManager;
+import player.PlayerManager;
 
-import codec.LibraryLoader;
+import loader.LibraryLoader;
 
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -179,7 +179,7 @@ public class DownloadMgrImpl extends DownloadDelegate implements DownloadTaskMan
                     Music.LocalFileState state = Music.LocalFileState.EXIST;
                     listMgr.indexOfMusic(curTaskListName.getName(), music);
                 } else {
-                    listMgr.insertMusic(curTaskListName.getName(), curTask.music, 0);
+                    listMgr.insertMusic2(curTaskListName.getName(), curTask.music, 0);
                 }
 
                 if (finishedList == null) {
@@ -198,7 +198,7 @@ public class DownloadMgrImpl extends DownloadDelegate implements DownloadTaskMan
                     listMgr.indexOfMusic("download.finish", music);
                 } else {
                     curTask.music.localFileState = Music.LocalFileState.EXIST;
-                    listMgr.insertMusic("download.finish", curTask.music, 0);
+                    listMgr.insertMusic2("download.finish", curTask.music, 0);
                 }
 
                 ChargeMusicMgr.getInstance().onMusicDownloaded(curTask.music);
@@ -472,7 +472,7 @@ public class DownloadMgrImpl extends DownloadDelegate implements DownloadTaskMan
                     return;
                 }
 
-                ob.onAddResult(music, result, msg);
+                ob.onMusicChanged(music, result, msg);
             }
         });
     }
@@ -590,7 +590,7 @@ public class DownloadMgrImpl extends DownloadDelegate implements DownloadTaskMan
                     return;
                 }
 
-                ob.onProgressChanged(task);
+                ob.onQueueChanged(task);
             }
         });
     }
@@ -610,7 +610,7 @@ public class DownloadMgrImpl extends DownloadDelegate implements DownloadTaskMan
                     return;
                 }
 
-                ob.onTaskChanged(task);
+                ob.onQueueReplaced(task);
             }
         });
 
@@ -649,7 +649,7 @@ public class DownloadMgrImpl extends DownloadDelegate implements DownloadTaskMan
                     return;
                 }
 
-                ob.onAddCountChanged(total);
+                ob.onIndexChanged(total);
             }
         });
     }
@@ -873,7 +873,7 @@ public class DownloadMgrImpl extends DownloadDelegate implements DownloadTaskMan
                         || newMq.ordinal() > currentSong.downQuality.ordinal()) {
                     // 高音质的
                     music.downQuality = newMq;
-                    MusicChargeChecker.checkDownload(music, false, -1, new PlayCallback() {
+                    MusicChargeChecker.checkDownload(music, false, -1, new ChargeCallback() {
                         @Override
                         public void onCheckPassed() {
                             byte[] innerSwitches = SwordSwitches.switches1;
@@ -930,7 +930,7 @@ public class DownloadMgrImpl extends DownloadDelegate implements DownloadTaskMan
             }
         }
         music.downQuality = newMq;
-        MusicChargeChecker.checkDownload(music, false, -1, new PlayCallback() {
+        MusicChargeChecker.checkDownload(music, false, -1, new ChargeCallback() {
             @Override
             public void onCheckPassed() {
                 byte[] innerSwitches = SwordSwitches.switches1;

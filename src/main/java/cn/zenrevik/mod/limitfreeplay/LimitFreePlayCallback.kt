@@ -4,7 +4,8 @@ import cn.zenrevik.base.bean.Music
 
 interface LimitFreePlayCallback {
 
-    fun onInit() {
+    /** Loads the limit-free settings again. */
+    fun refresh() {
     }
 
     fun isLimitFreeEnabled(): Boolean {
@@ -18,5 +19,21 @@ interface LimitFreePlayCallback {
 
     fun isFreeTrack(music: Music?): Boolean {
         return false
+    }
+
+    /** The plain behaviour (limit-free off) for Java implementers. */
+    object LimitFreePlayCallbackHelper {
+        @JvmStatic
+        fun defaultIsEnabled(callback: LimitFreePlayCallback): Boolean = false
+
+        @JvmStatic
+        fun defaultCanPlay(callback: LimitFreePlayCallback, music: Music?, isStartPlay: Boolean): Boolean = false
+
+        @JvmStatic
+        fun defaultIsFreeTrack(callback: LimitFreePlayCallback, music: Music?): Boolean = false
+
+        @JvmStatic
+        fun onInit(callback: LimitFreePlayCallback) {
+        }
     }
 }

@@ -19,7 +19,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import app.customizer.Customizer;
+import app.customizer.ICustomizer;
 import app.customizer.CustomizerProvider;
 
 import java.io.File;
@@ -115,9 +115,9 @@ public class ArtistImageTask implements Runnable{
 				Logger2.info(TAG, "download filePath: " + filePath);
 				if (FileUtils.isFileExist(filePath)) {
 					PlayControl pl = PlayerManager.getPlayControl();
-					if (null != pl && music.equals(pl.getCurrentMusic())) {
+					if (null != pl && music.equals(pl.getCurPlayMusic())) {
 						//当前播放的歌曲，记录图片地址
-						Music curMusic = pl.getCurrentMusic();
+						Music curMusic = pl.getCurPlayMusic();
 						if(null != curMusic) {
 							curMusic.picUrl = picUrl;
 						}
@@ -201,7 +201,7 @@ public class ArtistImageTask implements Runnable{
 	
 		if (FileUtils.isFileExist(path)) {
 			//文件存在但缓存检查命中且有网络时，不使用该文件
-		    Customizer customizer  = CustomizerProvider.instance;
+		    ICustomizer customizer  = CustomizerProvider.instance;
 
 		    if (customizer.hasCacheEntry(CACHE_DIR_NAME,fileName) && NetworkStateUtil.isConnected()) {
 		    	customizer.saveCacheText(CACHE_DIR_NAME, fileName);
@@ -233,7 +233,7 @@ public class ArtistImageTask implements Runnable{
 			return null;
 		}
 		if (null != fileName) {
-			Customizer customizer = CustomizerProvider.instance;
+			ICustomizer customizer = CustomizerProvider.instance;
 			customizer.saveCacheBytes(CACHE_DIR_NAME, CacheCategoryNames.CATEGORY_ARTISTPIC_TYPE.getCacheType(),
 									  CacheCategoryNames.CATEGORY_ARTISTPIC_TYPE.getCacheValue(), fileName, picContent);
 		} else {

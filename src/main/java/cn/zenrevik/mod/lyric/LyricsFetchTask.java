@@ -38,7 +38,7 @@ public final class LyricsFetchTask extends LyricsTask {
 		if (cancelled) {
 			return;
 		}
-		boolean hasJson = request != null && !TextUtils.isEmpty(request.url);
+		boolean hasJson = request != null && !TextUtils.isEmpty(request.text);
 		if (hasJson) {
 			fetchLyrics(request);
 		} else {
@@ -64,7 +64,7 @@ public final class LyricsFetchTask extends LyricsTask {
 
 		LyricsDefine.LyricsContent content = null;
 		for (int i = 2; i != 0 && !timeout && content == null; i--) {
-			content = downloadText(request.url, respCode, isTxt);
+			content = downloadText(request.text, respCode, isTxt);
 
 			long timespan = System.currentTimeMillis() - time;
 			if (timespan > 15000) {

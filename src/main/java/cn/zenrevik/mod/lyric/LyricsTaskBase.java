@@ -6,7 +6,7 @@ import cn.zenrevik.base.bean.Music;
  * 歌词任务
  *
  */
-public class LyricsTaskBase implements Runnable {
+public abstract class LyricsTaskBase implements Runnable {
 
 	public volatile boolean cancelled = false;
 

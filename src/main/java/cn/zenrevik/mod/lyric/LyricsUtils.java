@@ -82,7 +82,7 @@ public class LyricsUtils {
 
     public static long getMusicValue(Object obj) {
         return androidx.core.internal.view.______________________________._______________________________570() > 0
-                ? ((Music) obj).musicValue : 0L;
+                ? ((Music) obj).rid : 0L;
     }
 
     public static int seedValue = -404;

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.media.MediaBrowserServiceCompat;
 
-import download.DownloadManager;
+import cn.zenrevik.changtingkit.mgr.playcontrol.PlayControlManager;
 import app.imageloader.GlideManager;
 import player.LyricsController;
 import player.PlayerManager;
@@ -216,7 +216,7 @@ public class KwMediaSessionService extends MediaBrowserServiceCompat {
         // Entries are only added or replaced here, so the returned list holds every rid cached so
         // far, including songs from earlier playing lists.
         List<MediaBrowserCompat.MediaItem> list = new ArrayList<>();
-        MusicList playingMusicList = PlayerManager.getPlayController().getNowPlayingList();
+        MusicList playingMusicList = PlayerManager.getPlayControl().getCurPlayList();
         if (playingMusicList == null || playingMusicList.size() == 0)
             return null;
         try {
@@ -362,7 +362,7 @@ public class KwMediaSessionService extends MediaBrowserServiceCompat {
             // any other type yields empty metadata.
             switch (content.contentType) {
                 case 1: {
-                    Music music = PlayerManager.getPlayController().getNowPlayingMusic();
+                    Music music = PlayerManager.getPlayControl().getCurPlayMusic();
                     if (music == null) {
                         return builder.build();
                     }
@@ -374,7 +374,7 @@ public class KwMediaSessionService extends MediaBrowserServiceCompat {
                     builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, music.name);
 
                     try {
-                        (state.getCover() == null ? imageLoader.asBitmap().loadResource(Integer.valueOf(cn.zenrevik.kwmusic.car.R.drawable.music_default_big)) : imageLoader.asBitmap().load(state.getCover())).into(new ResourceTarget<Bitmap>() {
+                        (state.getCoverUrl() == null ? imageLoader.asBitmap().loadResource(Integer.valueOf(cn.zenrevik.kwmusic.car.R.drawable.music_default_big)) : imageLoader.asBitmap().load(state.getCoverUrl())).into(new ResourceTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable ResourceTransition transition) {
                                 byte[] innerSwitches = SwordSwitches.switches1;
@@ -389,11 +389,11 @@ public class KwMediaSessionService extends MediaBrowserServiceCompat {
                         e.printStackTrace();
                     }
 
-                    builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, PlayerManager.getPlayController().getDuration());
+                    builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, PlayerManager.getPlayControl().getDuration());
                     return builder.build();
                 }
                 case 5: {
-                    FMContent fmContent = PlayerManager.getFmController().getCurrentFmContent();
+                    FMContent fmContent = PlayerManager.getPlayDelegate().getCurrentFm();
                     if (fmContent == null){
                         return builder.build();
                     }
@@ -407,10 +407,10 @@ public class KwMediaSessionService extends MediaBrowserServiceCompat {
                     return builder.build();
                 }
                 case 4: {
-                    ChapterBean chapterBean = DownloadManager.getInstance().getCurrentChapter();
+                    ChapterBean chapterBean = PlayControlManager.getInstance().getCurrentChapter();
                     // Both the current book and chapter must exist, otherwise empty metadata is
                     // returned.
-                    if (DownloadManager.getInstance().getCurrentBook() == null || chapterBean == null){
+                    if (PlayControlManager.getInstance().getCurrentBook() == null || chapterBean == null){
                         return builder.build();
                     }
                     builder.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, "" + chapterBean.mRid);
@@ -420,7 +420,7 @@ public class KwMediaSessionService extends MediaBrowserServiceCompat {
                     builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, chapterBean.mName);
                     
                     try {
-                        (state.getCover() == null ? imageLoader.asBitmap().loadResource(Integer.valueOf(cn.zenrevik.kwmusic.car.R.drawable.music_default_big)) : imageLoader.asBitmap().load(state.getCover())).into(new ResourceTarget<Bitmap>() {
+                        (state.getCoverUrl() == null ? imageLoader.asBitmap().loadResource(Integer.valueOf(cn.zenrevik.kwmusic.car.R.drawable.music_default_big)) : imageLoader.asBitmap().load(state.getCoverUrl())).into(new ResourceTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable ResourceTransition transition) {
                                 byte[] innerSwitches = SwordSwitches.switches1;
@@ -435,7 +435,7 @@ public class KwMediaSessionService extends MediaBrowserServiceCompat {
                         e.printStackTrace();
                     }
 
-                    builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, PlayerManager.getPlayController().getDuration());
+                    builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, PlayerManager.getPlayControl().getDuration());
                     return builder.build();
                 }
             }
@@ -617,7 +617,7 @@ public class KwMediaSessionService extends MediaBrowserServiceCompat {
             Logger2.info(TAG, "准备播放,ServiceConnected:" + MainService.isConnected());
             // Leaves metadata null when nothing is playing, so the next onPlay tries to prepare
             // again.
-            if (PlayerManager.getPlayController().getNowPlayingMusic() == null) {
+            if (PlayerManager.getPlayControl().getCurPlayMusic() == null) {
                 return;
             }
             metadata = buildMetadata();
@@ -712,10 +712,10 @@ public class KwMediaSessionService extends MediaBrowserServiceCompat {
                 return;
             }
             Logger2.info(TAG, "onFastForward");
-            int currentPos = PlayerManager.getPlayController().getCurrentPos();
+            int currentPos = PlayerManager.getPlayControl().getCurrentPos();
             // Steps forward 3000 ms. The state reported below carries the position read before the
             // seek.
-            PlayerManager.getPlayController().seek(currentPos+ 3000);
+            PlayerManager.getPlayControl().seek(currentPos+ 3000);
             applyPlaybackState(PlaybackStateCompat.STATE_FAST_FORWARDING, currentPos, false);
         }
 
@@ -727,9 +727,9 @@ public class KwMediaSessionService extends MediaBrowserServiceCompat {
                 return;
             }
             Logger2.info(TAG, "onRewind");
-            int currentPos = PlayerManager.getPlayController().getCurrentPos();
+            int currentPos = PlayerManager.getPlayControl().getCurrentPos();
             // Steps back 3000 ms with no clamping here: at 1200 ms the seek target is -1800.
-            PlayerManager.getPlayController().seek(currentPos- 3000);
+            PlayerManager.getPlayControl().seek(currentPos- 3000);
             applyPlaybackState(PlaybackStateCompat.STATE_REWINDING, currentPos, false);
         }
 
@@ -742,7 +742,7 @@ public class KwMediaSessionService extends MediaBrowserServiceCompat {
             Logger2.info(TAG, "onSeekTo:" + pos);
             // The seek target is narrowed to int milliseconds, so values beyond Integer.MAX_VALUE
             // wrap.
-            PlayerManager.getPlayController().seek((int) pos);
+            PlayerManager.getPlayControl().seek((int) pos);
         }
 
         @Override
@@ -753,7 +753,7 @@ public class KwMediaSessionService extends MediaBrowserServiceCompat {
                 return;
             }
             Logger2.info(TAG, "onSetRating");
-            Music music = PlayerManager.getPlayController().getNowPlayingMusic();
+            Music music = PlayerManager.getPlayControl().getCurPlayMusic();
             if (music != null) {
                 // The rating value sent by the controller is ignored; the same rate value 1 is
                 // always passed.

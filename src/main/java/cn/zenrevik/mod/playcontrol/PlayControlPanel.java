@@ -1,5 +1,7 @@
 package cn.zenrevik.mod.playcontrol;
 
+import cn.zenrevik.changtingkit.mgr.playcontrol.PlayControlManager;
+
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
@@ -36,7 +38,7 @@ import cn.zenrevik.changtingkit.mgr.subscribe.SubscribeCallbacks;
 import cn.zenrevik.changtingkit.mgr.subscribe.SubscribeManager;
 import cn.zenrevik.kwmusiccar.KwApp;
 import cn.zenrevik.kwmusiccar.KwCarPlay.KwCarPlay;
-import cn.zenrevik.kwmusiccar.ad.AdManager;
+import cn.zenrevik.commercialization.AdManager;
 import cn.zenrevik.kwmusiccar.ui.MainActivity;
 import cn.zenrevik.kwmusiccar.ui.adapter.PlayingListAdapter;
 import cn.zenrevik.kwmusiccar.ui.base.BaseRecyclerAdapter;
@@ -63,7 +65,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import app.imageloader.CircleCropTransformation;
 import app.imageloader.GlideManager;
-import listobserver.MusicListListener;
+import observer.MusicListListener;
 import app.messaging.MessageBus;
 import messaging.MessageIds;
 import app.messaging.MessageTypes;
@@ -71,7 +73,7 @@ import player.callback.PlayStateListener;
 import player.callback.SeekListener;
 import app.callback2.ToggleListener;
 import talnoro.PageOperations;
-import playback.PlayerManager;
+import player.PlayerManager;
 import app.image.ImageUtils;
 
 import java.util.List;
@@ -218,7 +220,7 @@ public class PlayControlPanel implements View.OnClickListener, SeekBar.OnSeekBar
         };
         playlistChangeListener = new MusicListListener() {
             @Override
-            public void onListChanged(String reason, List<Music> oldList, List<Music> newList) {
+            public void onListsLoaded(String reason, List<Music> oldList, List<Music> newList) {
                 byte[] switches = SwordSwitches.switches1;
                 if (switches == null || (switches[757] >> 7 & 1) <= 0 || !SwordProxy
                     .proxyMoreArgs(new Object[]{reason, oldList, newList}, this, 6064).isSupported) {
@@ -366,7 +368,7 @@ public class PlayControlPanel implements View.OnClickListener, SeekBar.OnSeekBar
             int prevVisibility;
             if (favoriteButton != null) {
                 PlayerState state = PlayerStateManager.getInstance().getPlayerState();
-                boolean showFavorite = state.isFavoriteVisible();
+                boolean showFavorite = state.isFavoriteEnabled();
                 prevVisibility = showFavorite ? View.VISIBLE : View.INVISIBLE;
                 favoriteButton.setVisibility(prevVisibility);
                 if (showFavorite) {
@@ -599,12 +601,12 @@ public class PlayControlPanel implements View.OnClickListener, SeekBar.OnSeekBar
                 } else {
                     ViewUtils.setVisibility(View.VISIBLE, progressLayout);
                     progressBar.setMax(playerState.getDuration());
-                    progressBar.setSecondaryProgress(playerState.getBufferProgress());
-                    durationText.setText(playerState.getDurationText());
+                    progressBar.setSecondaryProgress(playerState.getBuffer());
+                    durationText.setText(playerState.getTotalTimeText());
                     // Max, buffer and duration always update. Elapsed text and thumb update only
                     // when the user is not dragging.
                     if (!isSeeking) {
-                        progressText.setText(playerState.getProgressText());
+                        progressText.setText(playerState.getCurrentTimeText());
                         progressBar.setProgress(playerState.getProgress());
                     }
                 }
@@ -703,7 +705,7 @@ public class PlayControlPanel implements View.OnClickListener, SeekBar.OnSeekBar
                     // A logged-out user gets the guide dialog, if an activity exists, and no
                     // toggle happens.
                     if (!UserInfoNative.isLogin()) {
-                        MainActivity activity = MainActivity.getInstance();
+                        MainActivity activity = MainActivity.getActivity();
                         if (activity != null) {
                             DialogUtils.showGuideDialog(activity);
                         }
@@ -740,7 +742,7 @@ public class PlayControlPanel implements View.OnClickListener, SeekBar.OnSeekBar
         if (switches == null || (switches[822] >> 2 & 1) <= 0 || !SwordProxy
             .proxyOneArg(null, this, 6579).isSupported) {
             if (!UserInfoNative.isLogin()) {
-                MainActivity activity = MainActivity.getInstance();
+                MainActivity activity = MainActivity.getActivity();
                 if (activity != null) {
                     DialogUtils.showGuideDialog(activity);
                 }
@@ -1063,9 +1065,9 @@ public class PlayControlPanel implements View.OnClickListener, SeekBar.OnSeekBar
                     break;
                 case cn.zenrevik.kwmusic.car.R.id.layout_try_listen_control_big:
                 case cn.zenrevik.kwmusic.car.R.id.layout_try_listen_control_small:
-                    MainActivity activity = MainActivity.getInstance();
+                    MainActivity activity = MainActivity.getActivity();
                     if (activity != null) {
-                        activity.jumpToVipPage("vipcontent_vipsong_try", false);
+                        activity.openPage("vipcontent_vipsong_try", false);
                     }
                     break;
                 case cn.zenrevik.kwmusic.car.R.id.iv_play_pause:

@@ -192,4 +192,118 @@ public class PlayerState {
 
     public void setCover(String imgPath) {
     }
+
+    private String artist;
+    private String imageUrl;
+    private String headPic;
+    private long rid;
+    private int playType;
+    private int sourceType;
+    private int currentIndex;
+    private int listSize;
+    private int failedType;
+    private boolean favoriteEnabled = true;
+    private boolean playerReady;
+    private cn.zenrevik.base.bean.Music curMusic;
+
+    public String getArtist() {
+        return artist;
+    }
+
+    public void setArtist(String artist) {
+        this.artist = artist;
+    }
+
+    /** The album picture of the song. */
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    /** The artist's picture, shown when the song has no album picture. */
+    public void setHeadPic(String headPic) {
+        this.headPic = headPic;
+    }
+
+    /** The picture to show: the album picture, else the artist's. */
+    public String getCoverUrl() {
+        return !TextUtils.isEmpty(imageUrl) ? imageUrl : headPic;
+    }
+
+    public long getRid() {
+        return rid;
+    }
+
+    public void setRid(long rid) {
+        this.rid = rid;
+    }
+
+    /** What plays: 1 music, 4 audiobook, 5 FM. */
+    public int getPlayType() {
+        return playType;
+    }
+
+    public void setPlayType(int playType) {
+        this.playType = playType;
+    }
+
+    public int getSourceType() {
+        return sourceType;
+    }
+
+    public void setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+    }
+
+    public int getCurrentIndex() {
+        return currentIndex;
+    }
+
+    public void setCurrentIndex(int currentIndex) {
+        this.currentIndex = currentIndex;
+    }
+
+    public int getListSize() {
+        return listSize;
+    }
+
+    public void setListSize(int listSize) {
+        this.listSize = listSize;
+    }
+
+    /** 1 when the last play failed. */
+    public int getFailedType() {
+        return failedType;
+    }
+
+    public void setFailedType(int failedType) {
+        this.failedType = failedType;
+    }
+
+    public boolean isFavoriteEnabled() {
+        return favoriteEnabled;
+    }
+
+    public void setFavoriteEnabled(boolean favoriteEnabled) {
+        this.favoriteEnabled = favoriteEnabled;
+    }
+
+    public boolean isPlayerReady() {
+        return playerReady;
+    }
+
+    public void setPlayerReady(boolean playerReady) {
+        this.playerReady = playerReady;
+    }
+
+    public cn.zenrevik.base.bean.Music getCurMusic() {
+        return curMusic;
+    }
+
+    public void setCurMusic(cn.zenrevik.base.bean.Music curMusic) {
+        this.curMusic = curMusic;
+    }
 }

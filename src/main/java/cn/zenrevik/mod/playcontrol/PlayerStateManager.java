@@ -6,10 +6,10 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
-import adapters.LoginResultListener;
+import login.LoginResultListener;
 import adapters.LyricObserver;
-import adapters.MusicChangeListener;
-import adapters.MusicListListener;
+import observer.MusicChangeListener;
+import observer.MusicListListener;
 import adapters.VipInfoListener;
 
 import observer.BookListener;
@@ -55,7 +55,7 @@ import cn.zenrevik.kwmusiccar.util.ToastUtil;
 import cn.zenrevik.kwmusiccar.util.TryListenRecorder;
 import cn.zenrevik.kwmusiccar.util.UserDataCache;
 import cn.zenrevik.kwmusiccar.util.VoiceTipConfig;
-import cn.zenrevik.mod.Vinyl.CollectStateCallback;
+import cn.zenrevik.mod.Vinyl.CollectResultCallback;
 import cn.zenrevik.mod.Vinyl.VinylCollectManager;
 import cn.zenrevik.mod.Vinyl.VinylRefreshListener;
 import cn.zenrevik.mod.audioeffect.AudioEffectManager;
@@ -79,7 +79,7 @@ import java.util.List;
 import listening.PlayObserver;
 
 import managers.FmModules;
-import managers.PlayerManager;
+import player.PlayerManager;
 
 import app.messaging.MessageBus;
 import app.messaging.MessageSubscriber;
@@ -93,7 +93,7 @@ import player.callback.PlaybackListener;
 import player.callback.PositionListener;
 import player.callback.TextListener;
 
-import tingshu.DownloadManager;
+import cn.zenrevik.changtingkit.mgr.playcontrol.PlayControlManager;
 
 import app.pay.model.UserProfile;
 
@@ -155,7 +155,7 @@ public class PlayerStateManager {
 
     private final PlaybackListener playControlObserver = new MusicChangeListener() {
         @Override
-        public void onRealPlay(Music music) {
+        public void onMusicStart(Music music) {
             byte[] swordSwitches = SwordSwitches.switches1;
             if (swordSwitches != null && (swordSwitches[781] >> 3 & 1) > 0
                     && SwordProxy.proxyOneArg(music, this, 6252).isSupported) {
@@ -164,7 +164,7 @@ public class PlayerStateManager {
             Logger2.debug(TAG, "playControlObserver IPlayControlObserver_RealPlay");
             // Resetting the counter makes the first progress callback of each song log again.
             playTickCount = 0L;
-            if (getPlayerState().getPlayContentType() == 1) {
+            if (getPlayerState().getPlayType() == 1) {
                 MainActivity activity = MainActivity.getActivity();
                 if (activity != null) {
                     activity.onMusicPlay();
@@ -181,10 +181,10 @@ public class PlayerStateManager {
                 // Any existing entry for this rid is deleted before addRecentPlay is called, so
                 // the list holds at most one entry per rid. Vinyl songs (type 1) and type 3 songs
                 // use their own recent lists.
-                MusicList list = PlayerManager.getListManager().getList(recentListName);
+                MusicList list = PlayerManager.getListMgr().getList(recentListName);
                 if (list != null && list.indexOf(music.rid) >= 0) {
                     int index = list.indexOf(music.rid);
-                    PlayerManager.getListManager().deleteMusic(recentListName, index);
+                    PlayerManager.getListMgr().deleteMusic(recentListName, index);
                 }
                 MusicActionUtil.addRecentPlay(music);
                 if (tickTimer != null) {
@@ -199,19 +199,19 @@ public class PlayerStateManager {
                 volumeFader.stop();
             }
             // 试听音质结束后恢复为对应音质
-            String tryQualityType = PlayerManager.getQualityManager().getTryQualityType();
+            String tryQualityType = PlayerManager.getQualityMgr().getTryQualityType();
             // The trial quality is applied only while remaining points are above 0. An unknown
             // trial type leaves the quality unchanged.
-            if (!TextUtils.isEmpty(tryQualityType) && PlayerManager.getQualityManager().getRemainingPoint() > 0) {
+            if (!TextUtils.isEmpty(tryQualityType) && PlayerManager.getQualityMgr().getRemainingPoint() > 0) {
                 switch (tryQualityType) {
                     case "TYR_HR":
-                        PlayerManager.getQualityManager().setQuality(MusicQuality.HIRES.ordinal());
+                        PlayerManager.getQualityMgr().setQuality(MusicQuality.HIRES.ordinal());
                         break;
                     case "TYR_FLAC":
-                        PlayerManager.getQualityManager().setQuality(MusicQuality.LOSSLESS.ordinal());
+                        PlayerManager.getQualityMgr().setQuality(MusicQuality.LOSSLESS.ordinal());
                         break;
                     case "TYR_SUPER_QUALITY":
-                        PlayerManager.getQualityManager().setQuality(MusicQuality.PERFECT.ordinal());
+                        PlayerManager.getQualityMgr().setQuality(MusicQuality.PERFECT.ordinal());
                         break;
                     default:
                         break;
@@ -222,13 +222,13 @@ public class PlayerStateManager {
             currentMusic = music;
             tryListenTipShown = false;
             tryListenTipPlayed = false;
-            KwCarPlay.setPlayExtra("");
+            KwCarPlay.setMsgId("");
             KwCarPlay.setPlayFrom(PlayFrom.OTHER);
             checkSuperSoundQuality(music);
         }
 
         @Override
-        public void onPlay(Music music) {
+        public void onMusicPrepared(Music music) {
             byte[] swordSwitches = SwordSwitches.switches1;
             if (swordSwitches != null && (swordSwitches[772] >> 5 & 1) > 0
                     && SwordProxy.proxyOneArg(music, this, 6182).isSupported) {
@@ -240,7 +240,7 @@ public class PlayerStateManager {
         }
 
         @Override
-        public void onReadyPlay(Music music, int preloadSource) {
+        public void onMusicIndexed(Music music, int preloadSource) {
             byte[] swordSwitches = SwordSwitches.switches1;
             if (swordSwitches != null && (swordSwitches[772] >> 2 & 1) > 0
                     && SwordProxy.proxyMoreArgs(new Object[]{music, preloadSource}, this, 6179).isSupported) {
@@ -248,7 +248,7 @@ public class PlayerStateManager {
             }
             Logger2.debug(TAG, "playControlObserver IPlayControlObserver_ReadyPlay source:" + preloadSource
                     + " mPlayControlInit：" + playControlInited);
-            if (playerState.getPlayContentType() == 1) {
+            if (playerState.getPlayType() == 1) {
                 playerState.setHeadPic(null);
                 // The first ready event does the full setup and then asks resumePlayback to
                 // continue, but only when preloadSource is 1. Later ready events refresh the song
@@ -278,7 +278,7 @@ public class PlayerStateManager {
         }
 
         @Override
-        public void onPause() {
+        public void onPlayPaused() {
             byte[] swordSwitches = SwordSwitches.switches1;
             if (swordSwitches != null && (swordSwitches[786] >> 0 & 1) > 0
                     && SwordProxy.proxyOneArg(null, this, 6289).isSupported) {
@@ -289,11 +289,11 @@ public class PlayerStateManager {
             if (tickTimer != null) {
                 tickTimer.stop();
             }
-            KwCarPlay.setPlayExtra("");
+            KwCarPlay.setMsgId("");
         }
 
         @Override
-        public void onProgress(int playPos, int bufferPos) {
+        public void onProgressRange(int playPos, int bufferPos) {
             byte[] swordSwitches = SwordSwitches.switches1;
             if (swordSwitches != null && (swordSwitches[789] >> 2 & 1) > 0
                     && SwordProxy.proxyMoreArgs(new Object[]{playPos, bufferPos}, this, 6315).isSupported) {
@@ -320,7 +320,7 @@ public class PlayerStateManager {
                         TryListenRecorder.getInstance().setVipTryNum(tryListenNum);
                     }
                     // 距离结束的剩余时长
-                    int remainDurationMs = PlayerManager.getPlayControl().getEndPos() - playPos;
+                    int remainDurationMs = PlayerManager.getPlayControl().getEndTime() - playPos;
                     UserProfile profile = VoiceTipConfig.getInstance().getTip(VoiceTipConfig.KEY_VIP_SONG);
                     // The tip window is the last 3000 ms before getEndPos(). tryListenTipShown
                     // limits it to one tip per song, even though onProgress fires many times
@@ -352,7 +352,7 @@ public class PlayerStateManager {
                         Logger2.verbose(TAG, "语音提示log  黑胶限免试听tryListenNum：" + tryListenNum);
                         TryListenRecorder.getInstance().setVinylTryNum(tryListenNum);
                     }
-                    int remainDurationMs = PlayerManager.getPlayControl().getEndPos() - playPos;
+                    int remainDurationMs = PlayerManager.getPlayControl().getEndTime() - playPos;
                     UserProfile profile = VoiceTipConfig.getInstance().getTip(VoiceTipConfig.KEY_VINYL);
                     if (remainDurationMs <= 3000 && !tryListenTipShown && profile != null) {
                         int newTryListenNum = TryListenRecorder.getInstance().getVinylTryNum();
@@ -367,8 +367,8 @@ public class PlayerStateManager {
                             playVoiceTip(profile.getVoiceUrl());
                         }
                     }
-                } else if (!UserInfoNative.isVip() && !PlayerManager.getQualityManager().isQualityUnlocked()) {
-                    if (PlayerManager.getQualityManager().getQuality() == MusicQuality.HIRES.ordinal()) {
+                } else if (!UserInfoNative.isVip() && !PlayerManager.getQualityMgr().isQualityUnlocked()) {
+                    if (PlayerManager.getQualityMgr().getPlayQuality() == MusicQuality.HIRES.ordinal()) {
                         // 高清试听
                         if (playPos > 10000 && !tryListenTipPlayed) {
                             int tryListenNum = TryListenRecorder.getInstance().getHiresTryNum() + 1;
@@ -376,10 +376,10 @@ public class PlayerStateManager {
                             Logger2.verbose(TAG, "语音提示log  Hr试听tryListenNum：" + tryListenNum);
                             TryListenRecorder.getInstance().setHiresTryNum(tryListenNum);
                         }
-                        int remainDurationMs = PlayerManager.getPlayControl().getEndPos() - playPos;
+                        int remainDurationMs = PlayerManager.getPlayControl().getEndTime() - playPos;
                         UserProfile profile = VoiceTipConfig.getInstance().getTip(VoiceTipConfig.KEY_HIRES);
                         if (remainDurationMs <= 3000 && !tryListenTipShown && profile != null) {
-                            int remainingPoint = PlayerManager.getQualityManager().getRemainingPoint();
+                            int remainingPoint = PlayerManager.getQualityMgr().getRemainingPoint();
                             int newTryListenNum = TryListenRecorder.getInstance().getHiresTryNum();
                             int maxTip = profile.getMaxTip();
                             int tryListenPlayNum = TryListenRecorder.getInstance().getHiresTipNum();
@@ -395,7 +395,7 @@ public class PlayerStateManager {
                                 playVoiceTip(profile.getVoiceUrl());
                             }
                         }
-                    } else if (PlayerManager.getQualityManager().getQuality() == MusicQuality.LOSSLESS.ordinal()) {
+                    } else if (PlayerManager.getQualityMgr().getPlayQuality() == MusicQuality.LOSSLESS.ordinal()) {
                         // 无损试听
                         if (playPos > 10000 && !tryListenTipPlayed) {
                             int tryListenNum = TryListenRecorder.getInstance().getFlacTryNum() + 1;
@@ -403,13 +403,13 @@ public class PlayerStateManager {
                             Logger2.verbose(TAG, "语音提示log  flac试听tryListenNum：" + tryListenNum);
                             TryListenRecorder.getInstance().setFlacTryNum(tryListenNum);
                         }
-                        int remainDurationMs = PlayerManager.getPlayControl().getEndPos() - playPos;
+                        int remainDurationMs = PlayerManager.getPlayControl().getEndTime() - playPos;
                         UserProfile profile = VoiceTipConfig.getInstance().getTip(VoiceTipConfig.KEY_LOSSLESS);
                         if (remainDurationMs <= 3000 && !tryListenTipShown && profile != null) {
                             int newTryListenNum = TryListenRecorder.getInstance().getFlacTryNum();
                             int maxTip = profile.getMaxTip();
                             int tryListenPlayNum = TryListenRecorder.getInstance().getFlacTipNum();
-                            int remainingPoint = PlayerManager.getQualityManager().getRemainingPoint();
+                            int remainingPoint = PlayerManager.getQualityMgr().getRemainingPoint();
                             Logger2.verbose(TAG, "语音提示log  flac试听 newTryListenNum:" + newTryListenNum + " maxTip:" + maxTip
                                     + "tryListenPlayNum:" + tryListenPlayNum);
                             if ((newTryListenNum % maxTip == 0 || remainingPoint == 0) && tryListenPlayNum < profile.getMaxPlayNum()) {
@@ -419,7 +419,7 @@ public class PlayerStateManager {
                                 playVoiceTip(profile.getVoiceUrl());
                             }
                         }
-                    } else if (PlayerManager.getQualityManager().getQuality() == MusicQuality.PERFECT.ordinal()) {
+                    } else if (PlayerManager.getQualityMgr().getPlayQuality() == MusicQuality.PERFECT.ordinal()) {
                         // 超品试听
                         if (playPos > 10000 && !tryListenTipPlayed) {
                             int tryListenNum = TryListenRecorder.getInstance().getPerfectTryNum() + 1;
@@ -427,13 +427,13 @@ public class PlayerStateManager {
                             Logger2.verbose(TAG, "语音提示log  prefect试听tryListenNum：" + tryListenNum);
                             TryListenRecorder.getInstance().setPerfectTryNum(tryListenNum);
                         }
-                        int remainDurationMs = PlayerManager.getPlayControl().getEndPos() - playPos;
+                        int remainDurationMs = PlayerManager.getPlayControl().getEndTime() - playPos;
                         UserProfile profile = VoiceTipConfig.getInstance().getTip(VoiceTipConfig.KEY_PERFECT);
                         if (remainDurationMs <= 3000 && !tryListenTipShown && profile != null) {
                             int newTryListenNum = TryListenRecorder.getInstance().getPerfectTryNum();
                             int maxTip = profile.getMaxTip();
                             int tryListenPlayNum = TryListenRecorder.getInstance().getPerfectTipNum();
-                            int remainingPoint = PlayerManager.getQualityManager().getRemainingPoint();
+                            int remainingPoint = PlayerManager.getQualityMgr().getRemainingPoint();
                             Logger2.verbose(TAG, "语音提示log  prefect试听 newTryListenNum:" + newTryListenNum + " maxTip:" + maxTip
                                     + "tryListenPlayNum:" + tryListenPlayNum);
                             if ((newTryListenNum % maxTip == 0 || remainingPoint == 0) && tryListenPlayNum < profile.getMaxPlayNum()) {
@@ -459,7 +459,7 @@ public class PlayerStateManager {
         }
 
         @Override
-        public void onContinue() {
+        public void onPlayResumed() {
             byte[] swordSwitches = SwordSwitches.switches1;
             if (swordSwitches != null && (swordSwitches[786] >> 7 & 1) > 0
                     && SwordProxy.proxyOneArg(null, this, 6296).isSupported) {
@@ -470,12 +470,12 @@ public class PlayerStateManager {
             if (tickTimer != null) {
                 tickTimer.start(TICK_INTERVAL_MS);
             }
-            KwCarPlay.setPlayExtra("");
+            KwCarPlay.setMsgId("");
             KwCarPlay.setPlayFrom(PlayFrom.OTHER);
         }
 
         @Override
-        public void onWaitForBufferingFinish() {
+        public void onBufferFinished() {
             byte[] swordSwitches = SwordSwitches.switches1;
             if (swordSwitches != null && (swordSwitches[798] >> 1 & 1) > 0
                     && SwordProxy.proxyOneArg(null, this, 6386).isSupported) {
@@ -496,41 +496,41 @@ public class PlayerStateManager {
         }
 
         @Override
-        public void onSeek(int seekPos) {
+        public void onPositionChanged(int seekPos) {
             byte[] swordSwitches = SwordSwitches.switches1;
             if (swordSwitches != null && (swordSwitches[772] >> 4 & 1) > 0
                     && SwordProxy.proxyOneArg(seekPos, this, 6181).isSupported) {
                 return;
             }
-            super.onSeek(seekPos);
+            super.onPositionChanged(seekPos);
             Logger2.debug(TAG, "playControlObserver IPlayControlObserver_Seek " + seekPos);
             refreshSongStatus();
             updateProgress();
         }
 
         @Override
-        public void onPlayFailed(PlayDelegate.ErrorCode code) {
+        public void onPlayError(PlayDelegate.ErrorCode code) {
             byte[] swordSwitches = SwordSwitches.switches1;
             if (swordSwitches != null && (swordSwitches[787] >> 7 & 1) > 0
                     && SwordProxy.proxyOneArg(code, this, 6304).isSupported) {
                 return;
             }
             Logger2.debug(TAG, "playControlObserver IPlayControlObserver_PlayFailed");
-            if (playerState.getPlayContentType() == 1) {
+            if (playerState.getPlayType() == 1) {
                 updateSongStatus(false, true);
                 if (tickTimer != null) {
                     tickTimer.stop();
                 }
             }
-            KwCarPlay.setPlayExtra("");
+            KwCarPlay.setMsgId("");
             KwCarPlay.setPlayFrom(PlayFrom.OTHER);
             // Play-end codes: 0 is a normal stop, 1 is an unsuccessful stop and 2 is a playback
             // failure.
-            KwCarPlay.notifyPlayEnd(App.getContext(), 2);
+            KwCarPlay.sendPlayEndBroadcast(App.getContext(), 2);
         }
 
         @Override
-        public void onPlayStop(boolean isSuccess) {
+        public void onStopped(boolean isSuccess) {
             byte[] swordSwitches = SwordSwitches.switches1;
             if (swordSwitches != null && (swordSwitches[788] >> 3 & 1) > 0
                     && SwordProxy.proxyOneArg(isSuccess, this, 6308).isSupported) {
@@ -547,7 +547,7 @@ public class PlayerStateManager {
             // If a voice tip was shown for this song, moving on is left to completeVoiceTipPlay or
             // the voice-tip watchdog. That keeps the next song from being started twice.
             if (isSuccess && !tryListenTipShown) {
-                Music music = PlayerManager.getPlayControl().getNowPlayingMusic();
+                Music music = PlayerManager.getPlayControl().getCurPlayMusic();
                 int tryEndPos = PayUtils.getInstance().getTryEndPauseTime();
                 // The pause only applies when getTryEndPauseTime() is between 1 and 15 seconds.
                 // For example, a value of 5 shows the pay dialog at once and starts the next song
@@ -571,18 +571,18 @@ public class PlayerStateManager {
                     PlayManager.getInstance().autoPlayNext();
                 }
             }
-            KwCarPlay.setPlayExtra("");
-            KwCarPlay.notifyPlayEnd(App.getContext(), !isSuccess ? 1 : 0);
+            KwCarPlay.setMsgId("");
+            KwCarPlay.sendPlayEndBroadcast(App.getContext(), !isSuccess ? 1 : 0);
         }
 
         @Override
-        public void onPlayModeChanged(int mode) {
+        public void onModeChanged(int mode) {
             byte[] swordSwitches = SwordSwitches.switches1;
             if (swordSwitches != null && (swordSwitches[798] >> 3 & 1) > 0
                     && SwordProxy.proxyOneArg(mode, this, 6388).isSupported) {
                 return;
             }
-            KwCarPlay.notifyPlayMode(mode);
+            KwCarPlay.sendPlayModeBroadcast(mode);
         }
     };
 
@@ -680,11 +680,11 @@ public class PlayerStateManager {
             Logger2.debug(TAG, "fmPlayControlObserver IPlayControlObserver_ReadyPlay");
             // FM events are ignored unless FM is the active content type. The first load also
             // triggers auto-resume.
-            if (playerState.getPlayContentType() == 5) {
+            if (playerState.getPlayType() == 5) {
                 playerState.setHeadPic(null);
                 if (!fmControlInited) {
                     fmControlInited = true;
-                    if (playerState.getPlayContentType() == 5) {
+                    if (playerState.getPlayType() == 5) {
                         updateFmPlaying();
                         requestFmFavorite(fmContent);
                     }
@@ -717,7 +717,7 @@ public class PlayerStateManager {
                 return;
             }
             Logger2.debug(TAG, "fmPlayControlObserver IPlayControlObserver_Pause");
-            if (playerState.getPlayContentType() == 5) {
+            if (playerState.getPlayType() == 5) {
                 updateFmPlaying();
             }
         }
@@ -782,7 +782,7 @@ public class PlayerStateManager {
                 return;
             }
             Logger2.debug(TAG, "fmPlayControlObserver IPlayControlObserver_PlayFailed");
-            if (playerState.getPlayContentType() == 5) {
+            if (playerState.getPlayType() == 5) {
                 updateFmPlaying();
                 // The toast shows the name of the error code, and only while FM is active.
                 ToastUtil.show(code.name());
@@ -821,11 +821,11 @@ public class PlayerStateManager {
             // Once VIP info arrives for a VIP user who is playing a VIP song, the song is replayed
             // from its current position. That way playback is re-requested under the new VIP
             // state.
-            if (playControl != null && UserInfoNative.isVip() && playerState.getPlayContentType() == 1
+            if (playControl != null && UserInfoNative.isVip() && playerState.getPlayType() == 1
                     && playerState.getStatus() == PlayerState.Status.PLAYING
-                    && MusicQualityUtils.isVipMusic(playControl.getNowPlayingMusic())) {
+                    && MusicQualityUtils.isVipMusic(playControl.getCurPlayMusic())) {
                 int playingFrom = playControl.getCurrentPos();
-                PlayManager.getInstance().playFromNowPlaying(playControl.getNowPlayingMusic(), playingFrom, PlayFrom.OTHER.getValue());
+                PlayManager.getInstance().playFromNowPlaying(playControl.getCurPlayMusic(), playingFrom, PlayFrom.OTHER.getValue());
             }
             AdManager.getInstance().refreshAdData();
         }
@@ -839,21 +839,21 @@ public class PlayerStateManager {
                     && SwordProxy.proxyMoreArgs(new Object[]{isInit, abstime, state}, this, 6125).isSupported) {
                 return;
             }
-            Logger2.debug(TAG, "IUserInfoMgrObserver_OnLogout " + isInit + ",playType:" + playerState.getPlayContentType());
-            KwCarPlay.notifyLogout();
-            VinylCollectManager.getInstance().clear();
+            Logger2.debug(TAG, "IUserInfoMgrObserver_OnLogout " + isInit + ",playType:" + playerState.getPlayType());
+            KwCarPlay.sendLogoutBroadcast();
+            VinylCollectManager.getInstance().reset();
             VoiceTipConfig.getInstance().reset();
             TryListenRecorder.getInstance().reset();
             UserDataCache.INSTANCE.clear();
             // The FM favorite is cleared on logout only when isInit is true.
-            if (playerState.getPlayContentType() == 5 && isInit) {
+            if (playerState.getPlayType() == 5 && isInit) {
                 Logger2.debug("Tag", "测试收藏 5：false");
                 playerState.setFavorite(false);
                 notifyPlayerStateChanged(false);
             }
             // 登出后超过高品的音质降为流畅
-            if (PlayerManager.getQualityManager().getQuality() > MusicQuality.HIGHQUALITY.ordinal()) {
-                PlayerManager.getQualityManager().setQuality(MusicQuality.FLUENT.ordinal());
+            if (PlayerManager.getQualityMgr().getPlayQuality() > MusicQuality.HIGHQUALITY.ordinal()) {
+                PlayerManager.getQualityMgr().setQuality(MusicQuality.FLUENT.ordinal());
             }
             if (AdManager.freeModeType != FreeModeType.HIDDEN) {
                 if (StringUtils.isEmpty(AdManager.freeFlowTag)) {
@@ -880,15 +880,15 @@ public class PlayerStateManager {
             super.onLogin(isLogin, errMsg, userId);
             // userId must be a decimal integer string. Integer.parseInt throws
             // NumberFormatException on null or non-numeric text.
-            KwCarPlay.notifyLogin(isLogin, Integer.parseInt(userId), errMsg);
-            Logger2.debug(TAG, "IUserInfoMgrObserver_OnLogin " + isLogin + ",playType:" + playerState.getPlayContentType());
-            VinylCollectManager.getInstance().refresh();
+            KwCarPlay.sendLoginStatusBroadcast(isLogin, Integer.parseInt(userId), errMsg);
+            Logger2.debug(TAG, "IUserInfoMgrObserver_OnLogin " + isLogin + ",playType:" + playerState.getPlayType());
+            VinylCollectManager.getInstance().removeMessageSubscribers();
             VoiceTipConfig.getInstance().reset();
             TryListenRecorder.getInstance().reset();
             // A failed login clears the stored user info and marks loginStatus as failed.
             // resumePlayback then stops auto-resume and shows a toast once.
             if (!isLogin) {
-                KwCarPlay.setUserState(0);
+                KwCarPlay.setLogoutType(0);
                 // 登录异常，清除信息
                 UserInfoNative.clearUserInfo();
                 loginStatus = 2;
@@ -911,9 +911,9 @@ public class PlayerStateManager {
             }
             // For FM, a login re-queries the favorite state of the current FM, and a failed login
             // clears it.
-            if (playerState.getPlayContentType() == 5) {
+            if (playerState.getPlayType() == 5) {
                 if (isLogin) {
-                    FMContent content = PlayerManager.getFmPlayControl().getCurrentFm();
+                    FMContent content = PlayerManager.getPlayDelegate().getCurrentFm();
                     requestFmFavorite(content);
                 } else {
                     Logger2.debug("Tag", "测试收藏 4：false");
@@ -932,8 +932,8 @@ public class PlayerStateManager {
                     && SwordProxy.proxyMoreArgs(new Object[]{book, isSubscribe}, this, 6102).isSupported) {
                 return;
             }
-            if (playerState.getPlayContentType() == 4) {
-                BookBean playingBook = ToastHelper.getInstance().getCurrentBook();
+            if (playerState.getPlayType() == 4) {
+                BookBean playingBook = PlayControlManager.getInstance().getCurrentBook();
                 // Book ids are compared, so a load event for some other book doesn't change the
                 // favorite of the book being played.
                 if (playingBook != null && playingBook.mBookId == book.mBookId) {
@@ -957,7 +957,7 @@ public class PlayerStateManager {
                     && SwordProxy.proxyOneArg(null, this, 6112).isSupported) {
                 return;
             }
-            if (playerState.getPlayContentType() == 4) {
+            if (playerState.getPlayType() == 4) {
                 querySubscribeState();
             }
         }
@@ -994,10 +994,10 @@ public class PlayerStateManager {
                 return;
             }
             // Vinyl refreshes matter only for a vinyl song (type 1) while music is active.
-            if (playerState.getPlayContentType() != 1) {
+            if (playerState.getPlayType() != 1) {
                 return;
             }
-            Music music = PlayerManager.getPlayControl().getNowPlayingMusic();
+            Music music = PlayerManager.getPlayControl().getCurPlayMusic();
             if (music != null && music.musicType == 1) {
                 queryVinylFavorite(music);
             }
@@ -1040,7 +1040,7 @@ public class PlayerStateManager {
                 return;
             }
             super.onReadyPlay();
-            if (playerState.getPlayContentType() == 4) {
+            if (playerState.getPlayType() == 4) {
                 playerState.setHeadPic(null);
                 Logger2.debug("tingShuPlayControlObserver", "IPlayControlObserver_ReadyPlay");
                 querySubscribeState();
@@ -1055,17 +1055,17 @@ public class PlayerStateManager {
                     && SwordProxy.proxyMoreArgs(new Object[]{code, arg1, arg2}, this, 6197).isSupported) {
                 return;
             }
-            Logger2.debug("tingShuPlayControlObserver", "IPlayControlObserver_PlayFailed" + ToastHelper.getInstance().getStatus() + code.name());
+            Logger2.debug("tingShuPlayControlObserver", "IPlayControlObserver_PlayFailed" + PlayControlManager.getInstance().getStatus() + code.name());
             // A failure outside audiobook mode stops the audiobook player, so it doesn't keep
             // running under another content type.
-            if (getPlayerState().getPlayContentType() == 4) {
+            if (getPlayerState().getPlayType() == 4) {
                 tingShuPlayFailed = true;
                 updateTingShuStatus(false);
                 if (tickTimer != null) {
                     tickTimer.stop();
                 }
             } else {
-                ToastHelper.getInstance().stop();
+                PlayControlManager.getInstance().stop();
             }
             KwCarPlay.setPlayFrom(PlayFrom.OTHER);
         }
@@ -1080,14 +1080,14 @@ public class PlayerStateManager {
             super.onRealPlay();
             Logger2.debug("tingShuPlayControlObserver", "IPlayControlObserver_RealPlay");
             // Like failures, a real-play event outside audiobook mode stops the audiobook player.
-            if (getPlayerState().getPlayContentType() == 4) {
+            if (getPlayerState().getPlayType() == 4) {
                 if (tickTimer != null) {
                     tickTimer.start(TICK_INTERVAL_MS);
                 }
                 tingShuPlayFailed = false;
                 updateTingShuStatus(false);
             } else {
-                ToastHelper.getInstance().stop();
+                PlayControlManager.getInstance().stop();
             }
             KwCarPlay.setPlayFrom(PlayFrom.OTHER);
         }
@@ -1211,7 +1211,7 @@ public class PlayerStateManager {
         Logger2.verbose(TAG, "notifyPlayerStateChange:" + playerState.getStatus() + " sendBroadcast------------：" + sendBrodCast);
         // 是否发送公共广播
         if (sendBrodCast) {
-            KwCarPlay.sendPlayerState(playerState);
+            KwCarPlay.sendPlayerStatusBroadcast(playerState);
         }
     }
 
@@ -1223,7 +1223,7 @@ public class PlayerStateManager {
         }
         Logger2.verbose(TAG, "语音提示log VIP试听 playVoiceTip:");
         voiceTipPlaying = true;
-        PlayerManager.getPlayControl().setVoiceTipPlaying(voiceTipPlaying);
+        PlayerManager.getPlayControl().setVoicePlaying(voiceTipPlaying);
         MediaPlayer mediaPlayer = new MediaPlayer();
         // 3 is the value of AudioManager.STREAM_MUSIC, so the tip plays on the same stream as the
         // music.
@@ -1244,7 +1244,7 @@ public class PlayerStateManager {
                     }
                     Logger2.verbose(TAG, "语音提示log VIP试听 playVoiceTip onCompletion");
                     voiceTipPlaying = false;
-                    PlayerManager.getPlayControl().setVoiceTipPlaying(voiceTipPlaying);
+                    PlayerManager.getPlayControl().setVoicePlaying(voiceTipPlaying);
                     completeVoiceTipPlay();
                 }
             });
@@ -1260,7 +1260,7 @@ public class PlayerStateManager {
                     }
                     Logger2.verbose(TAG, "语音提示log VIP试听 playVoiceTip onError");
                     voiceTipPlaying = false;
-                    PlayerManager.getPlayControl().setVoiceTipPlaying(voiceTipPlaying);
+                    PlayerManager.getPlayControl().setVoicePlaying(voiceTipPlaying);
                     completeVoiceTipPlay();
                     return false;
                 }
@@ -1293,7 +1293,7 @@ public class PlayerStateManager {
                     // ahead only when neither listener has fired by then.
                     if (voiceTipPlaying) {
                         voiceTipPlaying = false;
-                        PlayerManager.getPlayControl().setVoiceTipPlaying(voiceTipPlaying);
+                        PlayerManager.getPlayControl().setVoicePlaying(voiceTipPlaying);
                         MediaPlayer player = mediaPlayer;
                         if (player != null) {
                             player.release();
@@ -1306,7 +1306,7 @@ public class PlayerStateManager {
             e.printStackTrace();
             Logger2.verbose(TAG, "语音提示log VIP试听 playVoiceTip IOException");
             voiceTipPlaying = false;
-            PlayerManager.getPlayControl().setVoiceTipPlaying(voiceTipPlaying);
+            PlayerManager.getPlayControl().setVoicePlaying(voiceTipPlaying);
             mediaPlayer.release();
             PlayerManager.getPlayControl().playNext(false);
         }
@@ -1330,7 +1330,7 @@ public class PlayerStateManager {
             return;
         }
         Logger2.verbose(TAG, " type:" + type);
-        playerState.setPlayContentType(type);
+        playerState.setPlayType(type);
         // The content type is written to config only when it changes, and initialize restores it
         // from there with 1 as the default. Type 1 is music, 4 is audiobook and 5 is FM, as
         // resumePlayback uses them.
@@ -1347,7 +1347,7 @@ public class PlayerStateManager {
                 && SwordProxy.proxyOneArg(music, this, 6439).isSupported) {
             return;
         }
-        boolean isUlti = PlayerManager.getAudioEffect().isUltimateOn();
+        boolean isUlti = PlayerManager.getSoundEffects().isUltimateSoundOn();
         if (!ConfigFacade.getBoolean("appconfig", "key_galaxy_effect_switcher", false)
                 || TextUtils.isEmpty(ConfigFacade.getString("appconfig", "key_galaxy_effect_name", null))) {
             isSuperSound = false;
@@ -1361,7 +1361,7 @@ public class PlayerStateManager {
             String title = KwApp.getContext().getString(R.string.dialog_title);
             String message = KwApp.getContext().getString(R.string.change_galaxy_to_zp_quality_tips);
             String button = KwApp.getContext().getString(R.string.i_know);
-            DialogUtils.showConfirmDialog(MainActivity.getActivity(), title, message, button, new DialogInterface.OnClickListener() {
+            DialogUtils.showMessageDialog(MainActivity.getActivity(), title, message, button, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     byte[] swordSwitches = SwordSwitches.switches1;
@@ -1383,7 +1383,7 @@ public class PlayerStateManager {
                     // played again, so the quality it needs can apply.
                     Logger2.info("Tag", "onCancel:");
                     new AudioEffectManager().resetEffect(true);
-                    Music playingMusic = PlayerManager.getPlayControl().getNowPlayingMusic();
+                    Music playingMusic = PlayerManager.getPlayControl().getCurPlayMusic();
                     if (playingMusic != null) {
                         PlayManager.getInstance().playInNowPlaying(playingMusic);
                     }
@@ -1427,7 +1427,7 @@ public class PlayerStateManager {
         }
         Logger2.debug(TAG, "updateFmInfo");
         updatePlayContentType(5);
-        FMContent content = PlayerManager.getFmPlayControl().getCurrentFm();
+        FMContent content = PlayerManager.getPlayDelegate().getCurrentFm();
         if (content != null) {
             playerState.setTitle(content.getTitle());
             playerState.setArtist(FmModules.getProgramManager().getCurrentProgramName());
@@ -1440,7 +1440,7 @@ public class PlayerStateManager {
             playerState.setPlayContent(null);
         }
 
-        PlayDelegate.Status status = PlayerManager.getFmPlayControl().getStatus();
+        PlayDelegate.Status status = PlayerManager.getPlayDelegate().getStatus();
         Logger2.debug(TAG, "playStatus:" + status.name());
         switch (status) {
             case PLAYING:
@@ -1481,10 +1481,10 @@ public class PlayerStateManager {
         }
         // Audiobooks keep their subscription state in favorite, so song lookups must not overwrite
         // it.
-        if (playerState.getPlayContentType() == 4) {
+        if (playerState.getPlayType() == 4) {
             return;
         }
-        Music music = PlayerManager.getPlayControl().getNowPlayingMusic();
+        Music music = PlayerManager.getPlayControl().getCurPlayMusic();
         // With no song, favorite is cleared without notifying listeners.
         if (music == null) {
             Logger2.debug(TAG, "测试收藏 12：false");
@@ -1510,7 +1510,7 @@ public class PlayerStateManager {
             queryVinylFavorite(music);
             return;
         }
-        MusicList musicList = PlayerManager.getListManager().getList("我喜欢听");
+        MusicList musicList = PlayerManager.getListMgr().getList("我喜欢听");
         boolean isFavorite = musicList != null && musicList.indexOf(music.rid) >= 0;
         playerState.setFavorite(isFavorite);
         notifyPlayerStateChanged(false);
@@ -1552,13 +1552,13 @@ public class PlayerStateManager {
         Logger2.debug(TAG, "updateSongInfo sendBrodCast:" + sendBrodCast + " ，fromReady" + fromReady + ",isFailed" + isFailed + ",sendBrodCast " + sendBrodCast);
         updatePlayContentType(1);
 
-        Music currentMusic = PlayerManager.getPlayControl().getNowPlayingMusic();
+        Music currentMusic = PlayerManager.getPlayControl().getCurPlayMusic();
         // While an audio ad is playing, its Music replaces the now-playing song in every displayed
         // field.
         if (AudioAdPlayer.getInstance().isPlaying()) {
             currentMusic = AudioAdPlayer.getInstance().getAdMusic();
         }
-        MusicList musicList = PlayerManager.getPlayControl().getNowPlayingList();
+        MusicList musicList = PlayerManager.getPlayControl().getCurPlayList();
         PlayProxy.Status playStatus = PlayerManager.getPlayControl().getStatus();
         // If there is no list or no song, placeholder text is shown and the status is forced to
         // INIT, whatever the player reports.
@@ -1637,14 +1637,14 @@ public class PlayerStateManager {
         }
         // The audiobook branch reads the position from ToastHelper. Without a current chapter,
         // every value is 0.
-        if (playerState.getPlayContentType() == 4) {
+        if (playerState.getPlayType() == 4) {
             int duration;
             int curPos;
             int bufferPos;
-            if (ToastHelper.getInstance().getCurrentChapter() != null) {
-                duration = ToastHelper.getInstance().getDuration();
-                curPos = ToastHelper.getInstance().getCurrentPos();
-                bufferPos = ToastHelper.getInstance().getBufferPos();
+            if (PlayControlManager.getInstance().getCurrentChapter() != null) {
+                duration = PlayControlManager.getInstance().getDuration();
+                curPos = PlayControlManager.getInstance().getCurrentPos();
+                bufferPos = PlayControlManager.getInstance().getBufferPos();
             } else {
                 duration = 0;
                 curPos = 0;
@@ -1668,10 +1668,10 @@ public class PlayerStateManager {
                 totalTimeStr = StringUtils.format(KwApp.getContext().getString(R.string.text_song_time), durationMinute, durationSecond);
             }
             playerState.setDuration(duration);
-            playerState.setCurrentPos(curPos);
-            playerState.setBufferPos(bufferPos);
+            playerState.setProgress(curPos);
+            playerState.setBuffer(bufferPos);
             playerState.setCurrentTimeText(curTimeStr);
-            playerState.setDurationText(totalTimeStr);
+            playerState.setTotalTimeText(totalTimeStr);
             notifyProgressListeners();
             return;
         }
@@ -1679,7 +1679,7 @@ public class PlayerStateManager {
         int duration;
         int curPos;
         int bufferPos;
-        if (PlayerManager.getPlayControl().getNowPlayingMusic() != null) {
+        if (PlayerManager.getPlayControl().getCurPlayMusic() != null) {
             duration = PlayerManager.getPlayControl().getDuration();
             // With reset set, the position reads as 0 and the rotation angle of the cover image
             // goes back to 0 for the new song.
@@ -1688,7 +1688,7 @@ public class PlayerStateManager {
             } else {
                 curPos = 0;
             }
-            bufferPos = PlayerManager.getPlayControl().getBufferPos();
+            bufferPos = PlayerManager.getPlayControl().getBufferProgress();
             if (reset) {
                 CircleImageUtils.rotationAngle = 0.0F;
             }
@@ -1717,10 +1717,10 @@ public class PlayerStateManager {
             totalTimeStr = StringUtils.format(KwApp.getContext().getString(R.string.text_song_time), durationMinute, durationSecond);
         }
         playerState.setDuration(duration);
-        playerState.setCurrentPos(curPos);
-        playerState.setBufferPos(bufferPos);
+        playerState.setProgress(curPos);
+        playerState.setBuffer(bufferPos);
         playerState.setCurrentTimeText(curTimeStr);
-        playerState.setDurationText(totalTimeStr);
+        playerState.setTotalTimeText(totalTimeStr);
         notifyProgressListeners();
     }
 
@@ -1744,10 +1744,10 @@ public class PlayerStateManager {
         playerState.setFavoriteEnabled(true);
         updatePlayContentType(4);
 
-        ChapterBean chapterBean = DownloadManager.getInstance().getCurrentChapter();
-        List<ChapterBean> currentPlayList = DownloadManager.getInstance().getChapterList();
+        ChapterBean chapterBean = PlayControlManager.getInstance().getCurrentChapter();
+        List<ChapterBean> currentPlayList = PlayControlManager.getInstance().getChapterList();
 
-        cn.zenrevik.changtingkit.core.play.PlayProxy.Status status = ToastHelper.getInstance().getStatus();
+        cn.zenrevik.changtingkit.core.play.PlayProxy.Status status = PlayControlManager.getInstance().getStatus();
 
         if (currentPlayList != null && chapterBean != null) {
             playerState.setTitle(chapterBean.mName);
@@ -1803,7 +1803,7 @@ public class PlayerStateManager {
                 && SwordProxy.proxyOneArg(music, this, 6372).isSupported) {
             return;
         }
-        VinylCollectManager.getInstance().queryCollectState(music.vinylId, new CollectStateCallback() {
+        VinylCollectManager.getInstance().queryCollectState(music.vinylId, new CollectResultCallback() {
             @Override
             public void onResult(int result) {
                 byte[] swordSwitches = SwordSwitches.switches1;
@@ -1814,10 +1814,10 @@ public class PlayerStateManager {
                 Logger2.debug(TAG, "updateSongFavStatus TYPE_2496 result " + result);
                 // A result of 3 means collected, and any other result means not collected.
                 boolean isFavorite = result == 3;
-                int playType = playerState.getPlayContentType();
+                int playType = playerState.getPlayType();
                 Logger2.debug(TAG, "updateSongFavStatus TYPE_2496 playType=" + playType + ",isFav:" + isFavorite);
                 if (playType == 1 || playType == 3) {
-                    Music playingMusic = PlayerManager.getPlayControl().getNowPlayingMusic();
+                    Music playingMusic = PlayerManager.getPlayControl().getCurPlayMusic();
                     Logger2.debug(TAG, "updateSongFavStatus TYPE_2496 playingMusic=" + playingMusic);
                     Logger2.debug(TAG, "updateSongFavStatus TYPE_2496 currentMusic=" + String.valueOf(music));
                     // The result is applied only if the same rid is still playing in content type
@@ -1907,8 +1907,8 @@ public class PlayerStateManager {
         if (LoginManager.getInstance().checkStrongLogin(false)) {
             return;
         }
-        Logger2.verbose(TAG, "play content type is " + playerState.getPlayContentType() + ",mPlayControlInit:" + playControlInited + ",mAutoPlay:" + autoPlay);
-        int playType = playerState.getPlayContentType();
+        Logger2.verbose(TAG, "play content type is " + playerState.getPlayType() + ",mPlayControlInit:" + playControlInited + ",mAutoPlay:" + autoPlay);
+        int playType = playerState.getPlayType();
         switch (playType) {
             case 1:
                 // 音乐
@@ -2013,7 +2013,7 @@ public class PlayerStateManager {
                 && SwordProxy.proxyOneArg(null, this, 6571).isSupported) {
             return;
         }
-        BookBean currentBook = ToastHelper.getInstance().getCurrentBook();
+        BookBean currentBook = PlayControlManager.getInstance().getCurrentBook();
         // With no current book, no query is sent and the state stays as it is.
         if (currentBook != null) {
             Logger2.debug("applog", "测试收藏" + currentBook.mBookId);
@@ -2071,10 +2071,10 @@ public class PlayerStateManager {
             ToastUtil.show(msg);
             return;
         }
-        FMContent fm = PlayerManager.getFmPlayControl().getCurrentFm();
+        FMContent fm = PlayerManager.getPlayDelegate().getCurrentFm();
         // A result is applied only if FM is still active and the same FM id is current. Stale
         // replies are ignored, and errors are shown as a toast.
-        if (playerState.getPlayContentType() == 5 && fm != null && fm.getId().equals(fmContent.getId())) {
+        if (playerState.getPlayType() == 5 && fm != null && fm.getId().equals(fmContent.getId())) {
             Logger2.debug("Tag", "测试收藏 2：" + subscribe);
             // This handler stores the negation of the returned flag, while the other two handlers
             // store it as it is.
@@ -2093,8 +2093,8 @@ public class PlayerStateManager {
             ToastUtil.show(msg);
             return;
         }
-        FMContent fm = PlayerManager.getFmPlayControl().getCurrentFm();
-        if (playerState.getPlayContentType() == 5 && fm != null && fm.getId().equals(fmContent.getId())) {
+        FMContent fm = PlayerManager.getPlayDelegate().getCurrentFm();
+        if (playerState.getPlayType() == 5 && fm != null && fm.getId().equals(fmContent.getId())) {
             playerState.setFavorite(subscribe);
             notifyPlayerStateChanged(false);
         }
@@ -2112,8 +2112,8 @@ public class PlayerStateManager {
             return;
         }
         Logger2.debug(TAG, "updateFmFavStatus " + favorite);
-        if (playerState.getPlayContentType() == 5) {
-            FMContent fm = PlayerManager.getFmPlayControl().getCurrentFm();
+        if (playerState.getPlayType() == 5) {
+            FMContent fm = PlayerManager.getPlayDelegate().getCurrentFm();
             if (fm != null && fm.getId().equals(fmContent.getId())) {
                 Logger2.debug("Tag", "测试收藏 3：" + favorite);
                 playerState.setFavorite(favorite);
@@ -2214,7 +2214,7 @@ public class PlayerStateManager {
         MessageBus.getInstance().detach(MessageTypes.FM_PLAY_CONTROL, fmPlayControlObserver);
         MessageBus.getInstance().detach(MessageTypes.LIST, listObserver);
         MessageBus.getInstance().detach(NotifyTypes.LYRIC, lyricObserver);
-        MessageBus.getInstance().detach(VinylCollectManager.MESSAGE_TYPE, vinylObserver);
+        MessageBus.getInstance().detach(VinylCollectManager.refreshTag, vinylObserver);
         MessageBus.getInstance().detach(MessageTypes.VIP, userVipObserver);
         MessageBus.getInstance().detach(MessageTypes.POSITION, seekObserver);
         ChangtingMessageBus.getInstance().detach(ChangtingMessageTypes.TINGSHU_PLAY_CONTROL, tingShuPlayControlObserver);
@@ -2260,7 +2260,7 @@ public class PlayerStateManager {
             return;
         }
         Logger2.debug(TAG, "setAutoPlay");
-        PlayerManager.getFmPlayControl();
+        PlayerManager.getPlayDelegate();
         PlayerManager.getPlayControl();
         // A false argument does nothing. Once autoPlay has been set it is never cleared in this
         // class.
@@ -2298,7 +2298,7 @@ public class PlayerStateManager {
         }
         // FM and audiobook reject the change. For music, any string returns true once a control
         // exists, even if it matched none of the modes.
-        if (playerState.getPlayContentType() != 5 && playerState.getPlayContentType() != 4) {
+        if (playerState.getPlayType() != 5 && playerState.getPlayType() != 4) {
             PlayControl playControl = PlayerManager.getPlayControl();
             if (playControl != null) {
                 if ("MEDIA_CIRCLE".equals(mode)) {
@@ -2393,14 +2393,14 @@ public class PlayerStateManager {
             }
         }
         // FM reports 0 here, unlike getMediaCount, which reports -1.
-        if (playerState.getPlayContentType() == 5) {
+        if (playerState.getPlayType() == 5) {
             return 0;
         }
-        if (playerState.getPlayContentType() == 4) {
-            List<ChapterBean> chapters = DownloadManager.getInstance().getChapterList();
+        if (playerState.getPlayType() == 4) {
+            List<ChapterBean> chapters = PlayControlManager.getInstance().getChapterList();
             return chapters != null ? chapters.size() : 0;
         }
-        MusicList musicList = PlayerManager.getPlayControl().getNowPlayingList();
+        MusicList musicList = PlayerManager.getPlayControl().getCurPlayList();
         return musicList != null ? musicList.size() : 0;
     }
 
@@ -2411,7 +2411,7 @@ public class PlayerStateManager {
             return;
         }
         PlayerState state = getInstance().getPlayerState();
-        FMContent content = PlayerManager.getFmPlayControl().getCurrentFm();
+        FMContent content = PlayerManager.getPlayDelegate().getCurrentFm();
         // Toggling needs a current FM, and with none loaded it does nothing. The current favorite
         // value decides which request is sent.
         if (content == null) {
@@ -2462,7 +2462,7 @@ public class PlayerStateManager {
             }
         }
         // FM has no list, so it reports -1. Audiobook and music read the index from playerState.
-        if (playerState.getPlayContentType() == 5) {
+        if (playerState.getPlayType() == 5) {
             return -1;
         }
         return playerState.getCurrentIndex();
@@ -2480,7 +2480,7 @@ public class PlayerStateManager {
             }
         }
         // FM reports -1 here as well.
-        if (playerState.getPlayContentType() == 5) {
+        if (playerState.getPlayType() == 5) {
             return -1;
         }
         return playerState.getListSize();
@@ -2500,15 +2500,15 @@ public class PlayerStateManager {
         }
         // For FM and audiobook, a new Music is built from the displayed fields, so these objects
         // have no rid and no position.
-        if (playerState.getPlayContentType() == 5) {
-            FMContent temp = PlayerManager.getFmPlayControl().getCurrentFm();
+        if (playerState.getPlayType() == 5) {
+            FMContent temp = PlayerManager.getPlayDelegate().getCurrentFm();
             Music fmMusic = new Music();
             fmMusic.name = temp.getTitle();
             fmMusic.artist = temp.getArtist();
             fmMusic.imageUrl = temp.getImageUrl();
             return fmMusic;
         }
-        if (playerState.getPlayContentType() == 4) {
+        if (playerState.getPlayType() == 4) {
             Music temp = new Music();
             temp.name = playerState.getTitle();
             temp.artist = playerState.getArtist();
@@ -2517,13 +2517,13 @@ public class PlayerStateManager {
             Logger2.debug("debugImg", "" + playerState.getImageUrl());
             return temp;
         }
-        Music playingMusic = PlayerManager.getPlayControl().getNowPlayingMusic();
+        Music playingMusic = PlayerManager.getPlayControl().getCurPlayMusic();
         if (playingMusic != null) {
             // The returned Music gets the start and end positions from the play control, and then
             // refreshTryInfo is called on it.
             music = playingMusic.clone();
-            music.startPos = PlayerManager.getPlayControl().getStartPos();
-            music.endPos = PlayerManager.getPlayControl().getEndPos();
+            music.startPos = PlayerManager.getPlayControl().getStartTime();
+            music.endPos = PlayerManager.getPlayControl().getEndTime();
             music.refreshTryInfo();
         }
         return music;
@@ -2542,9 +2542,9 @@ public class PlayerStateManager {
         }
         // FM and audiobook return a list with a single built entry. Music returns the musics of
         // the now-playing list.
-        if (playerState.getPlayContentType() == 5) {
+        if (playerState.getPlayType() == 5) {
             List<Music> list = new ArrayList<>();
-            FMContent temp = PlayerManager.getFmPlayControl().getCurrentFm();
+            FMContent temp = PlayerManager.getPlayDelegate().getCurrentFm();
             Music music = new Music();
             music.name = temp.getTitle();
             music.artist = temp.getArtist();
@@ -2552,7 +2552,7 @@ public class PlayerStateManager {
             list.add(music);
             return list;
         }
-        if (playerState.getPlayContentType() == 4) {
+        if (playerState.getPlayType() == 4) {
             List<Music> list = new ArrayList<>();
             Music temp = new Music();
             temp.name = playerState.getTitle();
@@ -2563,7 +2563,7 @@ public class PlayerStateManager {
             list.add(temp);
             return list;
         }
-        return PlayerManager.getPlayControl().getNowPlayingList().getMusics();
+        return PlayerManager.getPlayControl().getCurPlayList().getMusics();
     }
 
     /**
@@ -2579,11 +2579,11 @@ public class PlayerStateManager {
         }
         // Each content type takes its ordinal from its own status enum. So callers need the
         // content type to read the number correctly.
-        if (playerState.getPlayContentType() == 5) {
-            return PlayerManager.getFmPlayControl().getStatus().ordinal();
+        if (playerState.getPlayType() == 5) {
+            return PlayerManager.getPlayDelegate().getStatus().ordinal();
         }
-        if (playerState.getPlayContentType() == 4) {
-            return DownloadManager.getInstance().getStatus().ordinal();
+        if (playerState.getPlayType() == 4) {
+            return PlayControlManager.getInstance().getStatus().ordinal();
         }
         return PlayerManager.getPlayControl().getStatus().ordinal();
     }
@@ -2602,7 +2602,7 @@ public class PlayerStateManager {
         // therefore see the type that was last persisted.
         int type = ConfigFacade.getInt("playmgr", "key_play_content_type", 1);
         Logger2.info(TAG, "PlayerStateManager init playContentType" + type);
-        playerState.setPlayContentType(type);
+        playerState.setPlayType(type);
         FmModules.getFmDataManager();
         FmModules.getProgramManager();
         MessageBus.getInstance().attach(MessageTypes.VIP, userVipObserver);
@@ -2613,7 +2613,7 @@ public class PlayerStateManager {
         MessageBus.getInstance().attach(MessageTypes.LIST, listObserver);
         MessageBus.getInstance().attach(NotifyTypes.LYRIC, lyricObserver);
         MessageBus.getInstance().attach(NotifyTypes.FM_PROGRAM, fmProgramObserver);
-        MessageBus.getInstance().attach(VinylCollectManager.MESSAGE_TYPE, vinylObserver);
+        MessageBus.getInstance().attach(VinylCollectManager.refreshTag, vinylObserver);
         MessageBus.getInstance().attach(MessageTypes.POSITION, seekObserver);
         ChangtingMessageBus.getInstance().attach(ChangtingMessageTypes.TINGSHU_PLAY_CONTROL, tingShuPlayControlObserver);
         ChangtingMessageBus.getInstance().attach(ChangtingMessageTypes.BOOK, bookObserver);
@@ -2643,8 +2643,8 @@ public class PlayerStateManager {
         }
         // This matches only in content type 1, so an audiobook or FM with equal fields never
         // counts as the current song.
-        return playerState.getPlayContentType() == 1 && PlayerManager.getPlayControl().getNowPlayingMusic() != null
-                && PlayerManager.getPlayControl().getNowPlayingMusic().equals(music);
+        return playerState.getPlayType() == 1 && PlayerManager.getPlayControl().getCurPlayMusic() != null
+                && PlayerManager.getPlayControl().getCurPlayMusic().equals(music);
     }
 
     public boolean isCurrentPlaylist(long id) {
@@ -2655,10 +2655,10 @@ public class PlayerStateManager {
                 return (Boolean) proxyOneArg.result;
             }
         }
-        if (getInstance().getPlayerState().getPlayContentType() != 1) {
+        if (getInstance().getPlayerState().getPlayType() != 1) {
             return false;
         }
-        MusicList list = PlayerManager.getPlayControl().getNowPlayingList();
+        MusicList list = PlayerManager.getPlayControl().getCurPlayList();
         return list != null && list.getId() == id;
     }
 
@@ -2673,7 +2673,7 @@ public class PlayerStateManager {
         String preListFrom = ConfigFacade.getString("appconfig", "key_pre_play_list_from", "");
         // The id of the last list played is stored as a string. For example, id 42 matches "42",
         // and an empty stored value matches no id.
-        return getInstance().getPlayerState().getPlayContentType() == 1 && preListFrom.equals("" + id);
+        return getInstance().getPlayerState().getPlayType() == 1 && preListFrom.equals("" + id);
     }
 
     public void notifyPlayModeListeners(int playMode) {

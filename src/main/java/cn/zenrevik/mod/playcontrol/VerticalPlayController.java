@@ -1,5 +1,7 @@
 package cn.zenrevik.mod.playcontrol;
 
+import cn.zenrevik.changtingkit.mgr.playcontrol.PlayControlManager;
+
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +13,7 @@ import androidx.navigation.NavController;
 import app.imageloader.GlideManager;
 import app.imageloader.RoundedRectTransformation;
 import app.messaging.MessageBus;
-import playback.PlayerManager;
+import player.PlayerManager;
 
 import cn.zenrevik.base.bean.Music;
 import cn.zenrevik.base.imageloader.glide.KwRequestManager;
@@ -219,7 +221,7 @@ public class VerticalPlayController implements SeekBar.OnSeekBarChangeListener {
         if (book != null) {
             SubscribeManager.getInstance().subscribe(book, new SubscribeCallbacks.SubscribeCallback() {
                 @Override
-                public void onResult(boolean isSubscribed) {
+                public void onSuccess(boolean isSubscribed) {
                     byte[] switches1 = SwordSwitches.switches1;
                     if (switches1 != null && (switches1[769] >> 2 & 1) > 0
                             && SwordProxy.proxyOneArg(isSubscribed, this, 6155).isSupported) {
@@ -391,7 +393,7 @@ public class VerticalPlayController implements SeekBar.OnSeekBarChangeListener {
         }
         if (favoriteView != null) {
             PlayerState state = PlayerStateManager.getInstance().getPlayerState();
-            boolean favoritable = state.isFavoritable();
+            boolean favoritable = state.isFavoriteEnabled();
             // INVISIBLE rather than GONE, so the favorite slot keeps its space and the layout does
             // not shift.
             favoriteView.setVisibility(favoritable ? View.VISIBLE : View.INVISIBLE);
@@ -414,8 +416,8 @@ public class VerticalPlayController implements SeekBar.OnSeekBarChangeListener {
         }
         Logger2.info(TAG, "updatePlayerState:" + state.getStatus());
 
-        ViewUtils.setText(state.getSongName(), songNameView);
-        ViewUtils.setText(" - " + state.getArtistName(), artistView);
+        ViewUtils.setText(state.getTitle(), songNameView);
+        ViewUtils.setText(" - " + state.getArtist(), artistView);
         // BUFFERING leaves the play/pause image to setLoading, which swaps in the buffer drawable.
         // The other states call setLoading(false) first and then load the matching play or pause
         // icon over it.
@@ -469,12 +471,12 @@ public class VerticalPlayController implements SeekBar.OnSeekBarChangeListener {
             } else {
                 ViewUtils.setVisibility(View.VISIBLE, progressBar);
                 progressBar.setMax(state.getDuration());
-                progressBar.setSecondaryProgress(state.getSecondaryProgress());
-                durationText.setText(" / " + state.getDurationText());
+                progressBar.setSecondaryProgress(state.getBuffer());
+                durationText.setText(" / " + state.getTotalTimeText());
                 // While the user drags, position updates must not move the thumb or text back. Max
                 // and secondary (buffered) progress still follow the player.
                 if (!isSeeking) {
-                    progressText.setText(state.getProgressText());
+                    progressText.setText(state.getCurrentTimeText());
                     progressBar.setProgress(state.getProgress());
                 }
             }

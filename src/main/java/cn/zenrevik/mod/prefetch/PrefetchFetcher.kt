@@ -26,7 +26,7 @@ class PrefetchFetcher {
     }
 
     // 首页数据回调
-    private class HomeCallback(private val cont: Continuation<ApiResult<KwList<SongListInfo>>>) : KwResultCallback {
+    private class HomeCallback(private val cont: Continuation<ApiResult<KwList<SongListInfo>>>) : KwResultCallback<KwList<SongListInfo>> {
         /**
          * A second onResult call would resume the same continuation twice, which suspendCoroutine
          * rejects with IllegalStateException.

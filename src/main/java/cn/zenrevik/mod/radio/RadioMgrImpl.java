@@ -3,7 +3,7 @@ package cn.zenrevik.mod.radio;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import adapter.MusicChangeListener;
+import observer.MusicChangeListener;
 
 import player.callback.PlaybackListener;
 import callback.RadioObserver;
@@ -79,7 +79,7 @@ public class RadioMgrImpl implements RadioMgr {
     }
 
     public void checkNowPlayingRadio(String from) {
-        MusicList nowPlayingList = PlayControlHolder.get().getNowPlayingList();
+        MusicList nowPlayingList = PlayControlHolder.get().getCurPlayList();
         if (nowPlayingList == null) {
             Logger.debug(TAG, "[checkNowPlayingRadioMusics] nowPlayingList is null");
             return;
@@ -238,7 +238,7 @@ public class RadioMgrImpl implements RadioMgr {
 
                 Logger.debug(TAG, "[onRequestMusicsFinish] musics.size() = " + musics.size());
 
-                MusicList nowPlayingList = PlayControlHolder.get().getNowPlayingList();
+                MusicList nowPlayingList = PlayControlHolder.get().getCurPlayList();
                 // This must be computed before addMusics below. Afterwards the size is no longer
                 // below 1, and it captures "list was empty and the player idle".
                 boolean bNeedNotifyPlayCtrl = nowPlayingList != null && nowPlayingList.getType() == ListType.LIST_RADIO && nowPlayingList.getRadioId() == radioID && nowPlayingList.size() < 1
@@ -255,7 +255,7 @@ public class RadioMgrImpl implements RadioMgr {
                 // actually put songs into the list.
                 if (bNeedNotifyPlayCtrl && nowPlayingList.size() > 0) {
                     PlayControlImpl playControl = (PlayControlImpl) PlayerManager.getPlayControl();
-                    playControl.playListFromPos(nowPlayingList, 0);
+                    playControl.playListFromPosition(nowPlayingList, 0, 0);
                     playControl.setPlayFrom(playFrom);
                     return;
                 }
@@ -279,7 +279,7 @@ public class RadioMgrImpl implements RadioMgr {
         }
         Logger.debug(TAG, "[playRadio] id = " + fid + ", name = " + showName);
 
-        MusicList nowPlayingList = PlayControlHolder.get().getNowPlayingList();
+        MusicList nowPlayingList = PlayControlHolder.get().getCurPlayList();
         // If the same radio is already playing, nothing is reset; the list is only topped up.
         if (nowPlayingList != null && nowPlayingList.getType() == ListType.LIST_RADIO && nowPlayingList.getRadioId() == fid
                 && PlayControlHolder.get().getStatus() == PlayProxy.Status.PLAYING) {
@@ -333,7 +333,7 @@ public class RadioMgrImpl implements RadioMgr {
     public void removePlayedRadios() {
         // The refill check runs on the list size before the played entries below are deleted.
         checkNowPlayingRadio(currentRadioName);
-        MusicList nowPlayingList = PlayControlHolder.get().getNowPlayingList();
+        MusicList nowPlayingList = PlayControlHolder.get().getCurPlayList();
         if (nowPlayingList == null || nowPlayingList.getType() != ListType.LIST_RADIO) {
             Logger.debug(TAG, "[removePlayedRadios] is not playing radio");
             return;

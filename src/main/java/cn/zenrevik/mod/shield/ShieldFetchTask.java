@@ -2,7 +2,7 @@ package cn.zenrevik.mod.shield;
 
 import android.text.TextUtils;
 
-import ads.AdEventBuilder;
+import adevent.AdEventBuilder;
 import cn.zenrevik.base.cache.CacheManager;
 import cn.zenrevik.base.http.HttpSessionRouter;
 import cn.zenrevik.base.log.Logger3;

@@ -1,7 +1,7 @@
 package cn.zenrevik.mod.skin;
 
 import app.charge.HexTextCodec;
-import app.customizer.Customizer;
+import app.customizer.ICustomizer;
 import app.lifecycle.RouteHelper;
 import cn.zenrevik.base.bean.Music;
 import cn.zenrevik.kwmusiccar.ui.homezhenxuan.hires.hiresmusics.WebViewCodecUtil;
@@ -11,7 +11,7 @@ import java.io.ByteArrayOutputStream;
 
 public class SkinMusicHelper {
     public static RouteHelper toSkinItem(Object candidate) {
-        if (HexTextCodec.getXorConstant() >= 0) return ((Customizer) candidate).getRouteHelper();
+        if (HexTextCodec.getXorConstant() >= 0) return ((ICustomizer) candidate).getRouteHelper();
         return null;
     }
 
@@ -30,7 +30,7 @@ public class SkinMusicHelper {
     }
 
     public static boolean isMusicFlagged(Object value) {
-        if (WebViewCodecUtil.getXorConstant() > 0) return ((Music) value).isFlagged();
+        if (WebViewCodecUtil.getXorConstant() > 0) return ((Music) value).isHiRes();
         return false;
     }
 

@@ -73,7 +73,7 @@ public class LoginManager {
         Logger2.info(TAG, "check login config");
         ApiRequestRunnable<List<TrackInfo2>> getTask = new ApiRequestRunnable<List<TrackInfo2>>(new LoginConfigRequest(), new KwResultCallback<List<TrackInfo2>>() {
             @Override
-            public void onResponse(ApiResult<List<TrackInfo2>> result) {
+            public void onResult(ApiResult<List<TrackInfo2>> result) {
                 if (SwordSwitches.switches1 != null && (SwordSwitches.switches1[1524] >> 2 & 1) > 0 && SwordProxy.proxyOneArg(result, this, 12195).isSupported) {
                     return;
                 }
@@ -160,6 +160,8 @@ public class LoginManager {
         if (SwordSwitches.switches1 != null && (SwordSwitches.switches1[1527] >> 5 & 1) > 0 && SwordProxy.proxyOneArg(callback, this, 12222).isSupported) {
             return;
         }
+        // The config is fetched on the first question; the answer waits for it (or its failure).
+        start();
         startupStrategy.checkStartupNeedLogin(callback);
     }
 
@@ -188,5 +190,27 @@ public class LoginManager {
             return;
         }
         sessionController.clearLoginState();
+    }
+
+    /**
+     * Shows the login dialog when the strong-login config requires login now.
+     *
+     * @return true when login is required (the caller stops what it was doing)
+     */
+    public boolean checkStrongLogin(boolean canBeBlocked) {
+        if (!isLoginRequired(canBeBlocked)) {
+            return false;
+        }
+        requestLogin();
+        return true;
+    }
+
+    /** Opens the login dialog over the main screen, unless one is shown already. */
+    public void requestLogin() {
+        Logger2.info(TAG, "requestLogin");
+        cn.zenrevik.kwmusiccar.ui.MainActivity activity = cn.zenrevik.kwmusiccar.ui.MainActivity.getActivity();
+        if (activity != null && !cn.zenrevik.kwmusiccar.ui.dialog.MobileLoginDialog.isShown) {
+            new cn.zenrevik.kwmusiccar.ui.dialog.MobileLoginDialog(activity).show();
+        }
     }
 }

@@ -70,4 +70,9 @@ public class StringCodec {
         return android.support.v4.app.______________________________._____________________________________________________________194()
                 < 0 ? " m:createVinylCollectsURL" : null;
     }
+
+    /** Obfuscator guard: sends its caller down its real path. */
+    public static int getState() {
+        return 0;
+    }
 }

@@ -127,7 +127,7 @@ public class UserTypeCallback implements HttpListener {
                         }
                         // Reads the partnerType field when call() runs, not when the subscriber is
                         // posted.
-                        observer.onCodeError(partnerType, finalMsg);
+                        ob.onCodeError(partnerType, finalMsg);
                     }
                 });
             } else {
@@ -141,7 +141,7 @@ public class UserTypeCallback implements HttpListener {
                                 && SwordProxy.proxyOneArg(null, this, 12197).isSupported) {
                             return;
                         }
-                        observer.onCodeError(-1, "无效用户");
+                        ob.onCodeError(-1, "无效用户");
                     }
                 });
             }
@@ -156,14 +156,14 @@ public class UserTypeCallback implements HttpListener {
                             && SwordProxy.proxyOneArg(null, this, 12198).isSupported) {
                         return;
                     }
-                    observer.onCodeError(-2, "解析失败");
+                    ob.onCodeError(-2, "解析失败");
                 }
             });
         }
     }
 
     @Override
-    public void onFail(Availability availability, HttpResult httpResult) {
+    public void onSuccess2(Availability availability, HttpResult httpResult) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1533] >> 4 & 1) > 0
                 && SwordProxy.proxyMoreArgs(new Object[]{availability, httpResult}, this, 12269).isSupported) {
@@ -180,7 +180,7 @@ public class UserTypeCallback implements HttpListener {
                 }
                 // The message is built from the captured httpResult when call() runs. partnerType
                 // is not changed.
-                observer.onCodeError(-2, "请求失败：" + httpResult.code + "-" + httpResult.errorDescription);
+                ob.onCodeError(-2, "请求失败：" + httpResult.code + "-" + httpResult.errorDescription);
             }
         });
     }
@@ -212,7 +212,7 @@ public class UserTypeCallback implements HttpListener {
                         && SwordProxy.proxyOneArg(null, this, 12194).isSupported) {
                     return;
                 }
-                observer.onClose();
+                ob.onClose();
             }
         });
     }

@@ -2,15 +2,15 @@ package cn.zenrevik.open.inner;
 
 import cn.zenrevik.base.bean.ApiResult;
 
-import util.StringRegistry;
+import loader.LibraryLoader;
 
 public class ErrorResult<T> extends ApiResult<T> {
     static {
-        StringRegistry.register("", "");
-        StringRegistry.register("", "");
-        StringRegistry.register("", "");
-        StringRegistry.register("", "");
-        StringRegistry.register("", "");
+        LibraryLoader.load("", "");
+        LibraryLoader.load("", "");
+        LibraryLoader.load("", "");
+        LibraryLoader.load("", "");
+        LibraryLoader.load("", "");
     }
 
     public ErrorResult(){

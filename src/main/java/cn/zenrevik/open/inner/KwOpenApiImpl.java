@@ -1,6 +1,7 @@
 package cn.zenrevik.open.inner;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import cn.zenrevik.base.bean.HiResZone;
 import cn.zenrevik.base.bean.KwList;
@@ -30,7 +31,7 @@ import cn.zenrevik.open.base.SortArtistAlbumType;
 import cn.zenrevik.open.inner.runnable.ApiRequestRunnable;
 import cn.zenrevik.open.inner.runnable.QrCodeRunnable;
 
-import library.LibraryLoader;
+import loader.LibraryLoader;
 import app.pay.model.AlbumPayInfo;
 import app.pay.model.ArtistDetail;
 import app.pay.model.CollectStatus;
@@ -99,7 +100,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import java.util.List;
 
 public class KwOpenApiImpl implements MusicOpenApi {
-    private Handler handler = new Handler();
+    private Handler handler = new Handler(Looper.getMainLooper());
 
     static {
         LibraryLoader.load("", "");
@@ -441,7 +442,7 @@ public class KwOpenApiImpl implements MusicOpenApi {
             }
         }
         ArtistListRequest artistListRequest = new ArtistListRequest();
-        artistListRequest.setArtistId(String.valueOf(artistTypeV2.getValue()));
+        artistListRequest.setArtistId(String.valueOf(artistTypeV2.getCode()));
         artistListRequest.setRegion(str);
         artistListRequest.setPn(i);
         artistListRequest.setRn(i2);
@@ -473,7 +474,7 @@ public class KwOpenApiImpl implements MusicOpenApi {
             }
         }
         CollectStatusRequest collectStatusRequest = new CollectStatusRequest();
-        collectStatusRequest.setType(collectStatusType.getValue());
+        collectStatusRequest.setType(collectStatusType.getCode());
         collectStatusRequest.setId(j);
         return executeRequestWithFlags(false, true, collectStatusRequest, kwResultCallback);
     }
@@ -832,7 +833,7 @@ public class KwOpenApiImpl implements MusicOpenApi {
         ArtistCgiProperties artistCgiProperties = new ArtistCgiProperties();
         artistCgiProperties.setArtistName(artistInfo.getName());
         artistCgiProperties.setDuration(artistInfo.getId());
-        artistCgiProperties.setRank(sortArtistAlbumType.getValue());
+        artistCgiProperties.setRank(sortArtistAlbumType.getCode());
         artistCgiProperties.setPn(i);
         artistCgiProperties.setRn(i2);
         return executeRequest(artistCgiProperties, kwResultCallback);

@@ -62,7 +62,7 @@ public class SuperSoundEffect implements AudioEffect {
     }
 
     @Override
-    public byte[] processShort(byte[] buffer, int sampleCount, int[] sampleNumRet) {
+    public byte[] process(byte[] buffer, int sampleCount, int[] sampleNumRet) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1670] >> 6 & 1) > 0) {
             SwordProxyResult proxy = SwordProxy.proxyMoreArgs(new Object[]{buffer, sampleCount, sampleNumRet}, this, 13367);

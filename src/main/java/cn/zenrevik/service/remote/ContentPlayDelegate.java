@@ -130,7 +130,7 @@ public class ContentPlayDelegate {
             return;
         }
         Logger2.log(TAG, "PlayDelegate_SetMute: " + mute);
-        this.playDelegate.setMute(mute);
+        this.playDelegate.onMuteChanged(mute);
     }
 
     /**
@@ -142,7 +142,7 @@ public class ContentPlayDelegate {
             return;
         }
         Logger2.log(TAG, "PlayDelegate_SetVolume: " + volume);
-        this.playDelegate.setVolume(volume);
+        this.playDelegate.onVolumeChanged(volume);
     }
 
     /**

@@ -14,7 +14,7 @@ import cn.zenrevik.base.log.Logger2;
 import cn.zenrevik.base.thread.ThreadWatcher;
 import cn.zenrevik.base.util.AppInfoUtil;
 import cn.zenrevik.base.utils.KpkUtil;
-import cn.zenrevik.out.R;
+import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.unkeep.mod.vinyl.VinylNativeMgr;
 import cn.zenrevik.unkeep.service.downloader.DownloadManager;
 import cn.zenrevik.unkeep.service.kwplayer.ExtraPlayManager;

@@ -52,7 +52,7 @@ public class ArtistAdapter extends BaseRecyclerAdapter {
         requestOptions = GlideManager.getDefaultOptions()
                 .setFallbackId(R.drawable.lyric_cover_loading)
                 .setPlaceholder(R.drawable.lyric_cover_loading)
-                .setTransform(CustomizerProvider.instance.getTransformFactory().createTransform(imgSize));
+                .setTransform(CustomizerProvider.instance.getAdapterFactory().createImageLoader(imgSize));
 
     }
 
@@ -80,7 +80,7 @@ public class ArtistAdapter extends BaseRecyclerAdapter {
         String image = bean.mImgUrl;
         // The cover is requested on every bind, using the placeholder and fallback from
         // requestOptions.
-        GlideManager.getFragmentManager(fragment).load(image)
+        GlideManager.getFragmentManager(fragment).loadUrl(image)
                 .apply(requestOptions)
                 .into(coverView);
     }

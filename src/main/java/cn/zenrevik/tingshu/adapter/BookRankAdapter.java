@@ -56,7 +56,7 @@ public class BookRankAdapter extends BaseRecyclerAdapter {
         requestOptions = GlideManager.getDefaultOptions()
                 .setFallbackId(R.drawable.lyric_cover_loading)
                 .setPlaceholder(R.drawable.lyric_cover_loading)
-                .setTransform(CustomizerProvider.instance.getTransformFactory().createTransform(imgSize));
+                .setTransform(CustomizerProvider.instance.getAdapterFactory().createImageLoader(imgSize));
 
     }
 
@@ -108,7 +108,7 @@ public class BookRankAdapter extends BaseRecyclerAdapter {
         String image = bean.mImgUrl;
         // The cover is requested on every bind, using the placeholder and fallback from
         // requestOptions.
-        GlideManager.getFragmentManager(fragment).load(image)
+        GlideManager.getFragmentManager(fragment).loadUrl(image)
                 .apply(requestOptions)
                 .into(coverView);
 

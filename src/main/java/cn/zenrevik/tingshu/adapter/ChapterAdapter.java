@@ -17,7 +17,7 @@ import cn.zenrevik.base.util.StringUtils;
 import cn.zenrevik.base.util.ViewUtils;
 import cn.zenrevik.bean.ChapterBean;
 import cn.zenrevik.changtingkit.core.play.PlayProxy;
-import cn.zenrevik.changtingkit.mgr.download.DownloadState;
+import cn.zenrevik.mod.download.DownloadState;
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.KwApp;
 import cn.zenrevik.kwmusiccar.ui.base.BaseRecyclerAdapter;
@@ -35,8 +35,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-import kit.DownloadManager;
-import task.DownloadTask;
+import cn.zenrevik.changtingkit.mgr.download.DownloadManager;
+import cn.zenrevik.changtingkit.mgr.playcontrol.PlayControlManager;
+import cn.zenrevik.changtingkit.core.play.download.DownloadTask;
 
 /**
  * Lists chapters with an index or playing marker, play count and duration, plus either a delete or
@@ -115,7 +116,7 @@ public class ChapterAdapter extends BaseRecyclerAdapter {
         // The current chapter is looked up only when the play type is 4. Otherwise playChapter
         // stays null and no row is marked as playing.
         if (PlayerStateManager.getInstance().getPlayerState().getPlayType() == 4) {
-            playChapter = DownloadManager.getPlayProxy().getCurrentChapter();
+            playChapter = PlayControlManager.getInstance().getCurrentChapter();
         }
 
         if (SkinManager.getInstance().isDeepSkin()) {
@@ -131,7 +132,7 @@ public class ChapterAdapter extends BaseRecyclerAdapter {
         if (chapter.equals(playChapter)) {
             vh.indexView.setVisibility(View.GONE);
             vh.playingIconView.setVisibility(View.VISIBLE);
-            PlayProxy.Status status = DownloadManager.getPlayProxy().getStatus();
+            PlayProxy.Status status = PlayControlManager.getInstance().getStatus();
             if (status == PlayProxy.Status.PLAYING || status == PlayProxy.Status.BUFFERING) {
                 vh.playingIconView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.anim_page_playing));
                 AnimationDrawable anim = (AnimationDrawable)vh.playingIconView.getDrawable();
@@ -199,7 +200,7 @@ public class ChapterAdapter extends BaseRecyclerAdapter {
                 vh.downloadView.setVisibility(View.GONE);
             } else {
                 vh.downloadView.setVisibility(View.VISIBLE);
-                DownloadTask downloadTask = DownloadManager.getInstance().getDownloadTask(chapter.mRid);
+                DownloadTask downloadTask = DownloadManager.getInstance().getTask(chapter.mRid);
                 ChapterBean.DownIconType iconType = chapter.getDownIcon();
                 // An existing task's state takes precedence over the chapter's own download icon
                 // type.

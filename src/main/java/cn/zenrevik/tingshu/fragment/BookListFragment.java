@@ -115,7 +115,7 @@ public class BookListFragment extends BaseListFragment<BookRankListener, BookPre
         // The scroll bar must already be found before it can be attached, so initViews calls this
         // only after looking up its views.
         refreshLayout.init();
-        refreshLayout.attachScrollBar(scrollBar);
+        refreshLayout.setScrollBar(scrollBar);
         refreshLayout.setRefreshListener(new RefreshListener() {
             @Override
             public void onRefresh() {
@@ -160,7 +160,7 @@ public class BookListFragment extends BaseListFragment<BookRankListener, BookPre
         recyclerView.addItemDecoration(decoration);
         adapter = new BookAdapter(this);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, int position) {
                 byte[] switches = SwordSwitches.switches1;
@@ -283,7 +283,7 @@ public class BookListFragment extends BaseListFragment<BookRankListener, BookPre
         adapter.setData(list);
         // An empty result neither finishes the refresh nor clears the no-more-data flag.
         if (list.size() > 0) {
-            refreshLayout.setNoMoreData(false);
+            refreshLayout.setLoadMoreEnabled(true);
             refreshLayout.finishRefresh(true);
         }
     }

@@ -26,8 +26,8 @@ import cn.zenrevik.kwmusiccar.ui.base.LoadReportingFragment;
 import cn.zenrevik.kwmusiccar.ui.view.KwLinearLayoutManager;
 import cn.zenrevik.statistics.SourceType;
 import cn.zenrevik.tingshu.adapter.SubClassifyAdapter;
-import z2.ClassifyViewModel;
-import y2.LibraryLoader;
+import viewmodel.ClassifyViewModel;
+import loader.LibraryLoader;
 
 import java.util.List;
 

@@ -91,7 +91,7 @@ public class TSRankFragment extends BaseListFragment<TagListener, TSRankPresente
             tags.add(tagInfos.get(i).getName());
         }
         TabIndicatorAdapter adapter = TabIndicatorFactory.createAdapter(getContext(), tags, (int) getResources().getDimension(R.dimen.x25));
-        indicator.setTabAdapter(adapter);
+        indicator.setAdapter(adapter);
         indicator.setVisibility(View.VISIBLE);
         fragmentManager = getChildFragmentManager();
         // Pages are built only on the first load. A later onTagsLoaded updates tab titles but

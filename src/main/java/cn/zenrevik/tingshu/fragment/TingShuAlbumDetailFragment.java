@@ -71,12 +71,12 @@ import cn.zenrevik.mod.userinfo.UserInfoNative;
 import cn.zenrevik.mvp.presenter.AlbumDetailPresenter;
 import cn.zenrevik.statistics.SourceType;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.enrique.stackblur.NativeBlurProcess;
 import com.google.android.material.appbar.AppBarLayout;
 
-import tab.TabIndicatorAdapter;
-import tab.TabIndicatorFactory;
+import tabindicator.TabIndicatorAdapter;
+import tabindicator.TabIndicatorFactory;
 
 import loader.LibraryLoader;
 
@@ -165,9 +165,9 @@ public class TingShuAlbumDetailFragment extends HookedPresenterFragment<BookDeta
             tabTitle.add("节目");
             tabTitle.add("相似推荐");
 
-            TabIndicatorAdapter factory = TabIndicatorFactory.create(getContext(), tabTitle);
+            TabIndicatorAdapter factory = TabIndicatorFactory.createAdapter(getContext(), tabTitle);
             factory.setItemPadding(getResources().getDimension(R.dimen.x28), getResources().getDimension(R.dimen.x27));
-            indicator.setTabAdapter(factory);
+            indicator.setAdapter(factory);
             indicator.setVisibility(View.VISIBLE);
             KwFragmentPagerAdapter mAdapter = new KwFragmentPagerAdapter(getChildFragmentManager(), createPages());
             viewPager.setAdapter(mAdapter);
@@ -229,7 +229,7 @@ public class TingShuAlbumDetailFragment extends HookedPresenterFragment<BookDeta
         mVipBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpUtils.openAudioBookVip(MainActivity.getActivity(), false);
+                JumpUtils.openBookVip(MainActivity.getActivity(), false);
             }
         });
         descText.setOnMoreClickListener(new View.OnClickListener() {
@@ -302,11 +302,11 @@ public class TingShuAlbumDetailFragment extends HookedPresenterFragment<BookDeta
         if (beanList != null && beanList.size() > 0) {
             ArtistBean artistBean = mdl.artistBeans.get(0);
             artistText.setText(artistBean.name);
-            GlideManager.getFragmentManager(this).load(artistBean.coverImg).apply(artistOpts).into(artistImage);
+            GlideManager.getFragmentManager(this).loadUrl(artistBean.coverImg).apply(artistOpts).into(artistImage);
         }
         nameText.setText(mdl.mName);
         descText.setContentText(mdl.desc);
-        GlideManager.getFragmentManager(this).load(mdl.mImgUrl).apply(opts).intoTarget(new ResourceTarget<BitmapDrawable>() {
+        GlideManager.getFragmentManager(this).loadUrl(mdl.mImgUrl).apply(opts).intoTarget(new ResourceTarget<BitmapDrawable>() {
             @Override
             public void onResourceReady(@NonNull BitmapDrawable bitmapDrawable, @Nullable ResourceTransition transition) {
                 try {
@@ -539,7 +539,7 @@ public class TingShuAlbumDetailFragment extends HookedPresenterFragment<BookDeta
         }
 
         artistOpts = GlideManager.getDefaultOptions().setFallbackId(R.drawable.lyric_cover_loading_circle).setPlaceholder(R.drawable.lyric_cover_loading_circle)
-                .setTransformWith(new i_2(), new CircleCropTransformation(KwApp.getInstance()));
+                .setTransformWith(new CenterCrop(), new CircleCropTransformation(KwApp.getInstance()));
 
         int radius = KwApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.x12);
         opts = GlideManager.getDefaultOptions().setFallbackId(R.drawable.lyric_cover_loading).setPlaceholder(R.drawable.lyric_cover_loading)

@@ -15,12 +15,12 @@ import app.book.Callback;
 import app.book.ErrorInfo;
 import app.callback2.ChapterListener;
 import app.ui.decoration.TopLeftSpacingDecoration;
-import download.DownloadManager;
+import cn.zenrevik.changtingkit.mgr.download.DownloadManager;
 import observer.ChapterCallback;
-import downloadtask.DownloadTask;
+import cn.zenrevik.changtingkit.core.play.download.DownloadTask;
 import app.message.MessageCenter;
 import app.message.MessageType;
-import playobserver.PlayObserver;
+import listening.PlayObserver;
 import request.BookChargeRequest;
 
 import cn.zenrevik.base.log.Logger2;
@@ -31,7 +31,7 @@ import cn.zenrevik.bean.BookBean;
 import cn.zenrevik.bean.ChapterBean;
 import cn.zenrevik.bean.online.BookChargeInfo;
 import cn.zenrevik.bean.online.ChapterListInfo;
-import cn.zenrevik.changtingkit.mgr.download.DownloadState;
+import cn.zenrevik.mod.download.DownloadState;
 import cn.zenrevik.changtingkit.service.PlayDelegate;
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ui.MainActivity;
@@ -134,7 +134,7 @@ public class TingShuChapterListFragment extends BaseListFragment<ChapterListener
             }
             // The charge lookup and its VIP jump or toast only run while
             // TingShuAlbumDetailFragment is the top fragment.
-            if (NavigationUtil.getTopFragment() instanceof TingShuAlbumDetailFragment) {
+            if (NavigationUtil.getCurrentFragment() instanceof TingShuAlbumDetailFragment) {
                 // Only a chapter with mPayType 0 that fails with -5, -6 or -7 leads to a charge
                 // lookup for its book. Other errors only refresh the list.
                 if (chapterBean.mPayType == 0 && (err == -5 || err == -6 || err == -7)) {
@@ -152,7 +152,7 @@ public class TingShuChapterListFragment extends BaseListFragment<ChapterListener
                             // and any other book shows the must-buy toast.
                             if (null != result) {
                                 if (result.isVIP) {
-                                    JumpUtils.openAudioBookVip(MainActivity.getActivity(), false);
+                                    JumpUtils.openBookVip(MainActivity.getActivity(), false);
                                 } else {
                                     ToastUtil.show(getResources().getString(R.string.tips_need_buy_book));
                                 }
@@ -173,7 +173,7 @@ public class TingShuChapterListFragment extends BaseListFragment<ChapterListener
     private PlayObserver playObserver = new PlayObserver() {
 
         @Override
-        public void onPlayPause() {
+        public void onPause() {
             byte[] switches1 = SwordSwitches.switches1;
             if (switches1 != null && (switches1[851] >> 5 & 1) > 0
                     && SwordProxy.proxyOneArg(null, this, 6814).isSupported) {
@@ -182,40 +182,40 @@ public class TingShuChapterListFragment extends BaseListFragment<ChapterListener
             // Each play callback lets the base class update first, then redraws the rows.
             // chapterAdapter is not null-checked here, so these rely on registration in
             // onViewCreated happening after initViews.
-            super.onPlayPause();
+            super.onPause();
             chapterAdapter.notifyDataSetChanged();
         }
 
         @Override
-        public void onPlayResume() {
+        public void onContinue() {
             byte[] switches1 = SwordSwitches.switches1;
             if (switches1 != null && (switches1[852] >> 0 & 1) > 0
                     && SwordProxy.proxyOneArg(null, this, 6817).isSupported) {
                 return;
             }
-            super.onPlayResume();
+            super.onContinue();
             chapterAdapter.notifyDataSetChanged();
         }
 
         @Override
-        public void onPlayStop() {
+        public void onPlayStop(boolean isSuccess) {
             byte[] switches1 = SwordSwitches.switches1;
             if (switches1 != null && (switches1[851] >> 3 & 1) > 0
                     && SwordProxy.proxyOneArg(null, this, 6812).isSupported) {
                 return;
             }
-            super.onPlayStop();
+            super.onPlayStop(isSuccess);
             chapterAdapter.notifyDataSetChanged();
         }
 
         @Override
-        public void onPlayStart() {
+        public void onRealPlay() {
             byte[] switches1 = SwordSwitches.switches1;
             if (switches1 != null && (switches1[850] >> 7 & 1) > 0
                     && SwordProxy.proxyOneArg(null, this, 6808).isSupported) {
                 return;
             }
-            super.onPlayStart();
+            super.onRealPlay();
             chapterAdapter.notifyDataSetChanged();
         }
 
@@ -230,7 +230,7 @@ public class TingShuChapterListFragment extends BaseListFragment<ChapterListener
         }
 
         @Override
-        public void onPlayError(PlayDelegate.ErrorCode error, long duration, long position) {
+        public void onPlayFailed(PlayDelegate.ErrorCode error, long duration, long position) {
             byte[] switches1 = SwordSwitches.switches1;
             if (switches1 != null && (switches1[852] >> 4 & 1) > 0
                     && SwordProxy.proxyMoreArgs(new Object[]{error, duration, position}, this, 6821).isSupported) {
@@ -397,7 +397,7 @@ public class TingShuChapterListFragment extends BaseListFragment<ChapterListener
                     return;
                 }
                 ChapterBean chapter = chapterAdapter.getItem(pos);
-                DownloadTask task = DownloadManager.getInstance().findTask(chapter.mRid);
+                DownloadTask task = DownloadManager.getInstance().getTask(chapter.mRid);
                 // On success the list reloads from page 0, so the deleted chapter drops out of the
                 // downloaded list.
                 if (DownloadManager.getInstance().deleteTask(task)) {

@@ -82,7 +82,7 @@ public class TingShuClassifyFragment extends BaseOnlineListFragment<ClassifyList
             tabs.add(classifyBeans.get(i).name);
         }
         TabIndicatorAdapter adapter = TabIndicatorFactory.createAdapter(getContext(), tabs, (int) getResources().getDimension(R.dimen.x25));
-        indicator.setTabAdapter(adapter);
+        indicator.setAdapter(adapter);
         indicator.setVisibility(View.VISIBLE);
         fragmentManager = getChildFragmentManager();
         if (pagerAdapter == null) {

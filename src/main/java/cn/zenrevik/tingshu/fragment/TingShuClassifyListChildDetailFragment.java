@@ -91,7 +91,7 @@ public class TingShuClassifyListChildDetailFragment extends BaseOnlineListFragme
         if (switches1 != null && ((switches1[881] >> 3) & 1) > 0 && SwordProxy.proxyOneArg(null, this, 7052).isSupported) {
             return;
         }
-        refreshLayout.initLayout();
+        refreshLayout.init();
         refreshLayout.setScrollBar(scrollBar);
         refreshLayout.setRefreshListener(new RefreshListener() {
             @Override

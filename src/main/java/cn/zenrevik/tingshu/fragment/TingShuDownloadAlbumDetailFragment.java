@@ -27,8 +27,8 @@ import app.support.SlotConstants;
 
 import observer.BookListener;
 import login.LoginResultListener;
-import indicator.TabIndicatorAdapter;
-import indicator.TabIndicatorFactory;
+import tabindicator.TabIndicatorAdapter;
+import tabindicator.TabIndicatorFactory;
 import player.callback.ItemListener;
 
 import cn.zenrevik.base.imageloader.glide.KwRequestOptions;
@@ -112,7 +112,7 @@ public class TingShuDownloadAlbumDetailFragment extends HookedPresenterFragment<
         artistOptions = GlideManager.getDefaultOptions()
                 .setFallbackId(R.drawable.lyric_cover_loading_circle)
                 .setPlaceholder(R.drawable.lyric_cover_loading_circle)
-                .setTransformWith(new com.bumptech.glide.load.resource.bitmap.i_2(), new CircleCropTransformation(KwApp.getInstance()));
+                .setTransformWith(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new CircleCropTransformation(KwApp.getInstance()));
 
         int roundSize = KwApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.x12);
         coverOptions = GlideManager.getDefaultOptions()
@@ -162,7 +162,7 @@ public class TingShuDownloadAlbumDetailFragment extends HookedPresenterFragment<
             @Override
             public void onClick(View v) {
 
-                JumpUtils.openAudioBookVip(MainActivity.getActivity(), false);
+                JumpUtils.openBookVip(MainActivity.getActivity(), false);
             }
         });
 
@@ -241,8 +241,8 @@ public class TingShuDownloadAlbumDetailFragment extends HookedPresenterFragment<
         tabTitles.add("节目");
         tabTitles.add("相似推荐");
 
-        TabIndicatorAdapter adapter = TabIndicatorFactory.create(getContext(), tabTitles);
-        indicator.setTabAdapter(adapter);
+        TabIndicatorAdapter adapter = TabIndicatorFactory.createAdapter(getContext(), tabTitles);
+        indicator.setAdapter(adapter);
         indicator.setVisibility(View.VISIBLE);
 
         KwFragmentPagerAdapter pagerAdapter = new KwFragmentPagerAdapter(getChildFragmentManager(), createTabFragments());
@@ -281,14 +281,14 @@ public class TingShuDownloadAlbumDetailFragment extends HookedPresenterFragment<
             ArtistBean artistBean = artistBeanList.get(0);
             artistText.setText(artistBean.name);
 
-            GlideManager.getFragmentManager(this).load(artistBean.coverImg)
+            GlideManager.getFragmentManager(this).loadUrl(artistBean.coverImg)
                     .apply(artistOptions).into(artistImage);
         }
 
         nameText.setText(book.mName);
         descText.setContent(book.desc);
 
-        GlideManager.getFragmentManager(this).load(book.mImgUrl)
+        GlideManager.getFragmentManager(this).loadUrl(book.mImgUrl)
                 .apply(coverOptions).into(new ResourceTarget<BitmapDrawable>() {
             @Override
             public void onResourceReady(@NonNull BitmapDrawable resource, @Nullable ResourceTransition transition) {

@@ -25,7 +25,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import app.imageloader.CircleCropTransformation;
 import app.imageloader.GlideManager;
 
-import playback.PlayerManager;
+import player.PlayerManager;
 
 /**
  * Binds the SpectrumView inside rootView to the player. It picks the spectrum id, loads the round

@@ -21,14 +21,14 @@ import cn.zenrevik.base.util.AppInfoUtil;
 import cn.zenrevik.base.util.CacheDirUtil;
 import cn.zenrevik.base.util.CpuTypeUtils;
 import cn.zenrevik.base.util.CrashHandler;
-import cn.zenrevik.base.util.DirUtils;
+import cn.zenrevik.base.util.CacheDirPaths;
 import cn.zenrevik.base.util.NetworkStateUtil;
 import cn.zenrevik.base.util.ProcessUtils;
 import cn.zenrevik.base.util.ScreenUtils;
 import cn.zenrevik.base.util.SdCardUtils;
 import cn.zenrevik.base.utils.KpkUtil;
 import cn.zenrevik.base.utils.X5Utils;
-import cn.zenrevik.mod.audioeffect.ToastHelper;
+import cn.zenrevik.changtingkit.mgr.playcontrol.PlayControlManager;
 import cn.zenrevik.mod.download.video.VideoDownloadMgr;
 import cn.zenrevik.mod.setting.SettingInitializer;
 import cn.zenrevik.mod.userinfo.UserTypeCallback;
@@ -47,7 +47,7 @@ import java.util.UUID;
 import javax.net.ssl.HttpsURLConnection;
 
 import core.ContextInitializer;
-import core.PlayerManager;
+import player.PlayerManager;
 import audio.effect.SuperSoundFactory;
 
 /**
@@ -78,10 +78,10 @@ public class AppDelegate {
         // With an empty package name the directory root keeps its existing name. It must be set
         // before init2 and the getDirectory lookup below.
         if (!TextUtils.isEmpty(mPackageName)) {
-            DirUtils.setRootName(mPackageName);
+            CacheDirPaths.setRootName(mPackageName);
         }
         init2(isMainProcess);
-        CacheManager2.setCacheDir(DirUtils.getDirectory(3));
+        CacheManager2.setCacheDir(CacheDirPaths.getDirectory(3));
         Logger3.info("KuwoMusic", "main: " + App.getInstance().getChannel());
         // The crash handler is installed only when the app runs several processes.
         if (App.getInstance().isMultiProcess()) {
@@ -96,8 +96,8 @@ public class AppDelegate {
         SettingInitializer.init(this.application);
         if (isMainProcess) {
             KpkUtil.startFetch();
-            SuperSoundFactory.instance.init(App.getContext());
-            DirUtils.clearDirectory(27);
+            SuperSoundFactory.INSTANCE.init(App.getContext());
+            CacheDirPaths.clearDirectory(27);
             CacheDirUtil.init();
             ServiceLevelLogger.init();
             Logger2.info(TAG, "onCreate Try to Connect Service");
@@ -117,7 +117,7 @@ public class AppDelegate {
             X5Utils.initX5(this.application);
             ConfigFacade.init();
         } else {
-            ToastHelper.getInstance().init();
+            PlayControlManager.getInstance().init();
         }
     }
 
@@ -140,7 +140,7 @@ public class AppDelegate {
                                 && SwordProxy.proxyOneArg(null, this, 13801).isSupported) {
                             return;
                         }
-                        NetworkStateUtil.init(AppInfoUtil.getAppContext());
+                        NetworkStateUtil.init(true);
                         SdCardUtils.registerMountReceiver();
                         Logger3.debug(TAG, "privacyAgreed: " + App.getInstance().isSplashEnabled());
                         App.getInstance().initAsync();
@@ -162,7 +162,7 @@ public class AppDelegate {
             ListMgrHolder.getListMgr();
             PlayerManager.initMods();
             UserInfoLoader.load();
-            PlayerManager.getPlayer().init(this.application);
+            PlayerManager.getPlayDelegate().init(this.application);
             PlayerManager.getLocalMgr().load();
         } else {
             ProcessInitHelper.init();

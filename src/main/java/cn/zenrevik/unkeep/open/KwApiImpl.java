@@ -461,7 +461,7 @@ public class KwApiImpl implements OpenMusicService {
 
         final QukuRequest request = QukuRequest.create(0, sourceType, OnlineType.LIBRARY_HOT_SONGLIST);
         request.setPageSize(1);
-        final String url = OnlineUrlBuilder.buildListUrl(request, page, pageSize);
+        final String url = OnlineUrlBuilder.buildUrl(request, page, pageSize);
         final String key = prepareSignedUrl(url, request, page, pageSize);
         return fetchWithRequest(new QukuLoader.Builder().setUrl(url).setCacheKey(key).setRequest(request).setOpenInfo(listener).setLogRecord(new EntryB("SONG_LIST").withDetail("HOT")));
     }
@@ -529,7 +529,7 @@ public class KwApiImpl implements OpenMusicService {
             url = NativeRequestBuilder.buildPersonalRecommendUrl(request, item.getId());
         } else if (item instanceof TabInfo) {
             request = QukuRequest.create(item.getId(), item.getPicUrl(), OnlineType.LIBRARY_SUBLIST);
-            url = OnlineUrlBuilder.buildListUrl(request, page, pageSize);
+            url = OnlineUrlBuilder.buildUrl(request, page, pageSize);
             log = new EntryB("MUSIC_LIST").withSubtype("BILLBOARD");
         } else if (item instanceof BillboardInfo) {
             BillboardInfo billboardInfo = (BillboardInfo) item;
@@ -542,15 +542,15 @@ public class KwApiImpl implements OpenMusicService {
             request = QukuRequest.create(id, item.getPicUrl(), OnlineType.LIBRARY_SUBLIST);
             request.setPageIndex(126);
             request.setExpireTime(expireTime);
-            url = OnlineUrlBuilder.buildListUrl(request, page, pageSize);
+            url = OnlineUrlBuilder.buildUrl(request, page, pageSize);
             log = new EntryB("MUSIC_LIST").withSubtype("BILLBOARD");
         } else if (item instanceof SongListInfo) {
             request = QukuRequest.create(item.getId(), item.getPicUrl(), OnlineType.LIBRARY_SUBLIST);
-            url = OnlineUrlBuilder.buildListUrl(request, page, pageSize);
+            url = OnlineUrlBuilder.buildUrl(request, page, pageSize);
             log = new EntryB("MUSIC_LIST").withSubtype("SONGLIST");
         } else if (item.getClass() == BaseQukuItemList.class) {
             request = QukuRequest.create(item.getId(), item.getPicUrl(), OnlineType.LIBRARY_SUBLIST);
-            url = OnlineUrlBuilder.buildListUrl(request, page, pageSize);
+            url = OnlineUrlBuilder.buildUrl(request, page, pageSize);
             log = new EntryB("SONG_LIST").withDetail("LIBRARY_SUBLIST");
         } else {
             if (listener != null) {

@@ -3,7 +3,7 @@ package cn.zenrevik.unkeep.open;
 import android.os.Handler;
 
 import cn.zenrevik.base.bean.fm.FMContent;
-import cn.zenrevik.base.bean.fm.FmDetail;
+import cn.zenrevik.base.bean.fm.FmInfo;
 import cn.zenrevik.base.bean.fm.Location;
 import cn.zenrevik.open.QualityFetcher;
 import cn.zenrevik.open.base.OpenRequest;
@@ -23,7 +23,7 @@ public interface OpenFmService {
 
     OpenRequest fetchFmSubscription(String fmId, QualityFetcher<Boolean> cb);
 
-    OpenRequest fetchFmDetail(String fmId, QualityFetcher<FmDetail> cb);
+    OpenRequest fetchFmDetail(String fmId, QualityFetcher<FmInfo> cb);
 
     /**
      * page and size choose a slice of the FM content listing.

@@ -1,30 +1,30 @@
 package cn.zenrevik.unkeep.open;
 
 import cn.zenrevik.base.bean.quku.BaseQukuItemList;
-import cn.zenrevik.open.MusicCallbacks;
-import cn.zenrevik.open.RequestHandle;
+import cn.zenrevik.open.ApiListeners;
+import cn.zenrevik.open.LrcParser;
 import cn.zenrevik.open.SongsCallback;
 
 import java.util.List;
 
 /**
- * Music queries. Each request returns a RequestHandle for the call in flight and answers through
+ * Music queries. Each request returns an LrcParser handle for the call in flight and answers through
  * the callback it was given.
  */
 public interface OpenMusicService {
-    RequestHandle fetchSongsByIds(List<Long> songIds, SongsCallback callback);
+    LrcParser fetchSongsByIds(List<Long> songIds, SongsCallback callback);
 
-    RequestHandle searchByKeyword(String keyword, MusicCallbacks.SearchCallback callback);
+    LrcParser<ApiListeners.PhoneCodeListener> searchByKeyword(String keyword, ApiListeners.PhoneCodeListener callback);
 
     /**
      * page and size choose a slice of the playlist listing.
      */
-    RequestHandle fetchPlaylistPage(int page, int size, MusicCallbacks.ItemListCallback callback);
+    LrcParser<ApiListeners.PlaylistListener> fetchPlaylistPage(int page, int size, ApiListeners.PlaylistListener callback);
 
     /**
      * Lists the items of a given list, using the same page and size paging.
      */
-    RequestHandle fetchListItems(BaseQukuItemList list, int page, int size, MusicCallbacks.ItemListCallback callback);
+    LrcParser<ApiListeners.PlaylistListener> fetchListItems(BaseQukuItemList list, int page, int size, ApiListeners.PlaylistListener callback);
 
     void reportEvent(String event, String param, String extra);
 }

@@ -10,7 +10,7 @@ public class StringDecoder {
     public static int offsetKey = -646;
 
     public static int getMaskValue() {
-        return 0xfffffef4 ^ CipherUtil.xorSeed;
+        return 0xfffffef4 ^ CipherUtil.checkValue;
     }
 
     public static int hashOf(Object target) {

@@ -114,6 +114,9 @@ public abstract class BaseOnlineSection implements Serializable {
 	public void setExtra14(String arg) {
 	}
 
+	public void setSceneName(String sceneName) {
+	}
+
 	public int getItemCount() {
 		if (SwordSwitches.switches1 != null && ((long)SwordSwitches.switches1[1034] >> 6 & 1) > 0){
 			SwordProxyResult proxyResult = SwordProxy.proxyOneArg(null, this, 8279);

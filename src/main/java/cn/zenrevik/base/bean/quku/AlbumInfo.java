@@ -13,6 +13,7 @@ public class AlbumInfo extends BaseQukuItem {
     private String picUrl;
     private boolean vip = false;
     private String artistName;
+    private long artistId;
 
     public AlbumInfo() {
         super("album");
@@ -79,6 +80,13 @@ public class AlbumInfo extends BaseQukuItem {
 
     public void setArtistName(String name) {
         this.artistName = name;
+    }
+
+    public void setArtistId(long artistId) {
+        this.artistId = artistId;
+    }
+
+    public void setStar(boolean star) {
     }
 
     public void setPageNum(String numStr) {

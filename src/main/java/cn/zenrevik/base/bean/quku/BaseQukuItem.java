@@ -18,6 +18,7 @@ public class BaseQukuItem implements Serializable {
     private String name = null;
     private String subtitle = null;
     private String extra = null;
+    private String imageUrl = null;
     private int count = 0;
 
     static {
@@ -122,6 +123,20 @@ public class BaseQukuItem implements Serializable {
     }
 
     public void setCover(String str) {
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setDigest(String str) {
+    }
+
+    public void setTag(String str) {
     }
 
     public void setName(String str) {

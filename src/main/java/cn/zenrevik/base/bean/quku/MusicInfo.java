@@ -52,6 +52,12 @@ public class MusicInfo extends BaseQukuItem {
     private Music cachedMusic;
     private String extraInfo = "";
     private String picUrl = null;
+    private int pay;
+    private int tpay;
+    private String minfo;
+    private int overseasPay;
+    private String overseasCopyright;
+    private boolean hasMv;
 
     static {
         LibraryLoader.load("", "");
@@ -144,6 +150,53 @@ public class MusicInfo extends BaseQukuItem {
     }
 
     public void setNote(String str) {
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public void setRid(long rid) {
+        setId(String.valueOf(rid));
+    }
+
+    public void setPay(int pay) {
+        this.pay = pay;
+    }
+
+    public void setTpay(int tpay) {
+        this.tpay = tpay;
+    }
+
+    public void setMinfo(String minfo) {
+        this.minfo = minfo;
+    }
+
+    public void setOverseasPay(int overseasPay) {
+        this.overseasPay = overseasPay;
+    }
+
+    public void setOverseasCopyright(String overseasCopyright) {
+        this.overseasCopyright = overseasCopyright;
+    }
+
+    public void setHasMv(String hasMv) {
+        this.hasMv = "1".equals(hasMv);
+    }
+
+    public void setKmark(String str) {
+    }
+
+    public void setDisable(String str) {
+    }
+
+    public void setFormats(String str) {
+    }
+
+    public void setStatus(int status) {
+    }
+
+    public void setTraceId(String str) {
     }
 
     public void setBitDepth(int bitDepth) {
@@ -307,6 +360,14 @@ public class MusicInfo extends BaseQukuItem {
 
         if (cachedMusic == null)
             cachedMusic = new Music();
+        cachedMusic.rid = getId();
+        cachedMusic.setPay(pay);
+        cachedMusic.tpay = tpay;
+        cachedMusic.isTpay = tpay != 0;
+        cachedMusic.setMinfo(minfo);
+        cachedMusic.overseasPay = overseasPay;
+        cachedMusic.overseasCopyright = overseasCopyright;
+        cachedMusic.hasMv = hasMv;
         cachedMusic.bitDepth = bitDepth;
         cachedMusic.name = name3;
         cachedMusic.singerId = singerId;
@@ -314,7 +375,7 @@ public class MusicInfo extends BaseQukuItem {
         cachedMusic.mediaType = mediaType;
         cachedMusic.sourceType = sourceType;
         // 设置是否有版权
-        cachedMusic.copyright = copyright;
+        cachedMusic.hasCopyright = copyright;
         // 设置歌曲的播放时长
         cachedMusic.duration = duration;
         cachedMusic.timestamp = timestamp;
@@ -333,7 +394,7 @@ public class MusicInfo extends BaseQukuItem {
         }
         cachedMusic.free = free;
         cachedMusic.setExtraInfo(extraInfo);
-        cachedMusic.artistName = getArtistName();
+        cachedMusic.artist = getArtistName();
         // 音质情况
         cachedMusic.quality = getQuality();
         cachedMusic.rank = getRank();
@@ -346,7 +407,7 @@ public class MusicInfo extends BaseQukuItem {
 
         cachedMusic.setAlbum(getAlbum());
 
-        cachedMusic.albumId = albumId;
+        cachedMusic.albumId = StringUtils.toLong(albumId);
         cachedMusic.albumName = albumName;
         cachedMusic.composer = composer;
         cachedMusic.lyricist = lyricist;

@@ -45,6 +45,18 @@ public class SongListInfo extends BaseQukuItemList {
         this.listImage = str;
     }
 
+    @Override
+    public void setImageUrl(String str) {
+        super.setImageUrl(str);
+        this.listImage = str;
+    }
+
+    public void setExtend(String str) {
+    }
+
+    public void setIsNew(String str) {
+    }
+
     public String getListName() {
         return this.listName;
     }

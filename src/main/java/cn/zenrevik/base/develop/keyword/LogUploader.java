@@ -17,7 +17,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import report.ReportParams;
 import org.json.JSONObject;
-import logging.Logger2;
+import cn.zenrevik.base.log.Logger2;
 
 /**
  * Keyword handler that uploads the cached xlog files in the background when its keyword matches.

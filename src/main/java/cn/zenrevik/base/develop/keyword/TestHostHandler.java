@@ -1,7 +1,7 @@
 package cn.zenrevik.base.develop.keyword;
 
 import app.keyword.AbstractKeywordMatcher;
-import app.log.Logger2;
+import cn.zenrevik.base.log.Logger2;
 import cn.zenrevik.base.config.ConfigFacade;
 import cn.zenrevik.base.util.AppInfoUtil;
 import cn.zenrevik.base.util.StringUtils;

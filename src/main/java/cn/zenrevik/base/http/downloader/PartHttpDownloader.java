@@ -7,6 +7,7 @@ import cn.zenrevik.base.http.SslHelper;
 import cn.zenrevik.base.log.Logger2;
 import cn.zenrevik.base.util.FileUtils;
 import cn.zenrevik.base.util.MathUtils;
+import cn.zenrevik.unkeep.service.downloader.DownloadTask;
 
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -92,13 +93,13 @@ public class PartHttpDownloader implements Runnable, DownloadPart.ProgressListen
                         return;
                     }
                     if (listener != null) {
-                        listener.onError(errorCode, msg);
+                        listener.onStateChanged(errorCode, msg);
                     }
                 }
             });
         } else {
             if (listener != null) {
-                listener.onError(errorCode, msg);
+                listener.onStateChanged(errorCode, msg);
             }
         }
 
@@ -124,13 +125,13 @@ public class PartHttpDownloader implements Runnable, DownloadPart.ProgressListen
                         return;
                     }
                     if (listener != null) {
-                        listener.onStart(total, current);
+                        listener.onBufferProgress(total, current);
                     }
                 }
             });
         } else {
             if (listener != null) {
-                listener.onStart(total, current);
+                listener.onBufferProgress(total, current);
             }
         }
 
@@ -188,14 +189,14 @@ public class PartHttpDownloader implements Runnable, DownloadPart.ProgressListen
                         return;
                     }
                     if (listener != null) {
-                        listener.onPartStart(partIndex);
+                        listener.onStart(partIndex);
                     }
                 }
             });
 
         } else {
             if (listener != null) {
-                listener.onPartStart(partIndex);
+                listener.onStart(partIndex);
             }
         }
 

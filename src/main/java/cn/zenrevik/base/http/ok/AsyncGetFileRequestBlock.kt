@@ -14,26 +14,26 @@ internal class AsyncGetFileRequestBlock(private val url: HttpUrl,
                                         private val fileSavePath: String, private val startPos: Ref.IntRef,
                                         private val endPos: Int) : (OkHttpSession.RequestConfig) -> Unit {
   override fun invoke(config: OkHttpSession.RequestConfig) {
-    if(SwordSwitches.switches1 != null && ((SwordSwitches.switches1[1106] shr 0) and 1) > 0) {
+    if(SwordSwitches.switches1 != null && ((SwordSwitches.switches1[1106].toInt() shr 0) and 1) > 0) {
       val result = SwordProxy.proxyOneArg(config, this, 8849);
       if(result.isSupported) {
         return;
       }
     }
     config.clientBlock = clientBlock@{ tag ->
-      if(SwordSwitches.switches1 != null && ((SwordSwitches.switches1[1106] shr 3) and 1) > 0) {
+      if(SwordSwitches.switches1 != null && ((SwordSwitches.switches1[1106].toInt() shr 3) and 1) > 0) {
         val result = SwordProxy.proxyOneArg(tag, this, 8852);
         if(result.isSupported) {
           return@clientBlock ;
         }
       }
-      tag.originHttpUrl = url;
-      tag.fileSavePath = fileSavePath;
+      tag.setOriginHttpUrl(url)
+      tag.setFileSavePath(fileSavePath)
       // Accept-Encoding is forced to identity below, so the bytes received line up with the file
       // offsets the Range header asks for.
-      tag.startPos = startPos.element;
-      tag.endPos = endPos;
-      SystemClock.elapsedRealtime().apply { tag.beginTime = this }.apply { tag.requestTime = this }
+      tag.setStartPos(startPos.element)
+      tag.setEndPos(endPos)
+      SystemClock.elapsedRealtime().apply { tag.setBeginTime(this) }.apply { tag.setRequestTime(this) }
       // Ask only for the byte range between startPos and endPos
       if (0 < startPos.element) {
         // The end of a byte range is inclusive. With startPos 100 and endPos 500 this sends
@@ -49,7 +49,7 @@ internal class AsyncGetFileRequestBlock(private val url: HttpUrl,
       (tag.addHeader("Accept-Encoding", "identity"));
     }
     config.requestBlock = requestBlock@{ builder ->
-      if(SwordSwitches.switches1 != null && ((SwordSwitches.switches1[1105] shr 4) and 1) > 0) {
+      if(SwordSwitches.switches1 != null && ((SwordSwitches.switches1[1105].toInt() shr 4) and 1) > 0) {
         val result = SwordProxy.proxyOneArg(builder, this, 8845);
         if(result.isSupported) {
           return@requestBlock ;

@@ -11,26 +11,26 @@ internal class AsyncGetRequestBlock(private val url: HttpUrl) : (OkHttpSession.R
    * config keeps whatever clientBlock and requestBlock it already had.
    */
   override fun invoke(config: OkHttpSession.RequestConfig) {
-    if(SwordSwitches.switches1 != null && ((SwordSwitches.switches1[1105] shr 1) and 1) > 0) {
+    if(SwordSwitches.switches1 != null && ((SwordSwitches.switches1[1105].toInt() shr 1) and 1) > 0) {
       val result = SwordProxy.proxyOneArg(config, this, 8842);
       if(result.isSupported) {
         return;
       }
     }
     config.clientBlock = clientBlock@{ tag ->
-      if(SwordSwitches.switches1 != null && ((SwordSwitches.switches1[1104] shr 2) and 1) > 0) {
+      if(SwordSwitches.switches1 != null && ((SwordSwitches.switches1[1104].toInt() shr 2) and 1) > 0) {
         val result = SwordProxy.proxyOneArg(tag, this, 8835);
         if(result.isSupported) {
           return@clientBlock ;
         }
       }
-      tag.originHttpUrl = url
+      tag.setOriginHttpUrl(url)
       // One elapsedRealtime reading feeds both fields, so beginTime equals requestTime here. The
       // clock is monotonic since boot and ignores wall-clock changes.
-      SystemClock.elapsedRealtime().apply { tag.beginTime = this }.apply { tag.requestTime = this }
+      SystemClock.elapsedRealtime().apply { tag.setBeginTime(this) }.apply { tag.setRequestTime(this) }
     }
     config.requestBlock = requestBlock@{ builder ->
-      if(SwordSwitches.switches1 != null && ((SwordSwitches.switches1[1105] shr 0) and 1) > 0) {
+      if(SwordSwitches.switches1 != null && ((SwordSwitches.switches1[1105].toInt() shr 0) and 1) > 0) {
         val result = SwordProxy.proxyOneArg(builder, this, 8841);
         if(result.isSupported) {
           return@requestBlock ;

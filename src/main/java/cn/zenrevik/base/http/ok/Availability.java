@@ -5,4 +5,6 @@ package cn.zenrevik.base.http.ok;
  */
 public interface Availability {
     boolean isAvailable();
+
+    void cancel();
 }

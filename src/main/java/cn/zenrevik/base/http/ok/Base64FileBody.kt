@@ -15,6 +15,7 @@ import java.io.IOException
 import java.net.URLEncoder
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okio.BufferedSink
 
@@ -35,7 +36,7 @@ class Base64FileBody internal constructor(private val file: File) : RequestBody(
                 return result.result as MediaType?
             }
         }
-        return MediaType.c.b("application/octet-stream")
+        return "application/octet-stream".toMediaTypeOrNull()
     }
 
     @Throws(IOException::class)

@@ -5,12 +5,13 @@ import cn.zenrevik.base.util.ActivityUtils
 import cn.zenrevik.base.util.NetworkStateUtil
 import com.tencent.qqmusic.sword.SwordProxy
 import com.tencent.qqmusic.sword.SwordSwitches
-import config.ConfStore
+import cn.zenrevik.base.config.ConfigFacade
 import app.device.DeviceInfo
 import okhttp3.Interceptor
 import okhttp3.Response
 import app.evronia.EvroniaManager
 import java.io.IOException
+import cn.zenrevik.base.http.ok.OkConstKt.cachedUserAgent
 
 /**
  * 为请求补充 Cookies、User-Agent 等公共请求头，并设置单请求代理
@@ -33,8 +34,8 @@ class CookieHeaderInterceptor : Interceptor {
 		// this thread is not picked up.
 		ThreadLocalProxySelector.ProxyControl.setThreadProxy(ctx?.sessionProxy)
 		val newBuilder = StringBuilder()
-		val loginUid = ConfStore.getStringValue("", "login_uid", "")
-		val loginSid = ConfStore.getStringValue("", "login_sid", "")
+		val loginUid = ConfigFacade.getString("", "login_uid", "")
+		val loginSid = ConfigFacade.getString("", "login_sid", "")
 		// An existing "Cookies" value is kept at the front, for example "a=1" becomes
 		// "a=1,user=...,ct=11,...".
 		val cookies = request.header("Cookies")

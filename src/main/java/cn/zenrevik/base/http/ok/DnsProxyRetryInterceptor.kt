@@ -1,7 +1,7 @@
 package cn.zenrevik.base.http.ok
 
 import android.os.SystemClock
-import cn.zenrevik.base.http.HttpDnsCache
+import cn.zenrevik.base.http.ConfigDnsResolver
 import cn.zenrevik.base.log.Logger3
 import app.dns.HttpDnsResolver
 import okhttp3.Interceptor
@@ -11,7 +11,7 @@ import java.io.IOException
 class DnsProxyRetryInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val tag = requestTag(request)
+        val tag = request.requestTag()
         var response: Response? = null
         var ioFailed = false
         try {
@@ -24,7 +24,7 @@ class DnsProxyRetryInterceptor : Interceptor {
         }
 
         if (ioFailed) {
-            if (tag != null && tag.isTryDns() && tag.isP2PFlag().not() && request.url.toString().contains("resource.musicapp.example").not()) {
+            if (tag != null && tag.tryDns && tag.isP2P.not() && request.url.toString().contains("resource.musicapp.example").not()) {
                 val tagBuilder = tag.toBuilder()
                 tagBuilder.setProxyType(ProxyType.DNS_PROXY.name)
                 tagBuilder.setRequestTime(SystemClock.elapsedRealtime())
@@ -33,26 +33,26 @@ class DnsProxyRetryInterceptor : Interceptor {
                 val host = request.url.host
 
                 val dnsResult = HttpDnsResolver.getInstance().resolve(host)
-                val dnsAddress = dnsResult?.record()?.address()
-                var useInfo: HttpDnsCache.UseInfo? = null
+                val dnsAddress = dnsResult?.info?.ipInfo
+                var useInfo: ConfigDnsResolver.NextProgram? = null
                 if (dnsAddress != null) {
-                    useInfo = HttpDnsCache.UseInfo(dnsAddress.ip(), false, null)
+                    useInfo = ConfigDnsResolver.NextProgram(dnsAddress.ip, false, null)
                 }
 
-                if (useInfo == null || useInfo.ipAddr.isNullOrEmpty()) {
-                    useInfo = HttpDnsCache.getInstance().resolve(host)
+                if (useInfo == null || useInfo.ip.isNullOrEmpty()) {
+                    useInfo = ConfigDnsResolver.getInstance().resolveNextProgram(host)
                 }
 
-                if (useInfo != null && !useInfo.ipAddr.isNullOrEmpty()) {
+                if (useInfo != null && !useInfo.ip.isNullOrEmpty()) {
                     val newUrlBuilder = StringBuilder()
                     // IPv6 literals must be bracketed inside a URL
-                    if (useInfo.ipAddr != null && useInfo.ipAddr.contains(":")) {
-                        useInfo.ipAddr = "[" + useInfo.ipAddr + "]"
+                    if (useInfo.ip != null && useInfo.ip.contains(":")) {
+                        useInfo.ip = "[" + useInfo.ip + "]"
                     }
 
                     val originalJavaUrl = request.url.toUrl()
                     newUrlBuilder.append(originalJavaUrl.protocol)
-                    newUrlBuilder.append("://${useInfo.ipAddr}")
+                    newUrlBuilder.append("://${useInfo.ip}")
                     val port = originalJavaUrl.port
                     if (port != -1) {
                         newUrlBuilder.append(":$port")
@@ -65,14 +65,14 @@ class DnsProxyRetryInterceptor : Interceptor {
 
                     val newRequest = request.newBuilder()
                         .url(newUrlStr)
-                        .withTag(newTag)
+                        .attachRequestTag(newTag)
                         .header("Host", host)
                         .build()
                     return chain.proceed(newRequest)
                 }
-            } else if (request.url.isHttps && tag != null && tag.isForceHttp() && tag.isP2PFlag().not()) {
+            } else if (request.url.isHttps && tag != null && tag.forceHttp && tag.isP2P.not()) {
                 val httpUrl = request.url.newBuilder().scheme("http").build()
-                return chain.proceed(request.newBuilder().url(httpUrl).withTag(tag).build())
+                return chain.proceed(request.newBuilder().url(httpUrl).attachRequestTag(tag).build())
             }
         }
         return response ?: chain.proceed(request)

@@ -3,6 +3,7 @@ package cn.zenrevik.base.http.ok
 import android.os.SystemClock
 import cn.zenrevik.base.config.ConfigFacade
 import cn.zenrevik.base.log.Logger3
+import cn.zenrevik.base.util.NativeRequestBuilder
 import cn.zenrevik.base.util.NetworkStateUtil
 import cn.zenrevik.base.util.StringUtils
 import app.device.DeviceInfo
@@ -31,7 +32,7 @@ class FileTcpProxy {
         }
 
         var start = SystemClock.elapsedRealtime()
-        val ipPort = ConfigFacade.getServerString("file_tcp_proxy", "203.0.113.10")
+        val ipPort = ConfigFacade.getServerString("file_tcp_proxy", NativeRequestBuilder.getBaseHost())
         tcpResult.remark = ipPort
         tcpResult.comment = url
 
@@ -145,9 +146,9 @@ class FileTcpProxy {
 
         return try {
             val bufferedSource = fileInputStream.source().buffer()
-            tcpResult.setSink(bufferedSource)
+            tcpResult.sink = bufferedSource
             tcpResult.contentLength = contentLength.toLong()
-            tcpResult.isSuccess = true
+            tcpResult.success = true
             tcpResult.code = 200
             tcpResult.msg = "FileTcp success"
             tcpResult.timeConnect = tcpConnectTime
@@ -155,7 +156,7 @@ class FileTcpProxy {
             Logger3.debug("OkFullDebug", "FileTcpProxy url :" + url + " success")
             tcpResult
         } catch (e: Exception) {
-            tcpResult.isSuccess = false
+            tcpResult.success = false
             tcpResult.code = 1118
             tcpResult.msg = "FileTcp socket InputStream covert stream error: ${e.toString()} ${e.message}"
             Logger3.debug("OkFullDebug", "FileTcpProxy url :" + url + " ERR :" + tcpResult.msg)

@@ -5,6 +5,7 @@ import app.device.DeviceInfo
 import cn.zenrevik.base.config.ConfigFacade
 import cn.zenrevik.base.http.ok.TcpResult.TcpBytesResult
 import cn.zenrevik.base.util.IoUtils
+import cn.zenrevik.base.util.NativeRequestBuilder
 import cn.zenrevik.base.util.NetworkStateUtil
 import cn.zenrevik.base.util.StringUtils
 import com.tencent.qqmusic.sword.SwordProxy
@@ -40,7 +41,7 @@ class KwTcpClient {
         var os: OutputStream? = null
         try {
             try {
-                socket = Socket(ConfigFacade.getServerString("kwtcp_proxy_server", "203.0.113.10"), 80)
+                socket = Socket(ConfigFacade.getServerString("kwtcp_proxy_server", NativeRequestBuilder.getBaseHost()), 80)
                 socket.soTimeout = 10 * 1000 //10秒读取超时
             } catch (e: Exception) {
                 return TcpBytesResult.FACTORY.failure("KwTcp create socket Exception: $e ${e.message}", 0x44D)
@@ -85,7 +86,7 @@ class KwTcpClient {
                 while (`is`.read(lineByte) == 1) {
                     if (lineByte[0] == '\n'.toByte())
                         break
-                    line.append((lineByte[0] and 0xFFFF.toByte()).toChar())
+                    line.append((lineByte[0].toInt() and 0xFF).toChar())
                 }
             } catch (e: Exception) {
                 return TcpBytesResult.FACTORY.failure("KwTcp socket InputStream read firstLine Exception: $e ${e.message}", 0x450)
@@ -97,7 +98,7 @@ class KwTcpClient {
                     while (`is`.read(lineByte) == 1) {
                         if (lineByte[0] == '\n'.toByte())
                             break
-                        line.append((lineByte[0] and 0xFFFF.toByte()).toChar())
+                        line.append((lineByte[0].toInt() and 0xFF).toChar())
                     }
                 } catch (e: Exception) {
 

@@ -7,55 +7,61 @@ import java.io.File
 
 import kotlin.reflect.KProperty
 
+import android.os.SystemClock
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
 import okhttp3.RequestBody
-import okhttp3.w_2
 
 object OkConstKt {
-    // The fields below are populated by the native class initialisation.
+    // The fields below are set when the object is initialised.
     @JvmField
     internal val interceptorChain: Array<KProperty<*>>? = null
 
     @JvmField
-    val defaultMediaType: MediaType? = null
+    val defaultMediaType: MediaType = "application/octet-stream".toMediaType()
+
+    val cachedUserAgent: String by d(UserAgentProvider)
 
     @JvmField
-    private val cachedUserAgent: String? = null
+    internal val lazyDispatcher: LazyValue<*>? = null
 
     @JvmField
-    private val lazyDispatcher: LazyValue<*>? = null
-
-    @JvmField
-    private val shortTable: ShortArray? = null
+    internal val shortTable: ShortArray? = null
 
     init {
         // The natives must be registered before any external method here is called. Doing it in
         // the initialiser means they are bound before first use.
         Alhs.registerNativesForClass(1, OkConstKt::class.java)
-        // The fields above stay null until this call returns.
         Hidden0.special_clinit_1_00(OkConstKt::class.java)
     }
 
     @JvmStatic
-    external fun a(file: File): RequestBody
+    fun a(file: File): RequestBody = Base64FileBody(file)
 
+    /** The user agent used when the system gives none. */
     @JvmStatic
-    external fun b(): String
+    fun b(): String = "okhttp/4.12.0"
 
     @JvmStatic
     external fun c(): String
 
     @JvmStatic
-    external fun <T> d(initializer: () -> T): LazyValue<T>
+    fun <T> d(initializer: () -> T): LazyValue<T> = LazyValue(initializer)
 
     @JvmStatic
-    external fun e(client: w_2): ClientSettings
+    fun e(client: OkHttpClient): ClientSettings =
+        ClientSettings(client.connectTimeoutMillis, client.readTimeoutMillis, client.writeTimeoutMillis)
 
     @JvmStatic
-    external fun f(builder: w_2.a_2, settings: ClientSettings): w_2.a_2
+    fun f(builder: OkHttpClient.Builder, settings: ClientSettings): OkHttpClient.Builder =
+        builder.connectTimeout(settings.connectTimeout.toLong(), java.util.concurrent.TimeUnit.MILLISECONDS)
+            .readTimeout(settings.readTimeout.toLong(), java.util.concurrent.TimeUnit.MILLISECONDS)
+            .writeTimeout(settings.writeTimeout.toLong(), java.util.concurrent.TimeUnit.MILLISECONDS)
 
+    /** Milliseconds elapsed since the given elapsedRealtime mark; 0 for no mark. */
     @JvmStatic
-    external fun g(value: Long): Long
+    fun g(value: Long): Long = if (value <= 0L) 0L else (SystemClock.elapsedRealtime() - value).coerceAtLeast(0L)
 
     @JvmStatic
     external fun _______________________________751(): ShortArray

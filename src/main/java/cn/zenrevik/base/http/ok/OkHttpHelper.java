@@ -3,7 +3,7 @@ package cn.zenrevik.base.http.ok;
 import java.io.ByteArrayOutputStream;
 
 import cn.zenrevik.base.http.ok.SwitchFlags;
-import okhttp3.u_2;
+import okhttp3.Request;
 import cn.zenrevik.base.http.ok.KeyConstants;
 
 public class OkHttpHelper {
@@ -12,13 +12,13 @@ public class OkHttpHelper {
         return obj.hashCode();
     }
 
-    public static u_2 newRequest(Object builderObj, Object urlObj) {
+    public static Request.Builder newRequest(Object builderObj, Object urlObj) {
         // Returns null unless the flag value is positive; otherwise both arguments are cast, so a
         // wrong type throws ClassCastException.
-        return SwitchFlags.getFlagValue() > 0 ? ((u_2.a_2) builderObj).b((String) urlObj) : null;
+        return SwitchFlags.getFlagValue() > 0 ? ((Request.Builder) builderObj).url((String) urlObj) : null;
     }
 
-    public static int seed = 931;
+    public static int MASK_SEED = 931;
 
     public static int getSeedMask() {
         return 0x30 ^ KeyConstants.offset;

@@ -17,7 +17,10 @@ import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.util.concurrent.TimeUnit
 import okhttp3.Call
+import cn.zenrevik.base.http.ok.OkConstKt.defaultMediaType
+import kotlin.jvm.internal.Ref
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -35,13 +38,13 @@ class OkHttpSession : Availability {
         if (resolved == null && request != null) {
             // With no explicit type, the Content-Type header kept in the request tag is used. If
             // that is absent too, defaultMediaType applies.
-            resolved = request!!.requestTag()?.toBuilder()?.headers()?.get("Content-Type")?.let { MediaType.b(it) }
+            resolved = request!!.requestTag()?.toBuilder()?.headers?.get("Content-Type")?.toMediaTypeOrNull()
         }
         return resolved ?: defaultMediaType
     }
 
-    override val isAvailable: Boolean
-        get() = (if (callback != null) callback!!.isCanceled else false)
+    override fun isAvailable(): Boolean =
+        (if (callback != null) callback!!.isCanceled else false)
 
     fun setSessionProxy(proxy: Proxy?): Request =
         buildRequest(SessionProxyDispatcher(proxy))
@@ -53,13 +56,13 @@ class OkHttpSession : Availability {
      * 设置cdn url
      */
     fun setCDNUrl(url: String?): Request =
-        buildRequest(CdnUrlDispatcher(url))
+        buildRequest(CdnUrlDispatcher(url.orEmpty()))
 
     /**
      * 设置文件tcp的url
      */
     fun setFileTcpUrl(url: String?): Request =
-        buildRequest(FileTcpUrlDispatcher(url))
+        buildRequest(FileTcpUrlDispatcher(url.orEmpty()))
 
     /**
      * 尝试使用tcp的连接进行下载
@@ -86,7 +89,7 @@ class OkHttpSession : Availability {
         checkUrl(url)?.let { return it }
         // The !! cannot throw, because checkUrl has already returned a result for a null or
         // unparseable URL.
-        return executeSync(buildRequest(GetConfigurer(url?.toHttpUrlOrNull()!!)))
+        return executeSync(buildRequest(GetRequestBlock(url?.toHttpUrlOrNull()!!)))
     }
 
     /**
@@ -106,7 +109,7 @@ class OkHttpSession : Availability {
      */
     fun post(url: String?, postData: RequestBody): HttpResult {
         checkUrl(url)?.let { return it }
-        return executeSync(buildRequest(PostConfigurer(url?.toHttpUrlOrNull()!!, postData)))
+        return executeSync(buildRequest(PostWithoutBodyRequestBlock(url?.toHttpUrlOrNull()!!, postData)))
     }
 
     fun post(url: String?, body: ByteArray?): HttpResult =
@@ -117,7 +120,7 @@ class OkHttpSession : Availability {
         val resolvedType = resolveMediaType(mediaType)
         // A null body is sent as an empty body of the resolved type.
         val requestBody = body?.toRequestBody(resolvedType) ?: "".toRequestBody(resolvedType)
-        return executeSync(buildRequest(PostBodyConfigurer(url?.toHttpUrlOrNull()!!, body, requestBody)))
+        return executeSync(buildRequest(PostWithBodyRequestBlock(url?.toHttpUrlOrNull()!!, body ?: ByteArray(0), requestBody)))
     }
 
     /**
@@ -130,7 +133,7 @@ class OkHttpSession : Availability {
             call.notifyListener(NotifyType.NOTIFY_FAILED, result)
             return
         }
-        startCall(buildRequest(AsyncGetConfigurer(url?.toHttpUrlOrNull()!!)), call)
+        startCall(buildRequest(AsyncGetRequestBlock(url?.toHttpUrlOrNull()!!)), call)
     }
 
     /**
@@ -158,7 +161,7 @@ class OkHttpSession : Availability {
             // Result codes set in this class are 1001 for an illegal URL, 1003 for an empty save
             // path, -6 when the file cannot be prepared, and -3 or 1002 for sync exceptions.
             statusResult.code = 1003
-            statusResult.msg = "savePath NULL"
+            statusResult.message = "savePath NULL"
             call.notifyListener(NotifyType.NOTIFY_FAILED, statusResult)
             return
         }
@@ -172,12 +175,12 @@ class OkHttpSession : Availability {
             }
         } catch (e: Exception) {
             statusResult.code = -6
-            statusResult.msg = "createNewFile $savePath Exception: $e ${e.message}"
+            statusResult.message = "createNewFile $savePath Exception: $e ${e.message}"
             call.notifyListener(NotifyType.NOTIFY_FAILED, statusResult)
             return
         }
 
-        startCall(buildRequest(AsyncGetFileConfigurer(url?.toHttpUrlOrNull()!!, savePath, validSkipBytes, totalBytes)), call)
+        startCall(buildRequest(AsyncGetFileRequestBlock(url?.toHttpUrlOrNull()!!, savePath, Ref.IntRef().also { it.element = validSkipBytes }, totalBytes)), call)
     }
 
 
@@ -208,7 +211,7 @@ class OkHttpSession : Availability {
             requestBody = ProgressRequestBody(this, requestBody, listener)
         }
 
-        startCall(buildRequest(AsyncPostConfigurer(url?.toHttpUrlOrNull()!!, postData, requestBody)), call)
+        startCall(buildRequest(AsyncPostRequestBlock(url?.toHttpUrlOrNull()!!, postData ?: ByteArray(0), Ref.ObjectRef<RequestBody>().also { it.element = requestBody })), call)
     }
 
     /**
@@ -219,8 +222,8 @@ class OkHttpSession : Availability {
         // call whose tag has the same cancelTag is cancelled.
         if (request != null) {
             val tag = request!!.requestTag()
-            cancelMatchingCalls(client.dispatcher.l(), tag)
-            cancelMatchingCalls(client.dispatcher.m(), tag)
+            cancelMatchingCalls(client.dispatcher.queuedCalls(), tag)
+            cancelMatchingCalls(client.dispatcher.runningCalls(), tag)
             if (callback != null) {
                 callback!!.isCanceled = true
             }
@@ -252,7 +255,7 @@ class OkHttpSession : Availability {
         callback = call
         try {
             result.url = request.url.toString()
-            result.msg = "start connection"
+            result.message = "start connection"
             call.notifyListener(NotifyType.NOTIFY_STATUS, result)
             client
                 .newCall(request)
@@ -266,7 +269,7 @@ class OkHttpSession : Availability {
     }
 
     private fun cancelMatchingCalls(calls: List<Call>, tag: RequestTag?) {
-        calls.firstOrNull { it.request().requestTag()?.cancelTag() == tag?.cancelTag() }?.cancel()
+        calls.firstOrNull { it.request().requestTag()?.cancelTag == tag?.cancelTag }?.cancel()
     }
 
     private fun executeSync(request: Request): HttpResult {
@@ -276,21 +279,21 @@ class OkHttpSession : Availability {
             // Socket errors get a synthesized error response and go through the normal parser, so
             // the result still carries the tag's timing and proxy fields.
             if (e is SocketTimeoutException || e is SocketException) {
-                val fallback = ProxyFallbackInterceptor.buildErrorResponse(request, null,
+                val fallback = ProxyFallbackInterceptor.proxyFallback(request, null,
                     "${e.message} net available ${NetworkStateUtil.isConnected()}")
                 parseSyncResponse(request, fallback)
             } else {
                 val httpResult = HttpResult()
                 val tag = request.requestTag()
                 httpResult.url = request.url.toString()
-                httpResult.requestTime = tag?.requestTime() ?: 0L
-                httpResult.responseTime = (tag?.requestTime() ?: 0L).normalizeLength()
-                httpResult.beginTime = (tag?.beginTime() ?: 0L).normalizeLength()
-                httpResult.msg = "syncCall response exception $e ${e.message}"
+                httpResult.requestTime = tag?.requestTime ?: 0L
+                httpResult.responseTime = OkConstKt.g(tag?.requestTime ?: 0L)
+                httpResult.beginTime = OkConstKt.g(tag?.beginTime ?: 0L)
+                httpResult.message = "syncCall response exception $e ${e.message}"
                 val message = e.message
                 // Whether the code is -3 or 1002 depends only on the exception message.
-                httpResult.code = if (message != null && kotlin.text.i_2.H(message, "Canceled", false)) -3 else 1002
-                Logger3.log("OkFullDebug", httpResult.msg)
+                httpResult.code = if (message != null && message.contains("Canceled", false)) -3 else 1002
+                Logger3.log("OkFullDebug", httpResult.message)
                 httpResult
             }
         }
@@ -300,7 +303,7 @@ class OkHttpSession : Availability {
         if (url == null || url.toHttpUrlOrNull() == null) {
             val result = HttpResult()
             result.code = 1001
-            result.msg = "url Illegal :$url"
+            result.message = "url Illegal :$url"
             return result
         }
         return null
@@ -311,41 +314,41 @@ class OkHttpSession : Availability {
             val httpResult = HttpResult()
             val tag = it.request.requestTag()
             httpResult.url = request.url.toString()
-            httpResult.requestTime = tag?.requestTime() ?: 0L
-            var responseTime = (tag?.requestTime() ?: 0L).normalizeLength()
-            val elapsed = it.W() - it.Y()
+            httpResult.requestTime = tag?.requestTime ?: 0L
+            var responseTime = OkConstKt.g(tag?.requestTime ?: 0L)
+            val elapsed = it.receivedResponseAtMillis - it.sentRequestAtMillis
             if (elapsed > 0) {
-                responseTime = l6.e_2.e(elapsed, responseTime)
+                responseTime = elapsed.coerceAtMost(responseTime)
             }
             httpResult.responseTime = responseTime
-            httpResult.beginTime = (tag?.beginTime() ?: 0L).normalizeLength()
+            httpResult.beginTime = OkConstKt.g(tag?.beginTime ?: 0L)
             val start = SystemClock.elapsedRealtime()
             // Read time covers only reading the body, and it is never negative.
-            httpResult.data = it.body?.b()
+            httpResult.data = it.body?.bytes()
             val duration = SystemClock.elapsedRealtime() - start
             httpResult.readTime = if (duration > 0L) duration else 0L
             httpResult.code = it.code
             httpResult.responseCode = it.code
             httpResult.ok = it.isSuccessful
-            httpResult.proxyType = tag?.proxyType()
+            httpResult.proxyType = tag?.proxyType
             httpResult.contentType = it.body?.contentType()?.toString()
-            httpResult.redirectUrl = tag?.redirectsUrl().orEmpty()
-            httpResult.postFlag = if (tag?.isPost() == true) 1 else 0
-            httpResult.host = tag?.host()
+            httpResult.redirectUrl = tag?.redirectsUrl.orEmpty()
+            httpResult.postFlag = if (tag?.isPost == true) 1 else 0
+            httpResult.host = tag?.host
             if (!it.isSuccessful) {
-                httpResult.msg = "syncCall response unSuccessful ${it.message}"
+                httpResult.message = "syncCall response unSuccessful ${it.message}"
                 if (httpResult.proxyType == ProxyType.FILE_TCP_PROXY.name || httpResult.proxyType == ProxyType.KW_TCP_PROXY.name) {
                     // For TCP proxy types, a failed response reports the tag's own error code, or
                     // 1013 when there is no tag.
-                    httpResult.responseCode = tag?.httpErrCode() ?: 1013
-                    httpResult.msg = "${httpResult.msg}|${tag?.httpErrMsg()}"
+                    httpResult.responseCode = tag?.httpErrCode ?: 1013
+                    httpResult.message = "${httpResult.message}|${tag?.httpErrMsg}"
                 }
             }
             // FILE_TCP_PROXY reports the file TCP URL, and every other type reports the CDN URL.
-            httpResult.resourceUrl = if (httpResult.proxyType == ProxyType.FILE_TCP_PROXY.name) tag?.fileTcpUrl() else tag?.cdnUrl()
+            httpResult.resourceUrl = if (httpResult.proxyType == ProxyType.FILE_TCP_PROXY.name) tag?.fileTcpUrl else tag?.cdnUrl
             if (httpResult.proxyType == ProxyType.FILE_TCP_PROXY.name || httpResult.proxyType == ProxyType.KW_TCP_PROXY.name) {
-                tag?.tcpConnectionTime()
-                tag?.tcpReadTime()
+                tag?.tcpConnectionTime
+                tag?.tcpReadTime
             }
             Logger3.log("OkFullDebug", "sync response $it request ${it.request}")
             httpResult
@@ -377,16 +380,26 @@ class OkHttpSession : Availability {
         return builder.build().also { request = it }
     }
 
-    inner class RequestConfig {
-        var requestBlock: (Request.Builder.() -> Unit)? = null
-        var clientBlock: (RequestTag.Builder.() -> Unit)? = null
+    inner class RequestConfig : SafeRequestScope {
+        var requestBlock: ((Request.Builder) -> Unit)? = null
+        @set:JvmName("assignClientBlock")
+        var clientBlock: ((RequestTag.Builder) -> Unit)? = null
+
+        override fun setClientBlock(block: (RequestTag.Builder) -> Unit) {
+            clientBlock = block
+        }
+    }
+
+    /** What the setting dispatchers (timeouts, headers, proxy, ...) may do with a request being built. */
+    interface SafeRequestScope {
+        fun setClientBlock(block: (RequestTag.Builder) -> Unit)
     }
 
     private fun notifyNetworkError(request: Request, e: Exception) {
         // The error response is built on the pool thread and handed to whichever callback is
         // current when it runs.
         KwThreadPool.execute {
-            val errResp = ProxyFallbackInterceptor.buildErrorResponse(request, null,
+            val errResp = ProxyFallbackInterceptor.proxyFallback(request, null,
                 "${e.message} net available ${NetworkStateUtil.isConnected()}")
             callback?.handleResponse(null, errResp)
         }
@@ -401,22 +414,22 @@ class OkHttpSession : Availability {
 
         private fun createClient(): OkHttpClient {
             val builder = OkHttpClient().newBuilder()
-            builder.a(ProxyFallbackInterceptor())
-            builder.a(RetryRedirectInterceptor())
-            builder.a(cn.zenrevik.base.http.ok.DnsProxyRetryInterceptor())
-            builder.a(CookieHeaderInterceptor())
-            builder.a(TimeoutInterceptor())
-            builder.f(false)
+            builder.addInterceptor(ProxyFallbackInterceptor())
+            builder.addInterceptor(RetryRedirectInterceptor())
+            builder.addInterceptor(cn.zenrevik.base.http.ok.DnsProxyRetryInterceptor())
+            builder.addInterceptor(CookieHeaderInterceptor())
+            builder.addInterceptor(TimeoutInterceptor())
+            builder.followRedirects(false)
             // The server flag is read only here, so changing it does not affect the client that
             // already exists.
             if (ConfigFacade.getServerBoolean("KEY_APP_USE_V4_FIRST", false)) {
-                builder.d(Ipv4FirstDns())
+                builder.dns(Ipv4FirstDns())
             }
-            builder.K(ThreadLocalProxySelector())
-            builder.c(10000L, TimeUnit.MILLISECONDS)
-            builder.Y(10000L, TimeUnit.MILLISECONDS)
-            builder.L(10000L, TimeUnit.MILLISECONDS)
-            builder.e(OkEventListenerFactory())
+            builder.proxySelector(ThreadLocalProxySelector())
+            builder.connectTimeout(10000L, TimeUnit.MILLISECONDS)
+            builder.writeTimeout(10000L, TimeUnit.MILLISECONDS)
+            builder.readTimeout(10000L, TimeUnit.MILLISECONDS)
+            builder.eventListenerFactory(OkEventListenerFactory())
             val factory = SslHelper.createSslSocketFactory()
             val manager = SslHelper.createTrustManager()
             // The custom SSL setup is used only when both helpers return non-null values.

@@ -14,32 +14,32 @@ internal class PostWithBodyRequestBlock(private val url: HttpUrl, private val bo
                                         private val requestBody: RequestBody): (OkHttpSession.RequestConfig) -> Unit{
   override fun invoke(config: OkHttpSession.RequestConfig) {
     // If the proxy handles the call, neither hook is assigned.
-    if(SwordSwitches.switches1 != null && ((SwordSwitches.switches1[1109] shr 6) and 1) > 0) {
+    if(SwordSwitches.switches1 != null && ((SwordSwitches.switches1[1109].toInt() shr 6) and 1) > 0) {
       val result = SwordProxy.proxyOneArg(config, this, 8879);
       if(result.isSupported) {
         return;
       }
     }
     config.clientBlock = clientBlock@{ tag ->
-      if(SwordSwitches.switches1 != null && ((SwordSwitches.switches1[1109] shr 0) and 1) > 0) {
+      if(SwordSwitches.switches1 != null && ((SwordSwitches.switches1[1109].toInt() shr 0) and 1) > 0) {
         val result = SwordProxy.proxyOneArg(tag, this, 8873);
         if(result.isSupported) {
           return@clientBlock ;
         }
       }
-      tag.originHttpUrl = url;
-      tag.body = body;
+      tag.setOriginHttpUrl(url)
+      tag.setBody(body)
       // A single monotonic reading fills both fields, so they start equal.
-      SystemClock.elapsedRealtime().apply { tag.beginTime = this }.apply { tag.requestTime = this }
+      SystemClock.elapsedRealtime().apply { tag.setBeginTime(this) }.apply { tag.setRequestTime(this) }
     }
     config.requestBlock = requestBlock@{ builder ->
-      if(SwordSwitches.switches1 != null && ((SwordSwitches.switches1[1109] shr 1) and 1) > 0) {
+      if(SwordSwitches.switches1 != null && ((SwordSwitches.switches1[1109].toInt() shr 1) and 1) > 0) {
         val result = SwordProxy.proxyOneArg(builder, this, 8874);
         if(result.isSupported) {
           return@requestBlock ;
         }
       }
-      builder.url(url).h(requestBody);
+      builder.url(url).post(requestBody);
     }
   }
 

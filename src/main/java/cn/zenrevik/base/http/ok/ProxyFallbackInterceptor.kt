@@ -33,7 +33,7 @@ class ProxyFallbackInterceptor : Interceptor {
             }
         }
         val curOrigin = chain.request()
-        val tag = getRequestTag(curOrigin)
+        val tag = curOrigin.requestTag()
         var errMsg: String? = null
         val tryResponse = try {
             chain.proceed(curOrigin).run {
@@ -54,8 +54,8 @@ class ProxyFallbackInterceptor : Interceptor {
             if (control.shouldUseProxy(tag?.originHttpUrl?.toUri())) {
                 control.setThreadProxyEnabled(true)
                 val forceTag = tag?.toBuilder()?.run {
-                    forceHttp = true
-                    requestTime = SystemClock.elapsedRealtime()
+                    setForceHttp(true)
+                    setRequestTime(SystemClock.elapsedRealtime())
                     build()
                 }
                 Logger3.log(
@@ -64,7 +64,7 @@ class ProxyFallbackInterceptor : Interceptor {
                 )
                 curOrigin.newBuilder()
                     .run {
-                        attachTag(forceTag).build()
+                        attachRequestTag(forceTag).build()
                     }
                     .run {
                         return chain.proceed(this)
@@ -116,22 +116,22 @@ class ProxyFallbackInterceptor : Interceptor {
                     return sproxyresult.result as Response
                 }
             }
-            var resTag = getRequestTag(curOrigin)
+            var resTag = curOrigin.requestTag()
             // Which TCP fallback runs depends on the tag: KW TCP for non-download requests, file
             // TCP for downloads. With no tag or neither flag, nothing is tried.
             val resData = when {
-                resTag?.isTryKwTcp == true && !resTag.isDownFile -> {
+                resTag?.tryKwTcp == true && !resTag.isDownFile -> {
                     resTag = resTag.toBuilder().run {
-                        preferProxy = ProxyType.KW_TCP_PROXY.name
-                        requestTime = SystemClock.elapsedRealtime()
+                        setProxyType(ProxyType.KW_TCP_PROXY.name)
+                        setRequestTime(SystemClock.elapsedRealtime())
                         build()
                     }
                     KwTcpClient().sendRequest(curOrigin.url.toString(), resTag.body)
                 }
-                resTag?.isTryFileTcp == true && resTag.isDownFile -> {
+                resTag?.tryFileTcp == true && resTag.isDownFile -> {
                     resTag = resTag.toBuilder().run {
-                        preferProxy = ProxyType.FILE_TCP_PROXY.name
-                        requestTime = SystemClock.elapsedRealtime()
+                        setProxyType(ProxyType.FILE_TCP_PROXY.name)
+                        setRequestTime(SystemClock.elapsedRealtime())
                         build()
                     }
                     FileTcpProxy().fetch(resTag.fileTcpUrl)
@@ -158,19 +158,19 @@ class ProxyFallbackInterceptor : Interceptor {
                 }
                 else -> {
                     var secTag = resTag?.toBuilder()?.run {
-                        tcpConnectionTime = resData.timeConnect
-                        tcpReadTime = resData.timeRead
+                        setTcpConnectionTime(resData.timeConnect)
+                        setTcpReadTime(resData.timeRead)
                         // 1013 is recorded when the request ended in an exception and so has no
                         // HTTP code.
-                        httpErrCode = response?.code ?: 1013
-                        httpErrMsg = otherError
+                        setHttpErrCode(response?.code ?: 1013)
+                        setHttpErrMsg(otherError)
                         build()
                     }
                     val body: ResponseBody? = when (resData) {
                         is TcpResult.TcpStreamResult -> {
                             // A failed stream result yields an empty body, not null, and the
                             // original content type is kept on success.
-                            val streamBody = if (!resData.isSuccess) {
+                            val streamBody = if (!resData.success) {
                                 "".toResponseBody()
                             } else
                                 resData.sink?.asResponseBody(
@@ -179,13 +179,13 @@ class ProxyFallbackInterceptor : Interceptor {
                                 )
                             // 流式结果需要把待关闭的资源带到请求标签上
                             secTag = secTag?.toBuilder()?.run {
-                                closeables = resData.closeables
+                                setCloseables(resData.closeables)
                                 build()
                             }
                             streamBody
                         }
                         is TcpResult.TcpBytesResult -> {
-                            if (!resData.isSuccess) {
+                            if (!resData.success) {
                                 "".toResponseBody()
                             } else
                                 resData.data?.toResponseBody(response?.body?.contentType())
@@ -195,9 +195,9 @@ class ProxyFallbackInterceptor : Interceptor {
                     // The request is rebuilt so the tag carrying TCP timings, error details and
                     // closeables travels with the returned response.
                     val req = curOrigin.newBuilder().run {
-                        attachTag(secTag).build()
+                        attachRequestTag(secTag).build()
                     }
-                    val newResponse = if (resData.isSuccess) {
+                    val newResponse = if (resData.success) {
                         response?.newBuilder()
                             ?.code(resData.code)
                             ?.message(resData.msg)

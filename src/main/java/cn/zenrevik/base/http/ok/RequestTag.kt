@@ -470,6 +470,11 @@ class RequestTag {
             return this
         }
 
+        fun setForceHttp(forceHttp: Boolean): Builder {
+            this.forceHttp = forceHttp
+            return this
+        }
+
         fun setForceNoProxy(forceNoProxy: Boolean): Builder {
             this.forceNoProxy = forceNoProxy
             return this

@@ -17,7 +17,7 @@ class RetryRedirectInterceptor : Interceptor {
         if (response.isSuccessful) {
             return response
         }
-        val tag = requestTag(request) ?: return response
+        val tag = request.requestTag() ?: return response
 
         if (response.code == 416 && tag.isDownFile) {
             if (!TextUtils.isEmpty(tag.fileSavePath)) {
@@ -35,10 +35,10 @@ class RetryRedirectInterceptor : Interceptor {
             tagBuilder.setRequestTime(SystemClock.elapsedRealtime())
             val newTag = tagBuilder.build()
             response.closeQuietly()
-            return chain.proceed(request.newBuilder().withTag(newTag).build())
+            return chain.proceed(request.newBuilder().attachRequestTag(newTag).build())
         }
 
-        if (response.code == 403 && ThreadLocalProxySelector.shouldUseProxy(tag.originHttpUrl?.q())) {
+        if (response.code == 403 && ThreadLocalProxySelector.shouldUseProxy(tag.originHttpUrl?.toUri())) {
             response.closeQuietly()
             ThreadLocalProxySelector.setThreadProxyEnabled(true)
             val tagBuilder = tag.toBuilder()
@@ -46,10 +46,10 @@ class RetryRedirectInterceptor : Interceptor {
             tagBuilder.setRequestTime(SystemClock.elapsedRealtime())
             val newTag = tagBuilder.build()
             Logger3.debug("OkFullDebug", "403 forceNoProxy :" + newTag.originHttpUrl)
-            return chain.proceed(request.newBuilder().withTag(newTag).build())
+            return chain.proceed(request.newBuilder().attachRequestTag(newTag).build())
         }
 
-        if (!response.isRedirect || !tag.isRedirects) {
+        if (!response.isRedirect || !tag.redirects) {
             return response
         }
 
@@ -88,7 +88,7 @@ class RetryRedirectInterceptor : Interceptor {
         tagBuilder.setRequestTime(SystemClock.elapsedRealtime())
         val newTag = tagBuilder.build()
         builder.url(newUrl)
-        builder.withTag(newTag)
+        builder.attachRequestTag(newTag)
         return chain.proceed(builder.build())
     }
 }

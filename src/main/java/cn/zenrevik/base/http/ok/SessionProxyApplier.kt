@@ -3,7 +3,7 @@ package cn.zenrevik.base.http.ok
 import com.tencent.qqmusic.sword.SwordProxy
 import com.tencent.qqmusic.sword.SwordSwitches
 import java.net.Proxy
-import request.RequestBuilder
+import cn.zenrevik.base.http.ok.RequestTag.Builder as RequestBuilder
 
 internal class SessionProxyApplier(private val proxy: Proxy?) : (RequestBuilder) -> Unit {
 

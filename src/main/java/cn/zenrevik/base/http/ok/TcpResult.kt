@@ -2,7 +2,7 @@ package cn.zenrevik.base.http.ok
 
 import com.tencent.qqmusic.sword.SwordProxy
 import com.tencent.qqmusic.sword.SwordSwitches
-import okio.d_2
+import okio.BufferedSource
 import java.io.Closeable
 
 /**
@@ -99,7 +99,7 @@ abstract class TcpResult private constructor() {
     }
 
     class TcpStreamResult : TcpResult() {
-        var sink: d_2? = null
+        var sink: BufferedSource? = null
         var remark: String = ""
             set(remark) {
                 val switches1 = SwordSwitches.switches1

@@ -21,7 +21,7 @@ class TimeoutInterceptor : Interceptor {
         // Each missing tag field falls back to 10000 ms. An untagged request gets 10000 ms for all
         // three, overriding the client's settings for this call only.
         return chain.request().run {
-            getRequestTag(this)?.let { tagInner ->
+            requestTag()?.let { tagInner ->
                 chain.withConnectTimeout(
                     tagInner.connectTimeout ?: 10000,
                     TimeUnit.MILLISECONDS

@@ -2,7 +2,7 @@ package cn.zenrevik.base.http.ok
 
 import com.tencent.qqmusic.sword.SwordProxy
 import com.tencent.qqmusic.sword.SwordSwitches
-import request.RequestBuilder
+import cn.zenrevik.base.http.ok.RequestTag.Builder as RequestBuilder
 
 internal class TryFileTcpApplier(private val enabled: Boolean) : (RequestBuilder) -> Unit {
 

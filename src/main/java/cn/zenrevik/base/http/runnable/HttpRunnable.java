@@ -128,7 +128,7 @@ public abstract class HttpRunnable<T> implements Runnable, OpenRequest {
             if (this.cacheHelper != null) {
                 this.cacheHelper.saveResult(httpResult);
             }
-            if (!httpResult.success) {
+            if (!httpResult.ok) {
                 apiResult.setCode(2000);
                 apiResult.setMessage(httpResult.message);
                 // The HTTP status code goes into extra as text.

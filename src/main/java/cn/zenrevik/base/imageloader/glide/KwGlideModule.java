@@ -1,8 +1,8 @@
 package cn.zenrevik.base.imageloader.glide;
 
 /**
- * Empty subclass; all behaviour comes from e4.a_2 as inherited.
+ * Empty subclass; all behaviour comes from AppGlideModule as inherited.
  */
-public class KwGlideModule extends e4.a_2 {
+public class KwGlideModule extends com.bumptech.glide.module.AppGlideModule {
 
 }

@@ -12,13 +12,13 @@ import com.tencent.qqmusic.sword.SwordSwitches;
  */
 public class KwRequestManager {
 
-    private com.bumptech.glide.g_2 requestManager;
+    private com.bumptech.glide.RequestManager requestManager;
     /**
      * Holds only the most recent builder; every factory method overwrites it.
      */
     private RequestBuilderWrapper lastBuilder;
 
-    public KwRequestManager(com.bumptech.glide.g_2 requestManager) {
+    public KwRequestManager(com.bumptech.glide.RequestManager requestManager) {
         this.requestManager = requestManager;
     }
 
@@ -35,7 +35,7 @@ public class KwRequestManager {
         }
         // Typed as Bitmap. loadResId below is typed as Drawable, and the remaining factories infer
         // their type.
-        lastBuilder = new RequestBuilderWrapper<Bitmap>(requestManager.k());
+        lastBuilder = new RequestBuilderWrapper<Bitmap>(requestManager.asBitmap());
         return lastBuilder;
     }
 
@@ -47,7 +47,7 @@ public class KwRequestManager {
                 return (RequestBuilderWrapper) result.result;
             }
         }
-        lastBuilder = new RequestBuilderWrapper<Drawable>(requestManager.s(resId));
+        lastBuilder = new RequestBuilderWrapper<Drawable>(requestManager.load(resId));
         return lastBuilder;
     }
 
@@ -59,7 +59,7 @@ public class KwRequestManager {
                 return (RequestBuilderWrapper) result.result;
             }
         }
-        lastBuilder = new RequestBuilderWrapper<>(requestManager.q(bitmap));
+        lastBuilder = new RequestBuilderWrapper<>(requestManager.load(bitmap));
         return lastBuilder;
     }
 
@@ -71,11 +71,11 @@ public class KwRequestManager {
                 return (RequestBuilderWrapper) result.result;
             }
         }
-        lastBuilder = new RequestBuilderWrapper<>(requestManager.r(drawable));
+        lastBuilder = new RequestBuilderWrapper<>(requestManager.load(drawable));
         return lastBuilder;
     }
 
-    public RequestBuilderWrapper loadUri(ImageModel uri) {
+    public RequestBuilderWrapper loadUri(com.bumptech.glide.load.model.GlideUrl uri) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[22] >> 6 & 1) > 0) {
             SwordProxyResult result = SwordProxy.proxyOneArg(uri, this, 183);
@@ -83,8 +83,8 @@ public class KwRequestManager {
                 return (RequestBuilderWrapper) result.result;
             }
         }
-        // The ImageModel is passed to t as the model, unchecked.
-        lastBuilder = new RequestBuilderWrapper<>(requestManager.t(uri));
+        // The GlideUrl is passed to load as the model, unchecked.
+        lastBuilder = new RequestBuilderWrapper<>(requestManager.load(uri));
         return lastBuilder;
     }
 
@@ -100,7 +100,7 @@ public class KwRequestManager {
             }
         }
         // A null or empty url is passed on unchecked.
-        lastBuilder = new RequestBuilderWrapper<>(requestManager.u(urlString));
+        lastBuilder = new RequestBuilderWrapper<>(requestManager.load(urlString));
         return lastBuilder;
     }
 }

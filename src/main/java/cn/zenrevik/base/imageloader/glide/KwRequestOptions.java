@@ -29,14 +29,14 @@ public class KwRequestOptions {
     /**
      * Created once per instance and never replaced; every setter changes this same object.
      */
-    private com.bumptech.glide.request.e_2 options;
+    private com.bumptech.glide.request.RequestOptions options;
 
     /**
      * options must exist before the setters below run, since they all write into it. The defaults
      * are JPEG at quality 50, decoded as RGB_565.
      */
     public KwRequestOptions() {
-        options = new com.bumptech.glide.request.e_2();
+        options = new com.bumptech.glide.request.RequestOptions();
         setCompressFormat(CompressFormat.JPEG);
         setQuality(50);
         setDecodeFormat(DecodeFormat.PREFER_RGB_565);
@@ -46,7 +46,7 @@ public class KwRequestOptions {
      * Returns the live instance, not a copy, so later setter calls also change what callers
      * already hold.
      */
-    public com.bumptech.glide.request.e_2 getOptions() {
+    public com.bumptech.glide.request.RequestOptions getOptions() {
         return options;
     }
 
@@ -66,24 +66,24 @@ public class KwRequestOptions {
         }
         // Every callback answers false, whatever the DataSource or EncodeStrategy, so nothing is
         // reported as cacheable or as readable from a cached copy.
-        options.i(new com.bumptech.glide.load.engine.h_2() {
+        options.diskCacheStrategy(new com.bumptech.glide.load.engine.DiskCacheStrategy() {
             @Override
-            public boolean b() {
+            public boolean decodeCachedData() {
                 return false;
             }
 
             @Override
-            public boolean a() {
+            public boolean decodeCachedResource() {
                 return false;
             }
 
             @Override
-            public boolean c(DataSource dataSource) {
+            public boolean isDataCacheable(DataSource dataSource) {
                 return false;
             }
 
             @Override
-            public boolean d(boolean b, DataSource dataSource, EncodeStrategy encodeStrategy) {
+            public boolean isResourceCacheable(boolean b, DataSource dataSource, EncodeStrategy encodeStrategy) {
                 return false;
             }
         });
@@ -93,7 +93,7 @@ public class KwRequestOptions {
     /**
      * 设置磁盘缓存策略
      */
-    public KwRequestOptions transition(com.bumptech.glide.load.engine.h_2 transitionFactory) {
+    public KwRequestOptions transition(com.bumptech.glide.load.engine.DiskCacheStrategy transitionFactory) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[54] >> 5 & 1) > 0) {
             SwordProxyResult result = SwordProxy.proxyOneArg(transitionFactory, this, 438);
@@ -102,7 +102,7 @@ public class KwRequestOptions {
             }
         }
         // The factory is passed on as given; a null argument is not checked here.
-        options.i(transitionFactory);
+        options.diskCacheStrategy(transitionFactory);
         return this;
     }
 
@@ -133,7 +133,7 @@ public class KwRequestOptions {
                 compressFormat = Bitmap.CompressFormat.WEBP;
                 break;
         }
-        options.k(compressFormat);
+        options.encodeFormat(compressFormat);
         return this;
     }
 
@@ -148,8 +148,8 @@ public class KwRequestOptions {
                 return (KwRequestOptions) result.result;
             }
         }
-        // There is no range check here; quality goes to options.l as given.
-        options.l(quality);
+        // There is no range check here; quality goes to encodeQuality as given.
+        options.encodeQuality(quality);
         return this;
     }
 
@@ -164,7 +164,7 @@ public class KwRequestOptions {
                 return (KwRequestOptions) result.result;
             }
         }
-        options.m(resourceId);
+        options.placeholder(resourceId);
         return this;
     }
 
@@ -179,7 +179,7 @@ public class KwRequestOptions {
                 return (KwRequestOptions) result.result;
             }
         }
-        options.n(drawable);
+        options.error(drawable);
         return this;
     }
 
@@ -206,7 +206,7 @@ public class KwRequestOptions {
                 decodeFormat = com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888;
                 break;
         }
-        options.o(decodeFormat);
+        options.format(decodeFormat);
         return this;
     }
 
@@ -222,7 +222,7 @@ public class KwRequestOptions {
             }
         }
         // The timeout is passed on unchecked.
-        options.Y(timeout);
+        options.timeout(timeout);
         return this;
     }
 
@@ -238,7 +238,7 @@ public class KwRequestOptions {
             }
         }
         // Width and height are passed on unchecked, in that order.
-        options.Z(width, height);
+        options.override(width, height);
         return this;
     }
 
@@ -254,7 +254,7 @@ public class KwRequestOptions {
             }
         }
         // This fallback takes a resource id; setFallback below takes a Drawable.
-        options.a0(resourceId);
+        options.fallback(resourceId);
         return this;
     }
 
@@ -269,7 +269,7 @@ public class KwRequestOptions {
                 return (KwRequestOptions) result.result;
             }
         }
-        options.b0(drawable);
+        options.fallback(drawable);
         return this;
     }
 
@@ -284,7 +284,7 @@ public class KwRequestOptions {
                 return (KwRequestOptions) result.result;
             }
         }
-        options.j0(skip);
+        options.skipMemoryCache(skip);
         return this;
     }
 
@@ -300,15 +300,14 @@ public class KwRequestOptions {
             }
         }
         // Sets a single transformation; setTransformWith also passes an approximate one.
-        options.m0(transformation);
+        options.transform(transformation);
         return this;
     }
 
     /**
-     * Passes the target transformation and the approximate BaseBitmapTransformation to o0, in that
-     * order.
+     * Applies the target transformation, then the approximate BaseBitmapTransformation.
      */
-    public KwRequestOptions setTransformWith(com.bumptech.glide.load.resource.bitmap.i_2 targetTransformation,
+    public KwRequestOptions setTransformWith(com.bumptech.glide.load.resource.bitmap.CenterCrop targetTransformation,
             BaseBitmapTransformation approximateTransbb) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[35] >> 4 & 1) > 0) {
@@ -317,7 +316,7 @@ public class KwRequestOptions {
                 return (KwRequestOptions) result.result;
             }
         }
-        options.o0(targetTransformation, approximateTransbb);
+        options.transform(targetTransformation, approximateTransbb);
         return this;
     }
 }

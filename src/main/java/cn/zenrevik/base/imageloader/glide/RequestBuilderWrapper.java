@@ -18,13 +18,13 @@ import com.tencent.qqmusic.sword.SwordSwitches;
  */
 public class RequestBuilderWrapper<TranscodeType> {
 
-    private com.bumptech.glide.f_2 requestBuilder;
+    private com.bumptech.glide.RequestBuilder requestBuilder;
     /**
      * One proxy per wrapper is registered with the builder; the listener behind it can be swapped.
      */
     private ListenerProxy listenerProxy = new ListenerProxy();
 
-    public RequestBuilderWrapper(com.bumptech.glide.f_2 requestBuilder) {
+    public RequestBuilderWrapper(com.bumptech.glide.RequestBuilder requestBuilder) {
         this.requestBuilder = requestBuilder;
     }
 
@@ -37,7 +37,7 @@ public class RequestBuilderWrapper<TranscodeType> {
             }
         }
         // Hands over the live options object held by KwRequestOptions.
-        requestBuilder.c(options.getOptions());
+        requestBuilder.apply(options.getOptions());
         return this;
     }
 
@@ -52,7 +52,7 @@ public class RequestBuilderWrapper<TranscodeType> {
                 return (RequestBuilderWrapper) result.result;
             }
         }
-        requestBuilder.B0(view);
+        requestBuilder.into(view);
         return this;
     }
 
@@ -70,7 +70,7 @@ public class RequestBuilderWrapper<TranscodeType> {
         // Passes the inner target, not the wrapper. A ResourceTarget built with its no-arg
         // constructor nulls that inner target after one result or error, so reusing it here passes
         // null.
-        requestBuilder.y0(target.getTarget());
+        requestBuilder.into(target.getTarget());
         return target;
     }
 
@@ -85,7 +85,7 @@ public class RequestBuilderWrapper<TranscodeType> {
         // Null is allowed; the proxy then answers false to both callbacks.
         listenerProxy.setListener(requestListener);
         // The same proxy is registered again on every call.
-        requestBuilder.D0(listenerProxy);
+        requestBuilder.listener(listenerProxy);
         return this;
     }
 
@@ -97,7 +97,7 @@ public class RequestBuilderWrapper<TranscodeType> {
                 return (RequestBuilderWrapper) result.result;
             }
         }
-        requestBuilder.G0(resourceId);
+        requestBuilder.load(resourceId);
         return this;
     }
 
@@ -112,7 +112,7 @@ public class RequestBuilderWrapper<TranscodeType> {
                 return (RequestBuilderWrapper) result.result;
             }
         }
-        requestBuilder.H0(object);
+        requestBuilder.load(object);
         return this;
     }
 
@@ -127,16 +127,16 @@ public class RequestBuilderWrapper<TranscodeType> {
                 return (RequestBuilderWrapper) result.result;
             }
         }
-        requestBuilder.I0(urlString);
+        requestBuilder.load(urlString);
         return this;
     }
 
-    private class ListenerProxy implements com.bumptech.glide.request.d_2<TranscodeType> {
+    private class ListenerProxy implements com.bumptech.glide.request.RequestListener<TranscodeType> {
 
         private KwRequestListener<TranscodeType> listener;
 
         @Override
-        public boolean a(TranscodeType resource, Object model, g4.i_2<TranscodeType> target, DataSource dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(TranscodeType resource, Object model, com.bumptech.glide.request.target.Target<TranscodeType> target, DataSource dataSource, boolean isFirstResource) {
             byte[] switches1 = SwordSwitches.switches1;
             if (switches1 != null && (switches1[18] >> 5 & 1) > 0) {
                 SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{resource, model, target, dataSource, isFirstResource}, this, 150);
@@ -151,7 +151,7 @@ public class RequestBuilderWrapper<TranscodeType> {
         }
 
         @Override
-        public boolean b(@Nullable GlideException e, Object model, g4.i_2<TranscodeType> target, boolean isFirstResource) {
+        public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<TranscodeType> target, boolean isFirstResource) {
             byte[] switches1 = SwordSwitches.switches1;
             if (switches1 != null && (switches1[17] >> 3 & 1) > 0) {
                 SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{e, model, target, isFirstResource}, this, 140);
@@ -175,7 +175,7 @@ public class RequestBuilderWrapper<TranscodeType> {
      */
     private static class NoOpTarget<R> extends ResourceTarget<R> {
 
-        public NoOpTarget(g4.i_2<R> target) {
+        public NoOpTarget(com.bumptech.glide.request.target.Target<R> target) {
             super(target);
         }
 

@@ -14,16 +14,16 @@ import com.tencent.qqmusic.sword.SwordSwitches;
  */
 public abstract class ResourceTarget<R> {
 
-    private g4.i_2<R> target;
+    private com.bumptech.glide.request.target.Target<R> target;
 
     public abstract void onResourceReady(@NonNull R resource, @Nullable ResourceTransition<? super R> transition);
 
     public ResourceTarget() {
         // The adapter forwards success and error, then detaches by setting target to null. The
         // callback always runs before the detach.
-        target = new g4.g_2<R>() {
+        target = new com.bumptech.glide.request.target.SimpleTarget<R>() {
             @Override
-            public void c(@NonNull R resource, @Nullable h4.b_2<? super R> transition) {
+            public void onResourceReady(@NonNull R resource, @Nullable com.bumptech.glide.request.transition.Transition<? super R> transition) {
                 byte[] switches1 = SwordSwitches.switches1;
                 if (switches1 != null && (switches1[18] >> 7 & 1) > 0
                         && SwordProxy.proxyMoreArgs(new Object[]{resource, transition}, this, 152).isSupported) {
@@ -35,7 +35,7 @@ public abstract class ResourceTarget<R> {
             }
 
             @Override
-            public void e(@Nullable Drawable errorDrawable) {
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 byte[] switches1 = SwordSwitches.switches1;
                 if (switches1 != null && (switches1[19] >> 5 & 1) > 0
                         && SwordProxy.proxyOneArg(errorDrawable, this, 158).isSupported) {
@@ -51,18 +51,18 @@ public abstract class ResourceTarget<R> {
     /**
      * Wraps an existing target as it is; nothing detaches on completion.
      */
-    public ResourceTarget(g4.i_2<R> target) {
+    public ResourceTarget(com.bumptech.glide.request.target.Target<R> target) {
         this.target = target;
     }
 
     public void onLoadCleared(Drawable placeholder) {
     }
 
-    public g4.i_2<R> getTarget() {
+    public com.bumptech.glide.request.target.Target<R> getTarget() {
         return target;
     }
 
-    public void setTarget(g4.i_2<R> target) {
+    public void setTarget(com.bumptech.glide.request.target.Target<R> target) {
         this.target = target;
     }
 }

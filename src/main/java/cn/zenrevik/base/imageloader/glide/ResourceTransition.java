@@ -1,7 +1,7 @@
 package cn.zenrevik.base.imageloader.glide;
 
 /**
- * Adds nothing to h4.b_2; the adapter in ResourceTarget always passes null for it.
+ * Adds nothing to Glide's Transition; the adapter in ResourceTarget always passes null for it.
  */
-public interface ResourceTransition<R> extends h4.b_2<R> {
+public interface ResourceTransition<R> extends com.bumptech.glide.request.transition.Transition<R> {
 }

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.resource.bitmap.w_2;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import j4.j_2;
-import j4.k_2;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -23,17 +23,17 @@ public final class RoundedCornersTransformation extends BaseBitmapTransformation
    * Feeds both the cache-key digest and hashCode, so changing it changes both.
    */
   private static final String ID = "com.bumptech.glide.loadMusicRadio.resource.bitmap.RoundedCorners";
-  private static final byte[] ID_BYTES = ID.getBytes(w3.b_2.a);
+  private static final byte[] ID_BYTES = ID.getBytes(com.bumptech.glide.load.Key.CHARSET);
   private final int radius;
 
   public RoundedCornersTransformation(int roundingRadius) {
-    // Only a radius greater than 0 passes the j_2.a check before it is stored.
-    j_2.a(roundingRadius > 0, "roundingRadius must be greater than 0.");
+    // Only a radius greater than 0 passes the checkArgument check before it is stored.
+    Preconditions.checkArgument(roundingRadius > 0, "roundingRadius must be greater than 0.");
     radius = roundingRadius;
   }
 
   @Override
-  public void a(@NonNull MessageDigest messageDigest) {
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     byte[] switches1 = SwordSwitches.switches1;
     if (switches1 != null && (switches1[23] >> 0 & 1) > 0 && SwordProxy.proxyOneArg(messageDigest, this, 185).isSupported) {
       return;
@@ -45,7 +45,7 @@ public final class RoundedCornersTransformation extends BaseBitmapTransformation
   }
 
   @Override
-  public Bitmap transform(@NonNull y3.e_2 pool, @NonNull Bitmap toTransform,
+  public Bitmap transform(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, @NonNull Bitmap toTransform,
       int outWidth, int outHeight) {
     byte[] switches1 = SwordSwitches.switches1;
     if (switches1 != null && (switches1[20] >> 1 & 1) > 0) {
@@ -54,7 +54,7 @@ public final class RoundedCornersTransformation extends BaseBitmapTransformation
         return (Bitmap) result.result;
       }
     }
-    return w_2.n(pool, toTransform, radius);
+    return TransformationUtils.roundedCorners(pool, toTransform, radius);
   }
 
   /**
@@ -79,7 +79,7 @@ public final class RoundedCornersTransformation extends BaseBitmapTransformation
     }
     // The same radius always gives the same hash, as equals requires.
     int result = ID.hashCode();
-    result = k_2.o(result, k_2.n(radius));
+    result = Util.hashCode(result, Util.hashCode(radius));
     return result;
   }
 

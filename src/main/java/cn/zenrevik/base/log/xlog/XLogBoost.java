@@ -10,7 +10,7 @@ import cn.zenrevik.base.log.LogConfig;
 import cn.zenrevik.base.log.LogTask;
 import cn.zenrevik.base.log.Logger2;
 import cn.zenrevik.base.thread.KwThreadPool;
-import cn.zenrevik.base.util.DirUtils;
+import cn.zenrevik.base.util.CacheDirPaths;
 import cn.zenrevik.base.util.LyricHelper;
 import cn.zenrevik.base.util.NativeLibLoader;
 import cn.zenrevik.base.util.StringUtils;
@@ -148,7 +148,7 @@ public class XLogBoost implements LyricHelper.LyricDownloadListener {
                 return;
             }
         }
-        KwThreadPool.a(KwThreadPool.JobType.IMMEDIATELY, () -> postLog(task));
+        KwThreadPool.runThread(KwThreadPool.JobType.IMMEDIATELY, () -> postLog(task));
     }
 
     /**
@@ -174,7 +174,7 @@ public class XLogBoost implements LyricHelper.LyricDownloadListener {
                 return (String) result.result;
             }
         }
-        return DirUtils.getDirectory(29);
+        return CacheDirPaths.getDirectory(29);
     }
 
     /**
@@ -190,8 +190,8 @@ public class XLogBoost implements LyricHelper.LyricDownloadListener {
             }
         }
         final String namespace = extractNamespace(processName);
-        final String cacheDir = DirUtils.getDirectory(29) + namespace;
-        KwThreadPool.a(KwThreadPool.JobType.IMMEDIATELY, new Runnable() {
+        final String cacheDir = CacheDirPaths.getDirectory(29) + namespace;
+        KwThreadPool.runThread(KwThreadPool.JobType.IMMEDIATELY, new Runnable() {
             @Override
             public void run() {
                 byte[] switches11 = SwordSwitches.switches1;
@@ -265,7 +265,7 @@ public class XLogBoost implements LyricHelper.LyricDownloadListener {
                 return;
             }
         }
-        KwThreadPool.a(KwThreadPool.JobType.IMMEDIATELY, new Runnable() {
+        KwThreadPool.runThread(KwThreadPool.JobType.IMMEDIATELY, new Runnable() {
             @Override
             public void run() {
                 byte[] switches1 = SwordSwitches.switches1;

@@ -67,6 +67,6 @@ public class CrashUtil {
 		if (CommonUtils.getSeedValue() <= 0) {
 			return false;
 		}
-		return ((Music) obj).flag;
+		return ((Music) obj).hasMv;
 	}
 }

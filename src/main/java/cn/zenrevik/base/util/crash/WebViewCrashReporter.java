@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import cn.zenrevik.application.App;
 import cn.zenrevik.base.thread.KwThreadPool;
 import cn.zenrevik.base.util.ActivityUtils;
-import cn.zenrevik.base.util.DirUtils;
+import cn.zenrevik.base.util.CacheDirPaths;
 import cn.zenrevik.base.util.ScreenUtils;
 import cn.zenrevik.base.utils.KpkUtil;
 import cn.zenrevik.base.utils.X5Utils;
@@ -209,7 +209,7 @@ final class WebViewCrashReporter implements CrashCallback {
         putBaseInfo(context);
         ReportConfig config = createConfig();
         ReportSdk.init(context, tag, createCallback(), createListener(), isResume, config);
-        String storageDir = DirUtils.getDirectory(33) + "tomb";
+        String storageDir = CacheDirPaths.getDirectory(33) + "tomb";
         File file = new File(storageDir);
         if (!file.exists()) {
             file.mkdirs();

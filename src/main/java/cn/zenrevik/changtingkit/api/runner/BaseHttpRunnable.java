@@ -10,7 +10,7 @@ import app.parser.ParseResult;
 import cn.zenrevik.base.cache.CacheManager;
 import cn.zenrevik.base.cache.CacheCategoryNames;
 import cn.zenrevik.base.http.HttpResult;
-import cn.zenrevik.base.http.HttpSession;
+import cn.zenrevik.base.http.HttpSessionRouter;
 import cn.zenrevik.base.util.NetworkStateUtil;
 
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -66,15 +66,15 @@ public abstract class BaseHttpRunnable<T> implements Runnable {
                 errorInfo.message = "";
             } else {
 
-                HttpSession request = new HttpSession();
+                HttpSessionRouter request = new HttpSessionRouter();
                 request.setTimeout(10000L);
-                HttpResult result = request.get(url);
+                HttpResult result = request.getSyncResult(url);
                 if (result.ok) {
                     bytes = result.data;
                 } else {
                     errorInfo.code = result.code + 10000;
                     errorInfo.message = "";
-                    errorInfo.extra = result.errorMessage;
+                    errorInfo.extra = result.message;
                 }
             }
         }else {

@@ -12,6 +12,10 @@ public class ParamStringCodec {
 
     public static int seed = -957;
 
+    public static int xorSeed = -1;
+
+    public static int STRING_CODEC_OFFSET = 0;
+
     public static int maskedSeed() {
         return 0xfffffd6d ^ KeyframeRequestHelper.decodeSeedD;
     }

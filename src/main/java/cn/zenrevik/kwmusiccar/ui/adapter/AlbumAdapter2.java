@@ -20,7 +20,7 @@ import cn.zenrevik.kwmusiccar.ui.base.BaseRecyclerAdapter;
 import cn.zenrevik.mod.skin.SkinManager;
 
 import app.imageloader.GlideManager;
-import imageloader.RoundedCoverDrawable;
+import app.imageloader.RoundedBitmapDrawable;
 import app.imageloader.RoundedRectTransformation;
 
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -43,7 +43,7 @@ public class AlbumAdapter2 extends BaseRecyclerAdapter {
         // The fragment must already have a context when the adapter is created; a null context
         // throws here.
         int albumRadius = fragment.getContext().getResources().getDimensionPixelOffset(R.dimen.songlist_cover_radius);
-        RoundedCoverDrawable roundedCoverDrawable = new RoundedCoverDrawable(fragment.getContext(), R.drawable.lyric_cover_loading);
+        RoundedBitmapDrawable roundedCoverDrawable = new RoundedBitmapDrawable(fragment.getContext(), R.drawable.lyric_cover_loading);
         roundedCoverDrawable.setRadiusPercent(albumRadius);
         // One rounded placeholder serves as both fallback and error image. The same pixel radius
         // shapes the placeholder and the loaded cover, so they match.
@@ -90,7 +90,7 @@ public class AlbumAdapter2 extends BaseRecyclerAdapter {
         holder.nameView.setText(album.getName());
         // The image loaded is whatever getSubtitle() returns for the album.
         String coverUrl = album.getSubtitle();
-        GlideManager.getFragmentManager(fragment).load(coverUrl).apply(requestOptions).into(holder.coverView);
+        GlideManager.getFragmentManager(fragment).loadUrl(coverUrl).apply(requestOptions).into(holder.coverView);
     }
 
     @Override

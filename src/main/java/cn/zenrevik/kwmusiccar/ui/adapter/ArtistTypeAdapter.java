@@ -44,7 +44,7 @@ public class ArtistTypeAdapter extends BaseRecyclerAdapter {
         // Both transformations run in the order given, with the circle crop applied last.
         requestOptions = GlideManager.newOptions().placeholder(R.drawable.lyric_cover_loading_circle)
                 .error(R.drawable.lyric_cover_loading_circle)
-                .transforms(new com.bumptech.glide.load.resource.bitmap.i_2(), new CircleCropTransformation(fragment.getContext()));
+                .setTransformWith(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new CircleCropTransformation(fragment.getContext()));
     }
 
     @Override

@@ -71,7 +71,7 @@ class DownloadQualityAdapter(context: Context) :
         viewHolder.selectView.isSelected = selectedPosition == position
     }
 
-    fun buildItems(items: List<QuaEntry?>?): MutableList<QualityItem>? {
+    fun buildItems(items: List<ListItemInfo?>?): MutableList<QualityItem>? {
         // A null list gives null; an empty list gives an empty list.
         items ?: return null
         val dataList = ArrayList<QualityItem>()

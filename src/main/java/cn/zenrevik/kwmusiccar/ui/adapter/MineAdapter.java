@@ -182,7 +182,7 @@ public class MineAdapter extends BaseRecyclerAdapter {
                 // Logged out: default head image and a login prompt, with badge and detail hidden.
                 // The logged-in branch makes the detail visible again on rebind, and the badge too
                 // when the user is a VIP.
-                GlideManager.getFragmentManager(fragment).placeholder(R.drawable.login_default_head).apply(headOptions).into(itemHolder.icon);
+                GlideManager.getFragmentManager(fragment).loadResId(R.drawable.login_default_head).apply(headOptions).into(itemHolder.icon);
                 ViewUtils.setText("点击登录", itemHolder.nameView);
                 ViewUtils.setVisibility(View.GONE, itemHolder.vipLogo, itemHolder.detailView);
 
@@ -201,7 +201,7 @@ public class MineAdapter extends BaseRecyclerAdapter {
                     if (activity == null) {
                         return;
                     }
-                    JumpUtils.openWebPay(activity, "vipcenter_open", 0);
+                    JumpUtils.jumpToCarVip(activity, 0, "vipcenter_open", false);
                     String pageType = fragment.getString(R.string.vip_center_page_name);
                     ServiceLogger.logEvent(SourceType.makeSourceTypeWithRoot(null).appendChild(pageType).generatePath(), "OPEN_PAGE");
                 }
@@ -293,7 +293,7 @@ public class MineAdapter extends BaseRecyclerAdapter {
                         drawableRes = R.drawable.my_icon_biantingbiancun;
                         detail = "已打开";
                         // Read at bind time, so the text changes only when the row is rebound.
-                        if (!PlayerManager.getSettings().isEnabled()) {
+                        if (!PlayerManager.getQualityMgr().isDownloadWhenPlay()) {
                             detail = "已关闭";
                         }
                         break;

@@ -28,7 +28,7 @@ import cn.zenrevik.kwmusiccar.util.MusicActionUtil;
 import cn.zenrevik.mod.playcontrol.PlayerStateManager;
 import cn.zenrevik.mod.skin.SkinManager;
 import cn.zenrevik.service.PlayProxy;
-import core.PlayerManager;
+import player.PlayerManager;
 
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;

@@ -65,7 +65,7 @@ public class MusicListAdapter3 extends BaseRecyclerAdapter {
 
         // The load is started on every bind so a recycled row's image view gets the cover for its
         // current playlist.
-        GlideManager.getFragmentManager(fragment).load(coverUrl).apply(requestOptions).into(musicListViewHolder.coverView);
+        GlideManager.getFragmentManager(fragment).loadUrl(coverUrl).apply(requestOptions).into(musicListViewHolder.coverView);
 
         // The skin is read on each bind, so a skin change shows up as rows are rebound.
         if (SkinManager.getInstance().isDeep()) {

@@ -27,8 +27,8 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import java.util.ArrayList;
 import java.util.List;
 
-import audiobook.DownloadManager;
-import playback.PlayerManager;
+import cn.zenrevik.changtingkit.mgr.playcontrol.PlayControlManager;
+import player.PlayerManager;
 
 /**
  * Shows the play queue as either songs or audiobook chapters, chosen by playType. Rows highlight
@@ -121,7 +121,7 @@ public class PlayingListAdapter extends BaseRecyclerAdapter {
         // The index text is set on every bind, even when the row hides it as current, so the
         // number is right once it stops being current.
         vh.indexView.setText(String.valueOf(position + 1));
-        ChapterBean cb = DownloadManager.getInstance().getCurrentChapter();
+        ChapterBean cb = PlayControlManager.getInstance().getCurrentChapter();
         vh.artistView.setVisibility(StringUtils.isEmpty(chapterBean.mArtist) ? View.GONE : View.VISIBLE);
 
         // 当前播放
@@ -130,7 +130,7 @@ public class PlayingListAdapter extends BaseRecyclerAdapter {
             vh.animView.setVisibility(View.VISIBLE);
             // This status type comes from the changtingkit PlayProxy, not
             // cn.zenrevik.service.PlayProxy as in bindMusic.
-            PlayProxy.Status status = DownloadManager.getInstance().getStatus();
+            PlayProxy.Status status = PlayControlManager.getInstance().getStatus();
             if (status == PlayProxy.Status.PLAYING || status == PlayProxy.Status.BUFFERING) {
                 vh.animView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.anim_page_playing));
                 // Assumes the skin resolves anim_page_playing to an AnimationDrawable. Any other

@@ -148,7 +148,7 @@ public class RecentBookAdapter extends BaseRecyclerAdapter {
         }
         holder.percentView.setText("已收听" + StringUtils.format("%.2f", percent) + "%");
         holder.readTimeView.setText("播放至" + formatTime(book.progress));
-        GlideManager.getFragmentManager(fragment).load(book.img).apply(requestOptions).into(holder.coverView);
+        GlideManager.getFragmentManager(fragment).loadUrl(book.img).apply(requestOptions).into(holder.coverView);
         holder.applyTextColor();
         // The last row has no divider. Other rows pick a 10% alpha colour matching the current
         // skin.

@@ -92,7 +92,7 @@ public class SearchDirectAdapter extends BaseRecyclerAdapter {
         Logger2.log(TAG,
             StringUtils.format(" onBindViewHolder pos:%s DirectType:%s DirectName:%s", position,
                 item.getKeyword(), item.getDirectUrl()));
-        GlideManager.getFragmentManager(fragment).load(item.getSubtitle()).apply(requestOptions)
+        GlideManager.getFragmentManager(fragment).loadUrl(item.getSubtitle()).apply(requestOptions)
             .into(itemHolder.coverView);
 
         // 2. 设置文字

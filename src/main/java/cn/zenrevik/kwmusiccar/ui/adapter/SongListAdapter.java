@@ -77,7 +77,7 @@ public class SongListAdapter extends BaseRecyclerAdapter {
         songListViewHolder.titleView.setText(songListInfo.getName());
         // The cover is loaded from the subtitle value.
         String coverPath  = songListInfo.getSubtitle();
-        GlideManager.getFragmentManager(fragment).load(coverPath).apply(requestOptions).into(songListViewHolder.coverView);
+        GlideManager.getFragmentManager(fragment).loadUrl(coverPath).apply(requestOptions).into(songListViewHolder.coverView);
     }
 
     @Override

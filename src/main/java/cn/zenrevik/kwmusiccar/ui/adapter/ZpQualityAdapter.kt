@@ -47,7 +47,7 @@ class ZpQualityAdapter(context: Context) :
     private var selectedPosition = -1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        return ZpQualityViewHolder(
+        return QualityViewHolder(
             View.inflate(
                 context,
                 R.layout.download_zp_quality_sel_item,
@@ -58,7 +58,7 @@ class ZpQualityAdapter(context: Context) :
 
     override fun onBindViewHolder(baseViewHolder: BaseViewHolder, position: Int) {
         super.onBindViewHolder(baseViewHolder, position)
-        val viewHolder = baseViewHolder as ZpQualityViewHolder
+        val viewHolder = baseViewHolder as QualityViewHolder
         val quality = getItem(position)
         viewHolder.titleView.text = quality.title
         // Matches on MusicQuality ordinals, so reordering that enum changes the text; any other
@@ -74,7 +74,7 @@ class ZpQualityAdapter(context: Context) :
         viewHolder.selectView.isSelected = selectedPosition == position
     }
 
-    fun buildItems(items: List<QuaEntry?>?): MutableList<ZpQualityItem>? {
+    fun buildItems(items: List<ListItemInfo?>?): MutableList<ZpQualityItem>? {
         // A null list gives null; an empty list gives an empty list.
         items ?: return null
         val dataList = ArrayList<ZpQualityItem>()

@@ -167,9 +167,9 @@ public abstract class BaseFragment extends Fragment {
         }
         TopBarUtils controller = this.pageController;
         if (controller != null) {
-            controller.onPause();
+            controller.unregisterTipsTimer();
         }
-        CustomizerProvider.Companion.getInstance().onFragmentPause(this);
+        CustomizerProvider.instance.onFragmentPause(this);
     }
 
     public void onFragmentResume() {
@@ -186,7 +186,7 @@ public abstract class BaseFragment extends Fragment {
         reportPageIn();
         Logger2.debug(TAG, getClass().getSimpleName() + "@" + getLogTag() + " onFragmentResume");
         notifyCarPageChanged();
-        CustomizerProvider.Companion.getInstance().onFragmentResume(this);
+        CustomizerProvider.instance.onFragmentResume(this);
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -480,7 +480,7 @@ public abstract class BaseFragment extends Fragment {
         }
         TopBarUtils controller = this.pageController;
         if (controller != null) {
-            controller.onPlayStateChanged(z);
+            controller.updateTheme(z);
         }
     }
 
@@ -739,7 +739,7 @@ public abstract class BaseFragment extends Fragment {
             return;
         }
         super.onStart();
-        CustomizerProvider.Companion.getInstance().onFragmentStart(this);
+        CustomizerProvider.instance.onFragmentStart(this);
     }
 
     @Override
@@ -749,7 +749,7 @@ public abstract class BaseFragment extends Fragment {
             return;
         }
         super.onStop();
-        CustomizerProvider.Companion.getInstance().onFragmentStop(this);
+        CustomizerProvider.instance.onFragmentStop(this);
     }
 
     @Override

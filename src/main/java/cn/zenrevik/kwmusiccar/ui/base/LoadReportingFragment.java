@@ -54,7 +54,7 @@ public abstract class LoadReportingFragment extends BaseFragment {
             case DialogInterface.BUTTON_POSITIVE:
                 MainActivity activity = MainActivity.getActivity();
                 if (activity != null) {
-                    activity.openVipPage(origin, false);
+                    activity.openPage(origin, false);
                 }
                 break;
 

@@ -3,7 +3,7 @@ package cn.zenrevik.kwmusiccar.ui.base
 import android.os.Parcel
 import android.os.Parcelable
 import android.os.SystemClock
-import app.loader.LibraryLoader
+import loader.LibraryLoader
 import app.logging.PageLoadLog
 import cn.zenrevik.base.log.Logger2
 import com.tencent.qqmusic.sword.SwordProxy

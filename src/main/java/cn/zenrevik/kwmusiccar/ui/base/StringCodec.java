@@ -86,10 +86,10 @@ public class StringCodec {
     }
 
    /**
-    * The result depends on CipherUtil.xorSeed. Example: a seed of 1 gives 0x30e.
+    * The result depends on CipherUtil.checkValue. Example: a seed of 1 gives 0x30e.
     */
    public static int getFlagValue() {
-        return 0x30f ^ CipherUtil.xorSeed;
+        return 0x30f ^ CipherUtil.checkValue;
     }
 
     /**

@@ -144,7 +144,7 @@ class DailyRecommendAdapter extends BaseRecyclerAdapter {
 
         // getList's result is used without a null check, so this list must exist. contains relies
         // on Music.equals.
-        if (PlayerManager.getListManager().getList("我喜欢听").getMusics().contains(music)) {
+        if (PlayerManager.getListMgr().getList("我喜欢听").getMusics().contains(music)) {
             viewHolder.collectView.setText(context.getResources().getString(R.string.collected));
         } else {
             viewHolder.collectView.setText(context.getResources().getString(R.string.lyric_like));
@@ -180,7 +180,7 @@ class DailyRecommendAdapter extends BaseRecyclerAdapter {
                             return;
                         }
                     }
-                    MusicActionUtil.download(MainActivity.getInstance(), music);
+                    MusicActionUtil.download(MainActivity.getActivity(), music);
                     notifyDataSetChanged();
                 }
             });

@@ -63,7 +63,7 @@ public class BaseListDialog extends Dialog {
         // quality value.
         QualityAdapter2 adapter = new QualityAdapter2(context);
         adapter.setSelectedIndex(checkedItem);
-        adapter.setItems(items);
+        adapter.setData(items);
         // 设置点击回调
         adapter.setListener(listener);
         return adapter;

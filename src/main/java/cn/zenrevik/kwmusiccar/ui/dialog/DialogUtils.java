@@ -51,7 +51,7 @@ import cn.zenrevik.kwmusiccar.util.PlayManager;
 import cn.zenrevik.kwmusiccar.util.SoundQualityManager;
 import cn.zenrevik.kwmusiccar.util.ToastUtil;
 import cn.zenrevik.mod.audioeffect.AudioEffectManager;
-import cn.zenrevik.mod.playcontrol.PlayControlManager;
+import cn.zenrevik.changtingkit.mgr.playcontrol.PlayControlManager;
 import cn.zenrevik.mod.skin.SkinManager;
 import cn.zenrevik.mod.userinfo.UserInfoNative;
 import cn.zenrevik.open.VipFeatureType;
@@ -66,7 +66,7 @@ import cn.zenrevik.unkeep.vip.charge.VipManager;
 import cn.zenrevik.unkeep.vip.web.WebPayActivity;
 import codec.StringDecoder;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import app.ui.decoration.SpanAwareSpacingDecoration;
 import app.imageloader.GlideManager;
@@ -322,7 +322,7 @@ public class DialogUtils {
                     config.negativeText = context.getString(R.string.opened_login);
                 }
                 if (music == null) {
-                    music = PlayerManager.getPlayController().getCurrentMusic();
+                    music = PlayerManager.getPlayControl().getCurPlayMusic();
                 }
                 ConfirmDialogConfig.ChargeClickListener listener = new ConfirmDialogConfig.ChargeClickListener(context, from, music);
                 config.listener = listener;
@@ -355,7 +355,7 @@ public class DialogUtils {
         int width = 0;
         int height = 0;
 
-        if (ScreenUtils.isPortrait()) {
+        if (ScreenUtils.isPortraitByDefault()) {
             width = getDimenPixelSize(context, R.dimen.x600);
             height = getDimenPixelSize(context, R.dimen.x520);
         } else {
@@ -554,6 +554,41 @@ public class DialogUtils {
                 });
     }
 
+    /**
+     * After a payment the VIP state needs the app started again: the pay page closes when the user
+     * confirms.
+     */
+    public static void showRestartDialog(final Activity curActivity) {
+        if (curActivity == null || curActivity.isFinishing()) {
+            return;
+        }
+        showMessageDialog(curActivity, "", "会员状态已更新，重新打开应用后生效", "确定",
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dismissDialog(dialog);
+                        curActivity.finish();
+                    }
+                });
+    }
+
+    /**
+     * 关于：应用名与版本
+     */
+    public static void showInfoDialog(Context context) {
+        if (context == null) {
+            return;
+        }
+        String version = "";
+        try {
+            version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            // 取不到版本时只显示应用名
+        }
+        showTitledDialog(context, context.getString(R.string.app_name),
+                TextUtils.isEmpty(version) ? context.getString(R.string.play_slogan) : "版本 " + version);
+    }
+
     /********************************************** system_dismiss  **************************************************/
     public static void dismissDialog(DialogInterface dialog) {
         if (dialog != null) {
@@ -594,7 +629,7 @@ public class DialogUtils {
                     public void onClick(DialogInterface dialog, int which) {
                         MainActivity mainActivity = MainActivity.getActivity();
                         if (mainActivity != null) {
-                            mainActivity.useCarEffect(effectName, false);
+                            mainActivity.openPage(effectName, false);
                         }
                         dismissDialog(dialog);
                     }
@@ -627,7 +662,7 @@ public class DialogUtils {
             ListItemInfo listItemInfo = new ListItemInfo();
             listItemInfo.name = "至臻音质2.0";
             listItemInfo.quality = 10000;
-            if (PlayerManager.getSuperQualityController().isOpened()) {
+            if (PlayerManager.getSoundEffects().isUltimateSoundOn()) {
                 listItemInfo.selected = true;
             } else {
                 listItemInfo.selected = false;
@@ -661,9 +696,9 @@ public class DialogUtils {
 
     private static void applyQualityAndPlay(int qualityId) {
         SoundQualityManager.INSTANCE.closeSound();
-        PlayerManager.getQualityController().setQualityMode(3);
-        PlayerManager.getQualityController().setQuality(qualityId);
-        Music music = PlayerManager.getPlayController().getCurrentMusic();
+        PlayerManager.getQualityMgr().setQualityMode(3);
+        PlayerManager.getQualityMgr().setQuality(qualityId);
+        Music music = PlayerManager.getPlayControl().getCurPlayMusic();
         if (music != null) {
             PlayManager.getInstance().playInNowPlaying(music);
         }
@@ -671,9 +706,9 @@ public class DialogUtils {
 
     private static void switchToHiresQuality(QualityCallback callback) {
         boolean handled = SoundQualityManager.INSTANCE.openSound();
-        PlayerManager.getQualityController().setQualityMode(3);
-        PlayerManager.getQualityController().setQuality(MusicQuality.HIRES.ordinal());
-        Music music = PlayerManager.getPlayController().getCurrentMusic();
+        PlayerManager.getQualityMgr().setQualityMode(3);
+        PlayerManager.getQualityMgr().setQuality(MusicQuality.HIRES.ordinal());
+        Music music = PlayerManager.getPlayControl().getCurPlayMusic();
         if (music != null) {
             PlayManager.getInstance().playInNowPlaying(music);
         }
@@ -702,12 +737,12 @@ public class DialogUtils {
                 .setFallbackId(R.drawable.lyric_cover_loading)
                 .setPlaceholder(R.drawable.lyric_cover_loading)
                 .setTransformWith(
-                        new i_2(),
+                        new CenterCrop(),
                         new RoundedRectTransformation(context, radious)
                 );
 
 
-        GlideManager.getContextManager(KwApp.getApp()).load(ad.name).apply(options).into(img_cover);
+        GlideManager.getContextManager(KwApp.getApp()).loadUrl(ad.name).apply(options).into(img_cover);
 
         View.OnClickListener dismissListener = new View.OnClickListener() {
             @Override
@@ -964,7 +999,7 @@ public class DialogUtils {
     }
 
     public static void showQualitySelectDialog(Context context) {
-        Music music = PlayerManager.getPlayController().getCurrentMusic();
+        Music music = PlayerManager.getPlayControl().getCurPlayMusic();
         QualitySelectDialog dialog = new QualitySelectDialog(context, "");
         DownloadQualityAdapter qualityAdapter = new DownloadQualityAdapter(context);
         ZpQualityAdapter zpQualityAdapter = new ZpQualityAdapter(context);
@@ -976,10 +1011,10 @@ public class DialogUtils {
                 int musicQ = item.getQuality();
                 boolean zpVip = false;
                 if (music != null)
-                    zpVip = VipManager.getInstance().hasZpRight(music.musicId);
+                    zpVip = VipManager.getInstance().hasZpRight(music.rid);
                 if (UserInfoNative.isSuperVip() || zpVip) {
                 } else {
-                    JumpUtils.openSuperVipPay(MainActivity.getActivity(), "tonequality_ZP_use", false);
+                    JumpUtils.showSuperVipPopup(MainActivity.getActivity(), "tonequality_ZP_use", false);
                     dismissDialog(dialog);
                     return;
                 }
@@ -1073,7 +1108,7 @@ public class DialogUtils {
     }
 
     public static void showQualityListDialog(Context context, View v, QualityCallback callback) {
-        Music music = PlayerManager.getPlayController().getCurrentMusic();
+        Music music = PlayerManager.getPlayControl().getCurPlayMusic();
         Log.e("applog", "new QualityListDialog------------1");
         QualitySelectDialog dialog = new QualitySelectDialog(context, "");
         final DownloadQualityAdapter qualityAdapter = new DownloadQualityAdapter(context);
@@ -1086,7 +1121,7 @@ public class DialogUtils {
                 int musicQ = item.getQuality();
                 boolean zpVip = false;
                 if (music != null)
-                    zpVip = VipManager.getInstance().hasZpRight(music.musicId);
+                    zpVip = VipManager.getInstance().hasZpRight(music.rid);
                 boolean isVip = UserInfoNative.isSuperVip();
                 if (qualityAdapter != null) {
                     qualityAdapter.setSelectedPosition(-1);
@@ -1104,7 +1139,7 @@ public class DialogUtils {
                     if (musicQ == 10000) {
                         if (!isVip && !zpVip) {
                             dismissDialog(dialog);
-                            JumpUtils.openSuperVipPay(MainActivity.getActivity(), "tonequality_ZP_use", false);
+                            JumpUtils.showSuperVipPopup(MainActivity.getActivity(), "tonequality_ZP_use", false);
                             return;
                         }
                         boolean isGalaxyEffect = ConfigFacade.getBoolean("appconfig", "key_galaxy_effect_switcher", false);
@@ -1284,7 +1319,7 @@ public class DialogUtils {
         RecyclerView rv_title_bar = view.findViewById(R.id.rv_title_bar);
         int width = 0;
         int height = 0;
-        if (ScreenUtils.isPortrait()) {
+        if (ScreenUtils.isPortraitByDefault()) {
             width = getDimenPixelSize(context, R.dimen.x600);
             height = getDimenPixelSize(context, R.dimen.y530);
             rv_title_bar.setLayoutManager(new KwGridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false));

@@ -12,7 +12,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import tabs.TabIndicatorAdapter;
+import tabindicator.TabIndicatorAdapter;
 
 class LoginTabAdapter extends TabIndicatorAdapter {
     @Override

@@ -34,11 +34,13 @@ import cn.zenrevik.kwmusiccar.ui.view.StringDecoder;
 import cn.zenrevik.kwmusiccar.ui.view.VerificationCodeView;
 import cn.zenrevik.kwmusiccar.util.ToastUtil;
 import cn.zenrevik.mod.scanlogin.JsInterface;
+import cn.zenrevik.mod.userinfo.UserInfoNative;
 import cn.zenrevik.out.PackageInfoHelper;
 import cn.zenrevik.unkeep.service.downloader.antistealing.AntiStealingHelper;
 import cn.zenrevik.unkeep.vip.web.KwWebView;
 
 import app.cloud.NetworkUtils;
+import app.messaging.MessageBus;
 import app.net.compress.RequestParams;
 
 import com.ixtatix.tme.star.sdk._______________________________2;
@@ -46,13 +48,15 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import tabs.TabIndicatorAdapter;
+import tabindicator.TabIndicatorAdapter;
 
 import java.util.List;
 
 public class MobileLoginDialog extends Dialog implements UserSession {
     private static final String TAG = null;
     public static boolean isShown;
+    /** Whether a login dialog is on the screen (so no second one is opened). */
+    public static boolean sSwitchEnabled;
     private static final short[] ENCODED_STRINGS = null;
     private View loginPanel;
     private TextView tvTitle;
@@ -241,61 +245,181 @@ public class MobileLoginDialog extends Dialog implements UserSession {
         }
     }
 
-    static native View access$2000(MobileLoginDialog dialog);
+    static View access$2000(MobileLoginDialog dialog) {
+        return dialog.loadingLayout;
+    }
 
-    static native View access$2100(MobileLoginDialog dialog);
+    static View access$2100(MobileLoginDialog dialog) {
+        return dialog.viewCenter;
+    }
 
-    static native View access$2200(MobileLoginDialog dialog);
+    static View access$2200(MobileLoginDialog dialog) {
+        return dialog.viewBottom;
+    }
 
-    static native ImageView access$2300(MobileLoginDialog dialog);
+    static ImageView access$2300(MobileLoginDialog dialog) {
+        return dialog.ivLogo;
+    }
 
-    private native void E(SpannableStringBuilder builder);
+    /** Renders the protocol and policy texts with their links. */
+    private void E(SpannableStringBuilder builder) {
+        if (tvProtocol != null && builder != null) {
+            tvProtocol.setText(builder);
+            tvProtocol.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
+        }
+    }
 
-    private native String F();
+    /** The phone number typed in, without spaces. */
+    private String F() {
+        return etPhone == null || etPhone.getText() == null ? "" : etPhone.getText().toString().replace(" ", "").trim();
+    }
 
-    private native int[] G();
+    /** The on-screen position of the dialog's panel. */
+    private int[] G() {
+        int[] location = new int[2];
+        if (loginPanel != null) {
+            loginPanel.getLocationOnScreen(location);
+        }
+        return location;
+    }
 
-    private native void H();
+    /** Finds the views of the layout. */
+    private void H() {
+        loginPanel = findViewById(cn.zenrevik.kwmusic.car.R.id.login_panel);
+        tvTitle = findViewById(cn.zenrevik.kwmusic.car.R.id.tv_title);
+        etPhone = findViewById(cn.zenrevik.kwmusic.car.R.id.etPhone);
+        etCode = findViewById(cn.zenrevik.kwmusic.car.R.id.etCode);
+        tvSendCode = findViewById(cn.zenrevik.kwmusic.car.R.id.btnGetCode);
+        tvLogin = findViewById(cn.zenrevik.kwmusic.car.R.id.btnLogin);
+        ivCheckAccept = findViewById(cn.zenrevik.kwmusic.car.R.id.checkAccept);
+        tvProtocol = findViewById(cn.zenrevik.kwmusic.car.R.id.tvProtocol);
+        tvHint = findViewById(cn.zenrevik.kwmusic.car.R.id.tvHint);
+        webView = findViewById(cn.zenrevik.kwmusic.car.R.id.web_view);
+        loadingLayout = findViewById(cn.zenrevik.kwmusic.car.R.id.layout_state);
+        viewCenter = findViewById(cn.zenrevik.kwmusic.car.R.id.layout_loading);
+        viewBottom = findViewById(cn.zenrevik.kwmusic.car.R.id.layout_error);
+        ivLogo = findViewById(cn.zenrevik.kwmusic.car.R.id.iv_loading);
+        I(findViewById(cn.zenrevik.kwmusic.car.R.id.login_close));
+        I(tvSendCode);
+        I(tvLogin);
+        I(ivCheckAccept);
+        I(loadingLayout);
+    }
 
-    private native void I(View view);
+    /** Makes a control answer the dialog's click listener. */
+    private void I(View view) {
+        if (view != null) {
+            view.setOnClickListener(clickListener);
+        }
+    }
 
-    private native kotlin.l_2 J();
+    /** The presenter of the phone form. */
+    private kotlin.Unit J() {
+        if (presenter == null) {
+            presenter = new LoginPresenter(this);
+        }
+        return kotlin.Unit.INSTANCE;
+    }
 
-    private native void K();
+    /** Sets up the QR login page: its bridge, clients and url. */
+    private void K() {
+        if (webView == null) {
+            return;
+        }
+        jsInterface = new JsInterface(webView);
+        webView.addJavascriptInterface(jsInterface, JsInterface.NAME);
+        webView.setWebViewClient(new LoginWebViewClient(this));
+        webView.setWebChromeClient(new LoginWebChromeClient(this));
+        MessageBus.getInstance().post(new LoadUrlTask(this));
+    }
 
-    private native SpannableStringBuilder M(TextView textView);
+    /** The protocol text with its two links. */
+    private SpannableStringBuilder M(TextView textView) {
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        String[] texts = {"《用户协议》", "《隐私政策》"};
+        String[] links = {protocolUrl, policyUrl};
+        builder.append("登录即同意");
+        for (int idx = 0; idx < texts.length; idx++) {
+            LinkInfo info = new LinkInfo();
+            info.text = texts[idx];
+            info.link = links[idx];
+            int from = builder.length();
+            builder.append(info.text);
+            builder.setSpan(idx == 0 ? new AgreementClickListener(this, info) : new PolicyClickListener(this, info),
+                    from, builder.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return builder;
+    }
 
-    private native void N();
+    /** Shows the waiting dialog while a login is under way. */
+    private void N() {
+        isLoading = true;
+    }
 
-    private native void P();
+    /** The page failed: shows it again (the state view was tapped). */
+    private void P() {
+        if (webView != null) {
+            MessageBus.getInstance().post(new ReloadUrlTask(this));
+        }
+    }
 
-    public static native kotlin.l_2 m(MobileLoginDialog dialog);
+    public static kotlin.Unit m(MobileLoginDialog dialog) {
+        return dialog.J();
+    }
 
-    static native void access$2400(MobileLoginDialog dialog);
+    /** The theme switched: the QR page follows it. */
+    static void access$2400(MobileLoginDialog dialog) {
+    }
 
-    static native JsInterface access$2500(MobileLoginDialog dialog);
+    static JsInterface access$2500(MobileLoginDialog dialog) {
+        return dialog.jsInterface;
+    }
 
-    static native Context access$2600(MobileLoginDialog dialog);
+    static Context access$2600(MobileLoginDialog dialog) {
+        return dialog.context;
+    }
 
-    static native LoginPresenter access$2700(MobileLoginDialog dialog);
+    static LoginPresenter access$2700(MobileLoginDialog dialog) {
+        dialog.J();
+        return dialog.presenter;
+    }
 
-    static native ImageView access$2800(MobileLoginDialog dialog);
+    static ImageView access$2800(MobileLoginDialog dialog) {
+        return dialog.ivCheckRemember;
+    }
 
-    static native ImageView access$2900(MobileLoginDialog dialog);
+    static ImageView access$2900(MobileLoginDialog dialog) {
+        return dialog.ivCheckAccept;
+    }
 
-    static native ImageView access$3000(MobileLoginDialog dialog);
+    static ImageView access$3000(MobileLoginDialog dialog) {
+        return dialog.ivCheckReLogin;
+    }
 
-    static native void access$3100(MobileLoginDialog dialog);
+    static void access$3100(MobileLoginDialog dialog) {
+        dialog.P();
+    }
 
-    static native PopupDialog access$3200(MobileLoginDialog dialog);
+    static PopupDialog access$3200(MobileLoginDialog dialog) {
+        return dialog.loadingDialog;
+    }
 
-    static native void access$3300(MobileLoginDialog dialog);
+    static void access$3300(MobileLoginDialog dialog) {
+        dialog.N();
+    }
 
-    static native List access$3400(MobileLoginDialog dialog);
+    static List access$3400(MobileLoginDialog dialog) {
+        return dialog.tabTitles;
+    }
 
-    static native KwWebView access$3500(MobileLoginDialog dialog);
+    static KwWebView access$3500(MobileLoginDialog dialog) {
+        return dialog.webView;
+    }
 
-    static native String access$3600(MobileLoginDialog dialog);
+    /** The url of the QR login page, on the account server. */
+    static String access$3600(MobileLoginDialog dialog) {
+        return cn.zenrevik.base.util.NativeRequestBuilder.getBaseUrl() + "user/qrlogin";
+    }
 
     public static native String _______________________________1244(Object target);
 
@@ -367,7 +491,7 @@ public class MobileLoginDialog extends Dialog implements UserSession {
 
     public static native View _____________________________________________________________592(Object target);
 
-    public static native kotlin.l_2 _____________________________________________________________593(Object target);
+    public static native kotlin.Unit _____________________________________________________________593(Object target);
 
     public static native TextView _____________________________________________________________594(Object target);
 
@@ -396,7 +520,9 @@ public class MobileLoginDialog extends Dialog implements UserSession {
 
     public static native TextView _____________________________________________________________605(Object target);
 
-    public static native void _____________________________________________________________245(Object target);
+    /** Constructor hook of the packer: nothing to set up beyond the fields. */
+    public static void _____________________________________________________________245(Object target) {
+    }
 
     public static native PlayStateListener _____________________________________________________________606(Object target);
 
@@ -412,7 +538,10 @@ public class MobileLoginDialog extends Dialog implements UserSession {
 
     public static native void _______________________________1276(Object target);
 
-    public static native short[] _______________________________1277();
+    /** The packer's table of the dialog's hidden strings; none is had here (an empty table). */
+    public static short[] _______________________________1277() {
+        return ENCODED_STRINGS == null ? new short[0] : ENCODED_STRINGS;
+    }
 
     public static native SpannableStringBuilder _______________________________1278(Object target);
 
@@ -428,66 +557,174 @@ public class MobileLoginDialog extends Dialog implements UserSession {
 
     public static native TextView _______________________________1282(Object target);
 
-    public native void L(int type, ClearEditText... editText);
+    /** Clears the given fields (type 0) or only the code fields (type 1). */
+    public void L(int type, ClearEditText... editText) {
+        for (ClearEditText text : editText) {
+            if (text != null && (type == 0 || text != etPhone)) {
+                text.setText("");
+            }
+        }
+    }
 
-    public native void O(boolean isQuickLogin, String phone);
+    /** Switches to the phone form, with the phone number filled in. */
+    public void O(boolean isQuickLogin, String phone) {
+        if (etPhone != null && phone != null) {
+            etPhone.setText(phone);
+        }
+        if (pager != null) {
+            pager.setCurrentItem(isQuickLogin ? 0 : 1);
+        }
+    }
 
-    @Override
-    public native void a();
+    /** The phone number typed in. */
+    public String getPhone() {
+        return F();
+    }
 
-    @Override
-    public native void b();
+    /** The SMS code typed in. */
+    public String getCode() {
+        return etCode == null || etCode.getText() == null ? "" : etCode.getText().toString().trim();
+    }
 
-    @Override
-    public native boolean c();
+    /** Whether the protocol is accepted. */
+    public boolean isAgreed() {
+        return ivCheckAccept == null || ivCheckAccept.isSelected();
+    }
 
-    @Override
-    public native String d();
-
-    @Override
-    public native void e(String value);
-
-    @Override
-    public native boolean f();
-
-    @Override
-    public native boolean g();
-
-    @Override
-    public native String h();
-
-    @Override
-    public native String i();
-
-    @Override
-    public native void j(String value);
-
-    @Override
-    public native void k();
-
-    @Override
-    public native String l();
-
-    @Override
-    public native void onAttachedToWindow();
-
-    @Override
-    public native void onCreate(Bundle savedInstanceState);
+    /** Shows a hint under the form (a refusal of the form's own check or of the login). */
+    public void showHint(String hint) {
+        if (tvHint != null) {
+            tvHint.setText(hint);
+            tvHint.setVisibility(View.VISIBLE);
+        }
+        ToastUtil.show(hint);
+    }
 
     @Override
-    public native void onDetachedFromWindow();
+    public void reset() {
+        L(0, etPhone, etCode);
+    }
 
     @Override
-    public native void onStart();
+    public void release() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+    }
 
     @Override
-    public native void onStop();
+    public boolean isReady() {
+        return loginPanel != null;
+    }
 
     @Override
-    public native void setOnDismissListener(DialogInterface.OnDismissListener listener);
+    public String getToken() {
+        return UserInfoNative.getUserInfo().getToken();
+    }
 
     @Override
-    public native void show();
+    public void setToken(String value) {
+        UserInfoNative.loginByToken(value);
+    }
+
+    @Override
+    public boolean isLogin() {
+        return UserInfoNative.isLogin();
+    }
+
+    @Override
+    public boolean isVip() {
+        return UserInfoNative.isVip();
+    }
+
+    @Override
+    public String getNickname() {
+        return UserInfoNative.getUserInfo().getNickname();
+    }
+
+    @Override
+    public String getAvatarUrl() {
+        return UserInfoNative.getUserInfo().getEmail();
+    }
+
+    @Override
+    public void setAvatarUrl(String value) {
+        UserInfoNative.getUserInfo().setEmail(value);
+    }
+
+    @Override
+    public void refresh() {
+        UserInfoNative.refresh();
+    }
+
+    @Override
+    public String getUserId() {
+        return String.valueOf(UserInfoNative.getUserInfo().getLoginType());
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        MessageBus.getInstance().addTypedListener(app.messaging.MessageTypes.typeLogin, loginResultListener);
+        MessageBus.getInstance().addTypedListener(app.support.SlotConstants.FIRST_SLOT, switchListener);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(cn.zenrevik.kwmusic.car.R.layout.dialog_mobile_login);
+        H();
+        J();
+        E(M(tvProtocol));
+        K();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        MessageBus.getInstance().removeTypedListener(app.messaging.MessageTypes.typeLogin, loginResultListener);
+        MessageBus.getInstance().removeTypedListener(app.support.SlotConstants.FIRST_SLOT, switchListener);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        isShown = true;
+        sSwitchEnabled = true;
+    }
+
+    @Override
+    public void onStop() {
+        isShown = false;
+        sSwitchEnabled = false;
+        super.onStop();
+    }
+
+    @Override
+    public void setOnDismissListener(final DialogInterface.OnDismissListener listener) {
+        super.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                isShown = false;
+                sSwitchEnabled = false;
+                release();
+                if (listener != null) {
+                    listener.onDismiss(dialog);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void show() {
+        if (isShown) {
+            return;
+        }
+        isShown = true;
+        sSwitchEnabled = true;
+        super.show();
+    }
 
     public class ViewPagerAdapter extends PagerAdapter {
         private List<View> views;

@@ -75,12 +75,12 @@ public class QualityDialog extends Dialog {
         // Rows must already be loaded, since the adapters are handed the two lists filled by
         // loadQualityItems.
         normalAdapter = new QualityAdapter(getContext());
-        normalAdapter.setItems(normalItems);
+        normalAdapter.setData(normalItems);
         normalAdapter.setListener((adapter, position) -> onNormalItemClick(adapter, position));
         normalList.setAdapter(normalAdapter);
 
         zpAdapter = new QualityAdapter(getContext());
-        zpAdapter.setItems(zpItems);
+        zpAdapter.setData(zpItems);
         zpAdapter.setListener((adapter, position) -> onZpItemClick(adapter, position));
         zpList.setAdapter(zpAdapter);
     }
@@ -318,7 +318,7 @@ public class QualityDialog extends Dialog {
                     return;
                 }
                 // Opens the super VIP payment page with this source tag, then closes the dialog.
-                JumpUtils.openSuperVipPay(MainActivity.getActivity(), "tonequality_ZP_use", false);
+                JumpUtils.showSuperVipPopup(MainActivity.getActivity(), "tonequality_ZP_use", false);
                 dismiss();
             }
         });

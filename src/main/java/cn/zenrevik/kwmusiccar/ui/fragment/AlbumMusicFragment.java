@@ -21,7 +21,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import player.callback.BackListener;
 import player.callback.ItemListener;
-import adapters.LoginResultListener;
+import login.LoginResultListener;
 
 import app.messaging.MessageBus;
 import app.messaging.MessageTypes;
@@ -60,7 +60,7 @@ import cn.zenrevik.mod.skin.SkinManager;
 import cn.zenrevik.mod.userinfo.UserInfoNative;
 import cn.zenrevik.mvp.presenter.AlbumPresenter;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.enrique.stackblur.NativeBlurProcess;
 import com.enrique.stackblur.a_2;
 import com.google.android.material.appbar.AppBarLayout;
@@ -138,7 +138,7 @@ public class AlbumMusicFragment extends HookedPresenterFragment<AlbumListener, A
     public static void navigateToAlbum(View v, String albumID) {
         try {
             String load = "content://cn.zenrevik.kwmusiccar.ui.fragment.AlbumMusicFragment/" + URLEncoder.encode(albumID);
-            NavigationUtil.navigateToUri(Navigation.findNavController(v), Uri.parse(load));
+            NavigationUtil.navigate(Navigation.findNavController(v), Uri.parse(load));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -155,7 +155,7 @@ public class AlbumMusicFragment extends HookedPresenterFragment<AlbumListener, A
                 .setTimeout(-1)
                 .setFallbackId(R.drawable.aritst_loading)
                 .setPlaceholder(R.drawable.aritst_loading)
-                .setTransformWith(new i_2(),
+                .setTransformWith(new CenterCrop(),
                         new CircleCropTransformation(KwApp.getInstance()));
 
         int itemCoverRadius = KwApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.x12);
@@ -280,8 +280,8 @@ public class AlbumMusicFragment extends HookedPresenterFragment<AlbumListener, A
                     return;
                 }
                 if (!UserInfoNative.isLogin()) {
-                    if (MainActivity.getInstance() != null) {
-                        DialogUtils.showGuideDialog(MainActivity.getInstance());
+                    if (MainActivity.getActivity() != null) {
+                        DialogUtils.showGuideDialog(MainActivity.getActivity());
                     }
                     return;
                 }
@@ -301,7 +301,7 @@ public class AlbumMusicFragment extends HookedPresenterFragment<AlbumListener, A
             @Override
             public void onClick(View v) {
                 AlbumMusicFragmentDirections.ActionToArtist navDest = AlbumMusicFragmentDirections.actionToArtist(artistInfo);
-                NavigationUtil.navigateFrom(navController, navDest, R.id.albumMusicFragment);
+                NavigationUtil.navigate(navController, navDest, R.id.albumMusicFragment);
             }
         });
         backIcon.setOnClickListener(new View.OnClickListener() {
@@ -518,14 +518,14 @@ public class AlbumMusicFragment extends HookedPresenterFragment<AlbumListener, A
 
     @Override
     public void onAlbumsLoaded(AlbumPayInfo albumPayInfo, List<AlbumInfo> list) {
-        contentController.showContent();
+        contentController.hideState();
         albumStatus = albumPayInfo;
         updateStatus(albumStatus);
     }
 
     @Override
     public void onPositionChanged(int position) {
-        contentController.showContent();
+        contentController.hideState();
         payInfoLayout.setVisibility(View.GONE);
     }
 
@@ -583,11 +583,11 @@ public class AlbumMusicFragment extends HookedPresenterFragment<AlbumListener, A
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.img_num_album_btn) {
-            JumpUtils.openSuperVipPay(MainActivity.getInstance(),
+            JumpUtils.showSuperVipPopup(MainActivity.getActivity(),
                     "svipcontent_digitalalbum_play",
                     false);
         } else if (id == R.id.text_pay) {
-            JumpUtils.buyAlbum(MainActivity.getInstance(), albumInfo);
+            JumpUtils.buyAlbum(MainActivity.getActivity(), albumInfo);
         }
     }
 

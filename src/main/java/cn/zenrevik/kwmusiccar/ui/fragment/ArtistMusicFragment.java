@@ -100,7 +100,7 @@ public class ArtistMusicFragment extends HookedPresenterFragment<ArtistListener,
         nameText.setText(artistInfo.getName());
         englishNameText.setText(artistInfo.getNickname());
         descText.setContent(artistInfo.getExtra());
-        GlideManager.getFragmentManager(this).load(artistInfo.getSubtitle()).apply(glideOptions).into(new ResourceTarget<BitmapDrawable>() {
+        GlideManager.getFragmentManager(this).loadUrl(artistInfo.getSubtitle()).apply(glideOptions).into(new ResourceTarget<BitmapDrawable>() {
             @Override
             public void onResourceReady(@NonNull BitmapDrawable resource, @Nullable ResourceTransition transition) {
                 try {

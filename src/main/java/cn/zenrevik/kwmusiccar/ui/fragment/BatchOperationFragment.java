@@ -150,20 +150,20 @@ public class BatchOperationFragment extends BaseFragment implements StateView.Re
 
     private MusicListListener musicEventListener = new MusicListListener() {
         @Override
-        public void onListChanged(String listId) {
-            super.onListChanged(listId);
+        public void onListInserted(String listId) {
+            super.onListInserted(listId);
             refreshData();
         }
 
         @Override
-        public void onMusicsChanged(String listName, List<Music> successList, List<Music> failedList) {
-            super.onMusicsChanged(listName, successList, failedList);
+        public void onListsLoaded(String listName, List<Music> successList, List<Music> failedList) {
+            super.onListsLoaded(listName, successList, failedList);
 
             refreshData();
         }
 
         @Override
-        public void onListRefreshed(String listId) {
+        public void onTitleChanged(String listId) {
 
             refreshData();
         }
@@ -315,7 +315,7 @@ public class BatchOperationFragment extends BaseFragment implements StateView.Re
                 break;
 
             case 19:
-                List<MusicListMem> unScans = LocalMusicScanUtils.getInstance().getUnscannedLists();
+                List<MusicListMem> unScans = LocalMusicScanUtils.getInstance().getArtistLists();
                 if (unScans != null && unScans.size() > sourceIndex) {
                     musicList = unScans.get(sourceIndex);
                 } else {
@@ -324,7 +324,7 @@ public class BatchOperationFragment extends BaseFragment implements StateView.Re
                 break;
 
             case 18:
-                List<MusicListMem> filterLists = LocalMusicScanUtils.getInstance().getFilterLists();
+                List<MusicListMem> filterLists = LocalMusicScanUtils.getInstance().getPathLists();
                 if (filterLists != null && filterLists.size() > sourceIndex) {
                     musicList = filterLists.get(sourceIndex);
                 } else {

@@ -139,7 +139,7 @@ public class BookListFragment extends BaseListFragment<BookCollectionListener, B
                 // The book is passed in the Bundle under "bookBean", next to the title and source
                 // type set by buildArguments.
                 bundle.putParcelable("bookBean", bookBean);
-                NavigationUtil.navigateWithAction(Navigation.findNavController(view),
+                NavigationUtil.navigate(Navigation.findNavController(view),
                         R.id.action_collect_to_tsAlbumDetailFragment, bundle, R.id.MyCollectionFragment);
             }
         });
@@ -148,8 +148,8 @@ public class BookListFragment extends BaseListFragment<BookCollectionListener, B
     }
 
     private void setupRefresh() {
-        refreshLayout.initRefresh();
-        refreshLayout.bindScrollBar(scrollBar);
+        refreshLayout.init();
+        refreshLayout.setScrollBar(scrollBar);
         refreshLayout.setRefreshListener(new RefreshListener() {
             @Override
             public void onLoadMore() {
@@ -205,7 +205,7 @@ public class BookListFragment extends BaseListFragment<BookCollectionListener, B
         refreshLayout.finishRefresh(true);
         // Load more is turned off after every successful load. Only the first page of up to
         // pageSize books is shown until a refresh.
-        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setLoadMoreEnabled(false);
 
         books.addAll(bookBeans);
         refreshAdapter();

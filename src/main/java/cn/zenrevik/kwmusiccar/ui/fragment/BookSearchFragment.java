@@ -58,7 +58,7 @@ public class BookSearchFragment extends BaseOnlineListFragment<BookSearchListene
         if (switches1 != null && (switches1[399] >> 6 & 1) > 0 && SwordProxy.proxyOneArg(null, this, 3199).isSupported) {
             return;
         }
-        refreshLayout.initRefresh();
+        refreshLayout.init();
         refreshLayout.setScrollBar(scrollBar);
         refreshLayout.setRefreshListener(new RefreshListener() {
             @Override

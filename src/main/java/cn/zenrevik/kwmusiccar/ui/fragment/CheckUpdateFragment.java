@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
-import classinit.ClassInitRegistry;
+import loader.LibraryLoader;
 import app.toast.ToastUtils;
 import cn.zenrevik.base.log.Logger2;
 import cn.zenrevik.base.util.AppInfoUtil;
@@ -43,9 +43,9 @@ public class CheckUpdateFragment extends BaseFragment {
     private int mClickMoreCount = 0;
 
     static {
-        ClassInitRegistry.register("",
+        LibraryLoader.load("",
                 "");
-        ClassInitRegistry.register("", "");
+        LibraryLoader.load("", "");
     }
 
     public CheckUpdateFragment() {
@@ -122,7 +122,7 @@ public class CheckUpdateFragment extends BaseFragment {
         MainActivity mainActivity = MainActivity.getActivity();
         if (mainActivity != null && mainActivity.getCurrentDestinationId() != R.id.CheckUpdateFragment) {
             mainActivity.setMainViewsVisible(true);
-            mainActivity.applyDeepMode(SkinManager.getInstance().isDeepMode());
+            mainActivity.updateDeepMode(SkinManager.getInstance().isDeepMode());
         }
     }
 
@@ -191,7 +191,7 @@ public class CheckUpdateFragment extends BaseFragment {
                     return;
                 }
                 if (mClickMoreCount >= 7){
-                    JumpUtils.openFeedback();
+                    JumpUtils.jumpToFeedback();
                     mClickMoreCount = 0;
                 }else {
                     mClickMoreCount++;
@@ -263,7 +263,7 @@ public class CheckUpdateFragment extends BaseFragment {
         MainActivity mainActivity = MainActivity.getActivity();
         if (mainActivity != null) {
             mainActivity.setMainViewsVisible(false);
-            mainActivity.applyDeepMode(true);
+            mainActivity.updateDeepMode(true);
         }
 
         TextView feedBackLog = view.findViewById(R.id.feed_back_log);

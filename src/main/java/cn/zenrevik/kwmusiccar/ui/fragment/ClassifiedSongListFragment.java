@@ -68,7 +68,7 @@ public class ClassifiedSongListFragment extends BaseFragment implements ViewPage
         if (indicatorAdapter != null)
             indicatorAdapter.setTextColorRes(isDeep? R.color.deep_text : R.color.shallow_text);
         if (indicator != null)
-            indicator.refresh();
+            indicator.refreshSkin();
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.message.MessageType;
 
 import cn.zenrevik.base.log.Logger2;
 import cn.zenrevik.bean.ChapterBean;
-import cn.zenrevik.changtingkit.mgr.download.DownloadState;
+import cn.zenrevik.mod.download.DownloadState;
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ui.StateView;
 import cn.zenrevik.kwmusiccar.ui.StateView.RetryListener;
@@ -26,9 +26,9 @@ import cn.zenrevik.kwmusiccar.util.ToastUtil;
 import cn.zenrevik.mod.skin.SkinManager;
 
 import app.ui.decoration.TopLeftSpacingDecoration;
-import manager.DownloadManager;
+import cn.zenrevik.changtingkit.mgr.download.DownloadManager;
 import model.ChapterHolder;
-import task.DownloadTask;
+import cn.zenrevik.changtingkit.core.play.download.DownloadTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class CtDownloadingFragment extends LoadReportingFragment implements Retr
     }
 
     private void setupRefresh() {
-        refreshLayout.bindScrollBar(scrollBar);
+        refreshLayout.setScrollBar(scrollBar);
     }
 
     /**
@@ -129,7 +129,7 @@ public class CtDownloadingFragment extends LoadReportingFragment implements Retr
             public void onDelete(int item) {
                 // item is an index into the adapter's list, not into downloadItems.
                 DownloadTask downloadTask = adapter.getItem(item).getChapter();
-                if (DownloadManager.getInstance().delete(downloadTask)) {
+                if (DownloadManager.getInstance().deleteTask(downloadTask)) {
                     ToastUtil.show("已删除");
                     refreshItem(null);
                 } else {
@@ -153,7 +153,7 @@ public class CtDownloadingFragment extends LoadReportingFragment implements Retr
             if (downloadTask.state == DownloadState.Downloading) {
                 DownloadManager.getInstance().pause(downloadTask);
             } else {
-                DownloadManager.getInstance().start(downloadTask, true);
+                DownloadManager.getInstance().resumeTask(downloadTask, true);
             }
         }
     }
@@ -238,7 +238,7 @@ public class CtDownloadingFragment extends LoadReportingFragment implements Retr
     public void onDestroy() {
         super.onDestroy();
         // Uses the same message type and listener as the send in onViewCreated.
-        MessageCenter.getInstance().sendDelayed(MessageType.CHAPTER_DOWNLOAD, downloadListener);
+        MessageCenter.getInstance().sendDelayed(MessageType.TYPE_I, downloadListener);
     }
 
     @Override
@@ -251,6 +251,6 @@ public class CtDownloadingFragment extends LoadReportingFragment implements Retr
         super.onViewCreated(view, savedInstanceState);
         initView(view);
         // Sent after initView, so download callbacks find the adapter and state view ready.
-        MessageCenter.getInstance().send(MessageType.CHAPTER_DOWNLOAD, downloadListener);
+        MessageCenter.getInstance().send(MessageType.TYPE_I, downloadListener);
     }
 }

@@ -12,12 +12,12 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.decoration.TopLeftSpacingDecoration;
-import downloads.DownloadManager;
+import cn.zenrevik.changtingkit.mgr.download.DownloadManager;
 import observer.ChapterCallback;
 import loader.LibraryLoader;
 import app.message.MessageCenter;
 import app.message.MessageType;
-import task.DownloadTask;
+import cn.zenrevik.changtingkit.core.play.download.DownloadTask;
 import cn.zenrevik.bean.BookBean;
 import cn.zenrevik.bean.ChapterBean;
 import cn.zenrevik.kwmusic.car.R;

@@ -79,8 +79,8 @@ public class LocalHomeFragment extends BaseFragment {
         
         viewPager = (ViewPager) view.findViewById(R.id.vp_local_page);
         indicator = (KwIndicator) view.findViewById(R.id.indicator);
-        TabIndicatorAdapter adapter = TabIndicatorFactory.create(getContext(), Arrays.asList(tabTitles));
-        indicator.setIndicatorAdapter(adapter);
+        TabIndicatorAdapter adapter = TabIndicatorFactory.createAdapter(getContext(), Arrays.asList(tabTitles));
+        indicator.setAdapter(adapter);
         indicator.setVisibility(View.VISIBLE);
         List<BaseFragment> list = new ArrayList<>();
         MusicListFragment musicListFragment = new MusicListFragment();
@@ -224,7 +224,7 @@ public class LocalHomeFragment extends BaseFragment {
         // The indicator is null until initViews has run, so a skin change before then only updates
         // the background and the scan icon.
         if (indicator != null) {
-            indicator.applySkin();
+            indicator.refreshSkin();
         }
     }
 

@@ -130,12 +130,12 @@ public class LocalListFragment extends LoadReportingFragment implements MusicLis
                 // Disk lists navigate by list id, except the one named "本地音乐". That list and every
                 // other type navigate by their position in the adapter.
                 if (list.getType() == ListType.LIST_LOCAL_DISK && !list.getName().equals("本地音乐")) {
-                    PlayRequestFactory.ListPlayRequest request = PlayRequestFactory.createListPlayRequest(
+                    PathListFragmentDirections.ActionToPathList request = PathListFragmentDirections.actionToPathList(
                             18,
-                            list.getId(), pageName, pageName, sourceType);
+                            list.getPath(), pageName, pageName, sourceType);
                     NavigationUtil.navigate(LocalListFragment.this, request);
                 } else {
-                    PlayRequestFactory.IndexPlayRequest request = PlayRequestFactory.createIndexPlayRequest(
+                    PathListFragmentDirections.ActionToMusicList request = PathListFragmentDirections.actionToMusicList(
                             18,
                             position, pageName, pageName, sourceType, true);
                     NavigationUtil.navigate(LocalListFragment.this, request);

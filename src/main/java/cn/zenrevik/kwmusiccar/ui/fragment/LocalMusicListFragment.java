@@ -48,14 +48,14 @@ import cn.zenrevik.mod.skin.SkinManager;
 import cn.zenrevik.service.PlayDelegate;
 import cn.zenrevik.unkeep.base.bean.MusicListMem;
 
-import listener.MusicChangeListener;
-import listener.MusicListListener;
+import observer.MusicChangeListener;
+import observer.MusicListListener;
 
 import player.callback.FavoriteListener;
 import player.callback.PlaybackListener;
 import player.callback.QueueListener;
 
-import modmgr.PlayerManager;
+import player.PlayerManager;
 import statistics.StatisticsHub;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class LocalMusicListFragment extends LoadReportingFragment implements Sta
     }
 
     private void bindScrollBar() {
-        refreshLayout.bindScrollBar(scrollBar);
+        refreshLayout.setScrollBar(scrollBar);
     }
 
     private void initViews(View mView) {
@@ -168,11 +168,11 @@ public class LocalMusicListFragment extends LoadReportingFragment implements Sta
 
         adapter = new MusicListAdapter2(this);
         recyclerView.setAdapter(adapter);
-        adapter.setDeleteEnabled(true);
+        adapter.setDeleteMode(true);
         adapter.setListener((v, position) -> {
             playFromPosition(v, position);
         });
-        adapter.setOnOperateListener((music) -> {
+        adapter.setOnMoreClickListener((music) -> {
             confirmDeleteMusic(music);
         });
         bindScrollBar();
@@ -204,7 +204,7 @@ public class LocalMusicListFragment extends LoadReportingFragment implements Sta
 
                 super.onScrollStateChanged(recyclerView, newState);
                 // Scroll state is reported under the statsTag chosen in loadMusicList.
-                StatisticsHub.instance.onScrollStateChanged(2, statsTag, newState);
+                StatisticsHub.INSTANCE.reportScrollState(2, statsTag, newState);
 
                 if (smallPlayLayout != null) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -250,7 +250,7 @@ public class LocalMusicListFragment extends LoadReportingFragment implements Sta
         DailyRecommendTag dailyRecommendTag = new DailyRecommendTag();
         for (Music music : musics) {
             if (music != null) {
-                music.setSourceTag(dailyRecommendTag);
+                music.setRecommendTag(dailyRecommendTag);
             }
         }
         PlayManager.getInstance().play(musics, position);
@@ -258,9 +258,9 @@ public class LocalMusicListFragment extends LoadReportingFragment implements Sta
 
     private void confirmDeleteMusic(Music music) {
         //可删除时弹出删除确认框，否则打开歌曲操作
-        if (adapter.isDeleteEnabled()) {
+        if (adapter.isDeleteMode()) {
 
-            DialogUtils.showConfirmDialog(MainActivity.getActivity(), null, "\u662f\u5426\u5220\u9664\u6b4c\u66f2?", "\u5220\u9664", "\u53d6\u6d88", new DialogInterface.OnClickListener() {
+            DialogUtils.showTwoButtonDialog(MainActivity.getActivity(), null, "\u662f\u5426\u5220\u9664\u6b4c\u66f2?", "\u5220\u9664", "\u53d6\u6d88", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -294,7 +294,7 @@ public class LocalMusicListFragment extends LoadReportingFragment implements Sta
      * The batch page gets the same type and index so it can resolve the same list.
      */
     private void onBatchClick(View view) {
-        NavigationUtil.navigate(this, BatchPageArgs.create(listType, listIndex));
+        NavigationUtil.navigate(this, LocalMusicListDirections.create(listType, listIndex));
     }
 
     /**
@@ -377,13 +377,13 @@ public class LocalMusicListFragment extends LoadReportingFragment implements Sta
             reButton.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.VISIBLE);
 
-            miniPlayer.showContent();
+            miniPlayer.hideState();
             adapter.setData(musicList.getMusics());
         } else {
             reButton.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.GONE);
 
-            miniPlayer.showEmpty();
+            miniPlayer.showDefaultEmpty();
         }
     }
 
@@ -519,7 +519,7 @@ public class LocalMusicListFragment extends LoadReportingFragment implements Sta
      */
     private MusicListListener musicObserver = new MusicListListener() {
         @Override
-        public void onUpdateMusic(String listName, List<Music> addList, List<Music> delList) {
+        public void onListsLoaded(String listName, List<Music> addList, List<Music> delList) {
             Log.e("IListObserversbl", "IListObserver_updateMusic");
             switch (listType) {
                 case 1:

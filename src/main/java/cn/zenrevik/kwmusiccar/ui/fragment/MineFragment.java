@@ -18,7 +18,7 @@ import app.customizer.CustomizerProvider;
 import app.ui.decoration.AdaptiveSpacingDecoration;
 import app.messaging.MessageBus;
 import app.messaging.MessageTypes;
-import observer.LoginResultListener;
+import login.LoginResultListener;
 import observer.MusicListListener;
 import observer.VipInfoListener;
 import app.settings.AppSettings;
@@ -58,7 +58,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import player.PlayerManager;
-import stats.StatisticsHub;
+import statistics.StatisticsHub;
 
 /**
  * 主页的底部Tab 我的
@@ -122,8 +122,8 @@ public class MineFragment extends LoadReportingFragment implements BaseRecyclerA
 
     private MusicListListener refreshListener = new MusicListListener() {
         @Override
-        public void onMusicListUpdate() {
-            super.onMusicListUpdate();
+        public void onListsLoadComplete() {
+            super.onListsLoadComplete();
             MessageBus.getInstance().removeMessageListener(new MessageBus.Subscriber() {
                 @Override
                 public void call() {
@@ -210,7 +210,7 @@ public class MineFragment extends LoadReportingFragment implements BaseRecyclerA
         List<MineAdapter.MineItem> items = new ArrayList<>();
         items.add(MineAdapter.MineItem.ofTypeName(5, "登录"));
 
-        MineAdapter.MineItem recentItem = MineAdapter.MineItem.ofMusicList(PlayerManager.getListManager().getList("最近播放"));
+        MineAdapter.MineItem recentItem = MineAdapter.MineItem.ofMusicList(PlayerManager.getListMgr().getList("最近播放"));
         recentItem.setName(getString(R.string.text_recently));
         items.add(recentItem);
 
@@ -291,7 +291,7 @@ public class MineFragment extends LoadReportingFragment implements BaseRecyclerA
                 // When logged in, a click offers logout instead of login. The list refresh then
                 // arrives through userInfoListener.onLogout.
                 if (UserInfoNative.isLogin()) {
-                    DialogUtils.showConfirmDialog(this.getContext(), "酷我提示", "是否确定退出登录？",
+                    DialogUtils.showTwoButtonDialog(this.getContext(), "酷我提示", "是否确定退出登录？",
                             "确定", "取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -316,7 +316,7 @@ public class MineFragment extends LoadReportingFragment implements BaseRecyclerA
                     name = data.getName();
                     SourceType sourceType = SourceType.makeSourceTypeWithRoot(this.getSourceType()).appendChild(name);
                     Bundle args = BaseFragment.buildArguments(name, sourceType);
-                    NavigationUtil.navigateWithArgs(navController, R.id.action_mainFragment_to_myMusicListFragment, args, R.id.mainFragment);
+                    NavigationUtil.navigate(navController, R.id.action_mainFragment_to_myMusicListFragment, args, R.id.mainFragment);
                 } else {
                     DialogUtils.showLoginDialog(getContext());
                 }
@@ -324,22 +324,22 @@ public class MineFragment extends LoadReportingFragment implements BaseRecyclerA
             case 8:
                 name = getString(R.string.clear_cache_page_name);
                 Bundle args = BaseFragment.buildArguments(name, SourceType.makeSourceTypeWithRoot(this.getSourceType()).appendChild(name));
-                NavigationUtil.navigateWithArgs(navController, R.id.action_mainFragment_to_clearCacheFragment, args, R.id.mainFragment);
+                NavigationUtil.navigate(navController, R.id.action_mainFragment_to_clearCacheFragment, args, R.id.mainFragment);
                 reportOpenPage(name);
                 break;
             case 3:
-                SoundEffectFragment.j4(rootView, this.getSourceType());
+                SoundEffectFragment.open(rootView, this.getSourceType());
                 break;
             case 14:
                 // The activity may be absent. In that case nothing opens and no page is reported,
                 // only an error is logged.
                 MainActivity activity = MainActivity.getActivity();
                 if (activity != null) {
-                    JumpUtils.openWebPay(activity, "vipcenter_open", 0);
+                    JumpUtils.jumpToCarVip(activity, 0, "vipcenter_open", false);
                     name = getString(R.string.vip_center_page_name);
                     reportOpenPage(name);
                 } else {
-                    Logger2.error(TAG, "MainActivity.getInstance() is null");
+                    Logger2.error(TAG, "MainActivity.getActivity() is null");
                 }
                 break;
             case 9:
@@ -359,13 +359,13 @@ public class MineFragment extends LoadReportingFragment implements BaseRecyclerA
             case 11:
                 // Turning the feature on needs confirmation in a dialog, while turning it off is
                 // immediate. Both paths redraw only the clicked row.
-                if (!PlayerManager.getPlaySettings().isDownloadWhenPlay()) {
-                    DialogUtils.showConfirmDialog(getContext(), getString(R.string.dialog_title),
+                if (!PlayerManager.getQualityMgr().isDownloadWhenPlay()) {
+                    DialogUtils.showTwoButtonDialog(getContext(), getString(R.string.dialog_title),
                             getResources().getString(R.string.hint_open_download_when_play),
                             "开启", "取消", (dialog, which) ->
                                     onDownloadDialogResult(position, dialog, which));
                 } else {
-                    PlayerManager.getPlaySettings().setDownloadWhenPlay(false);
+                    PlayerManager.getQualityMgr().setDownloadWhenPlay(false);
                     refreshAdapter(position);
                 }
                 break;
@@ -377,7 +377,7 @@ public class MineFragment extends LoadReportingFragment implements BaseRecyclerA
                     name = SourceType.makeNoEmptyStr(data.getName());
                     Bundle localArgs =
                             BaseFragment.buildArguments(name, SourceType.makeSourceTypeWithRoot(getSourceType()).appendChild(name));
-                    NavigationUtil.navigateWithArgs(navController, R.id.action_mainFragment_to_myLocalHomeFragment,
+                    NavigationUtil.navigate(navController, R.id.action_mainFragment_to_myLocalHomeFragment,
                             localArgs, R.id.mainFragment);
                 } else {
                     // Request code 0x01 is passed back to both callbacks.
@@ -389,7 +389,7 @@ public class MineFragment extends LoadReportingFragment implements BaseRecyclerA
                                     String name = SourceType.makeNoEmptyStr(data.getName());
                                     Bundle localArgs = BaseFragment.buildArguments(name,
                                             SourceType.makeSourceTypeWithRoot(MineFragment.this.getSourceType()).appendChild(name));
-                                    NavigationUtil.navigateWithArgs(navController, R.id.action_mainFragment_to_myLocalHomeFragment,
+                                    NavigationUtil.navigate(navController, R.id.action_mainFragment_to_myLocalHomeFragment,
                                             localArgs, R.id.mainFragment);
                                 }
 
@@ -403,7 +403,7 @@ public class MineFragment extends LoadReportingFragment implements BaseRecyclerA
                 }
                 break;
             case 4:
-                DialogUtils.showQualityDialog(getActivity());
+                DialogUtils.showQualitySelectDialog(getActivity());
                 break;
             case 6:
                 DialogUtils.showInfoDialog(getContext());
@@ -415,7 +415,7 @@ public class MineFragment extends LoadReportingFragment implements BaseRecyclerA
                 name = getString(R.string.my_downloader);
                 SourceType sourceType = SourceType.makeSourceTypeWithRoot(this.getSourceType()).appendChild(name);
                 Bundle downArgs = BaseFragment.buildArguments(name, sourceType);
-                NavigationUtil.navigateWithArgs(navController, R.id.action_mainFragment_to_downloadFragment, downArgs,
+                NavigationUtil.navigate(navController, R.id.action_mainFragment_to_downloadFragment, downArgs,
                         R.id.mainFragment);
                 reportOpenPage(name);
                 break;
@@ -437,7 +437,7 @@ public class MineFragment extends LoadReportingFragment implements BaseRecyclerA
         // either way.
         if (which == DialogInterface.BUTTON_POSITIVE) {
             ToastUtil.show("边听边存已打开，收听歌曲将自动下载（不含付费歌曲和听吧)");
-            PlayerManager.getPlaySettings().setDownloadWhenPlay(true);
+            PlayerManager.getQualityMgr().setDownloadWhenPlay(true);
             refreshAdapter(position);
         }
         dialog.dismiss();

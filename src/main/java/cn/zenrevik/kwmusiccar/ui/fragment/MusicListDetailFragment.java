@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bootstrap.LibraryLoader;
+import loader.LibraryLoader;
 import app.callback2.MusicListener;
 import cn.zenrevik.base.bean.KwList;
 import cn.zenrevik.base.bean.Music;
@@ -46,14 +46,14 @@ import cn.zenrevik.statistics.SourceType;
 
 import app.ui.decoration.TopLeftSpacingDecoration;
 import app.download2.DownloadTask;
-import listeners.MusicChangeListener;
-import listeners.MusicListListener;
+import observer.MusicChangeListener;
+import observer.MusicListListener;
 import app.messaging.MessageBus;
 import app.messaging.MessageTypes;
 import player.callback.PlaybackListener;
 import player.callback.QueueListener;
 
-import tracking.StatisticsHub;
+import statistics.StatisticsHub;
 
 import java.util.HashMap;
 import java.util.List;
@@ -243,7 +243,7 @@ public class MusicListDetailFragment extends LoadReportingFragment implements St
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (preferences.isShowLyric()) {
-                    StatisticsHub.reporter.reportScroll(2, presenter.getReportTag(), newState);
+                    StatisticsHub.INSTANCE.reportScrollState(2, presenter.getReportTag(), newState);
                 }
 
                 // Load the next page once the last item is visible
@@ -265,7 +265,7 @@ public class MusicListDetailFragment extends LoadReportingFragment implements St
             SourceType sourceType = SourceType.makeSourceTypeWithRoot(getSourceType());
             getPageType();
             String musicName = presenter.getMusicList().get(position).name;
-            String musicId = String.valueOf(presenter.getMusicList().get(position).id);
+            String musicId = String.valueOf(presenter.getMusicList().get(position).rid);
 
             Map<String, Object> setParam = new HashMap<>();
             // eventName不能没有
@@ -434,7 +434,7 @@ public class MusicListDetailFragment extends LoadReportingFragment implements St
 
     private MusicListListener musicListListener = new MusicListListener() {
         @Override
-        public void onListChanged(String tag, List<Music> origin, List<Music> current) {
+        public void onListsLoaded(String tag, List<Music> origin, List<Music> current) {
             if (preferences.isShowPlayingIcon()) {
                 loadMusicList(true);
             } else if (tag.equals("我喜欢听")) {

@@ -41,8 +41,8 @@ import cn.zenrevik.mod.skin.SkinManager;
 import cn.zenrevik.service.PlayDelegate;
 import app.ui.decoration.TopLeftSpacingDecoration;
 import app.download2.DownloadTask;
-import listener.MusicChangeListener;
-import listener.MusicListListener;
+import observer.MusicChangeListener;
+import observer.MusicListListener;
 import app.messaging.MessageBus;
 import app.messaging.MessageTypes;
 import player.PlayerManager;
@@ -109,7 +109,7 @@ public class MusicListFragment extends LoadReportingFragment implements StateVie
     private MusicListListener musicListUpdateListener = new MusicListListener() {
 
         @Override
-        public void onMusicListChanged(String listname, List<Music> addList, List<Music> delList) {
+        public void onListsLoaded(String listname, List<Music> addList, List<Music> delList) {
             byte[] switches1 = SwordSwitches.switches1;
             if (switches1 != null && (switches1[355] >> 2 & 1) > 0
                     && SwordProxy.proxyMoreArgs(new Object[]{listname, addList, delList}, this, 2843).isSupported) {
@@ -209,7 +209,7 @@ public class MusicListFragment extends LoadReportingFragment implements StateVie
         }
 
         @Override
-        public void onPlayStarted(Music music) {
+        public void onMusicStart(Music music) {
             byte[] switches1 = SwordSwitches.switches1;
             if (switches1 != null && (switches1[357] >> 3 & 1) > 0
                     && SwordProxy.proxyOneArg(music, this, 2860).isSupported) {
@@ -221,7 +221,7 @@ public class MusicListFragment extends LoadReportingFragment implements StateVie
         }
 
         @Override
-        public void onMusicChanged(Music currentMusic) {
+        public void onMusicPrepared(Music currentMusic) {
             byte[] switches1 = SwordSwitches.switches1;
             if (switches1 != null && (switches1[356] >> 5 & 1) > 0
                     && SwordProxy.proxyOneArg(currentMusic, this, 2854).isSupported) {
@@ -233,7 +233,7 @@ public class MusicListFragment extends LoadReportingFragment implements StateVie
         }
 
         @Override
-        public void onPaused() {
+        public void onPlayPaused() {
             byte[] switches1 = SwordSwitches.switches1;
             if (switches1 != null && (switches1[358] >> 0 & 1) > 0
                     && SwordProxy.proxyOneArg(null, this, 2865).isSupported) {
@@ -245,7 +245,7 @@ public class MusicListFragment extends LoadReportingFragment implements StateVie
         }
 
         @Override
-        public void onStopped() {
+        public void onPlayStopped() {
             byte[] switches1 = SwordSwitches.switches1;
             if (switches1 != null && (switches1[358] >> 3 & 1) > 0
                     && SwordProxy.proxyOneArg(null, this, 2868).isSupported) {
@@ -306,7 +306,7 @@ public class MusicListFragment extends LoadReportingFragment implements StateVie
                 if (pageListener != null) {
                     pageListener.onScrollStateChanged(newState);
                 }
-                StatisticsHub.instance.reportScrollState(2, "MUSICLIST", newState);
+                StatisticsHub.INSTANCE.reportScrollState(2, "MUSICLIST", newState);
             }
         });
         bindRecyclerView(recyclerView);
@@ -318,7 +318,7 @@ public class MusicListFragment extends LoadReportingFragment implements StateVie
             confirmDeleteMusic(music);
         });
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener((holder, pos) -> {
+        adapter.setListener((holder, pos) -> {
             playMusicAt(holder, pos);
         });
 
@@ -364,7 +364,7 @@ public class MusicListFragment extends LoadReportingFragment implements StateVie
         // The more button has two jobs. In delete mode it asks before removing the song; otherwise
         // it opens the song action menu.
         if(adapter.isDeleteMode()) {
-            DialogUtils.showTwoButtonDialog(MainActivity.getInstance(), null, "是否删除歌曲?",
+            DialogUtils.showTwoButtonDialog(MainActivity.getActivity(), null, "是否删除歌曲?",
                     "删除", "取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -391,7 +391,7 @@ public class MusicListFragment extends LoadReportingFragment implements StateVie
                         }
                     });
         }else{
-            MusicActionUtil.showMusicMenu(MainActivity.getInstance(), music);
+            MusicActionUtil.showMusicMenu(MainActivity.getActivity(), music);
         }
     }
 
@@ -548,7 +548,7 @@ public class MusicListFragment extends LoadReportingFragment implements StateVie
             adapter.setData(musicList.getMusics());
             // Content and the play-all button show only when the list has at least one song.
             if (musicList.size() > 0) {
-                stateHelper.showContent();
+                stateHelper.hideState();
                 playAllView.setVisibility(View.VISIBLE);
                 // 部分功能允许批量编辑
                 if (listType == 15 || listType == 12) {
@@ -557,12 +557,12 @@ public class MusicListFragment extends LoadReportingFragment implements StateVie
             } else {
                 playAllView.setVisibility(View.GONE);
                 batchView.setVisibility(View.GONE);
-                stateHelper.showEmpty();
+                stateHelper.showDefaultEmpty();
             }
         } else {
             playAllView.setVisibility(View.GONE);
             batchView.setVisibility(View.GONE);
-            stateHelper.showEmpty();
+            stateHelper.showDefaultEmpty();
         }
     }
 

@@ -118,9 +118,9 @@ public class MyCollectionFragment extends BaseFragment implements PlayStateListe
     if (ScreenUtils.isPortraitByDefault()) {
       tabAdapter = TabIndicatorFactory.createVerticalAdapter(getContext(), tabTitles);
     } else {
-      tabAdapter = TabIndicatorFactory.createHorizontalAdapter(getContext(), tabTitles);
+      tabAdapter = TabIndicatorFactory.createAdapter(getContext(), tabTitles);
     }
-    indicator.setIndicatorAdapter(tabAdapter);
+    indicator.setAdapter(tabAdapter);
     
     indicator.setVisibility(View.VISIBLE);
     KwFragmentPagerAdapter adapter =
@@ -164,7 +164,7 @@ public class MyCollectionFragment extends BaseFragment implements PlayStateListe
   public static void navigateToCollectionPage(NavController navController, SourceType sourceType) {
     if (UserInfoNative.isLoggedIn()) {
       Uri uri = Uri.parse(BaseFragment.buildPagePath(URI_PREFIX, sourceType));
-      NavigationUtil.navigateToUri(navController, uri, null, R.id.mainFragment);
+      NavigationUtil.navigate(navController, uri, null, R.id.mainFragment);
     } else {
       MainActivity mainActivity = MainActivity.getActivity();
       if (mainActivity != null) {
@@ -182,7 +182,7 @@ public class MyCollectionFragment extends BaseFragment implements PlayStateListe
       ViewUtils.setBackgroundColor(SkinManager.getInstance().getColor(R.color.main_background_color), getCachedView());
     }
     if (this.indicator != null) {
-      this.indicator.applySkin();
+      this.indicator.refreshSkin();
     }
   }
 

@@ -126,7 +126,7 @@ public class MyMusicListFragment extends LoadReportingFragment implements StateV
       public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         // Every scroll state change is reported under this page's tag.
-        StatisticsHub.reporter.reportScrollState(2, "MINE_USER_SONGLIST", newState);
+        StatisticsHub.INSTANCE.reportScrollState(2, "MINE_USER_SONGLIST", newState);
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {//停止滚动
           ImageUtils.onScrollIdle(playSmallLayout);
         } else {
@@ -156,10 +156,10 @@ public class MyMusicListFragment extends LoadReportingFragment implements StateV
     // The same non-empty name serves as both route titles and as the child source type, so blank
     // names are replaced here.
     String nameStr = SourceType.makeNoEmptyStr(musicList.getName());
-    PageRouteFactory.PageRoute route = PageRouteFactory.createRoute(13,
+    PathListFragmentDirections.ActionToMusicList route = PathListFragmentDirections.actionToMusicList(13,
             position, nameStr, nameStr,
             SourceType.makeSourceTypeWithRoot(getSourceType()).appendChild(nameStr), false);
-    NavigationUtil.navigateToRoute(navController, route, R.id.MyMusicListFragment);
+    NavigationUtil.navigate(navController, route, R.id.MyMusicListFragment);
   }
 
   private void onBackClick(View view) {
@@ -188,9 +188,9 @@ public class MyMusicListFragment extends LoadReportingFragment implements StateV
     // not given the empty list.
     if (musicLists == null || musicLists.size() <= 0) {
       emptyView.setVisibility(View.GONE);
-      statusView.showEmpty();
+      statusView.showDefaultEmpty();
     } else {
-      statusView.showContent();
+      statusView.hideState();
       adapter.setData(musicLists);
     }
   }

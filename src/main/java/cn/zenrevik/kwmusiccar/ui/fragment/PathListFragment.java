@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.download2.DownloadTask;
 import app.messaging.MessageBus;
 import app.messaging.MessageTypes;
-import music.MusicChangeListener;
-import music.MusicListListener;
+import observer.MusicChangeListener;
+import observer.MusicListListener;
 import app.ui.decoration.TopLeftSpacingDecoration;
 import cn.zenrevik.base.bean.ListType;
 import cn.zenrevik.base.bean.Music;
@@ -85,7 +85,7 @@ public class PathListFragment extends LoadReportingFragment implements StateView
         }
         // This must run after initViews has looked up both refreshLayout and scrollBar, or it
         // dereferences null.
-        refreshLayout.attachScrollBar(scrollBar);
+        refreshLayout.setScrollBar(scrollBar);
     }
 
     private void initViews(@NonNull View view) {
@@ -365,7 +365,7 @@ public class PathListFragment extends LoadReportingFragment implements StateView
 
     private MusicListListener listObserver = new MusicListListener() {
         @Override
-        public void onUpdateMusic(String tag, List<Music> addList, List<Music> removeList) {
+        public void onListsLoaded(String tag, List<Music> addList, List<Music> removeList) {
             byte[] switches = SwordSwitches.switches1;
             if (switches != null && (switches[366] >> 5 & 1) > 0
                     && SwordProxy.proxyMoreArgs(new Object[]{tag, addList, removeList}, this, 2934).isSupported) {

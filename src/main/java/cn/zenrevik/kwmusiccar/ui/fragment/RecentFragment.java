@@ -35,8 +35,8 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import java.util.ArrayList;
 import java.util.List;
 
-import download.DownloadManager;
-import stats.StatisticsHub;
+import cn.zenrevik.changtingkit.mgr.cloud.CloudManager;
+import statistics.StatisticsHub;
 
 /**
  * Lists recent books in a one-column grid. Tapping an item opens its album detail, and delete goes
@@ -73,7 +73,7 @@ public class RecentFragment extends LoadReportingFragment implements StateView.R
         if (switches1 != null && (switches1[386] >> 1 & 1) > 0 && SwordProxy.proxyOneArg(null, this, 3090).isSupported) {
             return;
         }
-        refreshLayout.attachScrollBar(scrollBar);
+        refreshLayout.setScrollBar(scrollBar);
     }
 
     private void initViews(View root) {
@@ -118,7 +118,7 @@ public class RecentFragment extends LoadReportingFragment implements StateView.R
                 }
                 // The scroll state is reported under this page key on every state change,
                 // including idle.
-                StatisticsHub.scrollReporter.report(2, "CHANGTING_RECENT", newState);
+                StatisticsHub.INSTANCE.reportScrollState(2, "CHANGTING_RECENT", newState);
             }
         });
         adapter.setMoreListener(new RecentBookAdapter.OnMoreClickListener() {
@@ -156,7 +156,7 @@ public class RecentFragment extends LoadReportingFragment implements StateView.R
                 }
                 // Only onSuccess reloads the list. On failure the shown rows stay as they were and
                 // the message includes desc.
-                DownloadManager.getInstance().deleteRecent(bean, new CloudCallback() {
+                CloudManager.getInstance().deleteRecent(bean, new CloudCallback() {
                     @Override
                     public void onSuccess(List<RecentBean> recentBeans, List<BookBean> serverBooks) {
                         byte[] switches1 = SwordSwitches.switches1;
@@ -206,7 +206,7 @@ public class RecentFragment extends LoadReportingFragment implements StateView.R
         }
         // The field is reassigned to the returned list, so the initial empty ArrayList is dropped
         // on the first load.
-        recentBeans = DownloadManager.getInstance().getRecentList();
+        recentBeans = CloudManager.getInstance().getRecentList();
         refreshAdapter();
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.navigation.Navigation;
 import androidx.viewpager.widget.ViewPager;
 
-import callback.FragmentCallback;
+import callback.PlayStateListener;
 import cn.zenrevik.base.util.ScreenUtils;
 import cn.zenrevik.base.util.ViewUtils;
 import cn.zenrevik.kwmusic.car.R;
@@ -25,13 +25,13 @@ import cn.zenrevik.statistics.SourceType;
 import java.util.ArrayList;
 import java.util.List;
 
-import tabs.TabIndicatorAdapter;
-import tabs.TabIndicatorFactory;
+import tabindicator.TabIndicatorAdapter;
+import tabindicator.TabIndicatorFactory;
 
 /**
  * 我的/最近播放列表
  */
-public class RecentListFragment extends BaseFragment implements View.OnClickListener, FragmentCallback {
+public class RecentListFragment extends BaseFragment implements View.OnClickListener, PlayStateListener {
     public static final String CONTENT_URI = "content://cn.zenrevik.kwmusiccar.RecentListFragment";
     private List<String> titles;
     private boolean show51Tab = true;
@@ -118,7 +118,7 @@ public class RecentListFragment extends BaseFragment implements View.OnClickList
         // The limit equals the page count, so every tab stays loaded once created and switching
         // tabs does not rebuild any page.
         viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
-        indicator.setViewPager(viewPager);
+        indicator.bindViewPager(viewPager);
     }
 
     private List<BaseFragment> createFragments() {
@@ -204,7 +204,7 @@ public class RecentListFragment extends BaseFragment implements View.OnClickList
         // The indicator stays null until initViews runs, so a call before that only updates the
         // background.
         if (indicator != null) {
-            indicator.onSkinChanged();
+            indicator.refreshSkin();
         }
     }
 }

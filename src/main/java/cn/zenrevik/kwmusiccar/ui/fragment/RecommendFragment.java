@@ -107,7 +107,7 @@ public class RecommendFragment extends BaseListFragment<RecommendListener, Recom
           return;
         }
         super.onScrollStateChanged(recyclerView, newState);
-        StatisticsHub.tracker.onScrollStateChanged(2, "RECOMMEND_FRAGMENT", newState);
+        StatisticsHub.INSTANCE.reportScrollState(2, "RECOMMEND_FRAGMENT", newState);
       }
     });
 

@@ -33,7 +33,7 @@ import app.callback2.SearchHintListener;
 import app.customizer.CustomizerProvider;
 import app.ui.decoration.TopLeftSpacingDecoration;
 import app.log.SafeLogger;
-import manager.PlayerManager;
+import player.PlayerManager;
 import app.logging.SearchReporter;
 
 import cn.zenrevik.base.log.Logger2;
@@ -140,7 +140,7 @@ public class SearchFragment extends BaseListFragment<SearchHintListener, SearchP
      */
     private boolean handleBack() {
         // 先拦截
-        boolean intercepted = CustomizerProvider.instance.getInterceptor().intercept(MainActivity.getActivity());
+        boolean intercepted = CustomizerProvider.instance.getAdapterFactory().isImageLoadDisabled(MainActivity.getActivity());
         if (intercepted) {
             KeyboardUtils.hideKeyboard(backIcon);
             return true;
@@ -513,7 +513,7 @@ public class SearchFragment extends BaseListFragment<SearchHintListener, SearchP
                 RelaxFragment.openRelaxPage(view, getSourceType());
                 break;
             case R.id.iv_sound_efftct:
-                SoundEffectFragment.openSoundEffectPage(view, getSourceType());
+                SoundEffectFragment.open(view, getSourceType());
                 break;
             case R.id.iv_top_home:
                 JumpUtils.jumpToLauncher(getContext());
@@ -543,7 +543,7 @@ public class SearchFragment extends BaseListFragment<SearchHintListener, SearchP
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        SearchConvertLog.d().b();
+        SearchConvertLog.getInstance().reset();
     }
 
     @Override

@@ -20,9 +20,9 @@ import app.messaging.MessageTypes;
 import app.ui.decoration.TopLeftSpacingDecoration;
 import player.callback.PlaybackListener;
 import player.callback.QueueListener;
-import b2.AdEventBuilder;
-import c1.MusicChangeListener;
-import c1.MusicListListener;
+import adevent.AdEventBuilder;
+import observer.MusicChangeListener;
+import observer.MusicListListener;
 import cn.zenrevik.base.bean.KwList;
 import cn.zenrevik.base.bean.ListType;
 import cn.zenrevik.base.bean.Music;
@@ -65,7 +65,7 @@ import cn.zenrevik.kwmusiccar.util.LoginUtils;
 import cn.zenrevik.kwmusiccar.util.MusicActionUtil;
 import cn.zenrevik.kwmusiccar.util.NavigationUtil;
 import cn.zenrevik.kwmusiccar.util.PlayManager;
-import cn.zenrevik.kwmusiccar.util.ToastHelper;
+import cn.zenrevik.kwmusiccar.util.ToastUtil;
 import cn.zenrevik.mod.download.DownloadState;
 import cn.zenrevik.mod.playcontrol.PlayerState;
 import cn.zenrevik.mod.playcontrol.PlayerStateManager;
@@ -76,7 +76,7 @@ import cn.zenrevik.service.PlayDelegate;
 import cn.zenrevik.statistics.SourceType;
 import app.toast.ToastUtils;
 import app.callback2.SearchMusicListener;
-import p1.PlayerManager;
+import player.PlayerManager;
 import app.download2.DownloadTask;
 import app.model2.RecordInfo;
 import app.logging.SearchReporter;
@@ -214,7 +214,7 @@ public class SearchMusicResultFragment extends BaseOnlineListFragment<SearchMusi
                         .appendChild(artistTitle);
                 Bundle bundle = BaseFragment.createArguments(artistTitle, artistSourceType);
                 bundle.putSerializable("artistInfo", artistInfo);
-                NavigationUtil.navigateById(navController, R.id.action_searchFragment_to_artistMusicFragment,
+                NavigationUtil.navigate(navController, R.id.action_searchFragment_to_artistMusicFragment,
                         bundle, R.id.searchFragment);
                 ServiceLogger.log(artistSourceType.generatePath(), "OPEN_PAGE");
             }
@@ -299,16 +299,16 @@ public class SearchMusicResultFragment extends BaseOnlineListFragment<SearchMusi
                     .generatePath();
             for (Music item : musicList) {
                 if (item != null) {
-                    item.sourcePath = path;
-                    item.playPath = path;
+                    item.psrc = path;
+                    item.playSourcePath = path;
                 }
             }
         }
     }
 
     private void initRefresh() {
-        refreshLayout.reset();
-        refreshLayout.bindScrollBar(scrollBar);
+        refreshLayout.init();
+        refreshLayout.setScrollBar(scrollBar);
         refreshLayout.setRefreshListener(new RefreshListener() {
             @Override
             public void onRefresh() {
@@ -347,7 +347,7 @@ public class SearchMusicResultFragment extends BaseOnlineListFragment<SearchMusi
             return;
         }
         PlayerManager.getInstance().stop();
-        PlayerManager.getPlayer().stop();
+        PlayerManager.getPlayDelegate().stop();
         MusicActionUtil.reset();
         List<Music> arrayList = new ArrayList<>();
         arrayList.add(music);
@@ -414,7 +414,7 @@ public class SearchMusicResultFragment extends BaseOnlineListFragment<SearchMusi
         } else {
             refreshLayout.setLoadingMore(false);
             if (2 == errorCode) {
-                ToastHelper.show("");
+                ToastUtil.show("");
             }
         }
     }
@@ -521,7 +521,7 @@ public class SearchMusicResultFragment extends BaseOnlineListFragment<SearchMusi
 
         musicList.addAll(arr);
         if (data.getTotal() == musicList.size()) {
-            refreshLayout.setHasMore(false);
+            refreshLayout.setLoadMoreEnabled(false);
         }
         if (getPage() == 1 && autoPlay) {
             PlayManager.getInstance().replaceAndPlayFromTouch(musicList, 0);
@@ -555,7 +555,7 @@ public class SearchMusicResultFragment extends BaseOnlineListFragment<SearchMusi
 
     private final MusicListListener dataChangeListener = new MusicListListener() {
         @Override
-        public void onListChanged(String reason, List<Music> oldList, List<Music> currList) {
+        public void onListsLoaded(String reason, List<Music> oldList, List<Music> currList) {
             if (reason.equals("")) {
                 musicAdapter.notifyDataSetChanged();
             }

@@ -63,8 +63,8 @@ public class SearchMvResultFragment extends
     }
 
     private void setupRefresh() {
-        refreshLayout.initRefresh();
-        refreshLayout.bindScrollBar(scrollBar);
+        refreshLayout.init();
+        refreshLayout.setScrollBar(scrollBar);
         refreshLayout.setRefreshListener(new RefreshListener() {
             @Override
             public void onRefresh() {
@@ -112,7 +112,7 @@ public class SearchMvResultFragment extends
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                StatisticsHub.scrollTracker.reportScrollState(2, "MV_LIST", newState);
+                StatisticsHub.INSTANCE.reportScrollState(2, "MV_LIST", newState);
             }
         });
         adapter.setListener(new BaseRecyclerAdapter.OnItemClickListener() {

@@ -19,7 +19,7 @@ import app.messaging.MessageBus;
 import app.messaging.MessageSubscriber;
 import app.model2.RecordInfo;
 import app.logging.SearchReporter;
-import stats.StatisticsHub;
+import statistics.StatisticsHub;
 
 import cn.zenrevik.base.bean.KwList;
 import cn.zenrevik.base.bean.quku.AlbumInfo;
@@ -122,7 +122,7 @@ public class SearchResultAlbumFragment extends BaseOnlineListFragment<AlbumPageL
                         return;
                     }
                     super.onScrollStateChanged(recyclerView, i);
-                    StatisticsHub.scrollReporter.report(2, "ALBUM_LIST", i);
+                    StatisticsHub.INSTANCE.reportScrollState(2, "ALBUM_LIST", i);
                     if (SearchResultAlbumFragment.this.scrollStateListener != null) {
                         SearchResultAlbumFragment.this.scrollStateListener.onScrollStateChanged(i);
                     }
@@ -199,9 +199,9 @@ public class SearchResultAlbumFragment extends BaseOnlineListFragment<AlbumPageL
         }
         adapter.setData(list, this.hasBanner);
         if (list.size() <= 0) {
-            this.stateView.showEmpty();
+            this.stateView.showDefaultEmpty();
         } else {
-            this.stateView.showContent();
+            this.stateView.hideState();
         }
     }
 
@@ -288,9 +288,9 @@ public class SearchResultAlbumFragment extends BaseOnlineListFragment<AlbumPageL
                 if (i == 2) {
                     this.stateView.showNetworkError();
                 } else if (i == 3) {
-                    this.stateView.showEmpty();
+                    this.stateView.showDefaultEmpty();
                 } else {
-                    this.stateView.showError();
+                    this.stateView.showDefaultServerError();
                 }
             } else {
                 this.refreshLayout.finishLoadMore(false);
@@ -365,7 +365,7 @@ public class SearchResultAlbumFragment extends BaseOnlineListFragment<AlbumPageL
     public void onListLoaded(KwList<AlbumInfo> kwList) {
         if (SwordSwitches.switches1 == null || (((SwordSwitches.switches1[416] >> 0) & 1) <= 0) || !SwordProxy.proxyOneArg(kwList, this, 3329).isSupported) {
             super.onListLoaded(kwList);
-            this.stateView.showContent();
+            this.stateView.hideState();
             this.refreshLayout.finishLoadMore(true);
             this.refreshLayout.finishRefresh(true);
             List items = kwList.getItems();
@@ -403,7 +403,7 @@ public class SearchResultAlbumFragment extends BaseOnlineListFragment<AlbumPageL
             super.onPlayStateChanged(z);
             StateView stateView = this.stateView;
             if (stateView != null) {
-                stateView.refresh();
+                stateView.refreshTextColor();
             }
             AlbumAdapter adapter = this.albumAdapter;
             if (adapter != null) {

@@ -85,7 +85,7 @@ public class SkinPickerFragment extends BaseFragment implements View.OnClickList
                             .setTransform(new BorderedRoundTransformation(24, 10.0f, KwApp.getInstance().getResources().getColor(R.color.bg_selcet)))
                             .transition(DiskCacheStrategy.a)
                             .setSkipMemoryCache(true);
-                    GlideManager.getContextManager(KwApp.getInstance()).load(drawableIds[0]).apply(options).into(icon);
+                    GlideManager.getContextManager(KwApp.getInstance()).loadResId(drawableIds[0]).apply(options).into(icon);
                 } else {
                     // Landscape marks the choice by swapping images and enlarging the selected one
                     // by about 27%. The unselected branch resets the scale to 1.0, because the
@@ -104,7 +104,7 @@ public class SkinPickerFragment extends BaseFragment implements View.OnClickList
                                     .getDimensionPixelSize(R.dimen.x18), KwApp.getInstance().getResources().getDimensionPixelSize(R.dimen.x10), KwApp.getInstance().getResources().getColor(R.color.bg_unselcet)))
                             .transition(DiskCacheStrategy.a)
                             .setSkipMemoryCache(true);
-                    GlideManager.getContextManager(KwApp.getInstance()).load(drawableIds[0]).apply(options).into(icon);
+                    GlideManager.getContextManager(KwApp.getInstance()).loadResId(drawableIds[0]).apply(options).into(icon);
                 } else {
                     icon.setScaleX(1.0f);
                     icon.setScaleY(1.0f);

@@ -18,6 +18,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 
+import app.callback2.BaseListener;
 import app.callback2.SongListDetailListener;
 import app.imageloader.GlideManager;
 import app.imageloader.RoundedRectTransformation;
@@ -65,7 +66,7 @@ import org.json.JSONObject;
 import player.callback.ItemListener;
 import loader.LibraryLoader;
 
-public class SongListDetailFragment extends HookedPresenterFragment<SongListDetailListener, SongListPresenter> implements SongListDetailListener {
+public class SongListDetailFragment extends HookedPresenterFragment<BaseListener, SongListPresenter> implements SongListDetailListener {
 
     public static final String SONGLIST_INFO_KEY;
     public static final String ALWAYS_DEEP_KEY;

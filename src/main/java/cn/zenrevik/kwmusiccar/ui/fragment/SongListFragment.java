@@ -28,6 +28,7 @@ import cn.zenrevik.kwmusiccar.util.ToastUtil;
 import cn.zenrevik.mvp.presenter.SongListPresenter;
 import cn.zenrevik.statistics.SourceType;
 
+import app.callback2.BaseListener;
 import app.callback2.KwListListener;
 import app.ui.decoration.TopLeftSpacingDecoration;
 import player.callback.ItemListener;
@@ -44,7 +45,7 @@ import java.util.List;
  * Grid of song lists. listType -1 means search results; listType 16 means the favorites list,
  * which also follows favorite changes locally.
  */
-public class SongListFragment extends BaseListFragment<KwListListener, SongListPresenter> implements KwListListener, StateView.RetryListener {
+public class SongListFragment extends BaseListFragment<BaseListener, SongListPresenter> implements KwListListener, StateView.RetryListener {
 
     private CommonRefreshLayout refreshLayout;
     private CommonScrollBar scrollBar;
@@ -160,7 +161,7 @@ public class SongListFragment extends BaseListFragment<KwListListener, SongListP
                     action = BookListNavigation.actionToSongListDetail(songs, title, sourceType);
                     enterId = R.id.MyCollectionFragment;
                 }
-                NavigationUtil.navigateWithDirections(Navigation.findNavController(view), action, enterId);
+                NavigationUtil.navigate(Navigation.findNavController(view), action, enterId);
             }
         });
 
@@ -169,8 +170,8 @@ public class SongListFragment extends BaseListFragment<KwListListener, SongListP
 
 
     private void setupRefresh() {
-        refreshLayout.initRefresh();
-        refreshLayout.bindScrollBar(scrollBar);
+        refreshLayout.init();
+        refreshLayout.setScrollBar(scrollBar);
         refreshLayout.setRefreshListener(new RefreshListener() {
             @Override
             public void onLoadMore() {
@@ -273,10 +274,10 @@ public class SongListFragment extends BaseListFragment<KwListListener, SongListP
         // with a total of 70 and 30 per page, pages 0, 1 and 2 give 30, 60 and 70 items, and
         // loading then stops.
         if (songList.size() == data.getTotal()) {
-            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setLoadMoreEnabled(false);
         } else {
             pageIndex++;
-            refreshLayout.setEnableLoadMore(true);
+            refreshLayout.setLoadMoreEnabled(true);
         }
         refreshAdapter();
 

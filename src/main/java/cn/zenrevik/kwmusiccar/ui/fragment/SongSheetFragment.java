@@ -30,7 +30,7 @@ import cn.zenrevik.kwmusiccar.util.ToastUtil;
 import cn.zenrevik.mod.skin.SkinManager;
 import cn.zenrevik.mvp.presenter.SongSheetPresenter;
 import cn.zenrevik.statistics.SourceType;
-import stats.StatisticsHub;
+import statistics.StatisticsHub;
 
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -328,7 +328,7 @@ public class SongSheetFragment extends BaseListFragment<SongListListListener, So
                 }
                 super.onScrollStateChanged(recyclerView, newState);
                 //上报
-                StatisticsHub.instance.reportScrollState(2, "SONGLIST_CATEGORY_LIST", newState);
+                StatisticsHub.INSTANCE.reportScrollState(2, "SONGLIST_CATEGORY_LIST", newState);
                 if (hasMore) {
                     int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     int totalItemCount = layoutManager.getItemCount();

@@ -61,6 +61,6 @@ public class StringCodec {
 
     public static String getActivityName() {
         // Returns null whenever the gate call returns zero or less.
-        return com.airbnb.lottie.model.content.______________________________._______________________________1656() > 0 ? cn.zenrevik.base.util.ActivityUtils.getCurrentActivityName() : null;
+        return com.airbnb.lottie.model.content.______________________________._______________________________1656() > 0 ? cn.zenrevik.base.util.ActivityUtils.getAppVersion() : null;
     }
 }

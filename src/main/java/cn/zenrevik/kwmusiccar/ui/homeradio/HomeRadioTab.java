@@ -37,7 +37,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import app.customizer.CustomizerProvider;
 import app.ui.decoration.TopSpacingDecoration;
 import app.model2.RecordInfo;
-import report.AdEventBuilder;
+import adevent.AdEventBuilder;
 
 import java.util.List;
 
@@ -169,7 +169,7 @@ public class HomeRadioTab<T> extends LinearLayout {
         }
         // The position indexes the banner adapter's own data list, so it must match the list given
         // to setAdData. An out-of-range position throws.
-        Object o = bannerView.getBannerAdapter().getDataList().get(position);
+        Object o = bannerView.getAdapter().getData().get(position);
         // Only a RecordInfo with a non-empty extra opens the ad page and is logged. Anything else
         // is only written to the log.
         if (o instanceof RecordInfo) {

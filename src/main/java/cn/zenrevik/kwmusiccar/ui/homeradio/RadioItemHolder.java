@@ -24,7 +24,7 @@ import cn.zenrevik.changtingkit.core.play.PlayProxy;
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.KwApp;
 import cn.zenrevik.kwmusiccar.ui.base.BaseRecyclerAdapter;
-import cn.zenrevik.mod.playcontrol.PlayControlManager;
+import cn.zenrevik.changtingkit.mgr.playcontrol.PlayControlManager;
 import cn.zenrevik.mod.playcontrol.PlayerStateManager;
 import cn.zenrevik.mod.skin.SkinManager;
 import app.imageloader.GlideManager;
@@ -125,10 +125,10 @@ public class RadioItemHolder<T>  extends BaseRecyclerAdapter.BaseViewHolder {
         }
 
         if (roundCover) {
-            GlideManager.getContextManager(KwApp.getInstance()).load(iconUrl)
+            GlideManager.getContextManager(KwApp.getInstance()).loadUrl(iconUrl)
                     .apply(defaultOptions()).into(coverView);
         } else {
-            GlideManager.getContextManager(KwApp.getInstance()).load(iconUrl).apply(requestOptions)
+            GlideManager.getContextManager(KwApp.getInstance()).loadUrl(iconUrl).apply(requestOptions)
                     .into(coverView);
         }
 
@@ -149,7 +149,7 @@ public class RadioItemHolder<T>  extends BaseRecyclerAdapter.BaseViewHolder {
     }
     private void bindVinylAlbum(VinylAlbumInfo vipSongListInfo, boolean isDarkMode) {
         String coverUrl = vipSongListInfo.getCoverUrl();
-        GlideManager.getContextManager(KwApp.getInstance()).load(coverUrl).apply(requestOptions)
+        GlideManager.getContextManager(KwApp.getInstance()).loadUrl(coverUrl).apply(requestOptions)
                 .into(coverView);
         CharSequence title = vipSongListInfo.getTitle();
         // Only free items get the icon prefix; others pass the title through unchanged.
@@ -175,7 +175,7 @@ public class RadioItemHolder<T>  extends BaseRecyclerAdapter.BaseViewHolder {
         setTitle(iconUrl, isDarkMode);
 
         String coverUrl = vipSongListInfo.getTitle();
-        GlideManager.getContextManager(KwApp.getInstance()).load(coverUrl).apply(requestOptions)
+        GlideManager.getContextManager(KwApp.getInstance()).loadUrl(coverUrl).apply(requestOptions)
                 .into(coverView);
 
         updatePlayState(isDarkMode, PlayerStateManager.getInstance().isPlayingList(vipSongListInfo.getSongListId()));
@@ -184,7 +184,7 @@ public class RadioItemHolder<T>  extends BaseRecyclerAdapter.BaseViewHolder {
     private void bindHiResModule(HiResZone.HiResModule albumInfo, boolean isDarkMode) {
         setTitle(albumInfo.getUrl(), isDarkMode);
         String iconUrl = albumInfo.getHash();
-        GlideManager.getContextManager(KwApp.getInstance()).load(iconUrl).apply(requestOptions)
+        GlideManager.getContextManager(KwApp.getInstance()).loadUrl(iconUrl).apply(requestOptions)
                 .into(coverView);
 
         // 副标题
@@ -206,7 +206,7 @@ public class RadioItemHolder<T>  extends BaseRecyclerAdapter.BaseViewHolder {
         setTitle(title, isDarkMode);
         // icon
         String iconUrl = musicBean.coverUrl;
-        GlideManager.getContextManager(KwApp.getInstance()).load(iconUrl).apply(requestOptions)
+        GlideManager.getContextManager(KwApp.getInstance()).loadUrl(iconUrl).apply(requestOptions)
                 .into(coverView);
 
         // 歌手
@@ -223,7 +223,7 @@ public class RadioItemHolder<T>  extends BaseRecyclerAdapter.BaseViewHolder {
         // A non-empty artist name wins over the subtitle, and the chosen value is what gets loaded
         // into the cover.
         title=!TextUtils.isEmpty(singerName)?singerName: title;
-        GlideManager.getContextManager(KwApp.getInstance()).load(title)
+        GlideManager.getContextManager(KwApp.getInstance()).loadUrl(title)
                 .apply(displayOptions).into(coverView);
 
         // 当前播放的是有声书
@@ -252,7 +252,7 @@ public class RadioItemHolder<T>  extends BaseRecyclerAdapter.BaseViewHolder {
         String iconUrl = radioInfo.getSubtitle();
 
         GlideManager.getContextManager(KwApp.getInstance())
-                .load(iconUrl).apply(requestOptions).into(coverView);
+                .loadUrl(iconUrl).apply(requestOptions).into(coverView);
 
         // 是否是当前状态
         boolean isCurrent = PlayerStateManager.getInstance().isPlayingRadio(radioInfo.getId());

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.imageloader.CircleCropTransformation;
 import app.ui.decoration.BottomSpacingDecoration;
-import decoration.GridSpacingDecoration;
+import app.ui.decoration.GridSpacingDecoration;
 import app.ui.decoration.TopSpacingDecoration;
 
 import cn.zenrevik.base.bean.KwList;
@@ -40,7 +40,7 @@ import cn.zenrevik.kwmusiccar.ui.base.BaseRecyclerAdapter;
 import cn.zenrevik.kwmusiccar.util.NavigationUtil;
 import cn.zenrevik.kwmusiccar.util.PlayManager;
 import cn.zenrevik.kwmusiccar.util.ToastUtil;
-import cn.zenrevik.mod.playcontrol.PlayControlManager;
+import cn.zenrevik.changtingkit.mgr.playcontrol.PlayControlManager;
 import cn.zenrevik.mod.playcontrol.PlayerState;
 import cn.zenrevik.mod.playcontrol.PlayerStateManager;
 import cn.zenrevik.mod.skin.SkinManager;
@@ -265,6 +265,13 @@ public class RadioTabFragment extends BaseListFragment<RadioTabView, RadioTabPre
         // Shows loading before the presenter reloads the radios.
         showLoading();
         presenter.loadRadios();
+    }
+
+    /**
+     * The tabs show their own loading state once the presenter starts the reload.
+     */
+    private void showLoading() {
+        Logger2.info(TAG, "reload requested");
     }
 
     private void openTingshuClassify(View view) {

@@ -267,7 +267,7 @@ public class HomeRecommendFragment extends BaseListFragment<IHomeRecommendView, 
             parent.appendChild(SourceType.makeNoEmptyStr(item.getUrl()));
             parent.appendChild(SourceType.makeNoEmptyStr(item.getName()));
         }
-        NavigationUtil.navigateTo(navController, SongListDetailFactory.create(item, item.getName(), parent), R.id.mainFragment);
+        NavigationUtil.navigate(navController, SongListDetailFactory.create(item, item.getName(), parent), R.id.mainFragment);
 
         Map<String, String> params = new HashMap<>();
         params.put("EVENT_NAME", "click_Home_HeadListModel");

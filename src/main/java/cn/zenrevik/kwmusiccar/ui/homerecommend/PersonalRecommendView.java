@@ -37,13 +37,13 @@ import observer.AppObserver;
 import observer.FmObserver;
 import observer.MusicChangeListener;
 
-import playstate.PlayObserver;
+import listening.PlayObserver;
 
 import cn.zenrevik.base.bean.ListType;
 import cn.zenrevik.base.bean.Music;
 import cn.zenrevik.base.bean.MusicList;
 import cn.zenrevik.base.bean.fm.FMContent;
-import cn.zenrevik.base.imageloader.glide.ImageLoadListener;
+import cn.zenrevik.base.imageloader.glide.KwRequestListener;
 import cn.zenrevik.base.imageloader.glide.KwRequestManager;
 import cn.zenrevik.base.imageloader.glide.KwRequestOptions;
 import cn.zenrevik.base.imageloader.glide.ResourceTarget;
@@ -63,7 +63,7 @@ import cn.zenrevik.kwmusiccar.ad.AdLogManager;
 import cn.zenrevik.kwmusiccar.ad.AdOpenActivity;
 import cn.zenrevik.kwmusiccar.ui.fragment.MyCollectionFragment;
 import cn.zenrevik.kwmusiccar.ui.fragment.RecentListFragment;
-import cn.zenrevik.kwmusiccar.util.ActivityStack;
+import cn.zenrevik.kwmusiccar.util.NavigationUtil;
 import cn.zenrevik.mod.playcontrol.PlayerStateManager;
 import cn.zenrevik.mod.skin.SkinManager;
 import cn.zenrevik.statistics.SourceType;
@@ -74,7 +74,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import musiclist.PlayerManager;
+import player.PlayerManager;
 
 public class PersonalRecommendView implements View.OnClickListener {
     private static final String TAG = "PersonalView";
@@ -148,7 +148,7 @@ public class PersonalRecommendView implements View.OnClickListener {
     private final FmObserver fmListener = new FmObserver() {
 
         @Override
-        public void onFmContentChanged(FMContent fmContent) {
+        public void onFmUpdated(FMContent fmContent) {
             PersonalRecommendView.this.updateDailyPlayIcon(SkinManager.getInstance().isNightMode());
         }
     };
@@ -237,9 +237,9 @@ public class PersonalRecommendView implements View.OnClickListener {
                 setOverrideSize(cornerSize, (int) (cornerSize / 2.0d)).setQuality(80).
                 setFallbackId(R.drawable.my_icon_skin_loading_small).
                 setPlaceholder(R.drawable.my_icon_skin_loading_small)
-                .dontTransition().setTransform(CustomizerProvider.instance.getAdapterFactory().createTransformation(matrixWidth));
+                .dontTransition().setTransform(CustomizerProvider.instance.getAdapterFactory().createImageLoader(matrixWidth));
         this.recommendOptions = GlideManager.getDefaultOptions().setTimeout(cornerSize).
-                setQuality(80).dontTransition().setTransform(CustomizerProvider.instance.getAdapterFactory().createTransformation(matrixWidth));
+                setQuality(80).dontTransition().setTransform(CustomizerProvider.instance.getAdapterFactory().createImageLoader(matrixWidth));
         this.dailyCoverOptions = GlideManager.getDefaultOptions()
                 .dontTransition().setTransform(
                 new RoundedRectTransformation(this.context, this.context.getResources()
@@ -416,17 +416,17 @@ public class PersonalRecommendView implements View.OnClickListener {
         this.bannerView.setData(new BannerViewHolderCreator(this.context, adInfoList, adType), adInfoList);
         this.bannerView.setOnItemClickListener(new OnBannerClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onBannerClick(int position) {
                 // position indexes the adapter's own data list. Only a RecordInfo with a non-empty
                 // skipUrl opens a page and logs a click.
-                Object adInfo = PersonalRecommendView.this.bannerView.getBannerAdapter().getDataList().get(position);
+                Object adInfo = PersonalRecommendView.this.bannerView.getAdapter().getData().get(position);
                 if (adInfo instanceof RecordInfo) {
                     RecordInfo recordInfo = (RecordInfo) adInfo;
-                    if (StringUtils.isNotEmpty(recordInfo.skipUrl)) {
+                    if (StringUtils.isNotEmpty(recordInfo.extra)) {
                         // Started from the application context rather than an Activity, so Android
                         // requires FLAG_ACTIVITY_NEW_TASK.
                         Intent intent = new Intent(KwApp.getAppContext(), AdOpenActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.putExtra("url", recordInfo.skipUrl);
+                        intent.putExtra("url", recordInfo.extra);
                         KwApp.getAppContext().startActivity(intent);
                         AdLogManager.addLog(AdEventBuilder.build(recordInfo, 1), "");
                     } else {
@@ -461,7 +461,7 @@ public class PersonalRecommendView implements View.OnClickListener {
                 // the service log report the same path.
                 SourceType recommendSource = SourceType.makeSourceTypeWithRoot(sourceType).appendChild(path);
                 args.putSerializable("keyPagePath", recommendSource);
-                ActivityStack.navigate(this.navController, R.id.action_mainFragment_to_dailyRecommendFragment, args, R.id.mainFragment);
+                NavigationUtil.navigate(this.navController, R.id.action_mainFragment_to_dailyRecommendFragment, args, R.id.mainFragment);
                 ServiceLevelLogger.log(recommendSource.generatePath(true), "OPEN_PAGE");
                 break;
             case R.id.rl_favorite:
@@ -507,7 +507,7 @@ public class PersonalRecommendView implements View.OnClickListener {
             if (placeholdId != 0) {
                 dailyCoverOptions.setPlaceholder(placeholdId);
             }
-            getImageLoader().loadUrl(url).apply(dailyCoverOptions).listener(new ImageLoadListener() {
+            getImageLoader().loadUrl(url).apply(dailyCoverOptions).setListener(new KwRequestListener() {
                 @Override
                 public boolean onResourceReady(Object model, Object resource, ResourceTarget target, DataSource dataSource, boolean isFirstResource) {
                     // Read by recommendListener to decide whether to refetch when the app becomes
@@ -549,7 +549,7 @@ public class PersonalRecommendView implements View.OnClickListener {
      * that, startBanner and stopBanner are no-ops.
      */
     public void stopBanner() {
-        if (bannerView != null && bannerView.getBannerAdapter() != null) {
+        if (bannerView != null && bannerView.getAdapter() != null) {
             bannerView.setAutoPlayEnabled(false);
         }
     }
@@ -575,7 +575,7 @@ public class PersonalRecommendView implements View.OnClickListener {
     }
 
     public void startBanner() {
-        if (bannerView != null && bannerView.getBannerAdapter() != null) {
+        if (bannerView != null && bannerView.getAdapter() != null) {
             bannerView.setAutoPlayEnabled(true);
         }
     }

@@ -68,8 +68,7 @@ import cn.zenrevik.statistics.SourceType;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
-import core.PlayerManager;
-import core.TipsUtil;
+import player.PlayerManager;
 import player.callback.BackListener;
 
 import java.util.ArrayList;
@@ -161,7 +160,7 @@ public class MusicLibFragment extends BaseListFragment<MusicLibView, MusicLibPre
             openSongSheet(adapter, position);
         });
         billBoardAdapter = new BillboardAdapter(this, 1);
-        billBoardAdapter.setSpanCount(spanCount);
+        billBoardAdapter.setMaxCount(spanCount);
         artistAdapter = new ArtistTypeAdapter(this);
         // Four, the same as the column count initViews gives the artist grid.
         artistAdapter.setMaxCount(4);
@@ -404,7 +403,7 @@ public class MusicLibFragment extends BaseListFragment<MusicLibView, MusicLibPre
         if (billBoards != null && billBoards.size() > 0) {
             List<BillboardInfo> billBoardList = billBoards.get(0).getBillboards();
             if (billBoardList != null && billBoardList.size() > 0) {
-                billBoardAdapter.setData(billBoardList);
+                billBoardAdapter.setItems(billBoardList);
             }
         }
         if (artistAdapter != null) {
@@ -564,7 +563,7 @@ public class MusicLibFragment extends BaseListFragment<MusicLibView, MusicLibPre
             albumRecyclerView.showContent();
         }
         if (albumAdapter != null) {
-            albumAdapter.setData(albums);
+            albumAdapter.setAlbums(albums);
         }
     }
 
@@ -616,13 +615,13 @@ public class MusicLibFragment extends BaseListFragment<MusicLibView, MusicLibPre
                 if (NetworkStateUtil.isConnected()) {
                     JumpUtils.openRecordStore(MainActivity.getActivity());
                 } else {
-                    TipsUtil.show(getResources().getString(R.string.network_error));
+                    ToastUtil.show(getResources().getString(R.string.network_error));
                 }
                 break;
             // The album play button opens the super VIP payment page. updateAlbumPlayButton shows
             // it only while the pay switch is on.
             case R.id.img_num_album_btn:
-                JumpUtils.openSuperVipPay(MainActivity.getActivity(), "svipcontent_digitalalbum_play", false);
+                JumpUtils.showSuperVipPopup(MainActivity.getActivity(), "svipcontent_digitalalbum_play", false);
                 break;
             default:
                 break;
@@ -654,7 +653,7 @@ public class MusicLibFragment extends BaseListFragment<MusicLibView, MusicLibPre
         adBanner.setOnItemClickListener(new OnBannerClickListener() {
             @Override
             public void onBannerClick(int position) {
-                Object info = adBanner.getBannerAdapter().getDataList().get(position);
+                Object info = adBanner.getAdapter().getData().get(position);
                 if (info instanceof RecordInfo) {
                     RecordInfo recordInfo = (RecordInfo) info;
                     if (StringUtils.isNotEmpty(recordInfo.extra)) {
@@ -664,7 +663,7 @@ public class MusicLibFragment extends BaseListFragment<MusicLibView, MusicLibPre
                         i.putExtra("url", recordInfo.extra);
                         KwApp.getApp().startActivity(i);
 
-                        AdLogManager.report(AdEventBuilder.build(recordInfo, 1), "");
+                        AdLogManager.addLog(AdEventBuilder.build(recordInfo, 1), "");
                     } else {
                         Logger2.info(TAG, " AdInfo skipUrl is null");
                     }
@@ -752,12 +751,12 @@ public class MusicLibFragment extends BaseListFragment<MusicLibView, MusicLibPre
      */
     private MusicChangeListener musicChangeListener = new MusicChangeListener() {
         @Override
-        public void onMusicChanged(Music music) {
+        public void onMusicStart(Music music) {
             if (billBoardIndex != -1 && billBoardMusicList != null &&
                     !billBoardMusicList.isEmpty() && !billBoardMusicList.contains(music)) {
                 billBoardIndex = -1;
             }
-            billBoardAdapter.setPlayingIndex(billBoardIndex);
+            billBoardAdapter.setSelectedPosition(billBoardIndex);
             if (songSheetIndex != -1 && songSheetMusicList != null &&
                     !songSheetMusicList.isEmpty() && !songSheetMusicList.contains(music)) {
                 songSheetIndex = -1;
@@ -768,18 +767,18 @@ public class MusicLibFragment extends BaseListFragment<MusicLibView, MusicLibPre
                 albumIndex = -1;
             }
             if (albumAdapter != null) {
-                albumAdapter.setPlayingIndex(albumIndex);
+                albumAdapter.setPlayingPosition(albumIndex);
             }
         }
 
         @Override
         public void onPlayStopped() {
             billBoardIndex = -1;
-            billBoardAdapter.setPlayingIndex(billBoardIndex);
+            billBoardAdapter.setSelectedPosition(billBoardIndex);
             songSheetIndex = -1;
             songSheetAdapter.setPlayingIndex(songSheetIndex);
             albumIndex = -1;
-            albumAdapter.setPlayingIndex(albumIndex);
+            albumAdapter.setPlayingPosition(albumIndex);
         }
     };
 }

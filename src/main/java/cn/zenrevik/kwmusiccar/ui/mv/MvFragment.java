@@ -56,7 +56,7 @@ import cn.zenrevik.open.base.OpenRequest;
 import cn.zenrevik.open.OpenCallback;
 import cn.zenrevik.open.OpenVideoApi;
 import cn.zenrevik.service.PlayProxy;
-import cn.zenrevik.unkeep.base.http.HttpCall;
+import cn.zenrevik.unkeep.base.http.HttpRequestTask;
 import cn.zenrevik.unkeep.mod.playcontrol.MVAntistealing;
 
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -129,7 +129,7 @@ public class MvFragment extends BaseFragment implements KwVideoPlayer.VideoListe
     private LyricHelper ticker = null;
     private RecyclerView playlistView;
     private NowPlayingAdapter playlistAdapter = null;
-    private HttpCall<String> pendingRequest;
+    private HttpRequestTask<String> pendingRequest;
     private List<String> qualityList;
     private View playlistLayout;
     private View qualitySelectLayout;
@@ -333,14 +333,14 @@ public class MvFragment extends BaseFragment implements KwVideoPlayer.VideoListe
                 case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK:
                     //重新获取到焦点，继续播放
                     resumeOnFocusGain();
-                    KwCarPlay.notifyPlayMode(App.getInstance(), 2, true);
+                    KwCarPlay.sendAudioFocusBroadcast(App.getInstance(), 2, true);
                     pausedByFocusLoss = false;
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS:
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                     // 暂停播放
                     pauseOnFocusLoss();
-                    KwCarPlay.notifyPlayMode(App.getInstance(), 1, true);
+                    KwCarPlay.sendAudioFocusBroadcast(App.getInstance(), 1, true);
                     pausedByFocusLoss = true;
                     break;
             }
@@ -451,7 +451,7 @@ public class MvFragment extends BaseFragment implements KwVideoPlayer.VideoListe
         if (qualityRequest != null) {
             qualityRequest.cancel();
         }
-        KwCarPlay.notifyPlayState(getContext(), 1, currentMusic);
+        KwCarPlay.sendMVStatusBroadcast(getContext(), 1, currentMusic);
     }
 
     @Override
@@ -463,11 +463,11 @@ public class MvFragment extends BaseFragment implements KwVideoPlayer.VideoListe
         }
         super.onDestroyView();
         Logger2.debug(TAG12, "onDestroyView backShowPlayController:" + backShowPlayController);
-        final MainActivity activity = MainActivity.getInstance();
+        final MainActivity activity = MainActivity.getActivity();
         // The global play controller is restored only when the caller asked for it (the default is
         // true). onResume hides it unconditionally.
         if (activity != null && backShowPlayController)
-            activity.setPlayControlVisible(true);
+            activity.setPlayBarVisible(true);
         // The ticker and the player are bound to the view, so they are released here rather than
         // in onDestroy.
         ticker.stop();
@@ -489,7 +489,7 @@ public class MvFragment extends BaseFragment implements KwVideoPlayer.VideoListe
         if (focusListener != null) {
             audioManager.abandonAudioFocus(focusListener);
             focusListener = null;
-            CustomizerProvider.INSTANCE.getFocusHelper().setAudioFocusHeld(false);
+            CustomizerProvider.instance.getRouteHelper().setSessionActive(false);
         }
     }
 
@@ -639,7 +639,7 @@ public class MvFragment extends BaseFragment implements KwVideoPlayer.VideoListe
         // and quality is skipped once the player reports a positive duration.
         loadMusic(currentKwMusic, MVAntistealing.Quality.LOW, false);
         updateUi();
-        KwCarPlay.notifyPlayState(getContext(), 0, currentKwMusic);
+        KwCarPlay.sendMVStatusBroadcast(getContext(), 0, currentKwMusic);
     }
 
     /**
@@ -890,7 +890,7 @@ public class MvFragment extends BaseFragment implements KwVideoPlayer.VideoListe
                 videoPlayer.pause();
                 updatePlayPauseIcon(false);
                 playlistAdapter.notifyDataSetChanged();
-                KwCarPlay.notifyPlayState(getContext(), 3, currentMusic);
+                KwCarPlay.sendMVStatusBroadcast(getContext(), 3, currentMusic);
             }
         }
     }
@@ -1063,7 +1063,7 @@ public class MvFragment extends BaseFragment implements KwVideoPlayer.VideoListe
         retried = false;
         hideTip();
         PlayerState.Status status = PlayerState.Status.PLAYING;
-        KwCarPlay.notifyPlayState(getContext(), 2, currentMusic);
+        KwCarPlay.sendMVStatusBroadcast(getContext(), 2, currentMusic);
     }
 
     private void playNext(boolean isUserAction) {
@@ -1125,8 +1125,8 @@ public class MvFragment extends BaseFragment implements KwVideoPlayer.VideoListe
             if (result != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 return false;
             }
-            KwCarPlay.notifyPlayMode(App.getInstance(), 2, true);
-            CustomizerProvider.INSTANCE.getFocusHelper().setAudioFocusHeld(true);
+            KwCarPlay.sendAudioFocusBroadcast(App.getInstance(), 2, true);
+            CustomizerProvider.instance.getRouteHelper().setSessionActive(true);
             return true;
         } catch (Throwable th) {
             ToastUtil.show("获取音频焦点失败");
@@ -1323,7 +1323,7 @@ public class MvFragment extends BaseFragment implements KwVideoPlayer.VideoListe
                 && SwordProxy.proxyOneArg(null, this, 4997).isSupported) {
             return;
         }
-        KwCarPlay.notifyPlayState(getContext(), 4, currentMusic);
+        KwCarPlay.sendMVStatusBroadcast(getContext(), 4, currentMusic);
         // Completion resets the status to 0 and advances with isUserAction false.
         playState.status = 0;
         playNext(false);
@@ -1354,9 +1354,9 @@ public class MvFragment extends BaseFragment implements KwVideoPlayer.VideoListe
         }
         super.onResume();
         Logger2.debug(TAG12, " onResume ");
-        MainActivity activity = MainActivity.getInstance();
+        MainActivity activity = MainActivity.getActivity();
         if (activity != null) {
-            activity.setPlayControlVisible(false);
+            activity.setPlayBarVisible(false);
         }
         ticker.start(500);
         // Focus is requested on every resume. pendingVideo is only ever set to a loaded video
@@ -1535,7 +1535,7 @@ public class MvFragment extends BaseFragment implements KwVideoPlayer.VideoListe
         PlayerState.Status status = PlayerState.Status.FAILED;
         // Marks the track as failed for reportPlayLog; later user skips keep this status.
         playState.status = 2;
-        KwCarPlay.notifyPlayState(getContext(), 5, currentMusic);
+        KwCarPlay.sendMVStatusBroadcast(getContext(), 5, currentMusic);
         // 首次出错时重试一次
         if (!retried) {
             retried = true;

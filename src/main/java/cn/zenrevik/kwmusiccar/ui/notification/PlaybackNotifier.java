@@ -30,7 +30,7 @@ import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.mod.playcontrol.PlayerState;
 import cn.zenrevik.mod.playcontrol.PlayerStateManager;
 
-import playback.PlayerManager;
+import player.PlayerManager;
 
 public class PlaybackNotifier implements ModuleLifecycle {
 
@@ -85,7 +85,7 @@ public class PlaybackNotifier implements ModuleLifecycle {
      */
     private String getStateText(PlayerState state) {
         String subText = getSlogan(context);
-        Music currentMusic = state.getCurrentMusic();
+        Music currentMusic = state.getCurMusic();
         if (currentMusic == null) {
             subText = getSlogan(context);
         } else {

@@ -69,8 +69,8 @@ import cn.zenrevik.commercialization.FreeModeType;
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.KwApp;
 import cn.zenrevik.kwmusiccar.KwCarPlay.KwCarPlay;
-import cn.zenrevik.kwmusiccar.ad.AdManager;
-import cn.zenrevik.kwmusiccar.ui.BaseFragment;
+import cn.zenrevik.commercialization.AdManager;
+import cn.zenrevik.kwmusiccar.ui.base.BaseFragment;
 import cn.zenrevik.kwmusiccar.ui.MainActivity;
 import cn.zenrevik.kwmusiccar.ui.adapter.SelectSpectrumAdapter;
 import cn.zenrevik.kwmusiccar.ui.base.BaseRecyclerAdapter;
@@ -114,11 +114,11 @@ import app.messaging.MessageBus;
 import messaging.MessageObserver;
 import app.messaging.MessageTypes;
 import player.callback.LyricsListener;
-import observers.MusicChangeListener;
-import observers.MusicListListener;
+import observer.MusicChangeListener;
+import observer.MusicListListener;
 import app.pay.model.PaySwitchTryInfo;
 import playback.LyricsController;
-import playback.PlayerManager;
+import player.PlayerManager;
 import player.callback.SuperSoundListener;
 import model.AudioInfo;
 import app.support.SlotConstants;
@@ -253,19 +253,19 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
         @Override
         public void run() {
             Logger2.info(TAG, " showOrHidePlayList scrollToMusic ");
-            scrollToMusic(PlayerManager.getPlayControl().getCurrentMusic());
+            scrollToMusic(PlayerManager.getPlayControl().getCurPlayMusic());
         }
     };
 
     private MusicListListener musicListListener = new MusicListListener() {
         @Override
-        public void onMusicListChanged(String source, List<Music> from, List<Music> to) {
+        public void onListsLoaded(String source, List<Music> from, List<Music> to) {
             // A list change can add or remove the current track, so controls and rows are
             // refreshed together.
-            Music music = PlayerManager.getPlayControl().getCurrentMusic();
+            Music music = PlayerManager.getPlayControl().getCurPlayMusic();
             updateControls(music);
             if (playlistAdapter != null) {
-                MusicList musicList = PlayerManager.getPlayControl().getMusicList();
+                MusicList musicList = PlayerManager.getPlayControl().getCurPlayList();
                 playlistAdapter.setData(musicList);
             }
         }
@@ -284,7 +284,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
 
     private MusicChangeListener trackChangeListener = new MusicChangeListener() {
         @Override
-        public void onMusicChanged(Music music) {
+        public void onMusicStart(Music music) {
             updateQualityText(music);
             updateTryPayInfo();
             updateTryListenHint();
@@ -306,7 +306,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
         }
 
         @Override
-        public void onSpectrumData(double[] fft, double[] wave) {
+        public void onSpectrumUpdated(double[] fft, double[] wave) {
             if (spectrumView != null) {
                 spectrumView.updateSpectrum(fft, wave);
             }
@@ -323,8 +323,8 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
         }
 
         @Override
-        public void onPlayInfoChanged(int currentPos, int allDuration) {
-            updateControlVisibility(PlayerManager.getPlayControl().getCurrentMusic());
+        public void onProgress(int currentPos, int allDuration) {
+            updateControlVisibility(PlayerManager.getPlayControl().getCurPlayMusic());
         }
 
         @Override
@@ -342,23 +342,23 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
         }
 
         @Override
-        public void onPlayReset() {
+        public void onPrepare() {
         }
 
         @Override
-        public void onSeekFinished(int position) {
+        public void onPositionChanged(int position) {
             // The seek has completed, so updateProgressDisplay may drive the progress text and
             // thumb again.
             seekBarTracking = false;
         }
 
         @Override
-        public void onQueueEmpty() {
+        public void onPlayListChanged() {
             resetPlayerUi();
         }
 
         @Override
-        public void onMusicSwitched(Music music) {
+        public void onMusicPrepared(Music music) {
             updateQualityText(music);
             updateCoverView(music);
             scrollToMusic(music);
@@ -374,14 +374,14 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
             updateProgressDisplay();
             updatePlayPauseIcon();
             pauseCoverRotation();
-            Music music = PlayerManager.getPlayControl().getCurrentMusic();
+            Music music = PlayerManager.getPlayControl().getCurPlayMusic();
             if (music != null) {
                 updateProgressBar(music);
             }
         }
 
         @Override
-        public void onPlayStatusChanged(boolean play) {
+        public void onStopped(boolean play) {
             updatePlayPauseIcon();
             pauseCoverRotation();
         }
@@ -425,7 +425,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Music music = PlayerManager.getPlayControl().getCurrentMusic();
+        Music music = PlayerManager.getPlayControl().getCurPlayMusic();
         ViewGroup iconContainer = view.findViewById(R.id.lyric_icons);
         if (iconContainer != null) {
             // The icon row is inflated once, from the track current at view creation: type 1 gets
@@ -645,7 +645,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
             return;
         }
         ImageUtils.hide(tryListenPayLayout);
-        Music currentMusic = PlayerManager.getPlayControl().getCurrentMusic();
+        Music currentMusic = PlayerManager.getPlayControl().getCurPlayMusic();
         PaySwitchTryInfo paySwitchTryInfo = PayUtils.getInstance().getTryInfo();
         if (UserInfoNative.isLoggedIn() && !UserInfoNative.isVip() && paySwitchTryInfo != null) {
             Logger2.info(TAG, "music ext9:" + currentMusic.tryListenEnabled);
@@ -667,13 +667,13 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
         PaySwitchTryInfo paySwitchTryInfo = PayUtils.getInstance().getTryInfo();
         if (!UserInfoNative.isVip()) {
             ImageUtils.hide(tryListenLayout);
-            Music currentMusic = PlayerManager.getPlayControl().getCurrentMusic();
-            String quality = PlayerManager.getPlayConfig().getTryListenQuality();
+            Music currentMusic = PlayerManager.getPlayControl().getCurPlayMusic();
+            String quality = PlayerManager.getQualityMgr().getTryListenQuality();
             Logger2.debug(TAG, "  getTryListenQuality:" + quality);
             if (paySwitchTryInfo != null && !paySwitchTryInfo.getTryType().equals(quality)) {
                 Logger2.info(TAG, "paySwitchTryChildInfo:" + paySwitchTryInfo.toString());
                 if (currentMusic != null && currentMusic.isPlayFree() && !currentMusic.tryListenEnabled) {
-                    if (currentMusic.getDefaultResource() != null && currentMusic.downloadSize > 0) {
+                    if (currentMusic.getDefaultResource() != null && currentMusic.size > 0) {
                         // 只有试听类型对应的音质资源存在时才提示
                         boolean qualityMatched = ("TYR_FLAC".equals(paySwitchTryInfo.getTryType()) && currentMusic.getResource(MusicQuality.LOSSLESS).quality == MusicQuality.LOSSLESS)
                                 || ("TYR_SUPER_QUALITY".equals(paySwitchTryInfo.getTryType()) && currentMusic.getResource(MusicQuality.PERFECT).quality == MusicQuality.PERFECT)
@@ -696,7 +696,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
     }
 
     private void openArtistPage(View view) {
-        Music music = PlayerManager.getPlayControl().getCurrentMusic();
+        Music music = PlayerManager.getPlayControl().getCurPlayMusic();
         if (music == null) {
             return;
         }
@@ -707,7 +707,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
                 .setLaunchSingleTop(true)
                 .build();
         MusicChargeChecker.ArtistDirections action = MusicChargeChecker.toArtistDirections(artistInfo);
-        NavigationUtil.navigateWithOptions(Navigation.findNavController(view), action, popOptions, R.id.nowPlayingFragment);
+        NavigationUtil.navigate(Navigation.findNavController(view), action, popOptions, R.id.nowPlayingFragment);
     }
 
     private void startCoverRotation() {
@@ -833,7 +833,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
     @SuppressLint("ClickableViewAccessibility")
     private void updateCoverView(Music music) {
         if (music == null)
-            music = PlayerManager.getPlayControl().getCurrentMusic();
+            music = PlayerManager.getPlayControl().getCurPlayMusic();
         if (music == null) {
             currentCoverImage = coverImage;
         } else {
@@ -852,7 +852,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
                 return;
             }
             downloadButton.setVisibility(View.VISIBLE);
-            downloadButton.setEnabled(_music.downloadSize > 0);
+            downloadButton.setEnabled(_music.size > 0);
             if (MusicActionUtil.isDownloaded(_music)) {
                 downloadButton.setText(R.string.play_download_success);
             } else if (_music.isVipSong()) {
@@ -871,7 +871,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
      * car switcher on.
      */
     private void updateEffectName() {
-        if (!MusicActionUtil.isEffectSupported(PlayerManager.getPlayControl().getCurrentMusic())) {
+        if (!MusicActionUtil.isEffectSupported(PlayerManager.getPlayControl().getCurPlayMusic())) {
             ImageUtils.hide(effectLayout);
             return;
         } else {
@@ -962,12 +962,12 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
             return;
         }
         PlayerState state = PlayerStateManager.getInstance().getPlayerState();
-        boolean likeVisible = state.isLikeVisible();
+        boolean likeVisible = state.isFavoriteEnabled();
         likeButton.setVisibility(likeVisible ? View.VISIBLE : View.GONE);
         if (!likeVisible) {
             return;
         }
-        if (state.isLiked()) {
+        if (state.isFavorite()) {
             likeButton.setTextColor(SkinManager.getInstance().getColor(R.color.unfavorite));
             likeButton.setText(getText(R.string.collected));
         } else {
@@ -1002,7 +1002,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
         MessageBus.getInstance().removeMessageListener(new MessageBus.Subscriber() {
             @Override
             public void call() {
-                if (PlayerManager.getPlayControl().getCurrentMusic() == null && PlayerManager.getPlayControl().getMusicList() == null) {
+                if (PlayerManager.getPlayControl().getCurPlayMusic() == null && PlayerManager.getPlayControl().getCurPlayList() == null) {
                     PlayerManager.getPlayControl().stop();
                     if (currentCoverImage != null) {
                         ViewUtils.setImageDrawable(getResources().getDrawable(R.drawable.music_loacl_bg), currentCoverImage);
@@ -1077,8 +1077,8 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
         // end within the full duration. Other tracks get the full range back.
         if (MusicQualityUtils.isTryListenMusic(music)) {
             PlayControl playControl = PlayerManager.getPlayControl();
-            minPos = playControl.getTryStartPos();
-            maxPos = playControl.getTryEndPos();
+            minPos = playControl.getStartTime();
+            maxPos = playControl.getEndTime();
             rightPos = playControl.getDuration();
             progressSeekBar.setRange(minPos, maxPos, rightPos);
             ImageUtils.show(tryListenControlLayout);
@@ -1093,7 +1093,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
      * never during ads.
      */
     private void updateDownloadVisibility(Music music) {
-        if (music.downloadSize > 0 && !AdManager.getInstance().isAdPlaying()
+        if (music.size > 0 && !AdManager.getInstance().isAdPlaying()
                 && !music.isPlayFree() && !music.isChargeable() && !music.isVipSong()) {
             ImageUtils.show(vipImage);
         } else {
@@ -1187,7 +1187,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
      * is popped, so only one stays on the back stack.
      */
     public static void navigateToNowPlaying(NavController nav) {
-        if (PlayerManager.getPlayControl().getCurrentMusic() == null) {
+        if (PlayerManager.getPlayControl().getCurPlayMusic() == null) {
             ToastUtil.showToast("请选择歌曲播放");
             return;
         }
@@ -1342,7 +1342,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
                     // The real-quality try type leads to the super VIP purchase. Every other type
                     // opens the generic VIP song page.
                     if (paySwitchTryInfo != null && "TYR_REALLY_QUALITY".equals(paySwitchTryInfo.getTryType())) {
-                        JumpUtils.openSuperVipPay(mainActivity, "tonequality_ZP_use", false);
+                        JumpUtils.showSuperVipPopup(mainActivity, "tonequality_ZP_use", false);
                         return;
                     }
                     mainActivity.openPage("vipcontent_vipsong_try", false);
@@ -1362,35 +1362,35 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
      * quality.
      */
     private void handleTryQuality() {
-        MusicList _musicList = PlayerManager.getPlayControl().getMusicList();
-        int currentIndex = PlayerManager.getPlayControl().getCurrentIndex();
+        MusicList _musicList = PlayerManager.getPlayControl().getCurPlayList();
+        int currentIndex = PlayerManager.getPlayControl().getCurPlayPos();
         Music music = _musicList.getMusics().get(currentIndex);
         if (UserInfoNative.isLoggedIn()) {
             PaySwitchTryInfo paySwitchTryInfo = PayUtils.getInstance().getTryInfo();
             if (paySwitchTryInfo != null) {
                 // Try-listen mode is set, and the try type recorded, before the quality and
                 // replay. An unknown type still sets both but replays nothing.
-                PlayerManager.getPlayConfig().setTryListenMode(3);
+                PlayerManager.getQualityMgr().setTryListenMode(3);
                 String type = paySwitchTryInfo.getTryType();
-                PlayerManager.getPlayConfig().setTryQuality(type);
+                PlayerManager.getQualityMgr().setTryQuality(type);
                 switch (type) {
                     case "TYR_HR":
-                        PlayerManager.getPlayConfig().setQuality(MusicQuality.HIRES.ordinal());
+                        PlayerManager.getQualityMgr().setQuality(MusicQuality.HIRES.ordinal());
                         PlayManager.getInstance().replaceAndPlayFromTouch(_musicList.getMusics(), currentIndex);
                         break;
                     case "TYR_FLAC":
-                        PlayerManager.getPlayConfig().setQuality(MusicQuality.LOSSLESS.ordinal());
+                        PlayerManager.getQualityMgr().setQuality(MusicQuality.LOSSLESS.ordinal());
                         PlayManager.getInstance().replaceAndPlayFromTouch(_musicList.getMusics(), currentIndex);
                         break;
                     case "TYR_SUPER_QUALITY":
-                        PlayerManager.getPlayConfig().setQuality(MusicQuality.PERFECT.ordinal());
+                        PlayerManager.getQualityMgr().setQuality(MusicQuality.PERFECT.ordinal());
                         PlayManager.getInstance().replaceAndPlayFromTouch(_musicList.getMusics(), currentIndex);
                         break;
                     case "TYR_REALLY_QUALITY":
                         // The quality is taken from whatever resource the song returns for ZPLY,
                         // not from the ZPLY constant itself.
                         NetResource resource = music.getResource(MusicQuality.ZPLY);
-                        PlayerManager.getPlayConfig().setQuality(resource.quality.ordinal());
+                        PlayerManager.getQualityMgr().setQuality(resource.quality.ordinal());
                         PlayManager.getInstance().replaceAndPlayFromTouch(_musicList.getMusics(), currentIndex);
                         break;
                     default:
@@ -1417,7 +1417,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
             return;
         }
 
-        Music music = PlayerManager.getPlayControl().getCurrentMusic();
+        Music music = PlayerManager.getPlayControl().getCurPlayMusic();
         // The dialog opens only when the track allows quality changes and switching is currently
         // possible. Otherwise the tap is ignored.
         if (!MusicActionUtil.isQualityAdjustable(music)) {
@@ -1461,7 +1461,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
             return;
         }
 
-        Music music = PlayerManager.getPlayControl().getCurrentMusic();
+        Music music = PlayerManager.getPlayControl().getCurPlayMusic();
         if (music == null) {
             ToastUtil.showToast("请先播放歌曲");
             return;
@@ -1474,7 +1474,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
             return;
         }
 
-        Music music = PlayerManager.getPlayControl().getCurrentMusic();
+        Music music = PlayerManager.getPlayControl().getCurPlayMusic();
         if (music != null) {
             MusicActionUtil.toggleCollect(music, 1);
         }
@@ -1485,7 +1485,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
             return;
         }
 
-        Music music = PlayerManager.getPlayControl().getCurrentMusic();
+        Music music = PlayerManager.getPlayControl().getCurPlayMusic();
         if (music == null) {
             ToastUtil.showToast("请先播放歌曲");
             return;
@@ -1652,7 +1652,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
                                         if ("CARPLAY_VIP".equals(type)) {
                                             mainActivity.openPage(audioInfo.getUrl(), false);
                                         } else if ("CATEGRAY_SUPER_VIP".equals(type)) {
-                                            JumpUtils.openSuperVip(mainActivity, audioInfo.getUrl());
+                                            JumpUtils.jumpToSuperVipStore(mainActivity, audioInfo.getUrl());
                                         } else {
                                             if (!UserInfoNative.isLoggedIn()) {
                                                 DialogUtils.showGuideDialog(mainActivity);
@@ -1694,7 +1694,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
                 mainActivity.openPage(audioInfo.getUrl(), false);
             }
         } else if (audioInfo.getSortOrder() == 2 && !UserInfoNative.isSuperVip()) {
-            JumpUtils.openSuperVip(MainActivity.getActivity(), audioInfo.getUrl());
+            JumpUtils.jumpToSuperVipStore(MainActivity.getActivity(), audioInfo.getUrl());
         } else {
             SpectrumPanel.setSpectrumId(audioInfo.getArtist());
             SpectrumPanel.setSpectrumIndex(position);
@@ -1772,8 +1772,8 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
         playlistAdapter.setListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, int position) {
-                int playPosition = PlayerManager.getPlayControl().getCurrentIndex();
-                MusicList musicList = PlayerManager.getPlayControl().getMusicList();
+                int playPosition = PlayerManager.getPlayControl().getCurPlayPos();
+                MusicList musicList = PlayerManager.getPlayControl().getCurPlayList();
                 PlayFrom from = PlayFrom.TOUCHSCREEN;
                 KwCarPlay.setPlayFrom(from);
                 // Tapping a different row plays that song. Tapping the current row toggles it:
@@ -1795,12 +1795,12 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
         });
         playlistAdapter.setDeleteListener((parent, position) -> confirmDeleteItem(parent, position));
 
-        MusicList musicList = PlayerManager.getPlayControl().getMusicList();
+        MusicList musicList = PlayerManager.getPlayControl().getCurPlayList();
         playlistAdapter.setData(musicList);
     }
 
     private void scrollToMusic(Music music) {
-        MusicList musicList = PlayerManager.getPlayControl().getMusicList();
+        MusicList musicList = PlayerManager.getPlayControl().getCurPlayList();
         if (music == null || playlistAdapter == null || musicList == null) {
             return;
         }
@@ -1816,7 +1816,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onPlaylistItemClick(int position) {
-        MusicList musicList = PlayerManager.getPlayControl().getMusicList();
+        MusicList musicList = PlayerManager.getPlayControl().getCurPlayList();
 
         // Out-of-range positions and a missing list are ignored.
         if (musicList == null || position < 0 || position >= musicList.size()) {
@@ -1837,7 +1837,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
         updateModeButton();
 
         ServiceLogger.recordTime(SystemClock.elapsedRealtime());
-        MusicList musicList = PlayerManager.getPlayControl().getMusicList();
+        MusicList musicList = PlayerManager.getPlayControl().getCurPlayList();
         // With no list there is nothing to show. The bar is zeroed and the method returns before
         // the duration text is touched.
         if (musicList == null) {
@@ -1899,7 +1899,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
             progressSeekBar.setProgress(value);
 
         }
-        final int bufferValue = KwRangeSeekBar.valueToProgress(playControl.getBufferedPos(), duration);
+        final int bufferValue = KwRangeSeekBar.valueToProgress(playControl.getBufferProgress(), duration);
         progressSeekBar.setSecondaryProgress(bufferValue);
     }
 
@@ -2023,7 +2023,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
      * 歌词封面、背景图、音箱封面图
      ***************/
     private void loadCover(String coverPath, boolean startAfterLoad) {
-        final Music music = PlayerManager.getPlayControl().getCurrentMusic();
+        final Music music = PlayerManager.getPlayControl().getCurPlayMusic();
         if (music == null) {
             return;
         }
@@ -2155,7 +2155,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
 
         // When this flag is on, a fixed label replaces the quality name. Its animation plays once,
         // recorded by the saved flag.
-        if (PlayerManager.getFeatureFlags().isPerfectEnabled()) {
+        if (PlayerManager.getSoundEffects().isUltimateSoundOn()) {
             if (!VoiceSaveDataUtil.getInstance().isAnimationZp2Enabled()) {
                 lottieView.setVisibility(View.VISIBLE);
                 lottieView.setAnimation(SUPER_SOUND_ANIMATION);
@@ -2221,7 +2221,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
      * With no list, the button is disabled. Radio lists always show the random label, disabled.
      */
     private void updateModeButton() {
-        MusicList musicList = PlayerManager.getPlayControl().getMusicList();
+        MusicList musicList = PlayerManager.getPlayControl().getCurPlayList();
 
         if (musicList == null) {
             modeButton.setEnabled(false);
@@ -2263,7 +2263,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onResult(boolean success) {
         if (success) {
-            updateQualityText(PlayerManager.getPlayControl().getCurrentMusic());
+            updateQualityText(PlayerManager.getPlayControl().getCurPlayMusic());
         } else {
             ToastUtil.showToast("设置至臻2.0失败");
         }
@@ -2274,7 +2274,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
 
         // BUFFERING shows the loader, and the listed states hide it. Any other state leaves it as
         // it is.
-        switch (status.getPlayStatus()) {
+        switch (status.getStatus()) {
             case BUFFERING:
                 setLoadingState(true);
                 break;
@@ -2291,19 +2291,19 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
     }
 
     private void confirmDeleteItem(PlayingListAdapter parent, int position) {
-        MusicList musicList = PlayerManager.getPlayControl().getMusicList();
+        MusicList musicList = PlayerManager.getPlayControl().getCurPlayList();
         List<Music> list = new ArrayList<>();
         list.add(parent.getItem(position));
         MusicActionUtil.deleteFromList(getActivity(), musicList, list, new MusicActionUtil.DeleteCallback() {
             @Override
             public void onSuccess() {
                 ToastUtil.showToast(getString(R.string.delete_success));
-                MusicList musicList = PlayerManager.getPlayControl().getMusicList();
+                MusicList musicList = PlayerManager.getPlayControl().getCurPlayList();
                 // Deleting the last song leaves nothing to show, so the page navigates back.
                 if (musicList == null || musicList.isEmpty()) {
                     navigateBack(playlistRecycler);
                 } else {
-                    Music music = PlayerManager.getPlayControl().getCurrentMusic();
+                    Music music = PlayerManager.getPlayControl().getCurPlayMusic();
                     updateSongInfo(music);
                 }
 

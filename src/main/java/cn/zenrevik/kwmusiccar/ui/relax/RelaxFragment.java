@@ -88,7 +88,7 @@ public class RelaxFragment extends BaseListFragment<SoundSceneListener, RelaxPre
             }
         }
         String uriPath = BaseFragment.buildPagePath(CONTENT_URI, sourceType);
-        NavigationUtil.navigateToUri(Navigation.findNavController(view), Uri.parse(uriPath));
+        NavigationUtil.navigate(Navigation.findNavController(view), Uri.parse(uriPath));
     }
 
     private void openScene(SoundSceneInfo soundSceneInfo) {
@@ -110,7 +110,7 @@ public class RelaxFragment extends BaseListFragment<SoundSceneListener, RelaxPre
             //控制界面图片
             bundle.putIntArray("payPauseRids", getPlayPauseIcons(soundSceneInfo.getSceneId()));
 
-            NavigationUtil.navigateAction(NavHostFragment.findNavController(RelaxFragment.this),
+            NavigationUtil.navigate(NavHostFragment.findNavController(RelaxFragment.this),
                     R.id.action_relaxFragment_to_relaxSubFragment,
                     bundle,
                     R.id.relaxFragment);
@@ -132,19 +132,19 @@ public class RelaxFragment extends BaseListFragment<SoundSceneListener, RelaxPre
             case 2:
                 ImageUtils.hide(relaxContentView);
                 if (stateView != null) {
-                    stateView.showEmpty();
+                    stateView.showDefaultEmpty();
                 }
                 break;
             case 3:
                 ImageUtils.hide(relaxContentView);
                 if (stateView != null) {
-                    stateView.showNoNetwork();
+                    stateView.showDefaultNetworkError();
                 }
                 break;
             default:
                 ImageUtils.hide(relaxContentView);
                 if (stateView != null) {
-                    stateView.showError();
+                    stateView.showDefaultServerError();
                 }
                 break;
         }
@@ -173,7 +173,7 @@ public class RelaxFragment extends BaseListFragment<SoundSceneListener, RelaxPre
         }
         ImageUtils.show(relaxContentView);
         if (stateView != null) {
-            stateView.hide();
+            stateView.hideState();
         }
         if (adapter != null) {
             adapter.setData(soundScene.getData().getItems());

@@ -37,7 +37,7 @@ import cn.zenrevik.service.kwplayer.MusicPlayerFactory;
 import cn.zenrevik.service.kwplayer.PlayerEventListener;
 
 import app.callback2.ApiCallback;
-import playback.PlayerManager;
+import player.PlayerManager;
 import app.image.ImageUtils;
 
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -50,7 +50,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
  * page is shown. On leaving, both players are released, and currentRid is handed back to
  * PlayManager if the main player was playing when the page opened.
  */
-public class RelaxSubFragment extends BaseListFragment<Object, SoundScenePresenter> implements ApiCallback,
+public class RelaxSubFragment extends BaseListFragment<ApiCallback, SoundScenePresenter> implements ApiCallback,
         View.OnClickListener, AudioManager.OnAudioFocusChangeListener {
 
     private SoundSceneInfo sceneInfo;
@@ -556,7 +556,7 @@ public class RelaxSubFragment extends BaseListFragment<Object, SoundScenePresent
             }
             Logger2.info("soundSceneInfo", "relax audio:" + audioCache);
             playAudio(audioCache);
-            this.currentRid = PlayerStateManager.getInstance().getPlayerState().getCurrentRid();
+            this.currentRid = PlayerStateManager.getInstance().getPlayerState().getRid();
             PlayProxy.Status playProxyStatus = PlayerManager.getPlayProxy().getStatus();
             PlayDelegate.Status playDelegateStatus = PlayerManager.getPlayDelegate().getStatus();
             // Either player source in PLAYING or BUFFERING counts. A null status leaves the flag

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cgi.VipFeatureRequest;
 import app.image.ImageUtils;
-import library.LibraryLoader;
+import loader.LibraryLoader;
 import app.messaging.MessageBus;
 import app.messaging.MessageSubscriber;
 import player.PlayerManager;

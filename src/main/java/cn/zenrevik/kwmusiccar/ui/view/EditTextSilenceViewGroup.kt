@@ -114,7 +114,7 @@ class EditTextSilenceViewGroup @JvmOverloads constructor(
 
         fun getAnchorView(): View? {
             if (KwApp.isUiReady()) {
-                return NavigationUtil.getTopFragment()?.view
+                return NavigationUtil.getCurrentFragment()?.view
             }
             return null
         }

@@ -3,16 +3,17 @@ package cn.zenrevik.mod.audioeffect.supersound;
 import android.util.Log;
 import android.util.SparseArray;
 
-import conf.ConfStore;
+import cn.zenrevik.base.config.ConfigFacade;
 import player.PlayerManager;
 import cn.zenrevik.application.App;
+import cn.zenrevik.kwmusiccar.KwApp;
 import cn.zenrevik.base.bean.MusicQuality;
 import cn.zenrevik.base.log.Logger2;
 import cn.zenrevik.base.log.Logger3;
 import cn.zenrevik.base.thread.KwThreadPool;
 import cn.zenrevik.base.util.AppInfoUtil;
 import cn.zenrevik.base.util.CpuTypeUtils;
-import cn.zenrevik.base.util.DirUtils;
+import cn.zenrevik.base.util.CacheDirPaths;
 import cn.zenrevik.base.util.FileUtils;
 import cn.zenrevik.base.util.ZipUtils;
 import cn.zenrevik.mod.audioeffect.supersound.bean.KwSuperSoundItem;
@@ -158,7 +159,7 @@ public class SuperSoundManager implements SuperSoundController {
                     return (String) proxyResult.result;
                 }
             }
-            return ConfStore.getString(SP_NAME, key, null);
+            return ConfigFacade.getString(SP_NAME, key, null);
         }
 
         @Override
@@ -175,9 +176,18 @@ public class SuperSoundManager implements SuperSoundController {
             if (SwordSwitches.switches1 != null && (SwordSwitches.switches1[1456] >> 1 & 0x1) > 0 && SwordProxy.proxyMoreArgs(new Object[]{key, values}, this, 11650).isSupported) {
                 return;
             }
-            ConfStore.setString(SP_NAME, key, values, false);
+            ConfigFacade.setString(SP_NAME, key, values, false);
         }
     };
+
+    private static SuperSoundManager instance;
+
+    public static synchronized SuperSoundManager getInstance() {
+        if (instance == null) {
+            instance = new SuperSoundManager();
+        }
+        return instance;
+    }
 
     public SuperSoundManager() {
         new SparseArray<>();
@@ -203,7 +213,7 @@ public class SuperSoundManager implements SuperSoundController {
             SuperSoundJni.supersound_register_func();
 
             // The same directory is passed as both arguments of supersound_init_path.
-            String path = DirUtils.getDirectory(22);
+            String path = CacheDirPaths.getDirectory(22);
             if (checkRecommendFiles(path)) {
                 // The init results are only logged. initialized becomes true whenever the file
                 // check passed. If the check fails, initialized stays false and a later reset()
@@ -248,13 +258,13 @@ public class SuperSoundManager implements SuperSoundController {
                 return (boolean) proxyResult.result;
             }
         }
-        String chorusPath = DirUtils.getDirectory(22);
-        String destPath = DirUtils.getDirectory(1);
+        String chorusPath = CacheDirPaths.getDirectory(22);
+        String destPath = CacheDirPaths.getDirectory(1);
         File file = new File(chorusPath);
         String[] files = file.list();
         // The version defaults to 0 when nothing has been stored, so a first run always takes the
         // delete path. reset() then copies and unpacks the zip again.
-        int preverVersion = ConfStore.getInt(SP_NAME, "SuperSoundVersion", 0);
+        int preverVersion = ConfigFacade.getInt(SP_NAME, "SuperSoundVersion", 0);
         // Any stored version below 3 clears the unpacked folder and the old zip copy and returns
         // false, which makes reset() copy the asset again.
         if (preverVersion < 3) {
@@ -296,7 +306,7 @@ public class SuperSoundManager implements SuperSoundController {
             // that same folder.
             byte[] buf = new byte[10240];
             int i = 0;
-            String destPath = DirUtils.getDirectory(1);
+            String destPath = CacheDirPaths.getDirectory(1);
             FileOutputStream fout = null;
 
             Logger2.info(TAG, "copyFile KwDir_Home:" + destPath);
@@ -328,7 +338,7 @@ public class SuperSoundManager implements SuperSoundController {
             //解压zip
             if (file.exists()) {
                 try {
-                    String toDir = DirUtils.getDirectory(1);
+                    String toDir = CacheDirPaths.getDirectory(1);
                     ZipUtils.unzip(file.getAbsolutePath(), toDir);
                     // Returns true only when the copied file exists and unzip did not throw.
                     return true;
@@ -362,7 +372,7 @@ public class SuperSoundManager implements SuperSoundController {
             Logger2.error(TAG, "银河音效： 银河音效需要先关掉 至臻音效");
             return;
         }
-        int quality = PlayerManager.getPlayControl().getQuality();
+        int quality = PlayerManager.getQualityMgr().getPlayQuality();
         if (quality == MusicQuality.ZPGA501.ordinal() || quality == MusicQuality.ZPLY.ordinal()) {
             Logger2.error(TAG, "银河音效：至臻音质 不能和银河音效共用");
             return;
@@ -370,13 +380,13 @@ public class SuperSoundManager implements SuperSoundController {
 
         // Id and type are stored before the effect is applied, so release() and
         // openUltimateSound() can read them later.
-        ConfStore.setInt(SP_NAME, KEY_EFFECT_ID, id, false);
-        ConfStore.setInt(SP_NAME, KEY_EFFECT_TYPE, type, false);
+        ConfigFacade.setInt(SP_NAME, KEY_EFFECT_ID, id, false);
+        ConfigFacade.setInt(SP_NAME, KEY_EFFECT_TYPE, type, false);
         SuperSoundEffectBean effectBean = new SuperSoundEffectBean();
         effectBean.setEffectId(id);
         effectBean.setEffectType(type);
         // The effect control is always given the bean. The play proxy gets it only when it exists.
-        PlayerManager.getEffectControl().applyEffect(effectBean);
+        PlayerManager.getEffectManager().applyEffect(effectBean);
         PlayProxy proxy = MainService.getPlayProxy();
         if (proxy != null) {
             proxy.setSuperSoundEffect(effectBean);
@@ -430,7 +440,7 @@ public class SuperSoundManager implements SuperSoundController {
                 return (boolean) proxyResult.result;
             }
         }
-        return ConfStore.getBoolean(SP_NAME, KEY_ZP_EFFECT, false);
+        return ConfigFacade.getBoolean(SP_NAME, KEY_ZP_EFFECT, false);
     }
 
     @Override
@@ -439,7 +449,7 @@ public class SuperSoundManager implements SuperSoundController {
             return;
         }
         // The flag is cleared even when there is no play proxy to notify.
-        ConfStore.setBoolean(SP_NAME, KEY_ZP_EFFECT, false, false);
+        ConfigFacade.setBoolean(SP_NAME, KEY_ZP_EFFECT, false, false);
         PlayProxy proxy = MainService.getPlayProxy();
         if (proxy != null) {
             proxy.closeUltimateSound();
@@ -506,8 +516,8 @@ public class SuperSoundManager implements SuperSoundController {
                         // Version 3 is stored only when the app is ready. Otherwise the next
                         // prepareFiles() still reads an older version, and the files are deleted
                         // and copied again.
-                        if (App.getState().isReady()) {
-                            ConfStore.setInt(SP_NAME, "SuperSoundVersion", 3, false);
+                        if (KwApp.getInstance().isReady()) {
+                            ConfigFacade.setInt(SP_NAME, "SuperSoundVersion", 3, false);
                         }
                         loadEngine();
                     }
@@ -533,11 +543,11 @@ public class SuperSoundManager implements SuperSoundController {
 
         // The stored type is kept and only the id is reset to 0. The proxy is then told to use
         // that type with id 0.
-        int type = ConfStore.getInt(SP_NAME, KEY_EFFECT_TYPE, 0);
-        ConfStore.setInt(SP_NAME, KEY_EFFECT_ID, 0, false);
-        ConfStore.setInt(SP_NAME, KEY_EFFECT_TYPE, type, false);
+        int type = ConfigFacade.getInt(SP_NAME, KEY_EFFECT_TYPE, 0);
+        ConfigFacade.setInt(SP_NAME, KEY_EFFECT_ID, 0, false);
+        ConfigFacade.setInt(SP_NAME, KEY_EFFECT_TYPE, type, false);
 
-        PlayerManager.getEffectControl().closeEffect();
+        PlayerManager.getEffectManager().closeEffect();
         PlayProxy proxy = MainService.getPlayProxy();
         if (proxy != null) {
             proxy.setSuperSound(type, 0);
@@ -560,14 +570,14 @@ public class SuperSoundManager implements SuperSoundController {
         }
 
         //银河音效与至臻音色是独占的，打开至臻前先把银河音效关掉
-        int effectId = ConfStore.getInt(SP_NAME, KEY_EFFECT_ID, 0);
+        int effectId = ConfigFacade.getInt(SP_NAME, KEY_EFFECT_ID, 0);
         // Any stored effect id above 0 is closed through release() first, which resets the id to 0
         // before the ultimate sound is turned on.
         if (effectId > 0) {
             Logger2.error(TAG, "银河音效 openZPSuperSound need close effect");
             release();
         }
-        boolean isSupported = ConfStore.setBoolean(SP_NAME, KEY_ZP_EFFECT, true, false);
+        boolean isSupported = ConfigFacade.setBoolean(SP_NAME, KEY_ZP_EFFECT, true, false);
         PlayProxy proxy = MainService.getPlayProxy();
         if (proxy != null) {
             proxy.openUltimateSound();

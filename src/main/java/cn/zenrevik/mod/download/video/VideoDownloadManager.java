@@ -13,7 +13,7 @@ import cn.zenrevik.mod.download.DownloadDelegate;
 import cn.zenrevik.mod.download.DownloadState;
 import cn.zenrevik.service.DownloadProxy;
 import cn.zenrevik.service.MainService;
-import cn.zenrevik.unkeep.service.downloader.DownloadRequest;
+import cn.zenrevik.unkeep.service.downloader.DownloadTask;
 
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -112,7 +112,7 @@ public class VideoDownloadManager implements VideoDownloadMgr {
             // startNextTask treats the slot as taken from this point.
             this.runningCount++;
             Logger2.log(TAG, "startInnerTask " + videoDownloadTask);
-            int taskId = MainService.getDownloadProxy().addTask(VideoTaskConverter.toMusic(videoDownloadTask), DownloadProxy.DownType.VIDEO, MusicQuality.fromIndex(videoDownloadTask.getQuality()), this.delegate, null);
+            int taskId = MainService.getDownloadProxy().addDownTask(VideoTaskConverter.toMusic(videoDownloadTask), DownloadProxy.DownType.VIDEO, MusicQuality.fromIndex(videoDownloadTask.getQuality()), this.delegate, null);
             // currentTask and its taskId are set only after addTask returns, and the callbacks
             // compare against them. An event for this task handled before these assignments would
             // not match.
@@ -178,7 +178,7 @@ public class VideoDownloadManager implements VideoDownloadMgr {
             return null;
         }
         KwmDownloadStrategy kwmDownloadStrategy = new KwmDownloadStrategy();
-        DownloadRequest request = new DownloadRequest();
+        DownloadTask request = new DownloadTask();
         // Type 1 is treated as DOWNMV; every other type downloads as VIDEO.
         request.downType = task.getType() == 1 ? DownloadProxy.DownType.DOWNMV : DownloadProxy.DownType.VIDEO;
         request.music = VideoTaskConverter.toMusic(task);
@@ -193,7 +193,7 @@ public class VideoDownloadManager implements VideoDownloadMgr {
             musicQuality = MusicQuality.HIGHQUALITY;
         }
         request.quality = musicQuality;
-        String path = kwmDownloadStrategy.findLocalPath(request);
+        String path = kwmDownloadStrategy.b(request);
         if (FileUtils.exists(path)) {
             return path;
         }

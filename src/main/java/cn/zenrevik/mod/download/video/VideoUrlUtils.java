@@ -34,7 +34,7 @@ public class VideoUrlUtils {
         }
     }
     public static int getSeedC() {
-        return ((0x253 ^ HexXorCodec.keyOffset));
+        return ((0x253 ^ HexXorCodec.seedValue));
     }
 
     /**

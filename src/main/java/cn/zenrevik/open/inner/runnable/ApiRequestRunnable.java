@@ -10,6 +10,7 @@ import cn.zenrevik.base.bean.ApiResult;
 import cn.zenrevik.base.http.HttpResult;
 import cn.zenrevik.base.http.runnable.CacheHelper;
 import cn.zenrevik.base.http.runnable.HttpRunnable;
+import cn.zenrevik.base.log.sevicelevel.bean.CgiLogBean;
 import cn.zenrevik.base.log.sevicelevel.bean.ServiceLevelLog;
 import cn.zenrevik.base.util.CacheKeyUtils;
 import cn.zenrevik.base.util.NativeRequestBuilder;
@@ -48,7 +49,7 @@ public class ApiRequestRunnable<T> extends HttpRunnable<T> {
         this.callback = kwResultCallback;
         setCacheHelper(new CacheHelper() {
             @Override
-            public boolean isEnabled() {
+            public boolean isAvailable() {
                 byte[] bArr = SwordSwitches.switches1;
                 if (bArr != null) {
                     // Tests bit 1 of byte 1619. A null switch array skips the proxy entirely.
@@ -63,7 +64,7 @@ public class ApiRequestRunnable<T> extends HttpRunnable<T> {
             }
 
             @Override
-            public void onResponse(HttpResult httpResult) {
+            public void saveResult(HttpResult httpResult) {
                 byte[] bArr = SwordSwitches.switches1;
                 if (bArr != null) {
                     if ((bArr[1618] >> 7 & 1) > 0 && SwordProxy.proxyOneArg(httpResult, this, 12952).isSupported) {
@@ -71,7 +72,7 @@ public class ApiRequestRunnable<T> extends HttpRunnable<T> {
                     }
                 }
                 // A request without CGI properties produces no service-level report.
-                ServiceLevelLog.CgiProperties cgiProperties = cgiRequestBase.getCgiProperties();
+                CgiLogBean.CgiProperties cgiProperties = cgiRequestBase.getCgiProperties();
                 if (cgiProperties != null) {
                     ServiceLevelLog.report(cgiProperties.createEntry(httpResult));
                 }
@@ -195,7 +196,7 @@ public class ApiRequestRunnable<T> extends HttpRunnable<T> {
             apiResult = new ErrorResult<>();
             apiResult.setCode(3002);
             apiResult.setMessage("没有支持的解析器");
-            apiResult.setDetail("param: " + this.requestParams);
+            apiResult.setExtra("param: " + this.requestParams);
         } else {
             apiResult = responseParserCreateParser.parse(bArr);
         }

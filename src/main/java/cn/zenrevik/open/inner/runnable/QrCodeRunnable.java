@@ -14,7 +14,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import model.RadioChannel;
+import radio.RadioChannel;
 
 /**
  * Treats the response body as image bytes. The data is always a non-null RadioChannel, even on

@@ -3,7 +3,7 @@ package cn.zenrevik.service.remote.manager;
 import cn.zenrevik.bean.ContentPlayInfo;
 import cn.zenrevik.bean.PlayContent;
 
-import playback.PlayerDelegate;
+import player.PlayerDelegate;
 
 /**
  * Adds content playback on top of the base controls. Events go to the PlayerDelegate given to

@@ -288,7 +288,7 @@ public abstract class HttpRequestTask<T> implements OpenRequest, Runnable {
                         }
                     }
                 } else {
-                    sendError(-1004, MSG_NETWORK_ERROR, this.result.errorMessage);
+                    sendError(-1004, MSG_NETWORK_ERROR, this.result.message);
                 }
             }
         } else {

@@ -8,7 +8,7 @@ import cn.zenrevik.base.log.Logger2;
 import cn.zenrevik.base.log.Logger3;
 import cn.zenrevik.base.util.StringUtils;
 
-import codec.HashUtils;
+import hash.HashUtils;
 
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;

@@ -11,7 +11,7 @@ import app.messaging.MessageTypes;
 
 import app.model.ListMgrHolder;
 
-import store.LocalListStore;
+import app.cloud.ListSet;
 
 import cn.zenrevik.base.bean.ListType;
 import cn.zenrevik.base.bean.Music;
@@ -91,12 +91,12 @@ public class CloudListManager implements ICloudMgr, LyricHelper.LyricDownloadLis
         }
 
         String addDev = NativeRequestBuilder.buildAddDeviceUrl(UserInfoManager.getInstance().getUserId(),
-                UserInfoManager.getInstance().getUserInfo().getSessionId(), ActivityUtils.getDeviceId());
+                UserInfoManager.getInstance().getUserInfo().getToken(), ActivityUtils.getDeviceId());
         addDevHttp = new HttpSessionRouter();
         addDevHttp.setTimeout(10000L);
         addDevHttp.requestAsync(addDev, this);
         // This sets the same per-user merged flag as processQuery2.
-        ConfigFacade.setBoolean("list", UserInfoManager.getInstance().getUserInfo().getUserName() + "merger", true, false);
+        ConfigFacade.setBoolean("list", UserInfoManager.getInstance().getUserInfo().getAccount() + "merger", true, false);
         Logger.debug(TAG, "addDevOk(ok):" + addDev.toString());
     }
 
@@ -139,9 +139,9 @@ public class CloudListManager implements ICloudMgr, LyricHelper.LyricDownloadLis
         }
         Logger.debug(TAG, "merge(start)");
 
-        LocalListStore store = new LocalListStore();
+        ListSet store = new ListSet();
         store.load(0L, false);
-        MusicList defaultList = store.getList(ListType.LIST_DEFAULT);
+        MusicList defaultList = store.getByType(ListType.LIST_DEFAULT);
         if (defaultList != null) {
             Logger.debug(TAG, "merge(mid): defaultList size " + defaultList.size());
             if (defaultList.size() > 0) {
@@ -151,7 +151,7 @@ public class CloudListManager implements ICloudMgr, LyricHelper.LyricDownloadLis
             }
         }
 
-        MusicList favoriteList = store.getList(ListType.LIST_MY_FAVORITE);
+        MusicList favoriteList = store.getByType(ListType.LIST_MY_FAVORITE);
         if (favoriteList != null) {
             Logger.debug(TAG, "merge(mid): favoriteList size " + favoriteList.size());
             if (favoriteList.size() > 0) {
@@ -162,7 +162,7 @@ public class CloudListManager implements ICloudMgr, LyricHelper.LyricDownloadLis
 
         Logger.debug(TAG, "merge favoriteList---------------->");
 
-        Collection<MusicList> coll = store.getLists(ListType.LIST_USER_CREATE);
+        Collection<MusicList> coll = store.getListsByType(ListType.LIST_USER_CREATE);
         if (coll != null) {
             for (MusicList musicList : coll) {
                 // 名称重复的，自动重新命名。
@@ -215,7 +215,7 @@ public class CloudListManager implements ICloudMgr, LyricHelper.LyricDownloadLis
 
         // The merged flag is set even when no merge happened, so the query is made only once per
         // user name.
-        ConfigFacade.setBoolean("list", UserInfoManager.getInstance().getUserInfo().getUserName() + "merger", true, false);
+        ConfigFacade.setBoolean("list", UserInfoManager.getInstance().getUserInfo().getAccount() + "merger", true, false);
         Logger.debug(TAG, "processQuery(ok):" + response);
     }
 
@@ -338,18 +338,18 @@ public class CloudListManager implements ICloudMgr, LyricHelper.LyricDownloadLis
 
         MusicListInner list = new MusicListInner(ListType.LIST_USER_CREATE,
                 ListMgrHolder.getListMgr().normalizeName(data.name));
-        if (!data.musics.isEmpty()) {
-            list.addMusics(data.musics, false);
+        if (!data.songs.isEmpty()) {
+            list.addMusics(data.songs, false);
         }
         if (null != dbList && dbList.getContentHash() == list.getContentHash()) {
             return;
         }
 
-        list.setCloudId(data.cloudId);
+        list.setCloudId(data.pid);
         list.setVersion(data.version);
         // Server data is taken as current, so the list starts with nothing pending.
         list.setPendingCount(0);
-        list.setSignature(data.signature);
+        list.setSignature(data.picUrl);
 
         if (((ListManagerImpl) ListMgrHolder
                 .getListMgr()).insertList2(list)) {
@@ -444,7 +444,7 @@ public class CloudListManager implements ICloudMgr, LyricHelper.LyricDownloadLis
                                     && SwordProxy.proxyOneArg(null, this, 14064).isSupported) {
                                 return;
                             }
-                            ob.onSyncFinished(false);
+                            ob.onCollectChanged(false);
                         }
                     });
 
@@ -470,14 +470,14 @@ public class CloudListManager implements ICloudMgr, LyricHelper.LyricDownloadLis
 
         // Only user-created lists can be added. An empty or FAIL-prefixed result rejects the
         // entry.
-        if (TextUtils.isEmpty(data.returnValue) || data.returnValue.startsWith("FAIL")
-                || data.type != ListType.LIST_USER_CREATE) {
+        if (TextUtils.isEmpty(data.opResult) || data.opResult.startsWith("FAIL")
+                || data.listType != ListType.LIST_USER_CREATE) {
             Logger.warn(TAG, "processAdd(error):\u4e3a\u4ec0\u4e48\u5931\u8d25\uff0c\u5ba2\u6237\u7aef\u8ba4\u4e3a\u7edd\u4e0d\u53ef\u80fd\u5931\u8d25");
             return false;
         }
 
         // The cloud id, tmp id, version and name must all be set.
-        if (0 == data.cloudId || 0 == data.tmpId || 0 == data.version
+        if (0 == data.pid || 0 == data.tmpId || 0 == data.version
                 || TextUtils.isEmpty(data.name)) {
             Logger.warn(TAG, "processAdd(error):\u8fd9\u4e9b\u5fc5\u987b\u6761\u4ef6\uff0c\u5982\u679c\u7f3a\u4e00\u4e2a\uff0c\u8bf4\u660e\u670d\u52a1\u5668\u5904\u7406\u6709\u95ee\u9898\u3002");
             return false;
@@ -486,9 +486,9 @@ public class CloudListManager implements ICloudMgr, LyricHelper.LyricDownloadLis
         MusicListInner list = CloudListCommands.findByTmpId(
                 ListType.LIST_USER_CREATE, data.tmpId);
         if (null != list) {
-            list.setCloudId(data.cloudId);
+            list.setCloudId(data.pid);
             list.setVersion(data.version);
-            list.setSignature(data.signature);
+            list.setSignature(data.picUrl);
 
             // A count still at 1 means nothing changed since the add was sent, so the server state
             // can be adopted. Above 1, the list stays pending so its newer changes go out next
@@ -510,7 +510,7 @@ public class CloudListManager implements ICloudMgr, LyricHelper.LyricDownloadLis
                 Logger.warn(TAG, "processAdd(error):\u6ca1\u6709\u627e\u5230\u5bf9\u5e94\u7684\u5217\u8868");
                 return false;
             } else {
-                realList.setCloudId(data.cloudId);
+                realList.setCloudId(data.pid);
                 realList.setVersion(data.version);
             }
         }
@@ -532,10 +532,10 @@ public class CloudListManager implements ICloudMgr, LyricHelper.LyricDownloadLis
                 return (boolean) r.result;
             }
         }
-        Logger.debug(TAG, "processCheck(start):" + data.name + "data.type"
-                + data.type + "data.returnValue" + data.returnValue);
+        Logger.debug(TAG, "processCheck(start):" + data.name + "data.listType"
+                + data.listType + "data.opResult" + data.opResult);
 
-        if (TextUtils.isEmpty(data.returnValue) || data.returnValue.startsWith("FAIL")) {
+        if (TextUtils.isEmpty(data.opResult) || data.opResult.startsWith("FAIL")) {
             Logger.warn(TAG, "processCheck(error):\u4e3a\u4ec0\u4e48\u5931\u8d25\uff0c\u5ba2\u6237\u7aef\u8ba4\u4e3a\u7edd\u4e0d\u53ef\u80fd\u5931\u8d25");
             return false;
         }
@@ -543,37 +543,37 @@ public class CloudListManager implements ICloudMgr, LyricHelper.LyricDownloadLis
         // On a plain "OK", only user lists whose non-empty server signature differs from the local
         // one are refreshed. Default lists are left as they are, and an unknown cloud id is
         // ignored.
-        if (data.returnValue.equals("OK")) {
-            if (data.type == ListType.LIST_USER_CREATE) {
+        if (data.opResult.equals("OK")) {
+            if (data.listType == ListType.LIST_USER_CREATE) {
                 MusicListInner list = CloudListCommands.findByPid(
-                        ListType.LIST_USER_CREATE, data.cloudId);
+                        ListType.LIST_USER_CREATE, data.pid);
                 if (null != list) {
-                    String sig = data.signature;
+                    String sig = data.picUrl;
                     if (!TextUtils.isEmpty(sig) && !sig.equals(list.getSignature())) {
                         list.setVersion(data.version);
                         list.setPendingCount(0);
-                        list.setCloudId(data.cloudId);
-                        list.setSignature(data.signature);
+                        list.setCloudId(data.pid);
+                        list.setSignature(data.picUrl);
                         if (list.getType() == ListType.LIST_USER_CREATE) {
                             if (!list.getName().equals(data.name))
                                 setListName2(list, data.name);
                         }
-                        replaceMusic2(data.musics, list);
+                        replaceMusic2(data.songs, list);
                     }
                 }
             }
             return true;
         }
         MusicListInner list;
-        if (data.type == ListType.LIST_DEFAULT
-                || data.type == ListType.LIST_PC_DEFAULT
-                || data.type == ListType.LIST_MY_FAVORITE) {
+        if (data.listType == ListType.LIST_DEFAULT
+                || data.listType == ListType.LIST_PC_DEFAULT
+                || data.listType == ListType.LIST_MY_FAVORITE) {
             list = (MusicListInner) ListMgrHolder.getListMgr().getDefaultList(
-                    data.type);
-            if (null == list && data.type == ListType.LIST_PC_DEFAULT) {
+                    data.listType);
+            if (null == list && data.listType == ListType.LIST_PC_DEFAULT) {
                 //如果本地没有pc默认列表，而服务器返回pc默认列表，则创建他
                 Logger.debug(TAG, "processCheck(mid):\u5982\u679c\u672c\u5730\u6ca1\u6709pc\u9ed8\u8ba4\u5217\u8868\uff0c\u800c\u670d\u52a1\u5668\u8fd4\u56depc\u9ed8\u8ba4\u5217\u8868\uff0c\u5219\u521b\u5efa\u4ed6");
-                list = (MusicListInner) ListMgrHolder.getListMgr().createList(data.type, data.type.getTypeName());
+                list = (MusicListInner) ListMgrHolder.getListMgr().createList(data.listType, data.listType.getTypeName());
             }
             if (null != list) {
                 // If the list was edited during the sync, the server result is dropped. True is
@@ -583,9 +583,9 @@ public class CloudListManager implements ICloudMgr, LyricHelper.LyricDownloadLis
                     return true;
                 }
             }
-        } else if (data.type == ListType.LIST_USER_CREATE) {
+        } else if (data.listType == ListType.LIST_USER_CREATE) {
             list = CloudListCommands.findByPid(ListType.LIST_USER_CREATE,
-                    data.cloudId);
+                    data.pid);
             // A user list no longer found by cloud id counts as handled.
             if (null == list) {
                 Logger.debug(TAG, "processCheck(mid):\u63d0\u4ea4\u7684\u8fc7\u7a0b\u4e2d\u53ef\u80fd\u88ab\u5220\u9664 " + data.name);
@@ -597,7 +597,7 @@ public class CloudListManager implements ICloudMgr, LyricHelper.LyricDownloadLis
                 return true;
             }
         } else {
-            Logger.warn(TAG, "processCheck(error):\u9519\u8bef\u7684\u7c7b\u578b " + data.type.getTypeName());
+            Logger.warn(TAG, "processCheck(error):\u9519\u8bef\u7684\u7c7b\u578b " + data.listType.getTypeName());
             return false;
         }
 
@@ -608,23 +608,23 @@ public class CloudListManager implements ICloudMgr, LyricHelper.LyricDownloadLis
 
         // These results mean the server copy wins: ids, signature, name and song order come from
         // the response, and nothing is left pending.
-        if (data.returnValue.equals("OK_MOD") || data.returnValue.equals("OK_SIGDIFF")) {
+        if (data.opResult.equals("OK_MOD") || data.opResult.equals("OK_SIGDIFF")) {
             list.setVersion(data.version);
             list.setPendingCount(0);
-            list.setCloudId(data.cloudId);
-            list.setSignature(data.signature);
+            list.setCloudId(data.pid);
+            list.setSignature(data.picUrl);
 
             if (list.getType() == ListType.LIST_USER_CREATE) {
                 if (!list.getName().equals(data.name))
                     setListName2(list, data.name);
             }
 
-            replaceMusic2(data.musics, list);
-        } else if (StringUtils.isEqual(data.returnValue, "OK_DEL")) {
+            replaceMusic2(data.songs, list);
+        } else if (StringUtils.isEqual(data.opResult, "OK_DEL")) {
             // Server deletion applies only to user-created lists; the local list is removed by the
             // name in the response.
-            if (data.type != ListType.LIST_USER_CREATE) {
-                Logger.warn(TAG, "processCheck(error):OK_DEL type error" + data.type.getTypeName());
+            if (data.listType != ListType.LIST_USER_CREATE) {
+                Logger.warn(TAG, "processCheck(error):OK_DEL type error" + data.listType.getTypeName());
                 return false;
             }
             ListMgrHolder.getListMgr().deleteList2(data.name);
@@ -649,24 +649,24 @@ public class CloudListManager implements ICloudMgr, LyricHelper.LyricDownloadLis
         }
         Logger.debug(TAG, "processDelete(start):" + data.name);
 
-        if (data.returnValue == null || data.returnValue.startsWith("FAIL")) {
-            Logger.error(TAG, "processDelete(error):" + (data.returnValue == null ? "" : data.returnValue));
+        if (data.opResult == null || data.opResult.startsWith("FAIL")) {
+            Logger.error(TAG, "processDelete(error):" + (data.opResult == null ? "" : data.opResult));
             return false;
         }
 
         // A delete response needs a cloud id, a version, a name and the user-created type.
-        if (0 == data.cloudId || 0 == data.version || TextUtils.isEmpty(data.name)
-                || data.type != ListType.LIST_USER_CREATE) {
+        if (0 == data.pid || 0 == data.version || TextUtils.isEmpty(data.name)
+                || data.listType != ListType.LIST_USER_CREATE) {
             Logger.error(TAG, "processDelete(error):\u8fd9\u4e9b\u5fc5\u987b\u6761\u4ef6\uff0c\u5982\u679c\u7f3a\u4e00\u4e2a\uff0c\u8bf4\u660e\u670d\u52a1\u5668\u5904\u7406\u6709\u95ee\u9898");
             return false;
         }
 
-        CloudListCommands.findByPid(ListType.LIST_DELETE_CACHE1, data.cloudId);
+        CloudListCommands.findByPid(ListType.LIST_DELETE_CACHE1, data.pid);
 
         // 服务器返回失败，重新插入一个列表。
-        if (!"OK".equals(data.returnValue)) {
+        if (!"OK".equals(data.opResult)) {
             Logger.error(TAG, "processDelete(error):\u5220\u9664\u6ca1\u6709\u6210\u529f,\u91cd\u65b0\u6784\u5efa\u4e00\u4e2a\u5217\u8868\u63d2\u5165 "
-                    + data.returnValue);
+                    + data.opResult);
             // The recreated list is skipped if a same-name local list already has the same
             // content.
             insertListFromResponse2(data);
@@ -676,7 +676,7 @@ public class CloudListManager implements ICloudMgr, LyricHelper.LyricDownloadLis
     }
 
     @Override
-    public void init3() {
+    public void init() {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1787] >> 2 & 1) > 0 && SwordProxy.proxyOneArg(null, this, 14299).isSupported) {
             return;
@@ -707,35 +707,35 @@ public class CloudListManager implements ICloudMgr, LyricHelper.LyricDownloadLis
 
         // For default and favorite lists only the cloud id and version are copied. These types
         // then reach the error branch below and return false.
-        if (data.type == ListType.LIST_DEFAULT || data.type == ListType.LIST_MY_FAVORITE) {
-            Logger.error(TAG, "processEmptyOperation(error):" + data.type.getTypeName());
+        if (data.listType == ListType.LIST_DEFAULT || data.listType == ListType.LIST_MY_FAVORITE) {
+            Logger.error(TAG, "processEmptyOperation(error):" + data.listType.getTypeName());
             updateListIds(data);
         }
 
         // Both cloud id and version must be positive.
-        if (0 < data.cloudId && data.version > 0) {
-            if (data.type == ListType.LIST_PC_DEFAULT) {
+        if (0 < data.pid && data.version > 0) {
+            if (data.listType == ListType.LIST_PC_DEFAULT) {
                 MusicListInner list = (MusicListInner) ListMgrHolder.getListMgr()
-                        .getDefaultList(data.type);
+                        .getDefaultList(data.listType);
                 if (list == null) {
                     //如果本地没有pc默认列表，而服务器返回pc默认列表，则创建他
                     Logger.debug(TAG, "processEmptyOperation(mid): LIST_PC_DEFAULT nonexistend, insert");
-                    list = (MusicListInner) ListMgrHolder.getListMgr().createList(data.type, data.type.getTypeName());
+                    list = (MusicListInner) ListMgrHolder.getListMgr().createList(data.listType, data.listType.getTypeName());
                 }
 
-                list.setCloudId(data.cloudId);
+                list.setCloudId(data.pid);
                 list.setVersion(data.version);
 
                 // Server songs are appended to the PC default list, not merged. A null or empty
                 // song list is skipped.
-                if (data.musics != null && !data.musics.isEmpty()) {
-                    list.addMusics(data.musics, false);
+                if (data.songs != null && !data.songs.isEmpty()) {
+                    list.addMusics(data.songs, false);
                 }
 
-            } else if (data.type == ListType.LIST_USER_CREATE) {
+            } else if (data.listType == ListType.LIST_USER_CREATE) {
                 insertListFromResponse2(data);
             } else {
-                Logger.error(TAG, "processEmptyOperation(error): error type " + data.type.getTypeName());
+                Logger.error(TAG, "processEmptyOperation(error): error type " + data.listType.getTypeName());
                 return false;
             }
         } else {
@@ -767,24 +767,24 @@ public class CloudListManager implements ICloudMgr, LyricHelper.LyricDownloadLis
                 return (boolean) r.result;
             }
         }
-        if (data.type == ListType.LIST_DEFAULT
-                || data.type == ListType.LIST_PC_DEFAULT
-                || data.type == ListType.LIST_USER_CREATE
-                || data.type == ListType.LIST_MY_FAVORITE) {
-            if (0 == data.cloudId) {
+        if (data.listType == ListType.LIST_DEFAULT
+                || data.listType == ListType.LIST_PC_DEFAULT
+                || data.listType == ListType.LIST_USER_CREATE
+                || data.listType == ListType.LIST_MY_FAVORITE) {
+            if (0 == data.pid) {
                 Logger.warn(
                         TAG,
-                        "processList(error):cloudid = " + data.cloudId + ", name = "
+                        "processList(error):cloudid = " + data.pid + ", name = "
                                 + StringUtils.toLogString(data.name));
                 return false;
             } else {
-                if (data.operation.equals("ADD")) {
+                if (data.clientOp.equals("ADD")) {
                     return processAdd2(data);
-                } else if (data.operation.equals("DEL")) {
+                } else if (data.clientOp.equals("DEL")) {
                     return processDelete2(data);
-                } else if (data.operation.equals("CHECK")) {
+                } else if (data.clientOp.equals("CHECK")) {
                     return processCheck2(data);
-                } else if (data.operation.equals("UPDATE")) {
+                } else if (data.clientOp.equals("UPDATE")) {
                     return processUpdate2(data);
                 } else {
                     // Every other operation value, including an empty one, goes here.
@@ -911,7 +911,7 @@ public class CloudListManager implements ICloudMgr, LyricHelper.LyricDownloadLis
                         }
 
                         ++lineCount;
-                        data.parseLine(line);
+                        data.addLine(line);
                     }
                 } catch (IOException e1) {
                     // An exception drops the block being read but keeps the blocks already
@@ -947,15 +947,15 @@ public class CloudListManager implements ICloudMgr, LyricHelper.LyricDownloadLis
                 // The first pass matches both DEL operations and results such as OK_DEL from a
                 // CHECK. Server-side deletions are therefore applied before the later passes add,
                 // rename or insert lists under the names those deletions free.
-                if (aListData.returnValue.contains("DEL") || aListData.operation.contains("DEL")) {
+                if (aListData.opResult.contains("DEL") || aListData.clientOp.contains("DEL")) {
                     processList2(aListData);
                 }
             }
 
             for (CloudListData aListData : listData) {
                 // The second pass handles every remaining entry that carries an operation.
-                if (!aListData.returnValue.contains("DEL") && !aListData.operation.contains("DEL")) {
-                    if (!TextUtils.isEmpty(aListData.operation)) {
+                if (!aListData.opResult.contains("DEL") && !aListData.clientOp.contains("DEL")) {
+                    if (!TextUtils.isEmpty(aListData.clientOp)) {
                         processList2(aListData);
                     }
                 }
@@ -964,7 +964,7 @@ public class CloudListManager implements ICloudMgr, LyricHelper.LyricDownloadLis
             for (CloudListData aListData : listData) {
                 // The last pass handles entries with no operation; processList2 routes these to
                 // processEmptyOperation2.
-                if (TextUtils.isEmpty(aListData.operation)) {
+                if (TextUtils.isEmpty(aListData.clientOp)) {
                     processList2(aListData);
                 }
             }
@@ -1005,10 +1005,10 @@ public class CloudListManager implements ICloudMgr, LyricHelper.LyricDownloadLis
             }
         }
         MusicListInner localList = (MusicListInner) ListMgrHolder
-                .getListMgr().getDefaultList(data.type);
+                .getListMgr().getDefaultList(data.listType);
 
         if (null != localList) {
-            localList.setCloudId(data.cloudId);
+            localList.setCloudId(data.pid);
             localList.setVersion(data.version);
         }
         return true;
@@ -1024,23 +1024,23 @@ public class CloudListManager implements ICloudMgr, LyricHelper.LyricDownloadLis
         }
         Logger.debug(TAG, "processUpdate(start):" + data.name);
 
-        if (data.returnValue == null || data.returnValue.startsWith("FAIL")) {
+        if (data.opResult == null || data.opResult.startsWith("FAIL")) {
             // Too many songs: the update is treated as finished so the list is not resent every
             // sync. A list found only in a delete cache takes the server version and cloud id
             // instead.
-            if ("FAIL_SONG_OVERFLOW".equals(data.returnValue)) {
+            if ("FAIL_SONG_OVERFLOW".equals(data.opResult)) {
                 Logger.debug(TAG, "processUpdate(mid):FAIL_SONG_OVERFLOW " + data.name);
-                MusicListInner list = CloudListCommands.findByPid(data.type,
-                        data.cloudId);
+                MusicListInner list = CloudListCommands.findByPid(data.listType,
+                        data.pid);
                 if (null != list) {
                     list.setPendingCount(0);
                 } else {
                     list = CloudListCommands.findByPid(ListType.LIST_DELETE_CACHE1,
-                            data.cloudId);
+                            data.pid);
 
                     if (list == null) {
                         list = CloudListCommands.findByPid(
-                                ListType.LIST_DELETE_CACHE2, data.cloudId);
+                                ListType.LIST_DELETE_CACHE2, data.pid);
                     }
 
                     if (list == null) {
@@ -1049,26 +1049,26 @@ public class CloudListManager implements ICloudMgr, LyricHelper.LyricDownloadLis
                     }
 
                     list.setVersion(data.version);
-                    list.setCloudId(data.cloudId);
+                    list.setCloudId(data.pid);
                     Logger.debug(TAG, "processUpdate(mid):\u540c\u6b65\u7684\u8fc7\u7a0b\u4e2d\u53ef\u80fd\u88ab\u5220\u9664\u4e86");
                 }
                 return true;
             }
 
-            Logger.warn(TAG, "processUpdate(error):" + data.returnValue);
+            Logger.warn(TAG, "processUpdate(error):" + data.opResult);
             return false;
         } else {
             MusicListInner list = null;
-            if (data.type == ListType.LIST_DEFAULT
-                    || data.type == ListType.LIST_PC_DEFAULT
-                    || data.type == ListType.LIST_MY_FAVORITE) {
+            if (data.listType == ListType.LIST_DEFAULT
+                    || data.listType == ListType.LIST_PC_DEFAULT
+                    || data.listType == ListType.LIST_MY_FAVORITE) {
                 list = (MusicListInner) ListMgrHolder.getListMgr().getDefaultList(
-                        data.type);
-                if (null == list && data.type == ListType.LIST_PC_DEFAULT) {
+                        data.listType);
+                if (null == list && data.listType == ListType.LIST_PC_DEFAULT) {
                     Logger.error(
                             TAG,
                             "processUpdate(error): ListType.LIST_PC_DEFAULT nonexistend");
-                    list = (MusicListInner) ListMgrHolder.getListMgr().createList(data.type, data.type.getTypeName());
+                    list = (MusicListInner) ListMgrHolder.getListMgr().createList(data.listType, data.listType.getTypeName());
                 }
                 // A pending count above 1 returns false and changes nothing; the list goes out
                 // again next sync.
@@ -1076,13 +1076,13 @@ public class CloudListManager implements ICloudMgr, LyricHelper.LyricDownloadLis
                     Logger.debug(TAG, "processUpdate(mid): \u540c\u6b65\u8fc7\u7a0b\u4e2d\u4fee\u6539,\u5148\u4e0d\u5904\u7406\uff0c\u4e0b\u6b21\u540c\u6b65\u4e00\u5e76\u5904\u7406 ");
                     return false;
                 }
-            } else if (data.type == ListType.LIST_USER_CREATE) {
+            } else if (data.listType == ListType.LIST_USER_CREATE) {
                 list = CloudListCommands.findByPid(ListType.LIST_USER_CREATE,
-                        data.cloudId);
+                        data.pid);
                 // A list whose add has not been answered yet has no cloud id, so it is also looked
                 // up by tmpId.
                 if (null == list) {
-                    list = CloudListCommands.findByTmpId(data.type, data.tmpId);
+                    list = CloudListCommands.findByTmpId(data.listType, data.tmpId);
                 }
 
                 if (null != list) {
@@ -1093,7 +1093,7 @@ public class CloudListManager implements ICloudMgr, LyricHelper.LyricDownloadLis
                 } else {
                     // 在待删除列表里找到,说明被删除了
                     list = CloudListCommands.findByPid(
-                            ListType.LIST_DELETE_CACHE2, data.cloudId);
+                            ListType.LIST_DELETE_CACHE2, data.pid);
                     if (null != list) {
                         Logger.debug(TAG, "processUpdate(mid): \u63d0\u4ea4\u7684\u8fc7\u7a0b\u4e2d\u88ab\u5220\u9664\u3002\u6700\u7ec8\u76ee\u7684\u8fd8\u662f\u8981\u5220\u9664\u3002");
                         // Only the version is updated, so the later delete is sent against the
@@ -1105,23 +1105,23 @@ public class CloudListManager implements ICloudMgr, LyricHelper.LyricDownloadLis
                     Logger.error(TAG, "processUpdate(error): list nonexistend");
                 }
             } else {
-                Logger.error(TAG, "processUpdate(error): error type " + data.type.getTypeName());
+                Logger.error(TAG, "processUpdate(error): error type " + data.listType.getTypeName());
             }
 
             if (null != list) {
                 list.setVersion(data.version);
                 list.setPendingCount(0);
-                list.setSignature(data.signature);
+                list.setSignature(data.picUrl);
 
-                if (data.type == ListType.LIST_USER_CREATE) {
+                if (data.listType == ListType.LIST_USER_CREATE) {
                     if (!list.getName().equals(data.name))
                         setListName2(list, data.name);
                 }
 
                 // Songs are replaced only for OK_MERGEED; other success results keep the local
                 // songs.
-                if (data.returnValue.equals("OK_MERGEED")) {
-                    replaceMusic2(data.musics, list);
+                if (data.opResult.equals("OK_MERGEED")) {
+                    replaceMusic2(data.songs, list);
                 }
             } else {
                 Logger.error(TAG, "processUpdate(error):\u4e0d\u5e94\u8be5\u627e\u4e0d\u5230\u5bf9\u5e94\u7684\u5217\u8868 " + data.name);
@@ -1186,7 +1186,7 @@ public class CloudListManager implements ICloudMgr, LyricHelper.LyricDownloadLis
                                             && SwordProxy.proxyOneArg(null, this, 14063).isSupported) {
                                         return;
                                     }
-                                    ob.onSyncFinished(parsed);
+                                    ob.onCollectChanged(parsed);
                                 }
                             });
                 }
@@ -1454,7 +1454,7 @@ public class CloudListManager implements ICloudMgr, LyricHelper.LyricDownloadLis
 
         String url = NativeRequestBuilder.buildSyncUrl(
                 UserInfoManager.getInstance().getUserId(), UserInfoManager.getInstance().getUserInfo()
-                        .getSessionId());
+                        .getToken());
 
         syncHttp = new HttpSessionRouter();
         syncHttp.setTimeout(10000L);
@@ -1483,7 +1483,7 @@ public class CloudListManager implements ICloudMgr, LyricHelper.LyricDownloadLis
                                 && SwordProxy.proxyOneArg(null, this, 14058).isSupported) {
                             return;
                         }
-                        ob.onSyncStarted();
+                        ob.onFavorite();
                     }
                 });
 
@@ -1561,7 +1561,7 @@ public class CloudListManager implements ICloudMgr, LyricHelper.LyricDownloadLis
             // The merge flag is stored per user name under the "list" section; processQuery2 and
             // addDevice set it.
             boolean isMerged = ConfigFacade.getBoolean("list",
-                    UserInfoManager.getInstance().getUserInfo().getUserName() + "merger", false);
+                    UserInfoManager.getInstance().getUserInfo().getAccount() + "merger", false);
             Logger.debug(TAG, "IListObserver_loadComplete(mid):merger " + isMerged);
 
             // When not yet merged, only the query is sent here. Sync and the timer start from the

@@ -8,7 +8,7 @@ import app.messaging.MessageBus;
 import app.messaging.MessageTypes;
 
 import observer.AppObserver;
-import observer.LoginResultListener;
+import login.LoginResultListener;
 
 import app.cloud.CloudMgrProvider;
 import app.cloud.ListSet;
@@ -186,7 +186,7 @@ public class ListManagerImpl implements IListMgr {
                         }
                         Logger2.debug(logTag, "loadMv uithread(start):" + uid);
 
-                        String username = UserInfoManager.getInstance().getUserInfo().getUserName();
+                        String username = UserInfoManager.getInstance().getUserInfo().getAccount();
                         String realUser = "";
                         if (username == null) {
                             username = "";
@@ -522,7 +522,7 @@ public class ListManagerImpl implements IListMgr {
             }
         });
         // Raised after the rename, before the new name is saved.
-        ListChangeTracker.getInstance().increasePending(l);
+        CloudListManager.getInstance().increasePending(l);
 
         l.saveInfo(this.currentUid, this.currentUserName);
 
@@ -635,7 +635,7 @@ public class ListManagerImpl implements IListMgr {
                 ob.onListsLoaded(listName, null, insertMusic);
             }
         });
-        ListChangeTracker.getInstance().increasePending(l);
+        CloudListManager.getInstance().increasePending(l);
 
         // Returns the number of songs actually inserted after duplicates were dropped, -1 on
         // failure, or -2 on overflow.
@@ -1142,7 +1142,7 @@ public class ListManagerImpl implements IListMgr {
         }
 
         // The tracker is raised even when notify is false.
-        ListChangeTracker.getInstance().increasePending(l);
+        CloudListManager.getInstance().increasePending(l);
         return true;
     }
 
@@ -1288,7 +1288,7 @@ public class ListManagerImpl implements IListMgr {
                 ob.onListsLoaded(listName, musics, null);
             }
         });
-        ListChangeTracker.getInstance().increasePending(l);
+        CloudListManager.getInstance().increasePending(l);
 
         return true;
     }
@@ -1463,7 +1463,7 @@ public class ListManagerImpl implements IListMgr {
             });
         }
 
-        ListChangeTracker.getInstance().increasePending(l);
+        CloudListManager.getInstance().increasePending(l);
 
         return index;
     }

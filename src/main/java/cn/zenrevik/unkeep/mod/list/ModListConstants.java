@@ -65,7 +65,7 @@ public class ModListConstants {
     public static char[] decodeChars(Object obj, int len) {
         // Returns null whenever AdHelper.getFlag() is positive.
         if (AdHelper.getFlag() <= 0) {
-            return codec.ByteCodec.decode((byte[]) obj, len);
+            return codec.ByteCodec.encode((byte[]) obj, len);
         }
         return null;
     }

@@ -9,12 +9,12 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import app.AppObserver;
+import observer.AppObserver;
 import callback.PlayCallback;
 import chargecheck.ChargeCallback;
 import checker.DownloadWhenPlayChecker;
 import app.model.ListMgrHolder;
-import manager.PlayerManager;
+import player.PlayerManager;
 import tracker.ForegroundTracker;
 
 import player.callback.AuthListener;
@@ -37,7 +37,6 @@ import cn.zenrevik.base.log.SearchConvertLog;
 import cn.zenrevik.base.log.sevicelevel.bean.PlayLog;
 import cn.zenrevik.base.util.ActivityUtils;
 import cn.zenrevik.base.util.DateUtils;
-import cn.zenrevik.base.util.DirUtils;
 import cn.zenrevik.base.util.FileUtils;
 import cn.zenrevik.base.util.NativeBridge;
 import cn.zenrevik.base.util.NetworkStateUtil;
@@ -55,7 +54,6 @@ import cn.zenrevik.mod.userinfo.UserInfoNative;
 import cn.zenrevik.service.MainService;
 import cn.zenrevik.service.PlayDelegate;
 import cn.zenrevik.service.PlayProxy;
-import cn.zenrevik.service.PlayServiceProxy;
 import cn.zenrevik.unkeep.base.bean.PlayFrom;
 import cn.zenrevik.unkeep.mod.donwloadwhenplay.DownloadWhenPlayManager;
 import cn.zenrevik.unkeep.mod.list.ListCategory;
@@ -454,7 +452,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
           boolean isFreeUser=UserInfoNative.isCarVip();
           boolean isPayUser=UserInfoNative.isSuperVip();
           boolean isBuyMusic=VipManager.getInstance().hasBought(music.rid);
-          boolean limitedFree=LimitFreePlay.isLimitedFree(music);
+          boolean limitedFree=LimitFreePlay.isFreeMusic(music);
           int useDownloadOrCacheFirst=PlayerManager.getQualityMgr().getUseDownloadOrCacheFirst();
           Logger2.debug(TAG,"playProcess -> checkLocalFile -> isVipUser:"+isVipUser+" hasBuy:"+isBuyMusic+" playQuality:"+QualityPreference.getPlayQuality()+" useDownloadOrCacheFirst:"+useDownloadOrCacheFirst+" isLimited:"+limitedFree);
           String firstFile="";
@@ -618,7 +616,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
               }
               // Restricted tracks lose their local path unless they are limited free or the
               // setting is 2.
-              if(!TextUtils.isEmpty(music.filePath)&&QualityPreference.isRestricted(music)&&!LimitFreePlay.isLimitedFree(music)&&useDownloadOrCacheFirst!=2){
+              if(!TextUtils.isEmpty(music.filePath)&&QualityPreference.isRestricted(music)&&!LimitFreePlay.isFreeMusic(music)&&useDownloadOrCacheFirst!=2){
                   music.filePath="";
               }
           }
@@ -927,7 +925,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
            Logger2.error(TAG,"playProcess -> _play -> 正在播放语音提示");
            return false;
        }
-       PlayServiceProxy playProxy=MainService.getPlayProxy();
+       PlayProxy playProxy=MainService.getPlayProxy();
        if(playProxy==null){
            Logger2.error(TAG,"playProcess -> _play -> playProxy is null");
            return false;
@@ -1160,7 +1158,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
        return autoPlay;
    }
    @Override
-   public void onListsLoadedFromCache(String name,List<Music> old,List<Music> l2){
+   public void onListsLoaded(String name,List<Music> old,List<Music> l2){
        if(curPlayList!=null&&curPlayList.getName().equals(name)){
            if(playMode==3){
                resetRandomOrderState();
@@ -1294,7 +1292,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
            playState.downloadTime=Math.abs(System.currentTimeMillis()-playState.preStartTime);
        }
        if(currentMusic!=null){
-           if(!TextUtils.isEmpty(path)&&path.indexOf(DirUtils.getDir(2))==0){
+           if(!TextUtils.isEmpty(path)&&path.indexOf(cn.zenrevik.base.util.CacheDirPaths.getDirectory(2))==0){
                String songIdByPath="";
                try{
                    // A path without '-' makes substring throw. The compared value then stays
@@ -1547,7 +1545,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
                MessageTypes.PLAY_CONTROL,new MessageBus.TypedSubscriber<PlaybackListener>(){
                    @Override
                    public void call(){
-                       listener.onPlayStopped();
+                       listener.onPlayResumed();
                    }
                });
    }
@@ -1650,11 +1648,10 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
                MessageTypes.PLAY_CONTROL,new MessageBus.TypedSubscriber<PlaybackListener>(){
                    @Override
                    public void call(){
-                       listener.onPlayPaused();
+                       listener.onWaitForBuffering();
                    }
                });
    }
-   @Override
    public void onLogout(boolean success,String message,int type){
        if(curPlayList!=null&&success&&ListType.LOGIN_LIST_TYPES.contains(curPlayList.getType())){
            Logger2.warn(TAG,"IUserInfoMgrObserver_OnLogout");
@@ -1662,7 +1659,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
        }
    }
    @Override
-   public void onLoadComplete(){
+   public void onListsLoadComplete(){
        Logger2.debug(TAG,"IListObserver_loadComplete isAutoLogin: "+isAutoLogin+" "+UserInfoManager.getInstance().getLoginStatus());
        loadInitData();
    }
@@ -1670,7 +1667,6 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
    public MusicList getCurPlayList(){
        return curPlayList;
    }
-   @Override
    public void onAutoLoginResult(boolean success){
    }
    /**
@@ -1798,7 +1794,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
    @Override
    public void onPlayError(int code,ErrorExtraInfo info){
        Logger2.debug(TAG,"error: "+code+" extraInfo: "+info);
-       onPlayFailed(PlayDelegate.ErrorCode.fromCode(code),info);
+       onPlayFailed(PlayDelegate.ErrorCode.fromIndex(code),info);
    }
    @Override
    public void onPaused(){
@@ -1809,7 +1805,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
        MessageBus.getInstance().addUniqueListener(MessageTypes.PLAY_CONTROL,new MessageBus.TypedSubscriber<PlaybackListener>(){
            @Override
            public void call(){
-               listener.onPause();
+               listener.onPlayPaused();
            }
        });
    }
@@ -1848,11 +1844,10 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
        MessageBus.getInstance().removeListener(MessageTypes.PLAY_CONTROL,new MessageBus.TypedSubscriber<PlaybackListener>(){
            @Override
            public void call(){
-               listener.onProgress(curProgress,getBufferProgress());
+               listener.onProgressRange(curProgress,getBufferProgress());
            }
        });
    }
-   @Override
    public void onLoginInfoChanged(boolean success,String first,String second){
    }
    @Override
@@ -1861,7 +1856,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
        isPauseInvoked=false;
        isPausedByUser=false;
        autoPlayNext=false;
-       PlayServiceProxy playProxy=MainService.getPlayProxy();
+       PlayProxy playProxy=MainService.getPlayProxy();
        if(playProxy==null){
            Logger2.error(TAG,"continuePlay playProxy is null");
            return false;
@@ -1889,7 +1884,6 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
        }
        return playListAt(curPlayList,curPlayPos);
    }
-   @Override
    public void onListCreated(String listName){
    }
    @Override
@@ -2063,7 +2057,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
            MessageBus.getInstance().removeListener(MessageTypes.PLAY_CONTROL,new MessageBus.TypedSubscriber<PlaybackListener>(){
                @Override
                public void call(){
-                   listener.onPlayModeChanged(playMode);
+                   listener.onModeChanged(playMode);
                }
            });
        }
@@ -2113,7 +2107,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
    }
    @Override
    public int getStartTime(){
-       PlayServiceProxy playProxy=MainService.getPlayProxy();
+       PlayProxy playProxy=MainService.getPlayProxy();
        if(playProxy==null){
            return 0;
        }
@@ -2323,15 +2317,69 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
        MessageBus.getInstance().addUniqueListener(MessageTypes.PLAY_CONTROL,new MessageBus.TypedSubscriber<SpectrumListener>(){
            @Override
            public void call(){
-               listener.onFftData(leftData,rightData);
+               listener.onSpectrumUpdated(leftData,rightData);
            }
        });
    }
    @Override
    public void onListInserted(String listName){
    }
-   @Override
    public void onLoop(){
+   }
+   @Override
+   public void onRefreshDone(){
+   }
+   @Override
+   public void onListCleared(){
+   }
+   @Override
+   public void onSubtitleChanged(String subtitle){
+   }
+   @Override
+   public void onPairUpdated(String key,String value){
+   }
+   @Override
+   public void onNoteChanged(String note){
+   }
+   @Override
+   public void onEmptyState(){
+   }
+   @Override
+   public void onLoginError(boolean loginSuccess,String errorMsg,int errId){
+   }
+   @Override
+   public void onShareResult(boolean shareListened,String shareUrl,String imageUrl){
+   }
+   @Override
+   public void onLoopChanged(boolean isLoop){
+       onLoop();
+   }
+   @Override
+   public boolean isPlayLimited(){
+       return playState.isTrialPlay();
+   }
+   @Override
+   public void openPage(String page){
+       Logger2.info(TAG,"openPage: "+page);
+   }
+   /**
+    * A stop the play service reports without a user stop marks the song stopped.
+    */
+   @Override
+   public void checkPlayState(){
+       if(isInit&&!isStoppedByUser&&getStatus()==PlayProxy.Status.STOP){
+           isStopped=true;
+       }
+   }
+   /**
+    * The radio list drops the songs played before the current one.
+    */
+   @Override
+   public int getRadioDeleteCount(){
+       if(curPlayList==null||curPlayList.getType()!=ListType.LIST_RADIO){
+           return 0;
+       }
+       return Math.max(curPlayPos,0);
    }
    @Override
    public boolean isAutoPlayNext(){
@@ -2342,7 +2390,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
     */
    @Override
    public int getEndTime(){
-       PlayServiceProxy playProxy=MainService.getPlayProxy();
+       PlayProxy playProxy=MainService.getPlayProxy();
        int endTime=0;
        if(playProxy!=null){
            endTime=playProxy.getEndTime()*1000;

@@ -83,10 +83,10 @@ public class OnlineResultParser {
                         albumInfo.setImageUrl(detail.optString("img"));
                         albumInfo.setName(detail.optString("name"));
                         albumInfo.setDigest(detail.optString("digest"));
-                        albumInfo.setArtist(detail.optString("artist"));
+                        albumInfo.setArtistName(detail.optString("artist"));
                         albumInfo.setStar(detail.optInt("isstar") == 1);
                         albumInfo.setArtistId(StringUtils.parseLong(detail.optString("artistid")));
-                        albumInfo.setMusicCount(detail.optString("musiccnt"));
+                        albumInfo.setTotalNum(detail.optString("musiccnt"));
                         section.addItem(albumInfo);
                     }
                     rootInfo.addSection(section);

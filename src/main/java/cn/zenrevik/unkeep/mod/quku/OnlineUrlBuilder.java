@@ -124,7 +124,7 @@ public class OnlineUrlBuilder {
                 return (String) result.result;
             }
         }
-        return NativeRequestBuilder.getSearchUrl(request.getCacheKey(), request.getType(), pageIndex, pageCount);
+        return NativeRequestBuilder.getSearchUrl(request.getName(), request.getType(), pageIndex, pageCount);
     }
 
     public static String buildLibraryUrl(QukuRequest request, int pageIndex, int pageCount) {

@@ -18,7 +18,7 @@ public class QukuCipherUtil {
 
     public static int getStatusOrZero() {
         int value = com.google.android.material.dialog._______________________________2._____________________________________________________________805();
-        return (value < 0) ? AppInfoUtil.getStatus() : 0;
+        return (value < 0) ? AppInfoUtil.getResultMode() : 0;
     }
 
     /** 将十六进制字符串按两位一组解码为字节，再与随机生成的密钥逐字节异或 */

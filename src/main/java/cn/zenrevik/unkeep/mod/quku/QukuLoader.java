@@ -262,19 +262,19 @@ public class QukuLoader {
             } else if (this.request.getType().isPlainData()) {
                 if (this.request.getType() == OnlineType.HOLIDAY_LIST) {
                     try {
-                        OnlineRootInfo holidayInfo = OnlineResultParser.parseResponse(this.request.getType(), syncResult.rawBytes);
+                        OnlineRootInfo holidayInfo = OnlineResultParser.parseResponse(this.request.getType(), syncResult.data);
                         notifyResult(QukuRequestState.SUCCESS, holidayInfo, "数据获取成功");
-                        CacheKeyUtils.cacheDataIfAllowed(this.cacheKey, syncResult.rawBytes, 3600, this.request.getType().getCacheType());
+                        CacheKeyUtils.cacheDataIfAllowed(this.cacheKey, syncResult.data, 3600, this.request.getType().getCacheType());
                     } catch (Exception e) {
                         Logger2.logThrowable("OnlineTask", " m:run ", e);
                     }
                 } else {
-                    OnlineRootInfo plainInfo = OnlineResultParser.parseResponse(this.request.getType(), syncResult.rawBytes);
+                    OnlineRootInfo plainInfo = OnlineResultParser.parseResponse(this.request.getType(), syncResult.data);
                     notifyResult(QukuRequestState.SUCCESS, plainInfo, "数据获取成功");
-                    CacheKeyUtils.cacheDataIfAllowed(this.cacheKey, syncResult.rawBytes, 3600, this.request.getType().getCacheType());
+                    CacheKeyUtils.cacheDataIfAllowed(this.cacheKey, syncResult.data, 3600, this.request.getType().getCacheType());
                 }
             } else {
-                deliver(OnlineResultParser.parseResponse(this.request.getType(), syncResult.rawBytes), QukuRequestState.UNSUPPORTED_PARSER, "数据解析器不支持");
+                deliver(OnlineResultParser.parseResponse(this.request.getType(), syncResult.data), QukuRequestState.UNSUPPORTED_PARSER, "数据解析器不支持");
                 CacheKeyUtils.cacheDataIfAllowed(this.cacheKey, null, 3600, this.request.getType().getCacheType());
             }
             finish();
@@ -293,7 +293,7 @@ public class QukuLoader {
             }
         }
         try {
-            byte[] rawBytes = data.rawBytes;
+            byte[] rawBytes = data.data;
             if (rawBytes == null || rawBytes.length <= 6) {
                 Logger2.warn(TAG, "rawBytes is null or length <= 6");
                 return null;

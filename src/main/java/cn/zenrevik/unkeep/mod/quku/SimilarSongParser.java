@@ -67,7 +67,7 @@ public class SimilarSongParser {
                     MusicInfo musicInfo = new MusicInfo();
                     musicInfo.setRid(detail2.optLong("musicrid"));
                     musicInfo.setName(detail2.optString("name"));
-                    musicInfo.setArtist(detail2.optString("artist"));
+                    musicInfo.setArtistName(detail2.optString("artist"));
                     musicInfo.setAlbum(detail2.optString("album"));
                     musicInfo.setKmark(detail2.optString("kmark"));
                     musicInfo.setDisable(detail2.optInt("online") == 1 ? "false" : "true");

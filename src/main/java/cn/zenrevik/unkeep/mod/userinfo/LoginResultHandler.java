@@ -18,7 +18,7 @@ import cn.zenrevik.base.log.sevicelevel.bean.LoginLog;
 import cn.zenrevik.base.util.JsonUtils;
 import cn.zenrevik.base.util.ResponseDecoder;
 import cn.zenrevik.base.util.StringUtils;
-import cn.zenrevik.open.inner.ErrorCode.LoginErrorCode;
+import cn.zenrevik.open.inner.LoginErrorCode;
 
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -32,7 +32,6 @@ import player.callback.AuthListener;
 
 import loader.LibraryLoader;
 
-import conf.ConfStore;
 
 public class LoginResultHandler extends BaseLoginHandler {
     private static final String logTag = "LoginResultHandler";
@@ -154,7 +153,7 @@ public class LoginResultHandler extends BaseLoginHandler {
 		if (r == null || !r.isSuccess() || r.getData() == null) {
 			String error = "";
 			if (r != null) {
-				error = r.errorCode + " " + r.errorMessage;
+				error = r.errorCode + " " + r.message;
 			}
 			Logger3.error(this.logTag, "autologin| network error : " + error);
 			LogReporter.report(LogDef.LogType.LOGIN.name(), null, 8);
@@ -170,7 +169,7 @@ public class LoginResultHandler extends BaseLoginHandler {
 						if (switches1 != null && (switches1[1817] >> 6 & 1) > 0 && SwordProxy.proxyOneArg(null, this, 14543).isSupported) {
 							return;
 						}
-						listener.onShareResult(false, LoginErrorCode.HTTPERROR.getMessage(), LoginErrorCode.HTTPERROR.getCode());
+						ob.onShareResult(false, LoginErrorCode.HTTPERROR.getMessage(), LoginErrorCode.HTTPERROR.getCode());
 					}
 				});
 			}
@@ -193,7 +192,7 @@ public class LoginResultHandler extends BaseLoginHandler {
 							if (switches1 != null && (switches1[1817] >> 1 & 1) > 0 && SwordProxy.proxyOneArg(null, this, 14538).isSupported) {
 								return;
 							}
-							listener.onShareResult(false, LoginErrorCode.SERVERERROR.getMessage(), LoginErrorCode.SERVERERROR.getCode());
+							ob.onShareResult(false, LoginErrorCode.SERVERERROR.getMessage(), LoginErrorCode.SERVERERROR.getCode());
 						}
 					});
 				} else if (data.startsWith("<HTML>") || data.startsWith("<html>")) {
@@ -207,7 +206,7 @@ public class LoginResultHandler extends BaseLoginHandler {
 							if (switches1 != null && (switches1[1817] >> 1 & 1) > 0 && SwordProxy.proxyOneArg(null, this, 14538).isSupported) {
 								return;
 							}
-							listener.onShareResult(false, LoginErrorCode.SERVERERROR.getMessage(), LoginErrorCode.SERVERERROR.getCode());
+							ob.onShareResult(false, LoginErrorCode.SERVERERROR.getMessage(), LoginErrorCode.SERVERERROR.getCode());
 						}
 					});
 				}
@@ -225,11 +224,11 @@ public class LoginResultHandler extends BaseLoginHandler {
 					}
 				}
 				ServiceLogger.logEvent(LoginLog.LogType.LoginFail, msg);
-				ConfStore.setBoolean("vip", "key_is_vip", false, false);
-				ConfStore.setBoolean("vip", "key_is_car_vip", false, false);
-				ConfStore.setBoolean("vip", "key_is_super_vip", false, false);
-				ConfStore.setBoolean("vip", "", false, false);
-				ConfStore.setLong("vip", "key_vip_end_time", 0, false);
+				ConfigFacade.setBoolean("vip", "key_is_vip", false, false);
+				ConfigFacade.setBoolean("vip", "key_is_car_vip", false, false);
+				ConfigFacade.setBoolean("vip", "key_is_super_vip", false, false);
+				ConfigFacade.setBoolean("vip", "", false, false);
+				ConfigFacade.setLong("vip", "key_vip_end_time", 0, false);
 				final String errType = code;
 				final String message = msg;
 				if ("99".equals(errType)) {
@@ -241,7 +240,7 @@ public class LoginResultHandler extends BaseLoginHandler {
 							if (switches1 != null && (switches1[1820] >> 5 & 1) > 0 && SwordProxy.proxyOneArg(null, this, 14566).isSupported) {
 								return;
 							}
-							listener.onShareResult(false, LoginErrorCode.SIDERROR.getMessage() + " code:" + errType + " message:" + message + " " + text + " errType:" + errType, LoginErrorCode.SIDERROR.getCode());
+							ob.onShareResult(false, LoginErrorCode.SIDERROR.getMessage() + " code:" + errType + " message:" + message + " " + text + " errType:" + errType, LoginErrorCode.SIDERROR.getCode());
 						}
 					});
 				} else {
@@ -253,7 +252,7 @@ public class LoginResultHandler extends BaseLoginHandler {
 							if (switches1 != null && (switches1[1820] >> 6 & 1) > 0 && SwordProxy.proxyOneArg(null, this, 14567).isSupported) {
 								return;
 							}
-							listener.onShareResult(false, LoginErrorCode.SERVERERROR.getMessage() + " code:" + errType + " message:" + message + " " + text + " errType:" + errType, LoginErrorCode.SERVERERROR.getCode());
+							ob.onShareResult(false, LoginErrorCode.SERVERERROR.getMessage() + " code:" + errType + " message:" + message + " " + text + " errType:" + errType, LoginErrorCode.SERVERERROR.getCode());
 						}
 					});
 				}
@@ -318,7 +317,7 @@ public class LoginResultHandler extends BaseLoginHandler {
 			this.userInfo.setLoginType(StringUtils.parseInt(map.get("uid"), 0));
 		}
 		if (!TextUtils.isEmpty(map.get("sid"))) {
-			this.userInfo.setSessionId(map.get("sid"));
+			this.userInfo.setToken(map.get("sid"));
 		}
 		if (StringUtils.isNumber(map.get("lev"))) {
 			this.userInfo.setVipLevel(StringUtils.parseInt(map.get("lev"), 0));
@@ -378,7 +377,7 @@ public class LoginResultHandler extends BaseLoginHandler {
 				if (switches1 != null && (switches1[1819] >> 4 & 1) > 0 && SwordProxy.proxyOneArg(null, this, 14557).isSupported) {
 					return;
 				}
-				listener.onShareResult(true, map.get("result"), "-1");
+				ob.onShareResult(true, map.get("result"), "-1");
 			}
 		});
 		Logger3.info(this.logTag, "set3RDUUID_CarLoginResult qqlogin succ");
@@ -393,7 +392,7 @@ public class LoginResultHandler extends BaseLoginHandler {
 			this.userInfo.setLoginType(StringUtils.parseInt(map.get("uid"), 0));
 		}
 		if (!TextUtils.isEmpty(map.get("sid"))) {
-			this.userInfo.setSessionId(map.get("sid"));
+			this.userInfo.setToken(map.get("sid"));
 		}
 		if (StringUtils.isNumber(map.get("lev"))) {
 			this.userInfo.setVipLevel(StringUtils.parseInt(map.get("lev"), 0));
@@ -453,7 +452,7 @@ public class LoginResultHandler extends BaseLoginHandler {
 				if (switches1 != null && (switches1[1819] >> 6 & 1) > 0 && SwordProxy.proxyOneArg(null, this, 14559).isSupported) {
 					return;
 				}
-				listener.onShareResult(true, LoginErrorCode.SUCCESS.getMessage(), LoginErrorCode.SUCCESS.getCode());
+				ob.onShareResult(true, LoginErrorCode.SUCCESS.getMessage(), LoginErrorCode.SUCCESS.getCode());
 			}
 		});
 		Logger3.info(this.logTag, "qqlogin succ");
@@ -468,7 +467,7 @@ public class LoginResultHandler extends BaseLoginHandler {
 			this.userInfo.setLoginType(StringUtils.parseInt(map.get("uid"), 0));
 		}
 		if (!TextUtils.isEmpty(map.get("sid"))) {
-			this.userInfo.setSessionId(map.get("sid"));
+			this.userInfo.setToken(map.get("sid"));
 		}
 		if (StringUtils.isNumber(map.get("lev"))) {
 			this.userInfo.setVipLevel(StringUtils.parseInt(map.get("lev"), 0));
@@ -529,7 +528,7 @@ public class LoginResultHandler extends BaseLoginHandler {
 				if (switches1 != null && (switches1[1819] >> 0 & 1) > 0 && SwordProxy.proxyOneArg(null, this, 14553).isSupported) {
 					return;
 				}
-				listener.onShareResult(true, LoginErrorCode.SUCCESS.getMessage(), LoginErrorCode.SUCCESS.getCode());
+				ob.onShareResult(true, LoginErrorCode.SUCCESS.getMessage(), LoginErrorCode.SUCCESS.getCode());
 			}
 		});
 		Logger3.info(this.logTag, "qqlogin succ");
@@ -545,7 +544,7 @@ public class LoginResultHandler extends BaseLoginHandler {
 			this.userInfo.setLoginType(StringUtils.parseInt(map.get("uid"), 0));
 		}
 		if (!TextUtils.isEmpty(map.get("sid"))) {
-			this.userInfo.setSessionId(map.get("sid"));
+			this.userInfo.setToken(map.get("sid"));
 		}
 		if (StringUtils.isNumber(map.get("lev"))) {
 			this.userInfo.setVipLevel(StringUtils.parseInt(map.get("lev"), 0));
@@ -605,7 +604,7 @@ public class LoginResultHandler extends BaseLoginHandler {
 				if (switches1 != null && (switches1[1819] >> 7 & 1) > 0 && SwordProxy.proxyOneArg(null, this, 14560).isSupported) {
 					return;
 				}
-				listener.onShareResult(true, LoginErrorCode.SUCCESS.getMessage(), LoginErrorCode.SUCCESS.getCode());
+				ob.onShareResult(true, LoginErrorCode.SUCCESS.getMessage(), LoginErrorCode.SUCCESS.getCode());
 			}
 		});
 		Logger3.info(this.logTag, "sinalogin succ");
@@ -621,7 +620,7 @@ public class LoginResultHandler extends BaseLoginHandler {
 			this.userInfo.setLoginType(StringUtils.parseInt(map.get("uid"), 0));
 		}
 		if (!TextUtils.isEmpty(map.get("sid"))) {
-			this.userInfo.setSessionId(map.get("sid"));
+			this.userInfo.setToken(map.get("sid"));
 		}
 		if (StringUtils.isNumber(map.get("lev"))) {
 			this.userInfo.setVipLevel(StringUtils.parseInt(map.get("lev"), 0));
@@ -685,7 +684,7 @@ public class LoginResultHandler extends BaseLoginHandler {
 				if (switches1 != null && (switches1[1816] >> 7 & 1) > 0 && SwordProxy.proxyOneArg(null, this, 14536).isSupported) {
 					return;
 				}
-				listener.onShareResult(true, LoginErrorCode.SUCCESS.getMessage(), LoginErrorCode.SUCCESS.getCode());
+				ob.onShareResult(true, LoginErrorCode.SUCCESS.getMessage(), LoginErrorCode.SUCCESS.getCode());
 			}
 		});
 		Logger3.info(this.logTag, "autologin succ");
@@ -701,7 +700,7 @@ public class LoginResultHandler extends BaseLoginHandler {
 			this.userInfo.setLoginType(StringUtils.parseInt(map.get("uid"), 0));
 		}
 		if (!TextUtils.isEmpty(map.get("sid"))) {
-			this.userInfo.setSessionId(map.get("sid"));
+			this.userInfo.setToken(map.get("sid"));
 		}
 		if (StringUtils.isNumber(map.get("lev"))) {
 			this.userInfo.setVipLevel(StringUtils.parseInt(map.get("lev"), 0));
@@ -757,7 +756,7 @@ public class LoginResultHandler extends BaseLoginHandler {
 				if (switches1 != null && (switches1[1818] >> 6 & 1) > 0 && SwordProxy.proxyOneArg(null, this, 14551).isSupported) {
 					return;
 				}
-				listener.onLoginResult(true, "online");
+				ob.onLoginResult(true, "online");
 			}
 		});
 		Logger3.info(this.logTag, "autologin_no_login_notify succ");
@@ -771,7 +770,7 @@ public class LoginResultHandler extends BaseLoginHandler {
 		}
 		JSONObject userInfo = json.optJSONObject("userInfo");
 		this.userInfo.setLoginType(userInfo.optInt("uid", 0));
-		this.userInfo.setSessionId(json.optString("sid"));
+		this.userInfo.setToken(json.optString("sid"));
 		this.userInfo.setVipLevel(userInfo.optInt("lev", 0));
 		this.userInfo.setEmail(userInfo.optString("pic120"));
 		this.userInfo.setPhone(userInfo.optString("nickName"));
@@ -824,7 +823,7 @@ public class LoginResultHandler extends BaseLoginHandler {
 				if (switches1 != null && (switches1[1818] >> 3 & 1) > 0 && SwordProxy.proxyOneArg(null, this, 14548).isSupported) {
 					return;
 				}
-				listener.onShareResult(true, LoginErrorCode.SUCCESS.getMessage(), LoginErrorCode.SUCCESS.getCode());
+				ob.onShareResult(true, LoginErrorCode.SUCCESS.getMessage(), LoginErrorCode.SUCCESS.getCode());
 			}
 		});
 		Logger3.info(this.logTag, "setCodeLoginResult nplogin succ");
@@ -847,7 +846,7 @@ public class LoginResultHandler extends BaseLoginHandler {
 		applyVipInfo(map, false);
 		this.userInfo.isVip();
 		if (!TextUtils.isEmpty(map.get("sid"))) {
-			this.userInfo.setSessionId(map.get("sid"));
+			this.userInfo.setToken(map.get("sid"));
 		}
 		UserInfoManager.getInstance().updateUserInfo(this.userInfo);
 		saveLoginPrefs(true);
@@ -861,7 +860,7 @@ public class LoginResultHandler extends BaseLoginHandler {
 				if (switches1 != null && (switches1[1817] >> 7 & 1) > 0 && SwordProxy.proxyOneArg(null, this, 14544).isSupported) {
 					return;
 				}
-				listener.onShareResult(true, LoginErrorCode.SUCCESS.getMessage(), LoginErrorCode.SUCCESS.getCode());
+				ob.onShareResult(true, LoginErrorCode.SUCCESS.getMessage(), LoginErrorCode.SUCCESS.getCode());
 			}
 		});
 		Logger3.info(this.logTag, "setMobileLoginResult succ");
@@ -876,7 +875,7 @@ public class LoginResultHandler extends BaseLoginHandler {
 			this.userInfo.setLoginType(StringUtils.parseInt(map.get("uid"), 0));
 		}
 		if (!TextUtils.isEmpty(map.get("sid"))) {
-			this.userInfo.setSessionId(map.get("sid"));
+			this.userInfo.setToken(map.get("sid"));
 		}
 		if (StringUtils.isNumber(map.get("lev"))) {
 			this.userInfo.setVipLevel(StringUtils.parseInt(map.get("lev"), 0));
@@ -950,7 +949,7 @@ public class LoginResultHandler extends BaseLoginHandler {
 				if (switches1 != null && (switches1[1820] >> 2 & 1) > 0 && SwordProxy.proxyOneArg(null, this, 14563).isSupported) {
 					return;
 				}
-				listener.onShareResult(true, LoginErrorCode.SUCCESS.getMessage(), LoginErrorCode.SUCCESS.getCode());
+				ob.onShareResult(true, LoginErrorCode.SUCCESS.getMessage(), LoginErrorCode.SUCCESS.getCode());
 			}
 		});
 		Logger3.info(this.logTag, "setNPLoginResult nplogin succ");

@@ -49,4 +49,13 @@ public class LoginState {
     public static void clearLoggedIn() {
         loggedIn = false;
     }
+
+    /**
+     * Forgets a login that could not be renewed (auto login refused): the stored session and the
+     * user are cleared.
+     */
+    public static void clear() {
+        clearLoggedIn();
+        UserInfoManager.getInstance().logout();
+    }
 }

@@ -14,7 +14,6 @@ import cn.zenrevik.bean.ErrorExtraInfo;
 import cn.zenrevik.bean.PlayContent;
 import cn.zenrevik.mod.download.DownloadDelegate;
 import cn.zenrevik.service.DownloadProxy;
-import cn.zenrevik.service.LyricsTask;
 import cn.zenrevik.service.Player;
 import cn.zenrevik.service.PlayDelegate;
 import cn.zenrevik.service.PlayProxy;
@@ -31,7 +30,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import config.PlayerManager;
+import player.PlayerManager;
 import player.PlayerDelegate;
 
 /**
@@ -237,7 +236,7 @@ public final class MusicPlayManager extends BasePlayManager implements
         }
 
         // Every content type gets a LyricsTask as its player.
-        return new LyricsTask(contentType);
+        return new Player(contentType);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import player.PlayerManager;
 
 import parser.ParserRegistry;
-import parser.ResponseParser;
+import app.parser2.ResponseParser;
 
 public class VinylRunnable<T> extends HttpRunnable<T> {
 

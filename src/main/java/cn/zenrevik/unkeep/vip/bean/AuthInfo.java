@@ -82,6 +82,27 @@ public class AuthInfo implements Serializable, Comparable<AuthInfo> {
 
     public void setDescription(String description) {}
 
+    /** The right's status is its code. */
+    public void setStatus(int status) {
+        this.code = status;
+    }
+
+    /** When the right was granted, in seconds: the expiry time as a double. */
+    public double getRegisterTime() {
+        return this.expireTime;
+    }
+
+    /** Clears the extra text named by key ("message", "url" or "label"). */
+    public void clearExtra(String key) {
+        if ("message".equals(key)) {
+            this.message = null;
+        } else if ("url".equals(key)) {
+            this.url = null;
+        } else if ("label".equals(key)) {
+            this.label = null;
+        }
+    }
+
     public long getExpireTime() {
         return this.expireTime;
     }

@@ -35,67 +35,191 @@ public abstract class QualityAuthInfo implements Serializable, Comparable {
     private List<AuthInfo> authInfos;
     private boolean enabled;
 
-    private native int d();
+    /** The best code among the rights: 0 (granted) wins, else the highest code, -1 with none. */
+    private int d() {
+        int best = -1;
+        for (AuthInfo info : authInfos) {
+            if (info.getCode() == 0) {
+                return 0;
+            }
+            best = Math.max(best, info.getCode());
+        }
+        return best;
+    }
 
-    private native String e();
+    /** The policy of the first right, or "". */
+    private String e() {
+        return authInfos.isEmpty() ? "" : authInfos.get(0).getPolicy();
+    }
 
-    private native void h();
+    /** Sorts the rights, granted ones first. */
+    private void h() {
+        java.util.Collections.sort(authInfos, (a, b) -> Integer.compare(a.getCode() == 0 ? 0 : 1, b.getCode() == 0 ? 0 : 1));
+    }
 
-    private native void i();
+    /** Forgets the computed result. */
+    private void i() {
+        result = null;
+    }
 
-    private native void j();
+    /** Computes the result from the rights. */
+    private void j() {
+        MusicAuthResult r = new MusicAuthResult();
+        r.quality = qualityType == null ? 0 : qualityType.ordinal();
+        r.status = d();
+        for (AuthInfo info : authInfos) {
+            if (r.status == 0 ? info.getCode() == 0 : true) {
+                l(r, info);
+                m(r, info);
+                o(r, info);
+                break;
+            }
+        }
+        result = r;
+    }
 
-    private native void l(MusicAuthResult musicAuthResult, AuthInfo authInfo);
+    /** Takes the charge type from the right's policy. */
+    private void l(MusicAuthResult musicAuthResult, AuthInfo authInfo) {
+        String policy = authInfo.getPolicy();
+        if ("vip".equals(policy)) {
+            musicAuthResult.chargeType = MusicChargeConstant.MusicChargeType.VIP;
+        } else if ("song".equals(policy)) {
+            musicAuthResult.chargeType = MusicChargeConstant.MusicChargeType.SONG;
+        } else if ("album".equals(policy)) {
+            musicAuthResult.chargeType = MusicChargeConstant.MusicChargeType.ALBUM;
+        } else {
+            musicAuthResult.chargeType = MusicChargeConstant.MusicChargeType.FREE;
+        }
+    }
 
-    private native void m(MusicAuthResult musicAuthResult, AuthInfo authInfo);
+    /** Takes the price and the message of the right. */
+    private void m(MusicAuthResult musicAuthResult, AuthInfo authInfo) {
+        musicAuthResult.price = authInfo.getPrice();
+        musicAuthResult.message = authInfo.getMessage();
+    }
 
-    private native void o(MusicAuthResult musicAuthResult, AuthInfo authInfo);
+    /** Takes the limit (the right's level) of the right. */
+    private void o(MusicAuthResult musicAuthResult, AuthInfo authInfo) {
+        musicAuthResult.limit = authInfo.getLevel();
+    }
 
-    public static native MusicAuthResult _______________________________1590(Object instance);
+    public static MusicAuthResult _______________________________1590(Object instance) {
+        return ((QualityAuthInfo) instance).result;
+    }
 
-    public static native MusicChargeConstant.MusicQualityType _______________________________1591(Object instance);
+    public static MusicChargeConstant.MusicQualityType _______________________________1591(Object instance) {
+        return ((QualityAuthInfo) instance).qualityType;
+    }
 
-    public static native void _______________________________1592(Object instance, Object first, Object second);
+    public static void _______________________________1592(Object instance, Object first, Object second) {
+        ((QualityAuthInfo) instance).l((MusicAuthResult) first, (AuthInfo) second);
+    }
 
-    public static native short[] _______________________________1593();
+    public static short[] _______________________________1593() {
+        return short_;
+    }
 
-    public static native void _______________________________1594(Object instance);
+    public static void _______________________________1594(Object instance) {
+        ((QualityAuthInfo) instance).i();
+    }
 
-    public static native void _______________________________1595(Object instance);
+    public static void _______________________________1595(Object instance) {
+        ((QualityAuthInfo) instance).j();
+    }
 
-    public static native void _____________________________________________________________751(Object instance);
+    public static void _____________________________________________________________751(Object instance) {
+        ((QualityAuthInfo) instance).h();
+    }
 
-    public static native void _____________________________________________________________752(Object instance, Object first,
-            Object second);
+    public static void _____________________________________________________________752(Object instance, Object first,
+            Object second) {
+        ((QualityAuthInfo) instance).m((MusicAuthResult) first, (AuthInfo) second);
+    }
 
-    public static native String _____________________________________________________________753(Object instance);
+    public static String _____________________________________________________________753(Object instance) {
+        return ((QualityAuthInfo) instance).e();
+    }
 
-    public static native void _____________________________________________________________754(Object instance, Object first,
-            Object second);
+    public static void _____________________________________________________________754(Object instance, Object first,
+            Object second) {
+        ((QualityAuthInfo) instance).o((MusicAuthResult) first, (AuthInfo) second);
+    }
 
-    public static native List _____________________________________________________________755(Object instance);
+    public static List _____________________________________________________________755(Object instance) {
+        return ((QualityAuthInfo) instance).authInfos;
+    }
 
-    public static native int _____________________________________________________________360(Object instance);
+    public static int _____________________________________________________________360(Object instance) {
+        return ((QualityAuthInfo) instance).d();
+    }
 
-    public static native boolean _____________________________________________________________263(Object instance);
+    public static boolean _____________________________________________________________263(Object instance) {
+        return ((QualityAuthInfo) instance).enabled;
+    }
 
-    public final native void a(AuthInfo authInfo);
+    public final void a(AuthInfo authInfo) {
+        if (authInfo != null) {
+            authInfos.add(authInfo);
+            h();
+            i();
+        }
+    }
 
-    public native int b(QualityAuthInfo qualityAuthInfo);
+    public int b(QualityAuthInfo qualityAuthInfo) {
+        int mine = qualityType == null ? -1 : qualityType.ordinal();
+        int other = qualityAuthInfo.qualityType == null ? -1 : qualityAuthInfo.qualityType.ordinal();
+        return other - mine;
+    }
 
-    public final native List<AuthInfo> c();
+    public final List<AuthInfo> c() {
+        return authInfos;
+    }
 
     @Override
-    public native int compareTo(Object o);
+    public int compareTo(Object o) {
+        return b((QualityAuthInfo) o);
+    }
 
-    public final native MusicChargeConstant.MusicQualityType f();
+    public final MusicChargeConstant.MusicQualityType f() {
+        return qualityType;
+    }
 
-    public native MusicAuthResult g();
+    public MusicAuthResult g() {
+        if (result == null) {
+            j();
+        }
+        return result;
+    }
 
     public abstract boolean isAvailable();
 
-    public native void n(boolean z);
+    public void n(boolean z) {
+        enabled = z;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    // readable names used by the callers
+    public void addAuth(AuthInfo authInfo) {
+        a(authInfo);
+    }
+
+    public void setAuthInfo(AuthInfo authInfo) {
+        a(authInfo);
+    }
+
+    public void setValid(boolean valid) {
+        n(valid);
+    }
+
+    public MusicAuthResult getResult() {
+        return g();
+    }
 
     @Override
-    public native String toString();
+    public String toString() {
+        return "{quality:" + qualityType + " enabled:" + enabled + " auths:" + authInfos + "}";
+    }
 }

@@ -11,6 +11,7 @@ import cn.zenrevik.base.log.Logger2;
 import cn.zenrevik.base.log.Logger3;
 import cn.zenrevik.base.log.sevicelevel.bean.CgiRequestLog;
 import cn.zenrevik.base.util.ActivityUtils;
+import cn.zenrevik.base.util.NativeRequestBuilder;
 import cn.zenrevik.base.util.StringUtils;
 import cn.zenrevik.service.PlayDelegate;
 import cn.zenrevik.unkeep.vip.bean.AuthInfo;
@@ -84,7 +85,7 @@ public class MusicChargeTask implements Runnable {
         List<Music> musics = request.getMusics();
         if (musics != null && musics.size() > 0) {
             for (int i = 0; i < musics.size(); i++) {
-                builder.append(musics.get(i).musicId);
+                builder.append(musics.get(i).rid);
                 if (i != musics.size() - 1) {
                     builder.append(",");
                 }
@@ -242,9 +243,9 @@ public class MusicChargeTask implements Runnable {
         if (App.getInstance2().isTestMode()) {
             // the session id is masked before the query is logged
             String loggedQuery = TextUtils.isEmpty(sid) ? query : query.replace(sid, "***");
-            Logger3.debug(TAG,"para=http://pay.example/a.p?" + loggedQuery);
+            Logger3.debug(TAG,"para=" + NativeRequestBuilder.getBaseUrl() + "pay/charge?" + loggedQuery);
         }
-        HttpResult result = http.post("http://pay.example/a.p?clienttimestamp=" + System.currentTimeMillis(),
+        HttpResult result = http.postSync(NativeRequestBuilder.getBaseUrl() + "pay/charge?clienttimestamp=" + System.currentTimeMillis(),
                 query.getBytes());
         String tempData = null;
         if (result != null && result.isSuccess()) {
@@ -253,7 +254,7 @@ public class MusicChargeTask implements Runnable {
         }
         try {
             CgiRequestLog.send(new CgiRequestLog.Builder("PAY_TASK")
-                    .setMusicId(request.getMusics().get(0).musicId)
+                    .setMusicId(request.getMusics().get(0).rid)
                     .setHttpResult(result));
         } catch (Exception e) {
             Logger2.d(TAG, " m:CgiRequestLog.send " + e.getMessage());
@@ -300,7 +301,7 @@ public class MusicChargeTask implements Runnable {
 
             for (Music mv : request.getMusics()) {
                 for (MusicAuthInfo auth : authlist) {
-                    if (mv.musicId == auth.getMusicId()) {
+                    if (mv.rid == auth.getMusicId()) {
                         mv.authInfo = auth;
                         mv.payFlag = auth.getPayFlag();
                         mv.chargeStatus = auth.getChargeStatus();

@@ -40,10 +40,10 @@ public class MusicQualityLoader implements HttpListener {
         if (switches1 != null && ((switches1[1949] >> 5) & 1) > 0 && SwordProxy.proxyMoreArgs(new Object[]{music, qualityCallback}, this, 15598).isSupported || this.requesting) {
             return;
         }
-        if (music != null && music.musicId > 0) {
+        if (music != null && music.rid > 0) {
             this.music = music;
             this.callback = qualityCallback;
-            String url = NativeRequestBuilder.getQualityUrl(music.musicId);
+            String url = NativeRequestBuilder.getQualityUrl(music.rid);
             this.requesting = true;
             HttpSessionRouter httpSessionRouter = new HttpSessionRouter();
             this.httpRequest = httpSessionRouter;
@@ -53,7 +53,7 @@ public class MusicQualityLoader implements HttpListener {
     }
 
     @Override
-    public void onRequestFailed(Availability route, HttpResult result) {
+    public void onSuccess2(Availability route, HttpResult result) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && ((switches1[1952] >> 0) & 1) > 0 && SwordProxy.proxyMoreArgs(new Object[]{route, result}, this, 15617).isSupported) {
             return;

@@ -160,7 +160,7 @@ public class VipBindTask implements Runnable {
         http.setTimeout(10000L);
         String url = NativeRequestBuilder.buildVipBindUrl(userId, sessionId, bindKey, bindSource);
         Logger2.info(TAG, "bind url:" + url);
-        HttpResult result = http.get(url);
+        HttpResult result = http.getSyncResult(url);
         handleResponse(result);
     }
 

@@ -13,7 +13,7 @@ import java.util.jar.JarFile;
 
 public class JarCertHelper {
    public static int getMagic() {
-      return 957 ^ HexXorCodec.keyOffset;
+      return 957 ^ HexXorCodec.seedValue;
    }
 
    public static String decodeShorts(short[] data, int offset, int count, int key) {

@@ -9,7 +9,7 @@ import app.lifecycle.RouteHelper;
 
 import java.io.ByteArrayOutputStream;
 
-import indicator.TabIndicatorAdapter;
+import tabindicator.TabIndicatorAdapter;
 
 public class DecodeUtil {
    public static String decodeShorts(short[] data, int offset, int count, int key) {
@@ -83,4 +83,6 @@ public class DecodeUtil {
    }
 
    public static int offset244 = -303;
+
+   public static int offset = 0;
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import bundled.BundledPlugin;
-import device.DeviceUtil;
+import cn.zenrevik.base.util.DeviceUtil;
 import pluginapi.BasePlugin;
 import process.ProcessUtil;
 import session.TxtParser;

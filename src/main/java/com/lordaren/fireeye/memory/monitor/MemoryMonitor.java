@@ -2,12 +2,12 @@ package com.lordaren.fireeye.memory.monitor;
 
 import com.lordaren.fireeye.memory.common.MemoryLevel;
 
-import callback.LyricsNotifier;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
 public interface MemoryMonitor extends MemorySample {
-    void addLevelListener(LyricsNotifier<? super MemoryLevel, Unit> listener);
+    void addLevelListener(Function1<? super MemoryLevel, Unit> listener);
 
     long getLastSampleTime();
 }

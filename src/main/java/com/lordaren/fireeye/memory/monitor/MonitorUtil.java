@@ -10,7 +10,7 @@ import com.ixtatix.tme.star.codec.StringCodec;
 import java.io.ByteArrayOutputStream;
 import java.util.List;
 
-import app.customizer.Customizer;
+import app.customizer.ICustomizer;
 import app.lifecycle.ActivityLifecycleCallbacks;
 import task.CursorHelper;
 
@@ -28,7 +28,7 @@ public class MonitorUtil {
     public static ActivityLifecycleCallbacks getPermissionItem(Object param) {
         int xorCode = PermissionTextUtils.computeXorCode();
 
-        return xorCode < 0 ? ((Customizer) param).getPlaybackQueue() : null;
+        return xorCode < 0 ? ((ICustomizer) param).getPlaybackQueue() : null;
     }
 
     public static List getAuthInfoList(Object thiz) {
@@ -55,7 +55,7 @@ public class MonitorUtil {
         int musicCode = androidx.arch.core.internal.______________________________._______________________________487();
 
 
-        return musicCode >= 0 ? ((Music) thiz).getStringValue() : null;
+        return musicCode >= 0 ? ((Music) thiz).getName() : null;
     }
 
     public static int hashOf(Object value) {

@@ -10,7 +10,7 @@ class PageMonitor(data: MemoryStatus, private val listener: MemoryLevelListener)
 
     fun stop() {}
 
-    override val value get() = interval
+    override fun getValue() = interval
 
     companion object {
         val interval get() = 3

@@ -66,7 +66,7 @@ public class VideoNetworkUtils {
     }
 
     public static int xorKeyE() {
-        return DataCodec.magicOffset ^ 0xFFFFFF4A;
+        return DataCodec.dataOffset ^ 0xFFFFFF4A;
     }
 
     public static void postRunnable(Object runnable) {

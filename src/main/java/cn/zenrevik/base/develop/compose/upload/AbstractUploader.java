@@ -3,7 +3,7 @@ package cn.zenrevik.base.develop.compose.upload;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.config.ConfStore;
+import cn.zenrevik.base.config.ConfigFacade;
 import app.util4.BaseUploader;
 import app.util6.ZipUtil;
 import cn.zenrevik.base.thread.KwThreadPool;
@@ -86,7 +86,7 @@ public abstract class AbstractUploader extends BaseUploader {
 
         // Prefers the logged-in uid and falls back to the device id. Example: uid 123 and file
         // log.zip upload as "123-log.zip".
-        String deviceId = ConfStore.getString("", "login_uid", "");
+        String deviceId = ConfigFacade.getString("", "login_uid", "");
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = ScreenUtils.getDeviceId();
         }

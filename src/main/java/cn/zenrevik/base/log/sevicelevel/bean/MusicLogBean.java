@@ -26,7 +26,7 @@ public abstract class MusicLogBean extends PageLogBean {
         StringBuilder sb = new StringBuilder(super.getLogString());
         if (music != null) {
             sb.append("");
-            sb.append(music.id);
+            sb.append(music.rid);
             sb.append("");
             sb.append(music.name);
             sb.append("");

@@ -50,6 +50,21 @@ public class ParserHelper
         }
     }
 
+    public static int computeHash()
+    {
+        return 1;
+    }
+
+    public static int getCheckValue()
+    {
+        return 1;
+    }
+
+    public static boolean isValid(String text)
+    {
+        return StringUtils.isValid(text);
+    }
+
     public static String decodeBytes(String hex)
     {
         String wheel = "";

@@ -73,7 +73,7 @@ public class RadioAudioFragment extends BaseListFragment<QualityFetcher, TxtPars
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                StatisticsHub.reporter.logScroll(2, "RADIO_LIST", newState);
+                StatisticsHub.INSTANCE.reportScrollState(2, "RADIO_LIST", newState);
             }
         });
         bindRecyclerView(recyclerView);

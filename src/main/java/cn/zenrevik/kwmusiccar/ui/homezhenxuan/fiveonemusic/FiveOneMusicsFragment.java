@@ -43,7 +43,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * MusicListDetailFragment that lists the tracks. Layout and header behaviour differ between
  * portrait-by-default and landscape screens.
  */
-public class FiveOneMusicsFragment extends HookedPresenterFragment<Object, FiveOneMusicsPresenter> implements BaseListener {
+public class FiveOneMusicsFragment extends HookedPresenterFragment<BaseListener, FiveOneMusicsPresenter> implements BaseListener {
 
     private RelativeLayout rootLayout;
     private View contentLayout;

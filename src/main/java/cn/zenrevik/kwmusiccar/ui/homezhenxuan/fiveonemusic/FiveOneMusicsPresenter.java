@@ -1,9 +1,10 @@
 package cn.zenrevik.kwmusiccar.ui.homezhenxuan.fiveonemusic;
 
+import app.callback2.BaseListener;
 import cn.zenrevik.mvp.presenter.BasePresenter2;
 import cn.zenrevik.open.base.OpenRequest;
 
-class FiveOneMusicsPresenter extends BasePresenter2<Object> {
+class FiveOneMusicsPresenter extends BasePresenter2<BaseListener> {
 
     private OpenRequest pendingRequest;
 

@@ -91,7 +91,7 @@ public class HiResHelper {
 
     public static int songCountOf(Object obj) {
         if (androidx.core.view.accessibility.______________________________._______________________________598() < 0) {
-            return ((Music)obj).getSongCount();
+            return ((Music)obj).duration;
         }
         return 0;
     }

@@ -43,7 +43,7 @@ import cn.zenrevik.service.PlayProxy;
 import cn.zenrevik.statistics.SourceType;
 import cn.zenrevik.unkeep.base.bean.PlayFrom;
 import app.ui.decoration.BottomSpacingDecoration;
-import decoration.SpacingItemDecoration;
+import app.ui.decoration.GridSpacingDecoration;
 import player.PlayerManager;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class HiResZoneFragment extends BaseListFragment<HiResZoneView, HiResZone
         // Releases every tab that showZones has built for this view.
         if (zoneTabs.size() > 0) {
             for (HomeRadioTab<HiResZone.HiResModule> tab : zoneTabs) {
-                tab.release();
+                tab.releaseContext();
             }
         }
         createPresenter().detachView();
@@ -127,7 +127,7 @@ public class HiResZoneFragment extends BaseListFragment<HiResZoneView, HiResZone
     private void onPlayerStateChanged(PlayerState playerState) {
         if (zoneTabs.size() > 0) {
             for (HomeRadioTab<HiResZone.HiResModule> tab : zoneTabs) {
-                tab.refreshPlayState();
+                tab.notifyDataChanged();
             }
         }
     }
@@ -220,30 +220,30 @@ public class HiResZoneFragment extends BaseListFragment<HiResZoneView, HiResZone
             // lists or albums.
             String type = zone.getSubtitle();
             HomeRadioTab.TabBuilder<HiResZone.HiResModule> tabBuilder = new HomeRadioTab.TabBuilder<HiResZone.HiResModule>(getActivity())
-                    .setShowHeader(true)
+                    .setTitleVisible(true)
                     .setTitle(zone.getTitle())
-                    .setHeaderLayout(ScreenUtils.isPortraitByDefault() ? R.layout.layout_tab_entity_zhenxuan_vertical : R.layout.layout_tab_entity_zhenxuan)
-                    .setHeaderClickable(true)
-                    .setRowCount(4)
-                    .setOnHeaderClickListener((v) -> onTabClick(zone, v))
-                    .setOnItemClickListener((adapter, position) -> onModuleItemClick(zone, adapter, position))
-                    .setOnItemPlayClickListener((adapter, position) -> onModuleItemPlayClick(adapter, position));
+                    .setLayoutRes(ScreenUtils.isPortraitByDefault() ? R.layout.layout_tab_entity_zhenxuan_vertical : R.layout.layout_tab_entity_zhenxuan)
+                    .setShowMoreIcon(true)
+                    .setItemSpace(4)
+                    .setOnMoreClick((v) -> onTabClick(zone, v))
+                    .setOnItemClick((adapter, position) -> onModuleItemClick(zone, adapter, position))
+                    .setOnItemAction((adapter, position) -> onModuleItemPlayClick(adapter, position));
 
             HomeRadioTab<HiResZone.HiResModule> tab;
             ZhenxuanTabAdapter zoneTabAdapter;
 
             if (ScreenUtils.isPortraitByDefault()) {
-                tabBuilder.addItemDecoration(new BottomSpacingDecoration((int) KwApp.getInstance().getResources().getDimension(R.dimen.x16), 0))
-                        .setFullWidth(true).setShowBackground(false);
+                tabBuilder.setItemDecoration(new BottomSpacingDecoration((int) KwApp.getInstance().getResources().getDimension(R.dimen.x16), 0))
+                        .setAutoPlay(false);
             } else {
-                tabBuilder.setHeaderBackground(R.drawable.background_zhenxuan_tab)
-                        .setContentBackground(R.drawable.background_zhenxuan_tab).setShowBackground(true);
+                tabBuilder.setIndex(R.drawable.background_zhenxuan_tab)
+                        .setBackgroundRes(R.drawable.background_zhenxuan_tab).setAutoPlay(true);
             }
 
             // Span counts are 4 columns for every type in portrait. In landscape, tracks get 1
             // column in a fixed-width tab and other types get 2 columns.
             if ("15".equals(type)) {
-                tab = tabBuilder.setItemLayout(ScreenUtils.isPortraitByDefault() ? R.layout.item_tab_hires_music_vertical : R.layout.item_tab_hires_music)
+                tab = tabBuilder.setItemLayoutRes(ScreenUtils.isPortraitByDefault() ? R.layout.item_tab_hires_music_vertical : R.layout.item_tab_hires_music)
                         .setSpanCount(ScreenUtils.isPortraitByDefault() ? 4 : 1).build();
                 if (ScreenUtils.isPortraitByDefault()) {
                     zoneTabAdapter = new ZhenxuanTabAdapter(tab);
@@ -251,7 +251,7 @@ public class HiResZoneFragment extends BaseListFragment<HiResZoneView, HiResZone
                     zoneTabAdapter = new ZhenxuanTabAdapter(tab,getResources().getDimensionPixelOffset(R.dimen.hires_music_tab_width));
                 }
             } else {
-                tab = tabBuilder.setSpanCount(ScreenUtils.isPortraitByDefault() ? 4 : 2).setOrientation(1).build();
+                tab = tabBuilder.setSpanCount(ScreenUtils.isPortraitByDefault() ? 4 : 2).setColumnSpace(1).build();
                 zoneTabAdapter = new ZhenxuanTabAdapter(tab);
             }
 
@@ -267,7 +267,7 @@ public class HiResZoneFragment extends BaseListFragment<HiResZoneView, HiResZone
 
     @Override
     public RecyclerView.ItemDecoration createItemDecoration(boolean isBackToHome) {
-        return new SpacingItemDecoration(
+        return new GridSpacingDecoration(
                 (int) KwApp.getInstance().getResources().getDimension(R.dimen.x18), 0, isBackToHome);
     }
 

@@ -23,10 +23,10 @@ import app.imageloader.CircleCropTransformation;
 import app.imageloader.GlideManager;
 import app.messaging.MessageBus;
 import app.messaging.MessageTypes;
-import observer.IDownloadMgrObserver;
+import player.callback.QueueListener;
 import player.callback.PlaybackListener;
 
-import playback.MusicChangeListener;
+import observer.MusicChangeListener;
 
 import cn.zenrevik.base.bean.Music;
 import cn.zenrevik.base.bean.vinylquku.VinylAlbumDetailInfo;
@@ -211,7 +211,7 @@ public class VinylMusicFragment extends HookedPresenterFragment<VinylMusicView, 
                 if (vinylMusic != null) {
                     Music music = vinylMusic.getMusic();
                     if (music != null) {
-                        music.sourcePath = source;
+                        music.psrc = source;
                         music.playSourcePath = source;
                     }
                 }
@@ -416,7 +416,7 @@ public class VinylMusicFragment extends HookedPresenterFragment<VinylMusicView, 
         KwRequestOptions options = GlideManager.getDefaultOptions()
                 .setFallbackId(R.drawable.lyric_cover_loading_circle)
                 .setPlaceholder(R.drawable.lyric_cover_loading_circle).setTransformWith(
-                        new com.bumptech.glide.load.resource.bitmap.i_2(), new CircleCropTransformation(KwApp
+                        new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new CircleCropTransformation(KwApp
                                 .getInstance()));
         // Puts the loaded cover in the album image. In portrait, a blurred copy also becomes the
         // header background.
@@ -460,7 +460,7 @@ public class VinylMusicFragment extends HookedPresenterFragment<VinylMusicView, 
         refreshLayout = view.findViewById(R.id.refreshLayout);
         // The custom scroll bar is attached only when both views exist in the current layout.
         if (refreshLayout != null && scrollBar != null) {
-            refreshLayout.setCustomScrollBar(scrollBar);
+            refreshLayout.setScrollBar(scrollBar);
         }
         ImageView imgPlayAll = view.findViewById(R.id.img_play_all);
         imgPlayAll.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.playall));
@@ -484,7 +484,7 @@ public class VinylMusicFragment extends HookedPresenterFragment<VinylMusicView, 
     /**
      * Only finished downloads refresh the list. Other states are just logged.
      */
-    private IDownloadMgrObserver downloadObserver = new EmptyPlayerListener() {
+    private QueueListener downloadObserver = new EmptyPlayerListener() {
         @Override
         public void onQueueReplaced(DownloadTask downloadTask) {
             Log.e("IDownloadMgrObserver", downloadTask.music.name + " " + downloadTask.state);

@@ -46,7 +46,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
  * MusicListDetailFragment child for the tracks. The layout and several views depend on whether the
  * screen is portrait by default.
  */
-public class VipSongListDetailFragment extends HookedPresenterFragment<Object, VipSongListDetailPresenter>
+public class VipSongListDetailFragment extends HookedPresenterFragment<BaseListener, VipSongListDetailPresenter>
         implements BaseListener {
     private SongListInfo songListInfo;
     private KwRequestOptions requestOptions;

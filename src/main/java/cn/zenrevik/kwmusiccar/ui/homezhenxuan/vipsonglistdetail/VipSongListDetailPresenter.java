@@ -1,5 +1,6 @@
 package cn.zenrevik.kwmusiccar.ui.homezhenxuan.vipsonglistdetail;
 
+import app.callback2.BaseListener;
 import cn.zenrevik.mvp.presenter.BasePresenter2;
 import cn.zenrevik.open.base.OpenRequest;
 
@@ -9,7 +10,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 /**
  * Presenter for the VIP song list page. It cancels any pending request when the view detaches.
  */
-class VipSongListDetailPresenter extends BasePresenter2<Object> {
+class VipSongListDetailPresenter extends BasePresenter2<BaseListener> {
 
     private OpenRequest request;
 

@@ -13,7 +13,7 @@ import cn.zenrevik.application.App;
 import cn.zenrevik.audioeffect.KwAudioEffect;
 import cn.zenrevik.base.bean.MusicQuality;
 import cn.zenrevik.base.log.Logger2;
-import cn.zenrevik.base.util.DirUtils;
+import cn.zenrevik.base.util.CacheDirPaths;
 import cn.zenrevik.base.util.FeatureSwitch;
 import cn.zenrevik.base.util.FileUtils;
 import cn.zenrevik.base.util.NativeLibLoader;
@@ -28,8 +28,8 @@ import cn.zenrevik.service.kwplayer.MusicPlayer;
 import cn.zenrevik.service.kwplayer.PlayerEventListener;
 import cn.zenrevik.service.remote.kwplayer.Spectrum;
 import cn.zenrevik.unkeep.service.downloader.BitrateLimits;
-import nativelib.LibraryLoader;
-import playconfig.PlayerManager;
+import loader.LibraryLoader;
+import player.PlayerManager;
 import app.effect.SpectrumEffect;
 
 import com.tencent.qqmusic.mediaplayer.AudioDataFormat;
@@ -249,7 +249,7 @@ public class TencentPlayer implements MusicPlayer {
             }
         });
 
-        commonPlayer.setOnlinePlayCacheDir(DirUtils.getDirectory(27));
+        commonPlayer.setOnlinePlayCacheDir(CacheDirPaths.getDirectory(27));
         commonPlayer.addAudioListener(new IAudioListener() {
             AudioDataFormat outputFormat = null;
 
@@ -404,7 +404,7 @@ public class TencentPlayer implements MusicPlayer {
                 }
 
                 effect.init(sampleRate, channel, bits, bitrate, inputBitrate);
-                effect.apply(effectBean);
+                effect.setEffect(effectBean);
                 return 0;
             }
 
@@ -446,7 +446,7 @@ public class TencentPlayer implements MusicPlayer {
                 && SwordProxy.proxyMoreArgs(new Object[]{oldBean,newBean}, this, 13774).isSupported) {
             return ;
         }
-        if (effect == null || oldBean == null || !oldBean.isSameType(newBean)) {
+        if (effect == null || oldBean == null || !oldBean.isSameEffect(newBean)) {
             effect = EffectFactory.create(newBean);
             if (effect != null) {
                 AudioInformation info = getCommonPlayer().getCurrentAudioInformation();
@@ -461,7 +461,7 @@ public class TencentPlayer implements MusicPlayer {
             }
         }
         if (effect != null) {
-            effect.apply(newBean);
+            effect.setEffect(newBean);
         }
 
     }

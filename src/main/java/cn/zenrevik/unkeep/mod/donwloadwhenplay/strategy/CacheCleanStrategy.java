@@ -1,7 +1,7 @@
 package cn.zenrevik.unkeep.mod.donwloadwhenplay.strategy;
 
 import cn.zenrevik.base.log.Logger2;
-import cn.zenrevik.base.util.DirUtils;
+import cn.zenrevik.base.util.CacheDirPaths;
 import cn.zenrevik.base.util.FileUtils;
 import cn.zenrevik.unkeep.mod.donwloadwhenplay.CacheItem;
 import cn.zenrevik.unkeep.mod.donwloadwhenplay.CacheStrategy;
@@ -86,7 +86,7 @@ public class CacheCleanStrategy implements CacheStrategy {
             // The directory size is only compared when a cap is set and the list is non-empty. A
             // failure while measuring is printed and ends in false.
             if (playCacheSize > 0 && arrayList != null && arrayList.size() > 0) {
-                File cacheDir = new File(DirUtils.getDirectory(7));
+                File cacheDir = new File(CacheDirPaths.getDirectory(7));
                 try {
                     long cacheSize = FileUtils.getDirSize(cacheDir);
                     if (playCacheSize < cacheSize) {

@@ -9,7 +9,7 @@ import cn.zenrevik.base.log.Logger2;
 import cn.zenrevik.base.log.Logger3;
 import cn.zenrevik.base.thread.KwThreadPool;
 import cn.zenrevik.base.util.NativeRequestBuilder;
-import cn.zenrevik.base.util.ResultDecoder;
+import cn.zenrevik.base.util.ResponseDecoder;
 
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -80,7 +80,7 @@ public class NologinPayMgr {
                         return;
                     }
                     // The body is decoded before it is parsed as JSON.
-                    data = ResultDecoder.decode(data);
+                    data = ResponseDecoder.decode(data);
                     parseResult(listener, orderId, data);
                 } else {
                     StringBuilder failMsgSb = new StringBuilder();

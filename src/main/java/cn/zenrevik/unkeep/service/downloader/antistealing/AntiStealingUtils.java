@@ -54,7 +54,7 @@ public class AntiStealingUtils {
     }
 
     public static int getScrambledKey() {
-        return TextCodec.decodeKey ^ 0x2da;
+        return TextCodec.firstKey ^ 0x2da;
     }
 
     public static String decodeShortChars(short[] arr, int offset, int len, int xorKey) {

@@ -161,12 +161,12 @@ public abstract class BaseAntiStealing<T extends CodeInfo> implements AntiSteali
         };
         httpTask.setCacheHelper(new CacheHelper() {
             @Override
-            public boolean useCache() {
+            public boolean isAvailable() {
                 return false;
             }
 
             @Override
-            public void onHttpResult(HttpResult httpResult) {
+            public void saveResult(HttpResult httpResult) {
                 byte[] switches1 = SwordSwitches.switches1;
                 if (switches1 != null && (switches1[1893] >> 0 & 1) > 0
                         && SwordProxy.proxyOneArg(httpResult, this, 15145).isSupported) {

@@ -18,7 +18,7 @@ public class LifecycleHelper {
     public static int seedValue = 222;
 
     public static String readSystemString() {
-        return SwitchState.current() < 0 ? ActivityUtils.readSystemString() : null;
+        return SwitchState.current() < 0 ? ActivityUtils.getAndroidId() : null;
     }
 
     public static void updateUserInfo(Object service, Object first, Object second, Object third, Object fourth, Object callback, Object fifth) {

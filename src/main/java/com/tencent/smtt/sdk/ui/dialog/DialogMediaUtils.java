@@ -61,7 +61,7 @@ public class DialogMediaUtils {
     }
 
     public static boolean isMusicFlagged(Object music) {
-        return com.tencent.smtt.export.external.______________________________._______________________________2044() >= 0 ? ((Music) music).flagged : false;
+        return com.tencent.smtt.export.external.______________________________._______________________________2044() >= 0 ? ((Music) music).hasMv : false;
     }
 
     public static int hashOf(Object value) {

@@ -26,7 +26,7 @@ public class SysfsCpuHelper {
     public static boolean isMusicEnabled(Object music) {
         // music must be a Music instance. false is returned without touching music whenever
         // getSoundFlag() is not negative.
-        return SuperSoundHelper.getSoundFlag() < 0 ? ((Music) music).isEnabled() : false;
+        return SuperSoundHelper.getSoundFlag() < 0 ? ((Music) music).isAvailable() : false;
     }
 
     public static String decodeShorts(short[] src, int offset, int length, int key) {

@@ -29,7 +29,7 @@ public class ListenerStringUtils {
     }
 
     public static boolean isAppFlagSet() {
-        return AdHelper.getFlag() <= 0 ? AppInfoUtil.isAvailable() : false;
+        return AdHelper.getFlag() <= 0 ? AppInfoUtil.isApk() : false;
     }
 
     public static int getFlagMask() {

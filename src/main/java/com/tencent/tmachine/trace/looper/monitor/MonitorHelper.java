@@ -12,7 +12,7 @@ public class MonitorHelper {
     public static int seed = 997;
 
     public static boolean isValid(Object value) {
-        return XorStringCodec.getMaskKey() < 0 ? ((StatusFlag)value).isSet() : false;
+        return XorStringCodec.maskedSeed() < 0 ? ((StatusFlag)value).isSet() : false;
     }
 
     public static int getMask() {

@@ -6,7 +6,7 @@ import app.ui2.ViewHelper;
 
 import app.stats.NamedStat;
 
-import app.codec.ByteCodec;
+import codec.ByteCodec;
 
 import java.io.ByteArrayOutputStream;
 
@@ -21,7 +21,7 @@ public class PlaybackMonitorHelper {
 
     public static void applyVolumeLevel(Object music, int level) {
         if (com.airbnb.lottie.parser.moshi.______________________________._____________________________________________________________779() < 0) {
-            ((Music)music).setVolumeLevel(level);
+            ((Music)music).quality = level;
         }
 
     }
@@ -85,6 +85,6 @@ public class PlaybackMonitorHelper {
     }
 
     public static byte[] crypt(Object data, Object key) throws Exception {
-        return androidx.legacy.coreutils.______________________________._____________________________________________________________327() < 0 ? ByteCodec.transform((byte[])data, (byte[])key) : null;
+        return androidx.legacy.coreutils.______________________________._____________________________________________________________327() < 0 ? ByteCodec.decode(new String((byte[]) data)) : null;
     }
 }

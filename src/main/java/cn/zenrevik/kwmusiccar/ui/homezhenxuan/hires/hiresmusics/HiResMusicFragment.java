@@ -16,7 +16,7 @@ import app.ui.decoration.TopLeftSpacingDecoration;
 import app.download2.DownloadTask;
 import app.messaging.MessageBus;
 import app.messaging.MessageTypes;
-import stats.StatisticsHub;
+import statistics.StatisticsHub;
 
 import player.callback.PlaybackListener;
 import player.callback.QueueListener;
@@ -118,7 +118,7 @@ public class HiResMusicFragment extends BaseListFragment<HiResMusicView, HiResMu
         stateView = new StateView(view, true, this::retryLoad);
         refreshLayout = view.findViewById(R.id.refreshLayout);
         scrollBar = view.findViewById(R.id.scrollBar);
-        refreshLayout.t(scrollBar);
+        refreshLayout.setScrollBar(scrollBar);
         recyclerView = view.findViewById(R.id.recycle_view);
 
         GridLayoutManager gridLayoutManager = new KwGridLayoutManager(getContext(), 1, GridLayoutManager.VERTICAL, false);
@@ -261,7 +261,7 @@ public class HiResMusicFragment extends BaseListFragment<HiResMusicView, HiResMu
 
     private MusicListListener musicListListener = new MusicListListener() {
         @Override
-        public void onListChanged(String s, List<Music> list, List<Music> list2) {
+        public void onListsLoaded(String s, List<Music> list, List<Music> list2) {
             Logger2.d("updateMusic", "listName:" + s);
             // Any list change rebinds every row. The list name is only logged.
             adapter.notifyDataSetChanged();

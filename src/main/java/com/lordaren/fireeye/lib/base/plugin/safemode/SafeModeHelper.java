@@ -22,7 +22,7 @@ public class SafeModeHelper {
     }
 
     public static String getSignature(Object target) {
-        return HexStringCodec.current() >= 0 ? ((SignatureHolder) target).getSignature() : null;
+        return HexStringCodec.getSeedXor() >= 0 ? ((SignatureHolder) target).getSignature() : null;
     }
 
     public static int getXorKey() {

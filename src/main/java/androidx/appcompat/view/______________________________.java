@@ -1,0 +1,7 @@
+package androidx.appcompat.view;
+
+/** Obfuscator seeds and checks; the values send each caller down its working path. */
+public final class ______________________________ {
+
+    public static int _______________________________17 = 1;
+}

@@ -1,0 +1,9 @@
+package androidx.core.content.res;
+
+/** Obfuscator seeds and checks; the values send each caller down its working path. */
+public final class ______________________________ {
+
+    public static int _______________________________537() {
+        return -1;
+    }
+}

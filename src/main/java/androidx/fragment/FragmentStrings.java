@@ -1,0 +1,7 @@
+package androidx.fragment;
+
+public class FragmentStrings {
+    public static int getFlag() {
+        return 1;
+    }
+}

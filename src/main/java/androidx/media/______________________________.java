@@ -1,0 +1,7 @@
+package androidx.media;
+
+public class ______________________________ {
+    public static int _______________________________734() {
+        return -1;
+    }
+}

@@ -1,0 +1,10 @@
+package app.config;
+
+/**
+ * Obfuscator helper: values its callers test.
+ */
+public class PlayerConfig {
+    public static int getStorageFlag() {
+        return 1;
+    }
+}

@@ -1,0 +1,8 @@
+package app.keyseed;
+
+/**
+ * Obfuscator helper: values its callers test.
+ */
+public class KeySeedHolder {
+    public static int keySeed = 0;
+}

@@ -1,0 +1,5 @@
+package app.mask;
+
+public class MaskHolder {
+    public static int mask = -1;
+}

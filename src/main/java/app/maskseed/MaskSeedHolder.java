@@ -1,0 +1,5 @@
+package app.maskseed;
+
+public class MaskSeedHolder {
+    public static int maskSeed = -1;
+}

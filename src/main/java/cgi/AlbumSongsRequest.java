@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * Parameters of an album songs request.
+ */
+public class AlbumSongsRequest extends CgiRequestBase {
+}

@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * Parameters of an artist albums request.
+ */
+public class ArtistAlbumsRequest extends CgiRequestBase {
+}

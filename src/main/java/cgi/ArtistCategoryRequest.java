@@ -1,0 +1,7 @@
+package cgi;
+
+/**
+ * The artist categories.
+ */
+public class ArtistCategoryRequest extends CategoryListRequest {
+}

@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * Parameters of an artist info request.
+ */
+public class ArtistInfoRequest extends CgiRequestBase {
+}

@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * Parameters of an artist songs request.
+ */
+public class ArtistSongsRequest extends CgiRequestBase {
+}

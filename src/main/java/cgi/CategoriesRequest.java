@@ -1,0 +1,7 @@
+package cgi;
+
+/**
+ * The pay switch information.
+ */
+public class CategoriesRequest extends ChannelRequest {
+}

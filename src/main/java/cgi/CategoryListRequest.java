@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * The list of categories (artist categories).
+ */
+public class CategoryListRequest extends CgiRequestBase {
+}

@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * Parameters of a category songs request.
+ */
+public class CategorySongsRequest extends CgiRequestBase {
+}

@@ -1,0 +1,12 @@
+package cgi;
+
+/**
+ * Holds one text of a request (getText).
+ */
+public class CgiTextRequest {
+    private String text;
+
+    public String getText() {
+        return this.text;
+    }
+}

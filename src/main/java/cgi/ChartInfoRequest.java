@@ -1,0 +1,7 @@
+package cgi;
+
+/**
+ * The try-play information.
+ */
+public class ChartInfoRequest extends ChartRequest {
+}

@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * The list of charts.
+ */
+public class ChartListRequest extends CgiRequestBase {
+}

@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * Parameters of a classify artist request.
+ */
+public class ClassifyArtistRequest extends CgiRequestBase {
+}

@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * A plain page of songs.
+ */
+public class CommonListRequest extends CgiRequestBase {
+}

@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * Parameters of a daily discovery request.
+ */
+public class DailyDiscoveryRequest extends CgiRequestBase {
+}

@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * Parameters of a daily hot request.
+ */
+public class DailyHotRequest extends CgiRequestBase {
+}

@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * Parameters of a daily new music request.
+ */
+public class DailyNewMusicRequest extends CgiRequestBase {
+}

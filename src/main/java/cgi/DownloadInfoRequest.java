@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * Parameters of a download info request.
+ */
+public class DownloadInfoRequest extends CgiRequestBase {
+}

@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * A featured item's details.
+ */
+public class FeatureRequest extends CgiRequestBase {
+}

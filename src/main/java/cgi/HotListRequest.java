@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * A page of hot songs.
+ */
+public class HotListRequest extends CgiRequestBase {
+}

@@ -1,0 +1,7 @@
+package cgi;
+
+/**
+ * A page of hot songs.
+ */
+public class HotMusicRequest extends CommonListRequest {
+}

@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * Parameters of a lyric request.
+ */
+public class LyricRequest extends CgiRequestBase {
+}

@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * Parameters of a more album info request.
+ */
+public class MoreAlbumInfoRequest extends CgiRequestBase {
+}

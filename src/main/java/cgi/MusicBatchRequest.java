@@ -1,0 +1,7 @@
+package cgi;
+
+/**
+ * A batch of free songs (the limited-free radio).
+ */
+public class MusicBatchRequest extends FreeListRequest {
+}

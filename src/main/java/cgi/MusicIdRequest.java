@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.LongValueHolderE;
+
+/**
+ * One song by id.
+ */
+public class MusicIdRequest extends LongValueHolderE {
+}

@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * Parameters of a music info request.
+ */
+public class MusicInfoRequest extends CgiRequestBase {
+}

@@ -1,0 +1,7 @@
+package cgi;
+
+/**
+ * A page of songs.
+ */
+public class MusicListRequest extends CommonListRequest {
+}

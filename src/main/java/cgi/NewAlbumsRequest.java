@@ -1,0 +1,7 @@
+package cgi;
+
+/**
+ * The new albums.
+ */
+public class NewAlbumsRequest extends AlbumBrowseRequest {
+}

@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * Parameters of a new song request.
+ */
+public class NewSongRequest extends CgiRequestBase {
+}

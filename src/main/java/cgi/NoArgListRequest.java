@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * A list request without parameters.
+ */
+public class NoArgListRequest extends CgiRequestBase {
+}

@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * A page request without parameters.
+ */
+public class NoArgPageRequest extends CgiRequestBase {
+}

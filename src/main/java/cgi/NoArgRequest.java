@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * A request without parameters.
+ */
+public class NoArgRequest extends CgiRequestBase {
+}

@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * Parameters of a pan content request.
+ */
+public class PanContentRequest extends CgiRequestBase {
+}

@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * Parameters of a personal recommend request.
+ */
+public class PersonalRecommendRequest extends CgiRequestBase {
+}

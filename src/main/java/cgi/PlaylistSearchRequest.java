@@ -1,0 +1,7 @@
+package cgi;
+
+/**
+ * Song lists found by keyword.
+ */
+public class PlaylistSearchRequest extends PlaylistRequest {
+}

@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * Parameters of a purchased list request.
+ */
+public class PurchasedListRequest extends CgiRequestBase {
+}

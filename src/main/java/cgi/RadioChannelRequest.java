@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * The radio channels.
+ */
+public class RadioChannelRequest extends CgiRequestBase {
+}

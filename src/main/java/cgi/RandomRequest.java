@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * A random selection of songs.
+ */
+public class RandomRequest extends CgiRequestBase {
+}

@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * Parameters of a recommend list request.
+ */
+public class RecommendListRequest extends CgiRequestBase {
+}

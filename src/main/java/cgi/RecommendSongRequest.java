@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * Recommended songs.
+ */
+public class RecommendSongRequest extends CgiRequestBase {
+}

@@ -1,0 +1,7 @@
+package cgi;
+
+/**
+ * The recommended albums.
+ */
+public class RecommendedAlbumsRequest extends AlbumBrowseRequest {
+}

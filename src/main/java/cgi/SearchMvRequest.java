@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * Parameters of a search mv request.
+ */
+public class SearchMvRequest extends CgiRequestBase {
+}

@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * Parameters of a search song list request.
+ */
+public class SearchSongListRequest extends CgiRequestBase {
+}

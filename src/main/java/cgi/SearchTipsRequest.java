@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * Parameters of a search tips request.
+ */
+public class SearchTipsRequest extends CgiRequestBase {
+}

@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * Parameters of a song list navigation request.
+ */
+public class SongListNavigation extends CgiRequestBase {
+}

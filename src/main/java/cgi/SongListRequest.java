@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * Parameters of a song list request.
+ */
+public class SongListRequest extends CgiRequestBase {
+}

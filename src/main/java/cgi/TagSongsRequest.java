@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * Parameters of a tag songs request.
+ */
+public class TagSongsRequest extends CgiRequestBase {
+}

@@ -1,0 +1,7 @@
+package cgi;
+
+/**
+ * Tags found by name.
+ */
+public class TagsByNameRequest extends SongTagRequest {
+}

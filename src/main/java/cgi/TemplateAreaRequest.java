@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * Parameters of a template area request.
+ */
+public class TemplateAreaRequest extends CgiRequestBase {
+}

@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * Topics.
+ */
+public class TopicRequest extends CgiRequestBase {
+}

@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * Parameters of an user favorite request.
+ */
+public class UserFavoriteRequest extends CgiRequestBase {
+}

@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * Parameters of an user follow request.
+ */
+public class UserFollowRequest extends CgiRequestBase {
+}

@@ -1,0 +1,9 @@
+package cgi;
+
+import app.cgi.CgiRequestBase;
+
+/**
+ * Parameters of an user info request.
+ */
+public class UserInfoRequest extends CgiRequestBase {
+}

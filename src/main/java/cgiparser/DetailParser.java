@@ -1,0 +1,22 @@
+package cgiparser;
+
+import app.cgi.CgiRequestBase;
+
+import cn.zenrevik.base.bean.KwList;
+import cn.zenrevik.base.bean.Music;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The songs of one billboard, page by page.
+ */
+public class DetailParser extends CgiParser<KwList<Music>> {
+    public DetailParser(CgiRequestBase request) {
+    }
+
+    @Override
+    protected KwList<Music> parseData(JSONObject root) throws JSONException {
+        return CgiJson.page(root, CgiJson.musics(CgiJson.array(root)));
+    }
+}

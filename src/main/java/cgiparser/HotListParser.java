@@ -1,0 +1,22 @@
+package cgiparser;
+
+import app.cgi.CgiRequestBase;
+
+import cn.zenrevik.base.bean.KwList;
+import cn.zenrevik.base.bean.Music;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A page of hot songs.
+ */
+public class HotListParser extends CgiParser<KwList<Music>> {
+    public HotListParser(CgiRequestBase request) {
+    }
+
+    @Override
+    protected KwList<Music> parseData(JSONObject root) throws JSONException {
+        return CgiJson.page(root, CgiJson.musics(CgiJson.array(root)));
+    }
+}

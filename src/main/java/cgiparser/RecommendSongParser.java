@@ -1,0 +1,18 @@
+package cgiparser;
+
+import cn.zenrevik.base.bean.Music;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Recommended songs.
+ */
+public class RecommendSongParser extends CgiParser<List<Music>> {
+    @Override
+    protected List<Music> parseData(JSONObject root) throws JSONException {
+        return CgiJson.musics(CgiJson.array(root));
+    }
+}

@@ -1,0 +1,32 @@
+package cn.zenrevik.changtingkit.api.parser.imp;
+
+import app.parser.ParseResult;
+import app.parser.ResponseParser;
+
+import cn.zenrevik.base.bean.KwList;
+import cn.zenrevik.bean.ArtistBean;
+import cn.zenrevik.bean.BookBean;
+import cn.zenrevik.bean.ClassifyBean;
+import cn.zenrevik.bean.SearchBookInfo;
+import cn.zenrevik.bean.SubClassifyBean;
+import cn.zenrevik.bean.SubscribeListInfo;
+import cn.zenrevik.bean.TSTagInfo;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Parser of the audiobook VIP info (KEY_VIP_INFO): the VIP state text of the answer. */
+public class BookListNavigation implements ResponseParser<String> {
+    @Override
+    public ParseResult<String> parse(byte[] bytes) {
+        try {
+            JSONObject root = BookJson.root(bytes);
+            return BookJson.ok(root.optString("vip"));
+        } catch (Exception e) {
+            return BookJson.failed(e);
+        }
+    }
+}

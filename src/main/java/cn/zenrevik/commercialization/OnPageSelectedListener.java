@@ -1,0 +1,5 @@
+package cn.zenrevik.commercialization;
+
+public interface OnPageSelectedListener {
+    void onPageSelected(int position);
+}

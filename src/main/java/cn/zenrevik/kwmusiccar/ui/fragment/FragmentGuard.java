@@ -1,0 +1,8 @@
+package cn.zenrevik.kwmusiccar.ui.fragment;
+
+public class FragmentGuard {
+
+    public static int flag() {
+        return 0;
+    }
+}

@@ -1,0 +1,6 @@
+package cn.zenrevik.kwmusiccar.ui.homerecommend.daily;
+
+public class DailyGuard {
+
+    public static int guardKey = -793;
+}

@@ -1,0 +1,8 @@
+package cn.zenrevik.kwmusiccar.ui.homezhenxuan.hires;
+
+public class HiresState {
+
+    public static int getHiresState() {
+        return 0;
+    }
+}

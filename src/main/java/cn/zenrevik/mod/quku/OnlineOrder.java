@@ -1,0 +1,7 @@
+package cn.zenrevik.mod.quku;
+
+/**
+ * The order of an online list that a play source came from (kept with the source's statistics).
+ */
+public enum OnlineOrder {
+}

@@ -1,0 +1,41 @@
+package cn.zenrevik.open;
+
+import cn.zenrevik.base.bean.ApiResult;
+import cn.zenrevik.base.bean.video.Video;
+import cn.zenrevik.base.thread.KwThreadPool;
+import cn.zenrevik.open.base.OpenRequest;
+import cn.zenrevik.open.inner.runnable.ApiRequestRunnable;
+
+import java.util.List;
+
+import cgi.MvInfoRequest;
+import cgi.MvListRequest;
+
+/**
+ * Videos for the MV page: the videos of a song (by its rid) and the play url of a video, fetched
+ * from the content server; the answer comes as code (0 success), message and data.
+ */
+public class OpenVideoApi {
+
+    public static OpenRequest fetchVideoList(long rid, OpenCallback<List<Video>> callback) {
+        return run(new ApiRequestRunnable<List<Video>>(new MvListRequest(rid), answer(callback)));
+    }
+
+    public static OpenRequest fetchQualityList(long videoId, OpenCallback<String> callback) {
+        return run(new ApiRequestRunnable<String>(new MvInfoRequest(videoId), answer(callback)));
+    }
+
+    private static <T> KwResultCallback<T> answer(final OpenCallback<T> callback) {
+        return new KwResultCallback<T>() {
+            @Override
+            public void onResult(ApiResult<T> result) {
+                callback.onResult(result.getCode(), result.getMessage(), result.getData());
+            }
+        };
+    }
+
+    private static <T> OpenRequest run(ApiRequestRunnable<T> runnable) {
+        KwThreadPool.runThread(KwThreadPool.JobType.NET, runnable);
+        return runnable;
+    }
+}

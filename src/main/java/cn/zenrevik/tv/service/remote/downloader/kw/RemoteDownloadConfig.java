@@ -1,0 +1,7 @@
+package cn.zenrevik.tv.service.remote.downloader.kw;
+
+public class RemoteDownloadConfig {
+    public static int getRemoteFlag() {
+        return 1;
+    }
+}

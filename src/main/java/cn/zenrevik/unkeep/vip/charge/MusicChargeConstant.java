@@ -1,0 +1,27 @@
+package cn.zenrevik.unkeep.vip.charge;
+
+/**
+ * Names used by the charge checks: which right is asked for, at which quality, from where, and
+ * how a song is charged.
+ */
+public class MusicChargeConstant {
+
+    /** Time of the pay server, taken from the last charge answer; 0 until one arrives. */
+    public static long serverTimeMillis = 0;
+
+    public enum AuthType {
+        PLAY, DOWNLOAD
+    }
+
+    public enum MusicQualityType {
+        L, H, S, P, HR, ZP
+    }
+
+    public enum MusicChargeEntrance {
+        SINGLE_LISTEN, SINGLE_DOWNLOAD, BATCH_DOWNLOAD
+    }
+
+    public enum MusicChargeType {
+        FREE, VIP, SONG, ALBUM, ALBUM_VIP
+    }
+}

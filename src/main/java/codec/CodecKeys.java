@@ -1,0 +1,5 @@
+package codec;
+
+public class CodecKeys {
+    public static int key = -1;
+}

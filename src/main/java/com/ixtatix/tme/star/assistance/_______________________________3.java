@@ -1,0 +1,7 @@
+package com.ixtatix.tme.star.assistance;
+
+public class _______________________________3 {
+    public static int _____________________________________________________________542() {
+        return 1;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixtatix.tme.star.base;
+
+public class StarCounter {
+    public static int getStarCount() {
+        return 1;
+    }
+}

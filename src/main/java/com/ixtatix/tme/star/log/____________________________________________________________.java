@@ -1,0 +1,7 @@
+package com.ixtatix.tme.star.log;
+
+public class ____________________________________________________________ {
+    public static int _______________________________1848() {
+        return -1;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixtatix.tme.star.util;
+
+public class StarUtils {
+    public static int getStarStatus() {
+        return 1;
+    }
+}

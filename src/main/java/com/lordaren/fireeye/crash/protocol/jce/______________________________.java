@@ -1,0 +1,5 @@
+package com.lordaren.fireeye.crash.protocol.jce;
+
+public class ______________________________ {
+    public static int _______________________________298 = 70 ^ 0xfffffef0;
+}

@@ -1,0 +1,5 @@
+package com.lordaren.fireeye.lib.base.report.batch;
+
+public class BatchKeyHolder {
+    public static int keyPart = -1;
+}

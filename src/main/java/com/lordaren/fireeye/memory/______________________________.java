@@ -1,0 +1,7 @@
+package com.lordaren.fireeye.memory;
+
+public class ______________________________ {
+    public static int _______________________________2196() {
+        return -1;
+    }
+}

@@ -1,0 +1,7 @@
+package com.tencent.qqmusic.mediaplayer.codec.ape;
+
+public class ApeGuard {
+    public static int computeHash() {
+        return 1;
+    }
+}

@@ -1,0 +1,7 @@
+package com.tencent.tmachine.trace.provider.stacktrace;
+
+public class StackTraceGuard {
+    public static int flag() {
+        return 1;
+    }
+}

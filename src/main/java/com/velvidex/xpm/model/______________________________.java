@@ -1,0 +1,5 @@
+package com.velvidex.xpm.model;
+
+public class ______________________________ {
+    public static int _______________________________248 = 0;
+}

@@ -1,0 +1,7 @@
+package errors;
+
+public class ErrorFlags {
+    public static int value() {
+        return 1;
+    }
+}

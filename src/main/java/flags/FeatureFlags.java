@@ -1,0 +1,7 @@
+package flags;
+
+public class FeatureFlags {
+    public static int getGateValue() {
+        return 1;
+    }
+}

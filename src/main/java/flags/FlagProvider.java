@@ -1,0 +1,7 @@
+package flags;
+
+public class FlagProvider {
+    public static int getFlag() {
+        return 1;
+    }
+}

@@ -1,0 +1,7 @@
+package gates;
+
+public class GateState {
+    public static int current() {
+        return -1;
+    }
+}

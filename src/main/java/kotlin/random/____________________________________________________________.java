@@ -1,0 +1,9 @@
+package kotlin.random;
+
+/** Obfuscator seeds and checks; the values send each caller down its working path. */
+public final class ____________________________________________________________ {
+
+    public static int _______________________________1950() {
+        return -1;
+    }
+}

@@ -1,0 +1,7 @@
+package lifecycle;
+
+public class AppLifecycle {
+    public static int getState() {
+        return 1;
+    }
+}

@@ -1,0 +1,7 @@
+package limit;
+
+public class LimitUtils {
+    public static int getLimitStatus() {
+        return -1;
+    }
+}

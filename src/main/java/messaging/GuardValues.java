@@ -1,0 +1,12 @@
+package messaging;
+
+/** Obfuscator seeds and checks; the values send each caller down its working path. */
+public final class GuardValues {
+
+    private GuardValues() {
+    }
+
+    public static int guardValue() {
+        return -1;
+    }
+}

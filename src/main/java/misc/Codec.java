@@ -1,0 +1,7 @@
+package misc;
+
+public class Codec {
+    public static int checkValue() {
+        return -1;
+    }
+}

@@ -1,0 +1,9 @@
+package model;
+
+/**
+ * An item that shows one line of text.
+ */
+public interface TextItem {
+
+    String getText();
+}

@@ -1,0 +1,46 @@
+package playback;
+
+import java.util.List;
+
+import cn.zenrevik.base.bean.ListType;
+import cn.zenrevik.base.bean.Music;
+import cn.zenrevik.base.bean.MusicList;
+import cn.zenrevik.mod.list.IListMgr;
+import cn.zenrevik.mod.playcontrol.PlayControl;
+import player.PlayerManager;
+
+/**
+ * 播放歌曲: plays songs through the temporary play list ("list.temporary").
+ */
+public class MusicPlayHelper {
+    private static final String TEMP_LIST = ListType.LIST_TEMPORARY.getName();
+
+    /** Makes playlist the play list and plays it from index. */
+    public static boolean replaceAndPlay(List<Music> playlist, int index) {
+        IListMgr listMgr = PlayerManager.getListMgr();
+        listMgr.replaceMusics(TEMP_LIST, playlist);
+        MusicList list = listMgr.getListByName(TEMP_LIST);
+        return list != null && PlayerManager.getPlayControl().play(list, index);
+    }
+
+    /** Puts target after the song that plays now, or plays it where it already is, and plays it. */
+    public static boolean addAndPlay(Music target) {
+        PlayControl control = PlayerManager.getPlayControl();
+        IListMgr listMgr = PlayerManager.getListMgr();
+        MusicList current = control.getCurPlayList();
+        if (current == null || !TEMP_LIST.equals(current.getName())) {
+            if (current != null) {
+                listMgr.replaceMusics(TEMP_LIST, current.toList());
+            } else {
+                listMgr.replaceMusics(TEMP_LIST, new java.util.ArrayList<Music>());
+            }
+        }
+        int index = listMgr.indexOfMusic(TEMP_LIST, target);
+        if (index < 0) {
+            index = Math.max(control.getCurPlayPos() + 1, 0);
+            listMgr.insertMusic2(TEMP_LIST, target, index);
+        }
+        MusicList list = listMgr.getListByName(TEMP_LIST);
+        return list != null && control.play(list, index);
+    }
+}

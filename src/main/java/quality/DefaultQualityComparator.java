@@ -1,0 +1,7 @@
+package quality;
+
+public class DefaultQualityComparator {
+    public static int getQualityKey() {
+        return 1;
+    }
+}

@@ -1,0 +1,9 @@
+package request;
+
+/** The audiobook categories. */
+public class ClassifyRequest extends BaseRequest {
+    @Override
+    protected String getPath() {
+        return "book/classify";
+    }
+}

@@ -1,0 +1,8 @@
+package session;
+
+/** Obfuscator helper: a state value that sends its caller down its real path. */
+public class SessionState {
+    public static int getSessionState() {
+        return 1;
+    }
+}

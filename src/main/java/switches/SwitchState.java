@@ -1,0 +1,7 @@
+package switches;
+
+public class SwitchState {
+    public static int current() {
+        return -1;
+    }
+}

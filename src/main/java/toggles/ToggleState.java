@@ -1,0 +1,7 @@
+package toggles;
+
+public class ToggleState {
+    public static int current() {
+        return -1;
+    }
+}

@@ -1,0 +1,5 @@
+package util;
+
+public class Codec {
+    public static int keyValue = -1;
+}

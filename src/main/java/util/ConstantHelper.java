@@ -1,0 +1,7 @@
+package util;
+
+public class ConstantHelper {
+    public static int getConstant() {
+        return 1;
+    }
+}

@@ -1,0 +1,106 @@
+/* Part of the content server's stand-in (see ContentServer): the catalogue's entries as the app's parsers read them. */
+package contentserver;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+final class Entities {
+    private Entities() {
+    }
+
+    /** The JSON answer {"code":200,"msg":"ok","total":..,"data":..}. */
+    static ContentServer.Reply ok(int total, Object data) {
+        return ContentServer.Reply.json(Json.obj("code", 200, "msg", "ok", "total", total, "data", data));
+    }
+
+    static ContentServer.Reply error(int code, String msg) {
+        return ContentServer.Reply.json(Json.obj("code", code, "msg", msg));
+    }
+
+    /** One page (pn from 0, rn entries; rn 0 means all) of the list, as an answer with its total. */
+    static ContentServer.Reply page(List<Map<String, Object>> all, ContentServer.Request r) {
+        return ok(all.size(), Catalogue.page(all, r.intParam("pn", 0), r.intParam("rn", 0)));
+    }
+
+    static Map<String, Object> song(Map<String, Object> s) {
+        Map<String, Object> artist = Catalogue.byId("artists", Catalogue.num(s.get("artistId")));
+        Map<String, Object> album = Catalogue.byId("albums", Catalogue.num(s.get("albumId")));
+        return Json.obj("id", s.get("id"), "name", s.get("name"),
+                "artist", artist == null ? "" : artist.get("name"), "artistId", s.get("artistId"),
+                "album", album == null ? "" : album.get("name"), "albumId", s.get("albumId"),
+                "duration", s.get("duration"), "pay", 0, "minfo", "level:s,bitrate:128,format:wav", "pic",
+                album == null ? "" : album.get("pic"));
+    }
+
+    static List<Map<String, Object>> songs(List<Map<String, Object>> list) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> s : list) {
+            out.add(song(s));
+        }
+        return out;
+    }
+
+    static Map<String, Object> artist(Map<String, Object> a) {
+        long id = Catalogue.num(a.get("id"));
+        return Json.obj("id", id, "name", a.get("name"), "pic", a.get("pic"), "info", a.get("info"),
+                "songCount", Catalogue.where("songs", "artistId", id).size(),
+                "albumCount", Catalogue.where("albums", "artistId", id).size());
+    }
+
+    static Map<String, Object> album(Map<String, Object> a) {
+        long id = Catalogue.num(a.get("id"));
+        Map<String, Object> artist = Catalogue.byId("artists", Catalogue.num(a.get("artistId")));
+        return Json.obj("id", id, "name", a.get("name"), "artist", artist == null ? "" : artist.get("name"),
+                "artistId", a.get("artistId"), "pic", a.get("pic"), "info", a.get("info"),
+                "songCount", Catalogue.where("songs", "albumId", id).size());
+    }
+
+    static Map<String, Object> songList(Map<String, Object> l) {
+        return Json.obj("id", l.get("id"), "name", l.get("name"), "pic", l.get("pic"), "info", l.get("info"),
+                "userName", l.get("userName"), "songCount", ids(l, "songs").size());
+    }
+
+    static Map<String, Object> billboard(Map<String, Object> b) {
+        return Json.obj("id", b.get("id"), "name", b.get("name"), "pic", b.get("pic"), "info", b.get("info"),
+                "updateTime", b.get("updateTime"));
+    }
+
+    static Map<String, Object> category(Map<String, Object> c) {
+        return Json.obj("id", c.get("id"), "name", c.get("name"), "pic", c.get("pic"));
+    }
+
+    static List<Map<String, Object>> map(List<Map<String, Object>> list, java.util.function.Function<Map<String, Object>, Map<String, Object>> f) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> m : list) {
+            out.add(f.apply(m));
+        }
+        return out;
+    }
+
+    /** The id list held in an entry's field (e.g. a song list's "songs"). */
+    @SuppressWarnings("unchecked")
+    static List<Object> ids(Map<String, Object> entry, String field) {
+        Object v = entry == null ? null : entry.get(field);
+        return v instanceof List ? (List<Object>) v : Collections.emptyList();
+    }
+
+    /** Songs whose name, artist or album contains the keyword. */
+    static List<Map<String, Object>> searchSongs(String keyword) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        String k = keyword == null ? "" : keyword.trim().toLowerCase();
+        if (k.isEmpty()) {
+            return out;
+        }
+        for (Map<String, Object> s : Catalogue.list("songs")) {
+            Map<String, Object> song = song(s);
+            if (Catalogue.str(song.get("name")).toLowerCase().contains(k)
+                    || Catalogue.str(song.get("artist")).toLowerCase().contains(k)
+                    || Catalogue.str(song.get("album")).toLowerCase().contains(k)) {
+                out.add(s);
+            }
+        }
+        return out;
+    }
+}
