@@ -30,7 +30,8 @@ final class Entities {
         return Json.obj("id", s.get("id"), "name", s.get("name"),
                 "artist", artist == null ? "" : artist.get("name"), "artistId", s.get("artistId"),
                 "album", album == null ? "" : album.get("name"), "albumId", s.get("albumId"),
-                "duration", s.get("duration"), "pay", 0, "minfo", "level:s,bitrate:128,format:wav", "pic",
+                "duration", s.get("duration"), "pay", 0, "minfo", "level:s,bitrate:128,format:wav,size:"
+                        + AudioHandler.size((int) Catalogue.num(s.get("duration"))), "pic",
                 album == null ? "" : album.get("pic"));
     }
 

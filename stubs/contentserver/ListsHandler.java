@@ -11,7 +11,8 @@ final class ListsHandler implements ContentServer.Handler {
 
     /**
      * kind: songlists (home / by type), artists, albums, billboards (by ids), billboardGroups,
-     * categoryGroups, artistCategories, radios, hires, vipSonglists, or empty (a list with nothing).
+     * categoryGroups, artistCategories, radios, hires, vipSonglists, scenes (relax page), or empty (a
+     * list with nothing).
      */
     ListsHandler(String kind) {
         this.kind = kind;
@@ -99,6 +100,15 @@ final class ListsHandler implements ContentServer.Handler {
                             "description", l.get("info")));
                 }
                 return Entities.page(out, r);
+            }
+            case "scenes": {
+                List<Map<String, Object>> scenes = new ArrayList<>();
+                for (Map<String, Object> s : Catalogue.list("scenes")) {
+                    scenes.add(Json.obj("sceneId", s.get("id"), "title", s.get("title"), "cover", "", "imageUrl", "",
+                            "url", r.base() + "audio?id=" + s.get("songId"), "content", "", "detail", "",
+                            "category", s.get("category"), "tag", "", "enabled", true));
+                }
+                return Entities.ok(scenes.size(), scenes);
             }
             case "empty":
                 return Entities.ok(0, new ArrayList<Object>());

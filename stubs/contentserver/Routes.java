@@ -55,6 +55,7 @@ final class Routes {
         r.put("/vip/songlists", new ListsHandler("vipSonglists"));
         r.put("/config/voicetips", new ListsHandler("empty"));
         r.put("/tag/byname", new ListsHandler("empty"));
+        r.put("/relax/scenes", new ListsHandler("scenes"));
         r.put("/mv/list", new ListsHandler("empty"));
         r.put("/pay/switch", new InfoHandler("none"));
         r.put("/pay/tryplay", new InfoHandler("none"));

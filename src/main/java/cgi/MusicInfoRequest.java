@@ -6,4 +6,13 @@ import app.cgi.CgiRequestBase;
  * Parameters of a music info request.
  */
 public class MusicInfoRequest extends CgiRequestBase {
+    private long musicId;
+
+    public long getMusicId() {
+        return this.musicId;
+    }
+
+    public void setMusicId(long musicId) {
+        this.musicId = musicId;
+    }
 }

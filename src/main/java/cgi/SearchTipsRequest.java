@@ -6,4 +6,13 @@ import app.cgi.CgiRequestBase;
  * Parameters of a search tips request.
  */
 public class SearchTipsRequest extends CgiRequestBase {
+    private String keyword;
+
+    public String getKeyword() {
+        return this.keyword;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
 }

@@ -61,4 +61,9 @@ public class CodecUtils {
     public static int hashOf(Object obj) {
         return obj.hashCode();
     }
+
+    /** Negative: MiscUtils.setPagerAdapter sets the adapter. */
+    public static int getKeyValue() {
+        return -1;
+    }
 }

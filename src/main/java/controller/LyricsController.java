@@ -7,6 +7,7 @@ import cn.zenrevik.base.bean.Music;
 import cn.zenrevik.base.log.Logger2;
 import cn.zenrevik.base.thread.KwThreadPool;
 import cn.zenrevik.base.util.NativeRequestBuilder;
+import cn.zenrevik.mod.lyric.ArtistImageTask;
 import cn.zenrevik.mod.lyric.LyricInfo;
 import cn.zenrevik.mod.lyric.LyricsDefine;
 import cn.zenrevik.mod.lyric.LyricsFetchTask;
@@ -15,7 +16,7 @@ import player.PlayerManager;
 
 /**
  * 歌词管理: fetches the lyrics of each song that starts (from the content server's lyric
- * address) and keeps those of the song playing.
+ * address) and its artist picture, and keeps the lyrics of the song playing.
  */
 public class LyricsController {
     private static final String TAG = "LyricsController";
@@ -67,6 +68,8 @@ public class LyricsController {
         searchStatus = LyricsDefine.LyricsSearchStatus.SEARCHING;
         task = new LyricsFetchTask(song, request);
         KwThreadPool.runThread(KwThreadPool.JobType.NET, task);
+        // The artist picture of the song (notify.NotifyTypes.LYRIC).
+        KwThreadPool.runThread(KwThreadPool.JobType.NET, new ArtistImageTask(song));
     }
 
     /** Keeps what a lyrics job found; false when the job was for another song than the current. */

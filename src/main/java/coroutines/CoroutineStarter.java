@@ -35,7 +35,7 @@ public final class CoroutineStarter {
       // A failure here goes to continuation2, not to the continuation being started.
       Continuation intercepted = kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation);
       Result.Companion companion = Result.Companion;
-      kotlinx.coroutines.internal.DispatchedContinuationKt.resumeCancellableWith$default(intercepted, Unit.INSTANCE, null, 2, null);
+      kotlinx.coroutines.internal.DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, null);
     } catch (Throwable e) {
       resumeWithException(continuation2, e);
     }

@@ -1,6 +1,6 @@
 package fetch
 
-import cn.zenrevik.unkeep.base.http.HttpResult
+import cn.zenrevik.base.http.HttpResult
 
 /**
  * Reads a text answer into the result handed to the callback.

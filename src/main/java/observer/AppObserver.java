@@ -42,6 +42,14 @@ public interface AppObserver extends PlayerListener {
     }
 
     @Override
+    default void onAppCrash() {
+    }
+
+    @Override
+    default void onSdCardMountChanged(boolean mounted) {
+    }
+
+    @Override
     default void setMuted(boolean muted) {
     }
 

@@ -51,6 +51,6 @@ public class ______________________________ {
 
     public static int _______________________________2487() {
         // XORing the result with 0xfffffe9c again gives back seed.
-        return 0xfffffe9c ^ seeds.SeedHolder.seed;
+        return 0xfffffe9c ^ seeds.Seeds.seedC;
     }
 }

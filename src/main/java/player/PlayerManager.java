@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import app.messaging.MessageBus;
+import app.messaging.MessageTypes;
 import app.model.ListMgrHolder;
 import controller.LyricsController;
 import cn.zenrevik.base.bean.ListType;
@@ -13,23 +15,29 @@ import cn.zenrevik.base.config.ConfigFacade;
 import cn.zenrevik.base.util.CacheDirPaths;
 import cn.zenrevik.base.util.VolumeManager;
 import cn.zenrevik.mod.audioeffect.AudioEffectManager;
+import cn.zenrevik.mod.download.DownloadMgrImpl;
+import cn.zenrevik.mod.list.LocalMusicMgr;
 import cn.zenrevik.mod.audioeffect.supersound.SuperSoundController;
 import cn.zenrevik.mod.audioeffect.supersound.SuperSoundManager;
 import cn.zenrevik.mod.list.IListMgr;
 import cn.zenrevik.mod.playcontrol.DelegatePlayer;
 import cn.zenrevik.mod.playcontrol.PlayControl;
 import cn.zenrevik.mod.playcontrol.PlayerSingleton;
+import cn.zenrevik.mod.playcontrol.PlayerStateManager;
 import cn.zenrevik.mod.radio.RadioMgr;
 import cn.zenrevik.mod.radio.RadioMgrImpl;
 import cn.zenrevik.service.MainService;
 import cn.zenrevik.service.PlayProxy;
 import cn.zenrevik.unkeep.mod.playcontrol.PlayControlImpl;
+import scan.MusicLoader;
+import observer.AppObserver;
 import tracker.ForegroundTracker;
 
 /**
  * 模块管理: hands out the player's modules (play control, lists, play settings, sound effects,
  * the FM player) and, through getInstance, a shortcut to what they do most. initMods starts the
- * play control and the lyrics of each song.
+ * play control, the downloads, the lyrics of each song and the player state of the screens;
+ * the app's exit releases them.
  */
 public class PlayerManager {
     private static final String TAG = "PlayerManager";
@@ -40,6 +48,7 @@ public class PlayerManager {
     private static AudioEffectManager effectManager;
     private static SuperSoundController soundEffects;
     private static RadioMgr radioMgr;
+    private static DownloadMgrImpl downloadMgr;
 
     private volatile boolean ultimateSound;
     private volatile boolean effectEnabled;
@@ -60,8 +69,27 @@ public class PlayerManager {
     /** Starts the modules: the play control joins the list and account events and loads its state. */
     public static void initMods() {
         getPlayControl().init();
+        getDownloadMgr().init();
         LyricsController.getInstance();
+        PlayerStateManager.getInstance().initialize();
+        MessageBus.getInstance().attach(MessageTypes.APP, EXIT_OBSERVER);
     }
+
+    /** Lets the modules go at the app's exit. */
+    public static synchronized void releaseMods() {
+        PlayerStateManager.getInstance().release();
+        if (downloadMgr != null) {
+            downloadMgr.release();
+            downloadMgr = null;
+        }
+    }
+
+    private static final AppObserver EXIT_OBSERVER = new AppObserver() {
+        @Override
+        public void onPrepareExitApp() {
+            releaseMods();
+        }
+    };
 
     public static synchronized PlayControl getPlayControl() {
         if (playControl == null) {
@@ -113,6 +141,28 @@ public class PlayerManager {
         return radioMgr;
     }
 
+    /** The music download manager (one for the app; initMods starts it). */
+    public static synchronized DownloadMgrImpl getDownloadMgr() {
+        if (downloadMgr == null) {
+            downloadMgr = new DownloadMgrImpl();
+        }
+        return downloadMgr;
+    }
+
+    /** The songs found on the car's storage. */
+    public static LocalMusicMgr getLocalMgr() {
+        return LocalMusicMgr.getInstance();
+    }
+
+    public static LocalMusicMgr getLocalManager() {
+        return LocalMusicMgr.getInstance();
+    }
+
+    /** The scanner of the car's storage. */
+    public static MusicLoader getScanManager() {
+        return MusicLoader.getInstance();
+    }
+
     public static VolumeManager getVolumeControl() {
         return VolumeManager.getInstance();
     }
@@ -145,6 +195,11 @@ public class PlayerManager {
     /** Folder of downloaded songs. */
     public String getDownloadDir() {
         return CacheDirPaths.getDirectory(2);
+    }
+
+    /** Whether the app's HTTP connections follow redirects (the default the start sets). */
+    public boolean isFollowRedirects() {
+        return java.net.HttpURLConnection.getFollowRedirects();
     }
 
     /** Milliseconds a request may take. */

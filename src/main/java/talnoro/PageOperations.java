@@ -313,7 +313,7 @@ public class PageOperations {
         MessageBus.getInstance().addListener(SlotConstants.ELEVENTH_SLOT, 500, new MessageBus.TypedSubscriber<VolumeListener>() {
             @Override
             public void call() {
-                ob.onTabSelected(tabIndex);
+                ob.onVolumeChanged(tabIndex);
             }
         });
     }
@@ -325,7 +325,7 @@ public class PageOperations {
         MessageBus.getInstance().addListener(SlotConstants.ELEVENTH_SLOT, 500, new MessageBus.TypedSubscriber<VolumeListener>() {
             @Override
             public void call() {
-                ob.onTabSelected(MainFragment.TAB_HOME);
+                ob.onVolumeChanged(MainFragment.TAB_HOME);
             }
         });
     }
@@ -432,7 +432,7 @@ public class PageOperations {
                 if (WebPayActivity.w() != null) {
                     WebPayActivity.w().finish();
                 } else if (callback != null) {
-                    callback.navigateBack();
+                    callback.onShown();
                 } else if (navController != null) {
                     navController.popBackStack();
                 }
@@ -531,7 +531,7 @@ public class PageOperations {
         if (TextUtils.isEmpty(sourcePath)) {
             return -1;
         }
-        List<MusicList> mMusicListData = (List)PlayerManager.getListMgr().getLists(ListType.LIST_USER_CREATE);
+        List<MusicList> mMusicListData = (List)PlayerManager.getListMgr().getListsByType(ListType.LIST_USER_CREATE);
         if (mMusicListData == null) {
             return -1;
         }
@@ -545,7 +545,7 @@ public class PageOperations {
     }
 
     private static int getUserListCount() {
-        List<MusicList> mMusicListData = (List)PlayerManager.getListMgr().getLists(ListType.LIST_USER_CREATE);
+        List<MusicList> mMusicListData = (List)PlayerManager.getListMgr().getListsByType(ListType.LIST_USER_CREATE);
         if (mMusicListData == null) {
             return 0;
         }
@@ -661,10 +661,10 @@ public class PageOperations {
                 nowPlayingFragment = (NowPlayingFragment) target;
             }
             if (nowPlayingFragment == null) {
-                ActionBroadcaster.broadcast("play_list", AutoSdkResult.ofCodeMessage("playingFragment not found"));
+                ActionBroadcaster.broadcast("play_list", AutoSdkResult.ofCode33("playingFragment not found"));
                 return;
             }
-            if (nowPlayingFragment.isPlaylistShown()) {
+            if (nowPlayingFragment.isPlaylistVisible()) {
                 if (isDown) {
                     ActionBroadcaster.broadcast("play_list", AutoSdkResult.ofCode24());
                 } else {
@@ -680,7 +680,7 @@ public class PageOperations {
                 }
             }
         } else {
-            int state = PlayerStateManager.getInstance().getPlayerState().getStatus();
+            int state = PlayerStateManager.getInstance().getPlayerState().getStatus().ordinal();
             Bundle bundle = new Bundle();
             bundle.putBoolean("key_open_playing_list", isDown);
             if (state == 1) {
@@ -709,7 +709,7 @@ public class PageOperations {
             }
         } else {
             if (isDown) {
-                int state = PlayerStateManager.getInstance().getPlayerState().getStatus();
+                int state = PlayerStateManager.getInstance().getPlayerState().getStatus().ordinal();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("key_open_playing_list", false);
                 if (state == 1) {

@@ -65,7 +65,7 @@ public class CursorHelper {
     }
 
     public static int xorKeyC() {
-        return RequestHelper.magicNumber ^ (-751);
+        return RequestHelper.key ^ (-751);
     }
 
     /**

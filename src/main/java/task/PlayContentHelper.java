@@ -18,7 +18,7 @@ public class PlayContentHelper {
      * Gives displayName only while the flag is zero or negative, otherwise null.
      */
     public static String musicName(Object obj) {
-        if (PermissionTextUtils.getFlagValue() <= 0) {
+        if (PermissionTextUtils.computeXorCode() <= 0) {
             return ((Music) obj).name;
         }
         return null;
@@ -74,7 +74,7 @@ public class PlayContentHelper {
      * cannot tell from a stored 0.
      */
     public static long getLongField(Object obj, Object obj2) {
-        if (StringDecoder.getFlagValue() >= 0) {
+        if (StringDecoder.getKeyConstant() >= 0) {
             return ((PlayContent) obj).getLong((String) obj2);
         }
         return 0;

@@ -4,7 +4,7 @@ import auth.AuthUtils;
 import cn.zenrevik.service.remote.kwplayer.MiscUtilsKt;
 import cn.zenrevik.unkeep.mod.userinfo.UserInfoService;
 
-import dispatch.CodeDispatcher;
+import app.messaging.MessageBus;
 
 import kotlinx.coroutines.flow.internal._____________________________________________________________2;
 
@@ -71,7 +71,7 @@ public class StringUtils {
 
     public static void addCodeListenerIfValid(Object dispatcher, int code, Object listener) {
         if (AuthUtils.getConstantKey() >= 0) {
-            ((CodeDispatcher) dispatcher).addListener(code, (CodeDispatcher.Listener) listener);
+            ((MessageBus) dispatcher).addCodeListener(code, (MessageBus.Subscriber) listener);
         }
     }
 

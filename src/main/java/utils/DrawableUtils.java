@@ -27,7 +27,7 @@ public class DrawableUtils {
     }
 
     public static String fromAndroidParam() {
-        return cn.zenrevik.changtingkit.api.imp.StringDecodeUtils.computeXorKey() < 0 ? "&from=android" : null;
+        return cn.zenrevik.changtingkit.api.imp.StringDecodeUtils.maskedValue() < 0 ? "&from=android" : null;
     }
 
     public static String decodeHexLoop(String hex) {

@@ -54,6 +54,6 @@ public class _______________________________2 {
     }
 
     public static int _______________________________644() {
-        return RunnerUtils.seedValue ^ 0x98;
+        return RunnerUtils.seedOffset ^ 0x98;
     }
 }

@@ -69,7 +69,7 @@ public class ______________________________ {
     public static String _______________________________728(Object request) {
         // Returns the text only while StringCodec.getStatus() is 0 or less, otherwise null.
         // request must be a CgiTextRequest.
-        int code = StringCodec.getStatus();
+        int code = StringCodec.getSwordKey();
         return code <= 0 ? ((CgiTextRequest) request).getText() : null;
     }
 

@@ -41,7 +41,7 @@ public class StringCodec {
     public static boolean dispatchKeyEvent(Object fragment, int keyCode, Object event) {
         boolean flag;
         if (com.google.android.material.shape.______________________________._____________________________________________________________567() >= 0) {
-            flag = ((BaseFragment) fragment).onKeyEvent(keyCode, (KeyEvent) event);
+            flag = ((BaseFragment) fragment).onKeyDown(keyCode, (KeyEvent) event);
         } else {
             flag = false;
         }
@@ -63,6 +63,6 @@ public class StringCodec {
     }
 
     public static int getFlagMask() {
-        return 0x29f ^ CipherUtil.codecVersion;
+        return 0x29f ^ CipherUtil.checkValue;
     }
 }

@@ -9,7 +9,7 @@ import android.os.Looper;
 import cn.zenrevik.base.BaseKuwoApp;
 import cn.zenrevik.base.cache.CacheManager2;
 import cn.zenrevik.base.log.Logger2;
-import cn.zenrevik.base.util.FileNameUtil;
+import cn.zenrevik.base.util.CacheDirPaths;
 import cn.zenrevik.base.util.NetworkStateUtil;
 import cn.zenrevik.changtingkit.db.DatabaseHelper;
 import cn.zenrevik.changtingkit.mgr.cloud.CloudManager;
@@ -103,7 +103,7 @@ public class App2 {
                 && SwordProxy.proxyMoreArgs(new Object[]{fullInit, serviceFlag}, this, 10679).isSupported) {
             return;
         }
-        CacheManager2.setCacheDir(FileNameUtil.getPath(3));
+        CacheManager2.setCacheDir(CacheDirPaths.getDirectory(3));
         NetworkStateUtil.init(true);
         DeviceInfo.initAppInfo();
         EvroniaManager.init4(app.getApplication(), fullInit, AppConstants.getEmptyString(), AppConstants.getDefaultCode());

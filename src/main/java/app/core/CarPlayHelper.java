@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import cn.zenrevik.kwmusiccar.KwCarPlay.KwCarPlay;
 import cn.zenrevik.mod.list.cloud.bean.CloudBeanHelper;
-import cn.zenrevik.mod.setting.SettingsHelper;
+import player.PlaySettings;
 import cn.zenrevik.changtingkit.verify.ChargeVerifyTask;
 import cn.zenrevik.changtingkit.verify.VerifyRequest;
 
@@ -58,6 +58,6 @@ public class CarPlayHelper {
     public static String getZoneIdKey() { return PlayerStatus.getState() > 0 ? "zone_id" : null; }
     public static boolean isCarIntent(Object value) { return com.tencent.tbs.video.interfaces._______________________________2._______________________________2078() < 0 ? KwCarPlay.isExitIntent((Intent) value) : false; }
     public static int hashOfD(Object obj) { return obj.hashCode(); }
-    public static SettingsHelper getSettingsHelper() { return OnlineTypes.getFlag() < 0 ? PlayerManager.getSettingsHelper() : null; }
-    public static ChargeVerifyTask getVerifyInfo(Object request) { return CloudBeanHelper.getState() > 0 ? ((VerifyRequest) request).task : null; }
+    public static PlaySettings getSettingsHelper() { return OnlineTypes.getFlag() < 0 ? PlayerManager.getQualityMgr() : null; }
+    public static ChargeVerifyTask getVerifyInfo(Object request) { return CloudBeanHelper.maskValue() > 0 ? ((VerifyRequest) request).task : null; }
 }

@@ -12,6 +12,8 @@ import java.io.ByteArrayOutputStream;
 public class MiscUtils {
     public static int magicOffset = 729;
 
+    public static int flagOffset = -490;
+
     public static void setPagerAdapter(Object view, Object adapter) {
         if (CodecUtils.getKeyValue() < 0) {
             ((ViewPager) view).setAdapter((PagerAdapter) adapter);

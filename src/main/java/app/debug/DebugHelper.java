@@ -14,6 +14,10 @@ import java.io.ByteArrayOutputStream;
 public class DebugHelper {
     public static int keyOffset = -471;
 
+    /** Seeds read by other helpers (any value). */
+    public static int xorSeedA = 0;
+    public static int decodeKey = 0;
+
     public static String decodeString(String encrypted) {
         String dialsentence = "";
         String tenpadcharacters = "";

@@ -8,7 +8,7 @@ import app.core.App2;
 import app.core.AppConstants;
 import app.log.SafeLogger;
 
-import cn.zenrevik.base.util.FileNameUtil;
+import cn.zenrevik.base.util.CacheDirPaths;
 import cn.zenrevik.base.util.FileUtils;
 import cn.zenrevik.base.util.SignatureUtils;
 import cn.zenrevik.base.util.UidStore;
@@ -201,7 +201,7 @@ public class DeviceInfo {
         }
         String id = ConfigFacade.getString("appconfig", "device_id", null);
         if (TextUtils.isEmpty(id)) {
-            id = FileUtils.readFile(FileNameUtil.getRandomName(10) + File.separator + "device_id.text");
+            id = FileUtils.readFile(CacheDirPaths.getDirectory(10) + File.separator + "device_id.text");
             if (!TextUtils.isEmpty(id)) {
                 ConfigFacade.putString("appconfig", "device_id", id, false);
             }
@@ -214,7 +214,7 @@ public class DeviceInfo {
             return;
         }
         ConfigFacade.putString("appconfig", "device_id", id, false);
-        FileUtils.writeFile(FileNameUtil.getRandomName(10) + File.separator + "device_id.text", id);
+        FileUtils.writeFile(CacheDirPaths.getDirectory(10) + File.separator + "device_id.text", id);
     }
 
     public static void initScreenSize() {

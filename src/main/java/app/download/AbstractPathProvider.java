@@ -2,7 +2,7 @@ package app.download;
 
 import android.text.TextUtils;
 
-import cn.zenrevik.base.util.FileNameUtil;
+import cn.zenrevik.base.util.CacheDirPaths;
 import cn.zenrevik.base.util.NameUtils;
 import cn.zenrevik.changtingkit.core.play.download.DownloadTask;
 import cn.zenrevik.changtingkit.core.play.download.DownloadUtils;
@@ -19,7 +19,7 @@ public abstract class AbstractPathProvider implements PathProvider<DownloadTask>
 	
 	protected static final String baseDir;
     static {
-        baseDir = FileNameUtil.getDirPath(16);
+        baseDir = CacheDirPaths.getDirectory(16);
     }
 
     abstract public String getAudioFilePath(DownloadTask task);

@@ -2,7 +2,7 @@ package app.download;
 
 import android.text.TextUtils;
 
-import cn.zenrevik.base.util.FileNameUtil;
+import cn.zenrevik.base.util.CacheDirPaths;
 import cn.zenrevik.changtingkit.core.play.download.DownloadTask;
 
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -15,7 +15,7 @@ public class AudioPathProvider extends AbstractPathProvider {
 
     protected static final String audioBaseDir;
     static {
-        audioBaseDir = FileNameUtil.getDirPath(19);
+        audioBaseDir = CacheDirPaths.getDirectory(19);
     }
 
     @Override

@@ -1,13 +1,14 @@
 package app.functional;
 
-import function.NullaryFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
 
 /**
  * Represents an object property of type `V` whose getter takes no arguments.
  *
  * @param <V> the type of getter return value
  */
-public interface Property<V> extends BaseProperty<V>, NullaryFunction<V> {
+public interface Property<V> extends KProperty<V>, Function0<V> {
     /**
      * Get the property value represented by this object.
      */
@@ -21,6 +22,6 @@ public interface Property<V> extends BaseProperty<V>, NullaryFunction<V> {
     /**
      * Accessor of the property, callable with varargs or without arguments.
      */
-    public static interface Accessor<V> extends VarargFunction, NullaryFunction<V> {
+    public static interface Accessor<V> extends VarargFunction<V>, Function0<V> {
     }
 }

@@ -1,6 +1,7 @@
 package app.functional;
 
-import function.UnaryFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KProperty;
 
 /**
  * Represents an object property that takes an argument of the type `T` and has the value
@@ -9,7 +10,7 @@ import function.UnaryFunction;
  * @param <T> the type of getter argument
  * @param <V> the type of getter return value
  */
-public interface UnaryProperty<T, V> extends BaseProperty<V>, UnaryFunction<T, V> {
+public interface UnaryProperty<T, V> extends KProperty<V>, Function1<T, V> {
     /**
      * Get the property value for the given argument.
      */
@@ -23,6 +24,6 @@ public interface UnaryProperty<T, V> extends BaseProperty<V>, UnaryFunction<T, V
     /**
      * Accessor of the property, callable with varargs or with a single argument.
      */
-    public static interface Accessor<T, V> extends VarargFunction, UnaryFunction<T, V> {
+    public static interface Accessor<T, V> extends VarargFunction<V>, Function1<T, V> {
     }
 }

@@ -11,7 +11,7 @@ public class DevIdUtil {
      * 0xfffffd1b is -741 as an int, so a seed of 0 yields -741.
      */
     public static int computeConstant() {
-        return (0xfffffd1b ^ DecodeUtil.seedA);
+        return (0xfffffd1b ^ DecodeUtil.SEED_A);
     }
 
     public static int hashOf(Object value) {

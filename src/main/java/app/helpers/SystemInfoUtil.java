@@ -14,7 +14,7 @@ public class SystemInfoUtil {
      * 0x38c is 908, so a seed of 0 yields 908.
      */
     public static int computeDeviceConstant() {
-        return (0x38c ^ OnlineTypes.typeSeed);
+        return (0x38c ^ OnlineTypes.magicOffset);
     }
 
     /**

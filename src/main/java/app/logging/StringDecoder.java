@@ -29,7 +29,7 @@ public class StringDecoder {
     }
 
     public static String albumStyleTag() {
-        if (StringCodec.getState() >= 0) {
+        if (StringCodec.getRetryMask() >= 0) {
             return " m:getVinylAlbumByStyle";
         }
         return null;

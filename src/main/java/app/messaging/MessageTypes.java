@@ -132,6 +132,8 @@ public class MessageTypes extends MessageEvents {
         }
     };
     public static final MessageTypes PAY_RESULT = new MessageTypes();
+    /** CacheDirChangedObserver: the storage root moved. */
+    public static final MessageTypes CACHE_DIR = new MessageTypes();
     public static final MessageTypes PRIMARY = new MessageTypes();
     public static final MessageTypes SECONDARY = new MessageTypes();
 }

@@ -69,7 +69,7 @@ public class CommonUtils {
     }
 
     public static int getXorValue() {
-        return ResourceHelper.magicValue ^ 937;
+        return ResourceHelper.seedValue ^ 937;
     }
 
     public static Music.LimitQualityMode getLimitQualityMode(int mediaId) {

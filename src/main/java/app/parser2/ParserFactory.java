@@ -85,6 +85,7 @@ import cgi.SearchSuggestRequest;
 import cgi.SongListDetailRequest;
 import app.cgi.SongListTypeCgiProperties;
 import cgi.SongRecommendRequest;
+import cgi.SoundSceneRequest;
 import cgi.SongTagRequest;
 import app.cgi.StringValueHolder;
 import app.cgi.StringValueHolderF;
@@ -163,6 +164,7 @@ import cgiparser.SearchDirectParser;
 import cgiparser.SearchHintParser;
 import cgiparser.SearchSuggestParser;
 import cgiparser.SongListDetailParser;
+import cgiparser.SoundSceneParser;
 import cgiparser.SongListTypeParser;
 import cgiparser.SongPurchasedParser;
 import cgiparser.SongRecommendParser;
@@ -558,6 +560,10 @@ public class ParserFactory {
 
 			if (cgiparm instanceof MvInfoRequest) {
 				return new MvInfoParser();
+			}
+
+			if (cgiparm instanceof SoundSceneRequest) {
+				return new SoundSceneParser();
 			}
 
 			// Null when no type above matches, so callers must check the result before parsing.

@@ -33,7 +33,7 @@ public class AssetUtils {
     }
 
     public static int xorMaskC() {
-        return 0xfffffdfb ^ DialogStringCodec.xorSeed;
+        return 0xfffffdfb ^ DialogStringCodec.seed;
     }
 
     public static String decodeHexXor(String in) {

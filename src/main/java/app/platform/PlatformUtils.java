@@ -100,4 +100,8 @@ public class PlatformUtils {
     public static int xorMaskB() {
         return 0xfffffdf3 ^ ____________________________________________________________._______________________________203;
     }
+
+    public static int guardValue() {
+        return -1;
+    }
 }

@@ -4,14 +4,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
 
-import app.util.TxtParser;
+import com.bumptech.glide.util.MultiClassKey;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class ClassListCache {
-    private final AtomicReference<TxtParser> key = new AtomicReference<>();
-    private final ArrayMap<TxtParser, List<Class<?>>> cache =
+    private final AtomicReference<MultiClassKey> key = new AtomicReference<>();
+    private final ArrayMap<MultiClassKey, List<Class<?>>> cache =
             new ArrayMap<>();
 
     @Nullable
@@ -21,9 +21,9 @@ public class ClassListCache {
             @NonNull Class<?> transcodeClass) {
         // Same pooled-key scheme as LoadPathCache: take the shared key, or build one if another
         // thread holds it.
-        TxtParser key = this.key.getAndSet(null);
+        MultiClassKey key = this.key.getAndSet(null);
         if (key == null) {
-            key = new TxtParser(resourceClass, dataClass, transcodeClass);
+            key = new MultiClassKey(resourceClass, dataClass, transcodeClass);
         } else {
             key.set(resourceClass, dataClass, transcodeClass);
         }
@@ -44,7 +44,7 @@ public class ClassListCache {
         synchronized (cache) {
             // A fresh key, because later get calls overwrite the pooled one. The argument order
             // here must match get.
-            cache.put(new TxtParser(resourceClass, dataClass, transcodeClass), loadedResourceList);
+            cache.put(new MultiClassKey(resourceClass, dataClass, transcodeClass), loadedResourceList);
         }
     }
 }

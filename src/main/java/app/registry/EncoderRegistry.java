@@ -3,7 +3,7 @@ package app.registry;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.load.DataEncoder;
+import com.bumptech.glide.load.Encoder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,15 +16,15 @@ public class EncoderRegistry {
 
     private final List<Entry<?>> entries = new ArrayList<>();
 
-    public synchronized <T> void register(@NonNull Class<T> dataClass, @NonNull DataEncoder<T> encoder) {
+    public synchronized <T> void register(@NonNull Class<T> dataClass, @NonNull Encoder<T> encoder) {
         entries.add(new Entry<>(dataClass, encoder));
     }
 
     @Nullable
-    public synchronized <T> DataEncoder<T> getEncoder(@NonNull Class<T> dataClass) {
+    public synchronized <T> Encoder<T> getEncoder(@NonNull Class<T> dataClass) {
         for (Entry<?> entry : entries) {
             if (entry.matches(dataClass)) {
-                return (DataEncoder<T>) entry.encoder;
+                return (Encoder<T>) entry.encoder;
             }
         }
         // null means no registered type is assignable from dataClass.
@@ -34,9 +34,9 @@ public class EncoderRegistry {
     private static final class Entry<T> {
         private final Class<T> entryType;
 
-        final DataEncoder<T> encoder;
+        final Encoder<T> encoder;
 
-        Entry(@NonNull Class<T> entryType, @NonNull DataEncoder<T> encoder) {
+        Entry(@NonNull Class<T> entryType, @NonNull Encoder<T> encoder) {
             this.entryType = entryType;
             this.encoder = encoder;
         }

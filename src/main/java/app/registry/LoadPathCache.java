@@ -7,7 +7,7 @@ import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.DecodePath;
 import com.bumptech.glide.load.engine.LoadPath;
 
-import app.util.TxtParser;
+import com.bumptech.glide.util.MultiClassKey;
 
 import transcode.UnitTranscoder;
 
@@ -21,18 +21,18 @@ import java.util.concurrent.atomic.AtomicReference;
 public class LoadPathCache {
     private static final LoadPath<?, ?, ?> EMPTY_PATH;
 
-    private final ArrayMap<TxtParser, LoadPath<?, ?, ?>> cache =
+    private final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> cache =
             new ArrayMap<>();
 
-    private final AtomicReference<TxtParser> key = new AtomicReference<>();
+    private final AtomicReference<MultiClassKey> key = new AtomicReference<>();
 
-    private TxtParser takeKey(Class<?> dataClass, Class<?> resourceClass,
+    private MultiClassKey takeKey(Class<?> dataClass, Class<?> resourceClass,
             Class<?> transcodeClass) {
         // One key is pooled so that get allocates nothing. getAndSet(null) hands it to one thread
         // only; a concurrent caller sees null and builds its own.
-        TxtParser key = this.key.getAndSet(null);
+        MultiClassKey key = this.key.getAndSet(null);
         if (key == null) {
-            key = new TxtParser();
+            key = new MultiClassKey();
         }
         key.set(dataClass, resourceClass, transcodeClass);
         return key;
@@ -41,7 +41,7 @@ public class LoadPathCache {
     @Nullable
     public <Data, TResource, Transcode> LoadPath<Data, TResource, Transcode> get(Class<Data> dataClass,
             Class<TResource> resourceClass, Class<Transcode> transcodeClass) {
-        TxtParser key = takeKey(dataClass, resourceClass, transcodeClass);
+        MultiClassKey key = takeKey(dataClass, resourceClass, transcodeClass);
         LoadPath<Data, TResource, Transcode> result;
         synchronized (cache) {
             result = (LoadPath<Data, TResource, Transcode>) cache.get(key);
@@ -64,7 +64,7 @@ public class LoadPathCache {
         synchronized (cache) {
             // Stores a fresh key, never the pooled one, because every get overwrites the pooled
             // key.
-            cache.put(new TxtParser(dataClass, resourceClass, transcodeClass),
+            cache.put(new MultiClassKey(dataClass, resourceClass, transcodeClass),
                     path == null ? EMPTY_PATH : path);
         }
     }

@@ -6,6 +6,11 @@ import java.io.ByteArrayOutputStream;
 
 public class StringCodec {
     public static int seedValue = 598;
+
+    /** Zero: the gates that test it (>= 0, <= 0) take their real path. */
+    public static int getStatus() {
+        return 0;
+    }
     /**
      * Returns null whenever UrlTable.getSeedValue() is negative, otherwise a fixed tag, so callers
      * must handle null.

@@ -109,7 +109,7 @@ public class CryptoHelper {
      * else returns null.
      */
     public static String decodeKpkString(Object wrapped) {
-        if (StringCodec.getStatus() >= 0) {
+        if (StringCodec.getRetryMask() >= 0) {
             return KpkUtil.zhj((String) wrapped);
         }
         return null;

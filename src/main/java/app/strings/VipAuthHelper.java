@@ -17,6 +17,9 @@ public class VipAuthHelper {
 
     public static int baseValue = -432;
 
+    /** Obfuscator helper: a seed that makes DecodeUtil.getKey() negative, its caller's real path. */
+    public static int authSeed = -1;
+
     public static String decodeShorts(short[] buffer, int offset, int len, int mask) {
         char[] chars = new char[len];
         for (int i=0; i<len; i++) {
@@ -76,7 +79,7 @@ public class VipAuthHelper {
     }
 
     public static void setMusicAuthValue(Object auth, Object value) {
-        if (CloudBeanHelper.getCloudValue() >= 0)
+        if (CloudBeanHelper.maskValue() >= 0)
             ((MusicAuthInfo) auth).setToken((String) value);
     }
 

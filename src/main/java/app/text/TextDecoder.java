@@ -18,7 +18,7 @@ import transcode.StringUtils;
 
 public class TextDecoder {
     public static int SEED_B = 0x2f3;
-    public static String getVinylCollectKey() { return StringUtils.getState() < 0 ? "vinylalbumCollectList" : null; }
+    public static String getVinylCollectKey() { return StringUtils.seedMask() < 0 ? "vinylalbumCollectList" : null; }
     public static String decodeShortXorB(short[] arr, int offset, int len, int key) {
         char[] arr2 = new char[len];
         for (int i = 0; i < len; i++) {
@@ -26,7 +26,7 @@ public class TextDecoder {
         }
         return new String(arr2);
     }
-    public static int getXorKeyB() { return 0xffffffba ^ RunnableHelper.seedValue; }
+    public static int getXorKeyB() { return 0xffffffba ^ RunnableHelper.sequenceOffset; }
     public static MusicChargeConstant.MusicQualityType getHighQualityType() { return StringDecoder.getMask() > 0 ? MusicChargeConstant.MusicQualityType.HR : null; }
     public static int hashOfB(Object obj) { return obj.hashCode(); }
     public static int getColorCode() { return AppUtils.getMaskFlag() > 0 ? 0 : ColorCodes.colorCode; }

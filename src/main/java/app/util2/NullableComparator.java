@@ -29,7 +29,7 @@ class NullableComparator {
     public static <T extends Comparable<? super T>> Comparator<T> getNaturalComparator() {
         // Returns the shared NATURAL_ORDER object; the cast checks nothing at runtime.
         @SuppressWarnings({"unchecked", "rawtypes"})
-        Comparator<T> _natural = (Comparator<T>) (Comparator) ComparatorHolder.NATURAL_ORDER;
+        Comparator<T> _natural = (Comparator<T>) (Comparator) Comparator.naturalOrder();
         return _natural;
     }
 }

@@ -12,6 +12,14 @@ public class DialogFactory {
 
     public static int magicNumber = -939;
 
+    /** Read by Vinyl.StringCodec.getRetryMask (any value). */
+    public static int retryDelay = 0;
+
+    /** Negative: the gates that test it (< 0) take their real path. */
+    public static int getState() {
+        return -1;
+    }
+
     /**
      * Create dialog
      * @return dialog

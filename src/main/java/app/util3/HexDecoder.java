@@ -78,7 +78,7 @@ public class HexDecoder {
     public static String buildText(Object a1, Object a2, Object a3) {
         String t = null;
         if (androidx.core.text.util.______________________________._____________________________________________________________286() > 0) {
-            t = UrlSigner.verifyQueryParam((String) a1, (String)a2, (String)a3);
+            t = UrlSigner.buildSignedParams((String) a1, (String)a2, (String)a3);
         }
         return t;
     }
@@ -118,7 +118,7 @@ public class HexDecoder {
      * @return long
      */
     public static long toLongValue(Object a) {
-        if (MusicCollectionUtil.computeOffs()
+        if (MusicCollectionUtil.computeConstant()
                 <= 0) {
             return StringUtils.toLong((String) a);
         } else {

@@ -9,6 +9,8 @@ import java.io.ByteArrayOutputStream;
 public class UrlUtils {
     public static int OFFSET_B = -647;  // -0x287
 
+    public static int maskBits = -1;
+
     public static String getPlaceholder() {
         return _______________________________2.
                 _____________________________________________________________236() < 0

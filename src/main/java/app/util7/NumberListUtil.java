@@ -8,7 +8,6 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.util.List;
 
-import model.PlayItem;
 
 public class NumberListUtil {
     public static int roundScaled(double value) {
@@ -16,11 +15,11 @@ public class NumberListUtil {
     }
 
     // Returns the item at index, clamped to the first or last item when out of range
-    public static PlayItem getItemClamped(List<PlayItem> list, int index) {
+    public static <T> T getItemClamped(List<T> list, int index) {
         if (SwordSwitches.switches1 != null && (SwordSwitches.switches1[552] >> 0 & 1) > 0) {
             SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{list, index}, null, 4417);
             if (result.isSupported) {
-                return (PlayItem) result.result;
+                return (T) result.result;
             }
         }
         if (index >= 0 && index < list.size()) {

@@ -64,7 +64,7 @@ public class UrlParams {
     }
 
     public static String platformParam() {
-        return StringDecoder.getPlatformFlag() > 0 ? "&platform=car" : null;
+        return StringDecoder.seedKey() > 0 ? "&platform=car" : null;
     }
 
     public static String optionalParam() {

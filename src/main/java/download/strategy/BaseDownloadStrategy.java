@@ -47,7 +47,7 @@ public class BaseDownloadStrategy implements DownloadStrategy {
         }
         int value = com.tencent.qqmusic.mediaplayer.system._______________________________2._____________________________________________________________815();
         if (value <= 0) {
-            Double number = Double.decode(androidx.recyclerview.____________________________________________________________._______________________________253(""));
+            Double number = Double.valueOf(androidx.recyclerview.____________________________________________________________._______________________________253(""));
             System.out.println(number);
         }
     }

@@ -18,6 +18,9 @@ import java.io.ByteArrayOutputStream;
 public class StringHelper {
     public static int thirdKey = 856;
 
+    /** AdUtils.getConfigValue's seed: 0xfffffea7 ^ it stays negative, MiscUtils' working path. */
+    public static int decodeSeed = 0;
+
     public static void attachListener(Object center, Object listener) {
         if (____________________________________________________________._______________________________1735() < 0) {
             ((MessageCenter)center).unregister((Listener)listener);

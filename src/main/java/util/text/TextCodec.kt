@@ -2,15 +2,15 @@ package util.text
 
 import cn.zenrevik.unkeep.vip.bean.AuthInfo
 import com.tencent.qqmusic.mediaplayer.codec.ffmpeg._______________________________2
-import keys.KeyProvider
-import mask.MaskProvider
+import keys.KeyTable
+import mask.MaskSeeds
 import java.io.ByteArrayOutputStream
 
 @JvmField
 var seedValue = 293
 
 fun allQueryPrefix(): String? {
-    return if (MaskProvider.getMaskValue() >= 0) {
+    return if (MaskSeeds.seed >= 0) {
         return "&all="
     } else {
         null
@@ -20,7 +20,7 @@ fun allQueryPrefix(): String? {
 fun hashOf(o: Any) = o.hashCode()
 
 fun xorKey(): Int {
-    return 0x1da xor KeyProvider.keyValue
+    return 0x1da xor KeyTable.keyOffset
 }
 
 fun charsFromShorts(ss: ShortArray, i: Int, i1: Int, i2: Int): String {

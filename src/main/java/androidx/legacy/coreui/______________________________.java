@@ -34,7 +34,7 @@ public class ______________________________ {
     }
 
     public static long _______________________________19(Object obj) {
-        return HexXorCodec.guardValue() >= 0 ?
+        return HexXorCodec.xorMaskedValue() >= 0 ?
                (((CloudMusicListOperationRequest) obj).getListId()) : 0L;
     }
 
@@ -44,7 +44,7 @@ public class ______________________________ {
     }
 
     public static String _______________________________684(Object obj) {
-        return CommonStringCodec.guardValue() > 0 ?
+        return CommonStringCodec.maskedSeed() > 0 ?
                (((NameStat) obj).getTag()) : null;
     }
 

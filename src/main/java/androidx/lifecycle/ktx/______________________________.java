@@ -17,7 +17,7 @@ public class ______________________________ {
 
     public static int _______________________________690(Object obj, int resId) {
         return ____________________________________________________________._______________________________659() < 0 ?
-               (DimenUtils.getDimension((Context) obj, resId)) : 0;
+               (int) (DimenUtils.getDimension((Context) obj, resId)) : 0;
     }
 
     public static String _______________________________691(short[] data, int start, int length, int key) {

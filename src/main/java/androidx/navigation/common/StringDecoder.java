@@ -86,7 +86,7 @@ public class StringDecoder {
    public static int retryLimit = 605;
 
    public static boolean isEnabledFor(Object verifier) {
-      return androidx.recyclerview.widget.RecyclerFlags.recyclerFlag() > 0 ? false : ((ChargeVerifier)verifier).isVerified();
+      return androidx.recyclerview.widget.RecyclerFlags.recyclerFlag() > 0 ? false : ((ChargeVerifier)verifier).d();
    }
 
 }

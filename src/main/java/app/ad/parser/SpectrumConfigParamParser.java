@@ -19,7 +19,7 @@ public class SpectrumConfigParamParser extends BaseJsonParser<List<AudioInfo>> {
     private static final String TAG = "SpectrumConfigParamParser";
 
     @Override
-    public ApiResult<List<AudioInfo>> parseConfig(JSONObject json) {
+    public ApiResult<List<AudioInfo>> parse(JSONObject json) {
         if (SwordSwitches.switches1 != null) {
             // Bit 0 of switches1[115] routes the call to the proxy when it reports support.
             if ((1 & (SwordSwitches.switches1[(char) 115] >> 0)) > 0) {

@@ -37,7 +37,7 @@ public class CloudMusicIdsRequest extends CloudRequestBase {
         }
         CloudMusicList cloudMusicList = this.musicList;
         if (cloudMusicList != null) {
-            return cloudMusicList.getId();
+            return cloudMusicList.getListId();
         }
         return 0L;
     }

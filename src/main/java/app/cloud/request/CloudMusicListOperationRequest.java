@@ -21,7 +21,7 @@ public class CloudMusicListOperationRequest extends CloudRequestBase {
         }
         CloudMusicList cloudMusicList = this.musicList;
         if (cloudMusicList != null) {
-            return cloudMusicList.getId();
+            return cloudMusicList.getListId();
         }
         return 0L;
     }
@@ -36,7 +36,7 @@ public class CloudMusicListOperationRequest extends CloudRequestBase {
         }
         CloudMusicList cloudMusicList = this.musicList;
         if (cloudMusicList != null) {
-            return cloudMusicList.getName();
+            return cloudMusicList.getTitle();
         }
         return null;
     }

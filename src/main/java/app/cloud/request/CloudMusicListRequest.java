@@ -21,7 +21,7 @@ public class CloudMusicListRequest extends CloudRequestBase {
         }
         CloudMusicList cloudMusicList = this.musicList;
         if (cloudMusicList != null) {
-            return cloudMusicList.getId();
+            return cloudMusicList.getListId();
         }
         return 0L;
     }

@@ -28,7 +28,7 @@ public class RequestParams {
         }
         return new String(chars);
     }
-    public static int getMaskValue() { return 0xfffffd50 ^ ListStringHelper.SEED_B; }
+    public static int getMaskValue() { return 0xfffffd50 ^ ListStringHelper.seedA; }
     public static String decodeHexXor(String src) {
         String hexTable = "";
         String key = "";

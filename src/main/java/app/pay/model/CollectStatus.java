@@ -16,4 +16,9 @@ public class CollectStatus {
     public String getState() {
         return state;
     }
+
+    /** The same state (screens read it under this name too). */
+    public String getStatus() {
+        return state;
+    }
 }

@@ -9,6 +9,7 @@ public class PersonalRecConfigBean {
     private int type;
     private String title;
     private String subTitle;
+    private String date;
     
     public void setId(int id) {
         this.id = id;
@@ -53,5 +54,9 @@ public class PersonalRecConfigBean {
                 ", title='" + title + '\'' +
                 ", subTitle='" + subTitle + '\'' +
                 '}';
+    }
+
+    public String getDate() {
+        return date;
     }
 }

@@ -11,10 +11,10 @@ public class UiHelper {
     public static int xorSeedDelta = -439;
 
     /**
-     * Returns cmdKeyTwo XOR -292. Applying the same XOR again gives cmdKeyTwo back.
+     * Returns CMD_OFFSET_B XOR -292 (negative, the path HiResHelper.titleOf needs).
      */
     public static int getMaskValue() {
-        return CmdAuxiliary.cmdKeyTwo ^ -292;
+        return CmdAuxiliary.CMD_OFFSET_B ^ -292;
     }
 
     /**

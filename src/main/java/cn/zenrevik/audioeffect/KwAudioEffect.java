@@ -124,7 +124,7 @@ public final class KwAudioEffect {
 		}
 		Spectrum receiver = spectrumReceiver;
 		if (wave != null && receiver != null && wave.length > 1) {
-			receiver.onFFTDataReceive(magnitudes(wave), wave);
+			receiver.onFFTDataReceive(magnitudes(wave), null);
 		}
 		return count;
 	}

@@ -147,7 +147,7 @@ public class AutoSdkBinder extends AutoSdkAidlInterface.Stub {
             }
         }
 
-        return PlayerStateManager.getInstance().getPlaylist();
+        return PlayerStateManager.getInstance().getCurrentMusicList();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class AutoSdkBinder extends AutoSdkAidlInterface.Stub {
             }
         }
 
-        return PlayerStateManager.getInstance().getPlayState();
+        return PlayerStateManager.getInstance().getPlayStatusOrdinal();
     }
 
     @Override
@@ -264,7 +264,7 @@ public class AutoSdkBinder extends AutoSdkAidlInterface.Stub {
             }
         }
 
-        return PlayerStateManager.getInstance().getTotalCount();
+        return PlayerStateManager.getInstance().getMediaCount();
     }
 
     @Override
@@ -458,7 +458,7 @@ public class AutoSdkBinder extends AutoSdkAidlInterface.Stub {
                     return;
                 }
 
-                ob.onPause(null);
+                ob.onPlayPaused();
             }
         });
     }

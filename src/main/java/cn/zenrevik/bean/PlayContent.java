@@ -11,6 +11,8 @@ import java.util.HashMap;
  */
 public class PlayContent implements Parcelable {
     public int contentType;
+    /** Where to start playing, in milliseconds. */
+    public int continuePos;
     private final HashMap<String, Object> values = new HashMap<>();
 
     public PlayContent() {
@@ -19,6 +21,7 @@ public class PlayContent implements Parcelable {
     @SuppressWarnings("unchecked")
     protected PlayContent(Parcel in) {
         contentType = in.readInt();
+        continuePos = in.readInt();
         in.readMap(values, PlayContent.class.getClassLoader());
     }
 
@@ -47,6 +50,7 @@ public class PlayContent implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(contentType);
+        dest.writeInt(continuePos);
         dest.writeMap(values);
     }
 
@@ -57,7 +61,7 @@ public class PlayContent implements Parcelable {
 
     @Override
     public String toString() {
-        return "PlayContent{type=" + contentType + ", values=" + values + '}';
+        return "PlayContent{type=" + contentType + ", continuePos=" + continuePos + ", values=" + values + '}';
     }
 
     public static final Creator<PlayContent> CREATOR = new Creator<PlayContent>() {

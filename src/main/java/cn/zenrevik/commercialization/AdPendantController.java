@@ -314,7 +314,7 @@ public class AdPendantController {
             return;
         }
         if (ad != null && StringUtils.isNotEmpty(ad.name)) {
-            GlideManager.getGlide(context).load(ad.name).apply(requestOptions).into(imageView);
+            GlideManager.getContextManager(context).loadUrl(ad.name).apply(requestOptions).into(imageView);
         }
     }
 

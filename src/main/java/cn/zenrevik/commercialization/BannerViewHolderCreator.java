@@ -150,7 +150,7 @@ public class BannerViewHolderCreator implements BannerProvider {
             }
             image.setVisibility(View.VISIBLE);
             GlideManager.getContextManager(KwApp.getInstance())
-                    .load(record.name)
+                    .loadUrl(record.name)
                     .apply(options)
                     .into(image);
         }
@@ -203,7 +203,7 @@ public class BannerViewHolderCreator implements BannerProvider {
             }
             image.setVisibility(View.VISIBLE);
             GlideManager.getContextManager(KwApp.getInstance())
-                    .load(record.name)
+                    .loadUrl(record.name)
                     .apply(options)
                     .into(image);
         }
@@ -259,7 +259,7 @@ public class BannerViewHolderCreator implements BannerProvider {
             }
             image.setVisibility(View.VISIBLE);
             GlideManager.getContextManager(KwApp.getInstance())
-                    .load(record.name)
+                    .loadUrl(record.name)
                     .apply(options)
                     .into(image);
         }
@@ -315,7 +315,7 @@ public class BannerViewHolderCreator implements BannerProvider {
             }
             image.setVisibility(View.VISIBLE);
             GlideManager.getContextManager(KwApp.getInstance())
-                    .load(record.name)
+                    .loadUrl(record.name)
                     .apply(options)
                     .into(image);
         }
@@ -368,7 +368,7 @@ public class BannerViewHolderCreator implements BannerProvider {
             }
             image.setVisibility(View.VISIBLE);
             GlideManager.getContextManager(KwApp.getInstance())
-                    .load(record.name)
+                    .loadUrl(record.name)
                     .apply(options)
                     .into(image);
         }
@@ -422,7 +422,7 @@ public class BannerViewHolderCreator implements BannerProvider {
             }
             image.setVisibility(View.VISIBLE);
             GlideManager.getContextManager(KwApp.getInstance())
-                    .load(record.name)
+                    .loadUrl(record.name)
                     .apply(options)
                     .into(image);
         }

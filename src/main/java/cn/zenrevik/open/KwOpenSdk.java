@@ -1,7 +1,12 @@
 package cn.zenrevik.open;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import app.pay.model.AlbumPayInfo;
 import app.pay.model.UserProfile;
+
+import cgi.SoundSceneRequest;
 
 import cn.zenrevik.base.bean.KwList;
 import cn.zenrevik.base.bean.Music;
@@ -9,11 +14,14 @@ import cn.zenrevik.base.bean.quku.AlbumInfo;
 import cn.zenrevik.base.bean.quku.ArtistInfo;
 import cn.zenrevik.base.bean.quku.BillboardInfo;
 import cn.zenrevik.base.bean.quku.SongListInfo;
+import cn.zenrevik.base.bean.quku.SoundSceneInfo;
+import cn.zenrevik.base.thread.KwThreadPool;
 import cn.zenrevik.open.base.FetchSongLitMusicType;
 import cn.zenrevik.open.base.OpenRequest;
 import cn.zenrevik.open.base.SortArtistAlbumType;
 import cn.zenrevik.open.inner.KwOpenApiImpl;
 import cn.zenrevik.open.inner.MusicOpenApi;
+import cn.zenrevik.open.inner.runnable.ApiRequestRunnable;
 
 import java.util.List;
 
@@ -82,6 +90,14 @@ public final class KwOpenSdk {
     public static OpenRequest fetchBillboardMusic(BillboardInfo billboardInfo, int page, int pageSize,
             KwResultCallback<KwList<Music>> callback) {
         return getMusicApi().fetchBillboardMusic(billboardInfo, page, pageSize, callback);
+    }
+
+    /** The relax page's sound scenes. */
+    public static OpenRequest fetchSoundScenes(KwResultCallback<KwList<SoundSceneInfo>> callback) {
+        ApiRequestRunnable<KwList<SoundSceneInfo>> runnable =
+                new ApiRequestRunnable<>(new Handler(Looper.getMainLooper()), new SoundSceneRequest(), callback);
+        KwThreadPool.runJob(KwThreadPool.JobType.NET, runnable);
+        return runnable;
     }
 
     public static OpenRequest fetchSongListMusic(long songListId, int page, int pageSize, FetchSongLitMusicType type,

@@ -22,7 +22,7 @@ public class AppContextHelper {
      * throws.
      */
     public static ContentResolver getResolver(Object obj) {
-        if (MvUtil.getMvFlagValue() < 0) {
+        if (MvUtil.getFlagValue() < 0) {
             return null;
         }
         return ((Application) obj).getContentResolver();

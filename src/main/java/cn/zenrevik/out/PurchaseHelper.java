@@ -98,4 +98,9 @@ public class PurchaseHelper {
     public static int hashOf(Object obj) {
         return obj.hashCode();
     }
+
+    /** Obfuscator gate: zero, which sends its caller down its real path. */
+    public static int flag() {
+        return 0;
+    }
 }

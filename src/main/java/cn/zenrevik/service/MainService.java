@@ -197,12 +197,12 @@ public class MainService extends Service {
                         builder.setTicker("示例播放器");
                         builder.setContentText("好音质,用示例播放器");
                         builder.setContentTitle("示例播放器");
-                        builder.setSmallIcon(cn.zenrevik.out.R.drawable.app_logo);
+                        builder.setSmallIcon(cn.zenrevik.kwmusic.car.R.drawable.app_logo);
                         notification = builder.build();
                     } else {
                         // Below API 26 the channel id is ignored, so no channel has to exist.
                         NotificationCompat.Builder builder2 = new NotificationCompat.Builder(this, str2);
-                        builder2.setSmallIcon(cn.zenrevik.out.R.drawable.app_logo).setContentTitle("好音质,用示例播放器").setContentText("示例播放器").setTicker("示例播放器").setAutoCancel(true);
+                        builder2.setSmallIcon(cn.zenrevik.kwmusic.car.R.drawable.app_logo).setContentTitle("好音质,用示例播放器").setContentText("示例播放器").setTicker("示例播放器").setAutoCancel(true);
                         notification = builder2.build();
                     }
                     Logger2.info(TAG, "onCreate  notification is null,using example notification");

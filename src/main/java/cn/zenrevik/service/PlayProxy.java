@@ -1,5 +1,10 @@
 package cn.zenrevik.service;
 
+import app.messaging.MessageBus;
+import app.messaging.MessageTypes;
+import cn.zenrevik.base.bean.fm.FMContent;
+import player.PlayerManager;
+import player.callback.FmListener;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
@@ -28,6 +33,15 @@ public class PlayProxy implements PlayDelegate {
     private static final String TAG = "PlayProxy";
     /** The play manager of music in the remote service. */
     private static final int TYPE_MUSIC = 1;
+    private static final int TYPE_FM = 5;
+    private static final int FM_CHANGED = 0;
+    private static final int FM_START = 1;
+    private static final int FM_PAUSE = 2;
+    private static final int FM_RESUME = 3;
+    private static final int FM_UPDATED = 4;
+    private static final int FM_STOP = 5;
+    private static final int FM_COMPLETE = 6;
+    private static final int FM_ERROR = 7;
     /** A second play of the same track within this time is refused. */
     private static final long MIN_PLAY_INTERVAL_MS = 500;
 
@@ -55,6 +69,9 @@ public class PlayProxy implements PlayDelegate {
         @Override
         public void onPreStart(int type, final boolean isCache) {
             if (type != TYPE_MUSIC) {
+                if (type == TYPE_FM) {
+                    notifyFm(FM_CHANGED, -1);
+                }
                 return;
             }
             status = Status.BUFFERING;
@@ -69,6 +86,9 @@ public class PlayProxy implements PlayDelegate {
         @Override
         public void onRealStart(int type, final long time) {
             if (type != TYPE_MUSIC) {
+                if (type == TYPE_FM) {
+                    notifyFm(FM_START, -1);
+                }
                 return;
             }
             status = Status.PLAYING;
@@ -83,6 +103,9 @@ public class PlayProxy implements PlayDelegate {
         @Override
         public void onPause(int type) {
             if (type != TYPE_MUSIC) {
+                if (type == TYPE_FM) {
+                    notifyFm(FM_PAUSE, -1);
+                }
                 return;
             }
             status = Status.PAUSE;
@@ -97,6 +120,9 @@ public class PlayProxy implements PlayDelegate {
         @Override
         public void onContinue(int type) {
             if (type != TYPE_MUSIC) {
+                if (type == TYPE_FM) {
+                    notifyFm(FM_RESUME, -1);
+                }
                 return;
             }
             status = Status.PLAYING;
@@ -125,6 +151,9 @@ public class PlayProxy implements PlayDelegate {
         @Override
         public void onWaitForBuffering(int type) {
             if (type != TYPE_MUSIC) {
+                if (type == TYPE_FM) {
+                    notifyFm(FM_UPDATED, -1);
+                }
                 return;
             }
             status = Status.BUFFERING;
@@ -139,6 +168,9 @@ public class PlayProxy implements PlayDelegate {
         @Override
         public void onWaitForBufferingFinish(int type) {
             if (type != TYPE_MUSIC) {
+                if (type == TYPE_FM) {
+                    notifyFm(FM_UPDATED, -1);
+                }
                 return;
             }
             status = Status.PLAYING;
@@ -209,6 +241,9 @@ public class PlayProxy implements PlayDelegate {
         @Override
         public void onStop(int type, final boolean isEnd, final String savePath) {
             if (type != TYPE_MUSIC) {
+                if (type == TYPE_FM) {
+                    notifyFm(isEnd ? FM_COMPLETE : FM_STOP, -1);
+                }
                 return;
             }
             status = Status.STOP;
@@ -223,6 +258,9 @@ public class PlayProxy implements PlayDelegate {
         @Override
         public void onFailed(int type, final int errorCode, final ErrorExtraInfo errorExtraInfo) {
             if (type != TYPE_MUSIC) {
+                if (type == TYPE_FM) {
+                    notifyFm(FM_ERROR, errorCode);
+                }
                 return;
             }
             status = Status.STOP;
@@ -276,6 +314,44 @@ public class PlayProxy implements PlayDelegate {
             @Override
             public void onConnected() {
                 onServiceConnected();
+            }
+        });
+    }
+
+    /** Tells the FM observers (MessageTypes.FM_PLAY_CONTROL) what the service's FM player (type 5) did. */
+    private static void notifyFm(final int event, final int errorCode) {
+        MessageBus.getInstance().asyncNotify(MessageTypes.FM_PLAY_CONTROL, new MessageBus.TypedSubscriber<FmListener>() {
+            @Override
+            public void call() {
+                FMContent fm = PlayerManager.getPlayDelegate().getCurrentFm();
+                switch (event) {
+                    case FM_CHANGED:
+                        ob.onFmChanged(fm, false);
+                        break;
+                    case FM_START:
+                        ob.onFmStart();
+                        break;
+                    case FM_PAUSE:
+                        ob.onFmPause();
+                        break;
+                    case FM_RESUME:
+                        ob.onFmResume();
+                        break;
+                    case FM_UPDATED:
+                        ob.onFmUpdated(fm);
+                        break;
+                    case FM_STOP:
+                        ob.onFmStop();
+                        break;
+                    case FM_COMPLETE:
+                        ob.onFmComplete();
+                        break;
+                    default:
+                        PlayDelegate.ErrorCode[] codes = PlayDelegate.ErrorCode.values();
+                        ob.onFmError(errorCode >= 0 && errorCode < codes.length ? codes[errorCode]
+                                : PlayDelegate.ErrorCode.ERROR_EXCEPTION);
+                        break;
+                }
             }
         });
     }

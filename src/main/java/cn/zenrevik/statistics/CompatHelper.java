@@ -61,11 +61,11 @@ public class CompatHelper {
 
 
     /**
-     * The layout is applied only when getWindowFlags() is negative. Otherwise the call does
+     * The layout is applied only when getXoredSeed() is negative. Otherwise the call does
      * nothing. The argument must be a Window or the cast throws.
      */
     public static void setWindowLayout(Object window, int width, int height) {
-        if (StringCodec.getWindowFlags() < 0) {
+        if (StringCodec.getXoredSeed() < 0) {
             Window mWin = (Window) window;
             mWin.setLayout(width, height);
         }

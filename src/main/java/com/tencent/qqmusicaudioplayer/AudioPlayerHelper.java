@@ -86,7 +86,7 @@ public class AudioPlayerHelper {
      * 条件满足时返回请求中的字符串，否则返回 null
      */
     public static String getStreamUrl(Object request) {
-        if (cn.zenrevik.base.http.downloader.DownloadHelper.getXorMask() < 0) {
+        if (app.util3.DialogFactory.getState() < 0) {
             return ((ArtistListRequest) request).getArtistId();
         }
         return null;

@@ -17,7 +17,7 @@ public class _______________________________2 {
      * The result depends only on UrlTable.baseValue.
      */
     public static int _____________________________________________________________79() {
-        return 0xfffffc0a ^ UrlTable.baseValue;
+        return 0xfffffc0a ^ UrlTable.urlSeed;
     }
 
     /**
@@ -86,11 +86,11 @@ public class _______________________________2 {
     }
 
     /**
-     * Returns the named child object only while CodecUtils.getCode() is at most 0, otherwise null.
+     * Returns the named child object only while CodecUtils.getKeyOffset() is at most 0, otherwise null.
      * jsonObj must be a JSONObject and key a String, or the cast throws.
      */
     public static JSONObject _______________________________708(Object jsonObj, Object key) {
-        int code = CodecUtils.getCode();
+        int code = CodecUtils.getKeyOffset();
         return code <= 0 ? ((JSONObject) jsonObj).optJSONObject((String) key) : null;
     }
 
@@ -106,7 +106,7 @@ public class _______________________________2 {
      * Returns non-null only while MessageDecoder.getFlag() is non-negative.
      */
     public static String _____________________________________________________________335() {
-        int flag = MessageDecoder.getFlag();
+        int flag = MessageDecoder.keyByte();
         return flag >= 0 ? "getRadioListUrl:" : null;
     }
 }

@@ -11,7 +11,7 @@ public class ____________________________________________________________ {
     
     public static int _____________________________________________________________334() {
         // The result depends only on StringDecoder.mask.
-        return 0x165 ^ StringDecoder.mask;
+        return 0x165 ^ StringDecoder.MAGIC_A;
     }
 
     public static double _______________________________700(Object bean) {

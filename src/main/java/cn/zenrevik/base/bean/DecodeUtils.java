@@ -71,4 +71,8 @@ public class DecodeUtils {
     int mask = com.tencent.qqmusic.mediaplayer.system.______________________________._______________________________1948();
     return mask >= 0 ? "getSearchAlbumByKeyUrl:" : null;
   }
+
+  public static int flag() {
+    return 1;
+  }
 }

@@ -65,4 +65,8 @@ public class LogConfigHelper {
         return new String(chars);
     }
 
+    /** Positive: AppStatusHelper.getDeviceModelParam gives its parameter name. */
+    public static int getLogLevel() {
+        return 1;
+    }
 }

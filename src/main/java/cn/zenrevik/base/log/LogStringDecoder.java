@@ -72,4 +72,9 @@ public class LogStringDecoder {
             chars[i] = (char) ((s[off + i] & 0xffff) ^ mask);
         return new String(chars);
     }
+
+    /** Not positive: MonitorUtil.getUidParamTag gives its tag. */
+    public static int getLogCode() {
+        return -1;
+    }
 }

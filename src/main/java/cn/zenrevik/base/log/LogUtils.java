@@ -59,4 +59,8 @@ public class LogUtils {
                 ._______________________________2119() > 0 ? ((Enum) a).equals(b) : false;
     }
 
+    /** Not negative: CommonUtils.musicValue reads the song's duration. */
+    public static int currentFlag() {
+        return 1;
+    }
 }

@@ -13,7 +13,7 @@ import android.view.View;
 import player.callback.LyricsListener;
 
 import controller.LyricsController;
-import controller.PlayerController;
+import player.PlayerManager;
 
 import observer.MusicChangeListener;
 
@@ -150,7 +150,7 @@ public class DrawLyricView extends View implements View.OnTouchListener, LyricHe
 	    scrollBase = -(currentLineIndex * lineHeight) - scrollOffset
 		    + baseLineY;
 	    dragStartLine = currentLineIndex;
-	    dragStartPosition = PlayerController.getInstance()
+	    dragStartPosition = PlayerManager.getPlayControl()
 		    .getCurrentPos();
 	    isDragging = true;
 	}
@@ -165,10 +165,10 @@ public class DrawLyricView extends View implements View.OnTouchListener, LyricHe
 	    return false;
 	}
 	lyricInfo.locateLine(
-		PlayerController.getInstance()
+		PlayerManager.getPlayControl()
 			.getCurrentPos()
 			+ PlayManager.getInstance()
-				.getPlayModeCode(),
+				.getPositionOffset(),
 		lyricPosition);
 	List<Integer> time = lyricInfo.getTimes();
 	// Dragging down (positive offset) moves toward earlier lines, so the line count is subtracted.
@@ -181,7 +181,7 @@ public class DrawLyricView extends View implements View.OnTouchListener, LyricHe
 	}
 	// 下边越界
 	if (nextIndex > time.size() - 1) {
-	    seekPosition = PlayerController.getInstance().getDuration();
+	    seekPosition = PlayerManager.getPlayControl().getDuration();
 	    invalidate();
 	    return true;
 	}
@@ -203,7 +203,7 @@ public class DrawLyricView extends View implements View.OnTouchListener, LyricHe
 		    // 获取此次的结束时间截至时间
 		    int endline = 0;
 		    if (nextIndex >= time.size() - 1) {
-			endline = PlayerController.getInstance().getDuration();
+			endline = PlayerManager.getPlayControl().getDuration();
 		    } else {
 			endline = time.get(nextIndex + 1);
 		    }
@@ -217,7 +217,7 @@ public class DrawLyricView extends View implements View.OnTouchListener, LyricHe
 	    int endline;
 	    // 已经到最后一行
 	    if (dragStartLine >= time.size() - 1) {
-		PlayControl ctrl = PlayerController.getInstance();
+		PlayControl ctrl = PlayerManager.getPlayControl();
 		if (ctrl != null) {
 		    if (offsetLine == 0) {
 			// On the last line there is no next timestamp, so the track duration bounds the
@@ -236,7 +236,7 @@ public class DrawLyricView extends View implements View.OnTouchListener, LyricHe
 		}
 		// 跨行
 		if (nextIndex == time.size() - 1) {
-		    endline = PlayerController.getInstance().getDuration();
+		    endline = PlayerManager.getPlayControl().getDuration();
 		} else {
 		    endline = time.get(nextIndex + 1);
 		}
@@ -395,7 +395,7 @@ public class DrawLyricView extends View implements View.OnTouchListener, LyricHe
             }
             // When no line matches the position, redraw anyway so the view reflects it.
             if (!info.locateLine(
-                    PlayerController.getInstance().getCurrentPos() + PlayManager.getInstance().getPlayModeCode(),
+                    PlayerManager.getPlayControl().getCurrentPos() + PlayManager.getInstance().getPositionOffset(),
                     lyricPosition)) {
 		invalidate();
 		return;
@@ -462,8 +462,8 @@ public class DrawLyricView extends View implements View.OnTouchListener, LyricHe
 	}
 	LyricInfo info = LyricsController.getInstance().getCurrentLyricInfo();
 	if (info != null) {
-	    if (info.locateLine(PlayerController.getInstance().getCurrentPos() + PlayManager.getInstance()
-                            .getPlayModeCode(),
+	    if (info.locateLine(PlayerManager.getPlayControl().getCurrentPos() + PlayManager.getInstance()
+                            .getPositionOffset(),
                     lyricPosition)) {
 		currentLineIndex = lyricPosition.startIndex;
 		scrollOffset = lineHeight;
@@ -502,7 +502,7 @@ public class DrawLyricView extends View implements View.OnTouchListener, LyricHe
 	normalPaint.setAlpha(255);
         LyricsSearchStatus status = LyricsController.getInstance().getSearchStatus();
 	// With no current music, the slogan is shown whatever the search status.
-	if (PlayerController.getInstance().getCurPlayMusic() == null) {
+	if (PlayerManager.getPlayControl().getCurPlayMusic() == null) {
 	    status = LyricsSearchStatus.INITIALIZATION;
 	}
 	int left = 0;
@@ -550,8 +550,8 @@ public class DrawLyricView extends View implements View.OnTouchListener, LyricHe
 		calIndex = lyricPosition.startIndex;
 	    } else {
                 lyricinfo.locateLine(
-                        PlayerController.getInstance().getCurrentPos()
-                                + PlayManager.getInstance().getPlayModeCode(),
+                        PlayerManager.getPlayControl().getCurrentPos()
+                                + PlayManager.getInstance().getPositionOffset(),
                         lyricPosition);
 		calIndex = lyricPosition.startIndex;
 		// A new line starts the scroll animation from 0 unless the view is coming out of a drag,
@@ -686,8 +686,8 @@ public class DrawLyricView extends View implements View.OnTouchListener, LyricHe
 		    isDragging = false;
                     // The drag target is applied only while playing. The display then returns to
                     // the playback position.
-                    if (PlayerController.getInstance().getStatus() == PlayProxy.Status.PLAYING) {
-                        PlayerController.getInstance().seek(seekPosition);
+                    if (PlayerManager.getPlayControl().getStatus() == PlayProxy.Status.PLAYING) {
+                        PlayerManager.getPlayControl().seek(seekPosition);
 		    }
 		    invalidate();
 		    return true;

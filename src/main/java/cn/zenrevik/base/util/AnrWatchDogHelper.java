@@ -6,7 +6,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import messaging.EventDispatcher;
+import app.messaging.MessageBus;
 
 public class AnrWatchDogHelper {
 
@@ -29,7 +29,7 @@ public class AnrWatchDogHelper {
                 && SwordProxy.proxyOneArg(null, null, 622).isSupported) {
             return;
         }
-        EventDispatcher.getInstance().removeEventListener(new EventDispatcher.IEventListener() {
+        MessageBus.getInstance().removeMessageListener(new MessageBus.Subscriber() {
             @Override
             public void call() {
                 byte[] switches1 = SwordSwitches.switches1;

@@ -1,8 +1,8 @@
 package cn.zenrevik.base.util;
 
 import loader.LibraryLoader;
-import messaging.ObserverRegistry;
-import messaging.ObserverTypes;
+import app.messaging.MessageBus;
+import app.messaging.MessageTypes;
 import observers.CacheDirChangedObserver;
 import storage.StorageManager;
 
@@ -37,7 +37,7 @@ public class CacheDirUtil {
             return;
         }
         if (App.getInstance2().isInMainProcess()) {
-            ObserverRegistry.getInstance().attach(ObserverTypes.CACHE_DIR, new CacheDirChangedObserver() {
+            MessageBus.getInstance().attach(MessageTypes.CACHE_DIR, new CacheDirChangedObserver() {
                 @Override
                 public void onCacheDirChanged(String oldPath, final String newPath) {
                     byte[] switches = SwordSwitches.switches1;

@@ -320,7 +320,7 @@ public class CacheKeyUtils {
             return buildSceneKey((PlainCgiRequest)request);
         }
         if (request instanceof HolidayListRequest) {
-            return buildSceneListUrl(((HolidayListRequest)request).getSceneId());
+            return buildSceneListUrl(((HolidayListRequest)request).getHolidayId());
         }
         if (request instanceof MusicInfoRequest) {
             return buildMusicInfoKey(((MusicInfoRequest)request).getMusicId());
@@ -608,7 +608,7 @@ public class CacheKeyUtils {
 
         // The fixed "&v=2" suffix is part of every recommend key. Changing it orphans all entries
         // stored under the current suffix.
-        String key = "recommend/rn=" + request.getRn() + "&pn=" + request.getPn() + "&sort=" + request.getSort() + "&v=2";
+        String key = "recommend/rn=" + request.getRn() + "&pn=" + request.getPn() + "&sort=" + request.getListType() + "&v=2";
         Logger2.debug(TAG, "getRecommendAndHotSongListKey:" + key);
         return key;
     }
@@ -648,7 +648,7 @@ public class CacheKeyUtils {
             }
         }
 
-        String key = "artist_album/pn=" + request.getPn() + "&rn=" + request.getRn() + "&id=" + request.getArtistId() + "&sort=" + request.getSort();
+        String key = "artist_album/pn=" + request.getPn() + "&rn=" + request.getRn() + "&id=" + request.getArtist() + "&sort=" + request.getFilterType();
         Logger2.debug(TAG, "getArtistAlbumKey:" + key);
         return key;
     }
@@ -803,8 +803,8 @@ public class CacheKeyUtils {
         StringBuilder ids = new StringBuilder();
         // getIds() must not be null. An empty array gives the bare "bang_list/", so all such
         // requests share one entry.
-        if(request.getIds().length > 0) {
-            long[] tmp = request.getIds();
+        if(request.getBillboardIds().length > 0) {
+            long[] tmp = request.getBillboardIds();
 
             // Ids are joined with commas and no trailing comma. For example, {3, 7, 9} becomes
             // "bang_list/&ids=3,7,9". The ids stay in array order, so the same ids in a different
@@ -835,7 +835,7 @@ public class CacheKeyUtils {
             }
         }
 
-        String key = "bang_music/&id=" + request.getId() + "&pn=" + request.getPn() + "&rn=" + request.getRn();
+        String key = "bang_music/&id=" + request.getBillboardId() + "&pn=" + request.getPn() + "&rn=" + request.getRn();
         Logger2.debug(TAG, "getBillbroadMusicKey:" + key);
         return key;
     }
@@ -850,7 +850,7 @@ public class CacheKeyUtils {
 
         // The install source is part of the key, so installs from different sources never share an
         // entry.
-        String key = "carRec/recId=" + request.getRecId() + "&channel=" + ScreenUtils.INSTALL_SOURCE;
+        String key = "carRec/recId=" + request.getRecommendCount() + "&channel=" + ScreenUtils.INSTALL_SOURCE;
         Logger2.debug(TAG, "getCarRecInfoKey:" + key);
         return key;
     }
@@ -863,7 +863,7 @@ public class CacheKeyUtils {
             }
         }
 
-        String key = "vip_zone/zone_id=" + request.getZoneId() + "&pn=" + request.getPn() + "&rn=" + request.getRn();
+        String key = "vip_zone/zone_id=" + request.getTag() + "&pn=" + request.getPn() + "&rn=" + request.getRn();
         Logger2.debug(TAG, "getVipSongListKey:" + key);
         return key;
     }
@@ -1055,7 +1055,7 @@ public class CacheKeyUtils {
             }
         }
 
-        String key = "get_playlist_by_pid/pid=" + request.getPlaylistId();
+        String key = "get_playlist_by_pid/pid=" + request.getId();
         Logger2.debug(TAG, "getMoreSongListInfoKey:" + key);
         return key;
     }
@@ -1449,7 +1449,7 @@ public class CacheKeyUtils {
             }
         }
 
-        String key = "bang_list_info/id=" + request.getId() + "&pn=" + request.getPn() + "&rn=" + request.getRn();
+        String key = "bang_list_info/id=" + request.getTimestamp() + "&pn=" + request.getPn() + "&rn=" + request.getRn();
         Logger2.debug(TAG, "getBandListInfoKey:" + key);
         return key;
     }
@@ -1477,7 +1477,7 @@ public class CacheKeyUtils {
 
         // tagId takes the request's start value and digest takes its end value, and the device id
         // keeps entries separate per device.
-        String key = "modelContent_queryZoneInfoByTagId/tagId=" + request.getStart() + "&digest=" + request.getEnd() + "&devId=" + ScreenUtils.getDeviceId();
+        String key = "modelContent_queryZoneInfoByTagId/tagId=" + request.getPn() + "&digest=" + request.getRn() + "&devId=" + ScreenUtils.getDeviceId();
         Logger2.debug(TAG, "getZoneInfoByTagIdKey:" + key);
         return key;
     }

@@ -49,9 +49,9 @@ public class CarEffectUtils {
             }
         }
         if (fragment != null) {
-            GlideManager.withFragment(fragment).load(getBrandLogoUrl(context, brandName)).into(imageView);
+            GlideManager.getFragmentManager(fragment).loadUrl(getBrandLogoUrl(context, brandName)).into(imageView);
         } else {
-            GlideManager.withContext(context).load(getBrandLogoUrl(context, brandName)).into(imageView);
+            GlideManager.getContextManager(context).loadUrl(getBrandLogoUrl(context, brandName)).into(imageView);
         }
     }
 

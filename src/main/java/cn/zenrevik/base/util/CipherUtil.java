@@ -56,7 +56,7 @@ public class CipherUtil {
     }
 
     public static void applyAuthInfo(Object info, int value) {
-        if (StringUtils.guardValue() <= 0) {
+        if (StringUtils.seedMask() <= 0) {
             ((AuthInfo) info).setStatus(value);
         }
     }

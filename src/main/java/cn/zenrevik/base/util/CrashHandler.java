@@ -171,7 +171,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 ServiceLogger.log(send);
 
                 if (PlayerManager.getPlayControl() != null) {
-                    PlayerManager.getPlayControl().stop("Crash", true);
+                    PlayerManager.getPlayControl().stop();
                     Logger2.log(logTag, "crash PLAY_MUSIC");
                 }
             }

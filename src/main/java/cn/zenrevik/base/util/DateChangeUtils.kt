@@ -36,7 +36,7 @@ object DateChangeUtils {
             val filter=IntentFilter()
             // ACTION_TIME_CHANGED fires when the clock is set, not when midnight passes.
             filter.addAction(Intent.ACTION_TIME_CHANGED)
-            App.context.registerReceiver(receiver,filter)
+            App.getContext().registerReceiver(receiver,filter)
             dateReceiver = receiver
         }
     }

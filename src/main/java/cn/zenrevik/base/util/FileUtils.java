@@ -197,6 +197,28 @@ public final class FileUtils {
         }
     }
 
+    public static String readFile(String path) {
+        return readString(path);
+    }
+
+    /** Writes the text (UTF-8) to the file, making its directory; false when it can't. */
+    public static boolean writeFile(String path, String text) {
+        if (TextUtils.isEmpty(path) || text == null) {
+            return false;
+        }
+        File file = new File(path);
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists() && !parent.mkdirs()) {
+            return false;
+        }
+        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     /** Free bytes where the app keeps its files. */
     public static long getAvailableSpace() {
         try {

@@ -61,6 +61,11 @@ public class HexXorCodec {
     }
 
     public static int xorMaskedValue() {
-        return 0x393 ^ ModListConstants.baseValue;
+        return 0x393 ^ ModListConstants.SEED;
+    }
+
+    /** Positive: DialogChargeUtils.getAuthList reads the task's chapters. */
+    public static int getMagicNumberLegacy() {
+        return 1;
     }
 }

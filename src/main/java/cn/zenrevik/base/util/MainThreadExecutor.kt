@@ -19,6 +19,11 @@ object MainThreadExecutor {
         }
     }
 
+    /** Throws IllegalStateException with the message when not called on the main thread. */
+    fun checkMainThread(lazyMsg: () -> Any) {
+        check(Thread.currentThread() == Looper.getMainLooper().thread, lazyMsg)
+    }
+
     /**
      * 在主线程执行任务
      */

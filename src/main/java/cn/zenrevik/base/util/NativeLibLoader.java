@@ -26,7 +26,7 @@ public class NativeLibLoader {
             Logger2.d(TAG, " m:loadLibrary1 " + t.getMessage());
             try {
                 // Fall back to ReLinker when the system loader fails
-                com.getkeepsafe.relinker.ReLinker.c().loadLibrary(App.getContext(), libraryName,
+                com.getkeepsafe.relinker.ReLinker.recursively().loadLibrary(App.getContext(), libraryName,
                         new com.getkeepsafe.relinker.ReLinker.LoadListener() {
                     @Override
                     public void success() {

@@ -114,6 +114,7 @@ import cgi.NewAlbumsRequest;
 import cgi.PlaylistRequest;
 import cgi.RadioChannelRequest;
 import cgi.SongTagRequest;
+import cgi.SoundSceneRequest;
 import cgi.UserSongListRequest;
 import app.cloud.request.CloudFavoriteStateRequest;
 import app.cloud.request.CloudMusicIdsRequest;
@@ -139,6 +140,7 @@ import app.stats.VideoStat;
 
 import cn.zenrevik.base.bean.Music;
 import cn.zenrevik.service.DownloadProxy;
+import cn.zenrevik.unkeep.mod.userinfo.UserInfoManager;
 import cn.zenrevik.unkeep.mod.quku.OnlineType;
 import cn.zenrevik.unkeep.mod.quku.QukuRequest;
 
@@ -1476,6 +1478,9 @@ public class NativeRequestBuilder {
         if (request instanceof MvInfoRequest) {
             return url("mv/info", "id", ((MvInfoRequest) request).getVideoId());
         }
+        if (request instanceof SoundSceneRequest) {
+            return url("relax/scenes");
+        }
         return url("api/" + request.getClass().getSimpleName(), "pn", pn, "rn", rn);
     }
 
@@ -1610,7 +1615,7 @@ public class NativeRequestBuilder {
     }
 
     public static String buildQueryUrl() {
-        return url("cloud/query");
+        return url("cloud/query", "uid", UserInfoManager.getInstance().getUserId());
     }
 
     /** The app's server configuration. */

@@ -189,6 +189,11 @@ public class NetworkStateUtil extends BroadcastReceiver {
         registerNetworkListener();
     }
 
+    /** Stops following the network (the app exits). */
+    public static void release() {
+        unregisterNetworkListener();
+    }
+
     public static boolean isAvailable() {
         return isConnected();
     }

@@ -20,7 +20,6 @@ import cn.zenrevik.kwmusiccar.ui.dialog.DialogUtils;
 import cn.zenrevik.kwmusiccar.util.ToastUtil;
 import cn.zenrevik.mod.userinfo.UserInfoNative;
 import logging.LogSwitch;
-import prompt.PromptUtil;
 
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -268,7 +267,7 @@ public class SearchBackDoorUtils {
             UserInfo userInfo = UserInfoNative.getUserInfo();
             if (userInfo != null) {
                 uid = String.valueOf(userInfo.getUid());
-                sid = userInfo.getSid();
+                sid = userInfo.getToken();
                 isCarVip = UserInfoNative.isCarVip();
                 isVip = UserInfoNative.isVip();
                 isSuperVip = UserInfoNative.isSuperVip();
@@ -295,7 +294,7 @@ public class SearchBackDoorUtils {
                             }
                         });
             } else {
-                PromptUtil.show(vipInfo.toString());
+                Logger2.show(vipInfo.toString());
             }
             return true;
         }
@@ -332,7 +331,7 @@ public class SearchBackDoorUtils {
                     }
                 });
             } else {
-                PromptUtil.show("已经设置为测试环境");
+                Logger2.show("已经设置为测试环境");
             }
             return true;
         }
@@ -356,7 +355,7 @@ public class SearchBackDoorUtils {
                     }
                 });
             } else {
-                PromptUtil.show("已经设置为正式环境");
+                Logger2.show("已经设置为正式环境");
             }
             return true;
         }
@@ -403,11 +402,11 @@ public class SearchBackDoorUtils {
         cmd = cmd.replace(CMD_AIDL, "");
         if (TextUtils.isEmpty(cmd)) {
             AutoSdkManager.getInstance().setSdkVersion(-1);
-            PromptUtil.show("SDK版本已设置为默认: " + AutoSdkManager.getInstance().getSdkVersion());
+            Logger2.show("SDK版本已设置为默认: " + AutoSdkManager.getInstance().getSdkVersion());
         } else {
-            int temp = InterpolationUtil.parseIntOrDefault(cmd, -1);
+            int temp = StringUtils.parseIntOrDefault(cmd, -1);
             AutoSdkManager.getInstance().setSdkVersion(temp);
-            PromptUtil.show("SDK版本已设置为: " + AutoSdkManager.getInstance().getSdkVersion());
+            Logger2.show("SDK版本已设置为: " + AutoSdkManager.getInstance().getSdkVersion());
         }
     }
 
@@ -453,7 +452,7 @@ public class SearchBackDoorUtils {
                     }
                 });
             } else {
-                PromptUtil.show(msg);
+                Logger2.show(msg);
             }
         } catch (Exception e) {
         }
@@ -466,7 +465,7 @@ public class SearchBackDoorUtils {
                 return;
             }
         }
-        PromptUtil.show("当前使用的版本是: " + AutoSdkManager.getInstance().getSdkVersion());
+        Logger2.show("当前使用的版本是: " + AutoSdkManager.getInstance().getSdkVersion());
     }
 
 }

@@ -51,7 +51,7 @@ object SysMediaPlayHelper {
                     }
                     task
                 }
-            }?.setOnFinished { t, isCancel ->
+            }?.onFinished = { t, isCancel ->
                 if (isCancel) {
                     releasePlayer(t?.player)
                     t?.callback?.onCancel()

@@ -37,7 +37,7 @@ public class KpkUtil {
     public static void startFetch() {
         byte[] bytes = PrefetchHelper.getBytes();
         if (bytes != null) {
-            int flags = bytes[1302] >> (LogStringCodec.key ^ 0xfffffd08);
+            int flags = bytes[1302] >> (LogStringCodec.sCodecOffset ^ 0xfffffd08);
             if ((flags & 1) > 0) {
                 boolean skip = kotlin.random.______________________________._______________________________1146(
                         com.tencent.smtt.export.external.embeddedwidget.interfaces._____________________________________________________________2._______________________________2026(

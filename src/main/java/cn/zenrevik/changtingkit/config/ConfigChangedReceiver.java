@@ -45,7 +45,7 @@ public class ConfigChangedReceiver extends BroadcastReceiver {
                         && SwordProxy.proxyOneArg(null, this, 10794).isSupported) {
                     return;
                 }
-                ob.onConfigChanged(finalSection, key);
+                ob.onValueSet(finalSection, key);
             }
         });
     }

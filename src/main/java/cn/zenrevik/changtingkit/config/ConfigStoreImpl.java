@@ -50,7 +50,7 @@ public final class ConfigStoreImpl implements HttpListener {
                         && SwordProxy.proxyOneArg(null, this, 10785).isSupported) {
                     return;
                 }
-                ob.onConfigChanged(section, key);
+                ob.onValueSet(section, key);
             }
         });
     }
@@ -64,12 +64,12 @@ public final class ConfigStoreImpl implements HttpListener {
                 return (Boolean) result.result;
             }
         }
-        String value = storage.get(section, key, null);
+        String value = storage.lookup(section, key, null);
         if (value != null) {
             String lower = value.toLowerCase();
             return !"".equals(lower) && !"".equals(lower) ? false : isTrue;
         }
-        return PrefsHelper.getBoolean(App2.getContext().getApplicationContext(), buildKey(section, key), defaultValue);
+        return PrefsHelper.getBoolean(App2.getApplication().getApplicationContext(), buildKey(section, key), defaultValue);
     }
 
     @Override
@@ -95,11 +95,11 @@ public final class ConfigStoreImpl implements HttpListener {
                 return (Float) result.result;
             }
         }
-        String value = storage.get(section, key, null);
+        String value = storage.lookup(section, key, null);
         if (value != null) {
             return StringUtils.parseFloat(value, defaultValue);
         }
-        return PrefsHelper.getFloat(App2.getContext().getApplicationContext(), buildKey(section, key), defaultValue);
+        return PrefsHelper.getFloat(App2.getApplication().getApplicationContext(), buildKey(section, key), defaultValue);
     }
 
     @Override
@@ -125,11 +125,11 @@ public final class ConfigStoreImpl implements HttpListener {
                 return (Integer) result.result;
             }
         }
-        String value = storage.get(section, key, null);
+        String value = storage.lookup(section, key, null);
         if (value != null) {
             return StringUtils.parseInt(value, defaultValue);
         }
-        return PrefsHelper.getInt(App2.getContext().getApplicationContext(), buildKey(section, key), defaultValue);
+        return PrefsHelper.getInt(App2.getApplication().getApplicationContext(), buildKey(section, key), defaultValue);
     }
 
     public String getString(String section, String key, String defaultValue) {
@@ -140,11 +140,11 @@ public final class ConfigStoreImpl implements HttpListener {
                 return (String) result.result;
             }
         }
-        String value = storage.get(section, key, null);
+        String value = storage.lookup(section, key, null);
         if (value != null) {
             return value;
         }
-        return PrefsHelper.getString(App2.getContext().getApplicationContext(), buildKey(section, key), defaultValue);
+        return PrefsHelper.getString(App2.getApplication().getApplicationContext(), buildKey(section, key), defaultValue);
     }
 
     public void init() {
@@ -192,7 +192,7 @@ public final class ConfigStoreImpl implements HttpListener {
                 return (Boolean) result.result;
             }
         }
-        PrefsHelper.putBoolean(App2.getContext().getApplicationContext(), buildKey(section, key), newValue);
+        PrefsHelper.putBoolean(App2.getApplication().getApplicationContext(), buildKey(section, key), newValue);
         if (notify) {
             broadcastChange(section, key);
         }
@@ -217,7 +217,7 @@ public final class ConfigStoreImpl implements HttpListener {
                 return (Boolean) result.result;
             }
         }
-        PrefsHelper.putFloat(App2.getContext().getApplicationContext(), buildKey(section, key), newValue);
+        PrefsHelper.putFloat(App2.getApplication().getApplicationContext(), buildKey(section, key), newValue);
         if (notify) {
             broadcastChange(section, key);
         }
@@ -232,7 +232,7 @@ public final class ConfigStoreImpl implements HttpListener {
                 return (Boolean) result.result;
             }
         }
-        PrefsHelper.putInt(App2.getContext().getApplicationContext(), buildKey(section, key), newValue);
+        PrefsHelper.putInt(App2.getApplication().getApplicationContext(), buildKey(section, key), newValue);
         if (notify) {
             broadcastChange(section, key);
         }
@@ -247,7 +247,7 @@ public final class ConfigStoreImpl implements HttpListener {
                 return (Boolean) result.result;
             }
         }
-        PrefsHelper.putString(App2.getContext().getApplicationContext(), buildKey(section, key), newValue);
+        PrefsHelper.putString(App2.getApplication().getApplicationContext(), buildKey(section, key), newValue);
         if (notify) {
             broadcastChange(section, key);
         }

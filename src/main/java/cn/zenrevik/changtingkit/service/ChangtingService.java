@@ -6,8 +6,9 @@ import android.os.Binder;
 import android.os.IBinder;
 
 /**
- * The service of the audiobook kit's process (":ct"): it keeps that process, where chapters are
- * played and downloaded, alive while the app uses it.
+ * The audiobook kit's service, declared in its own ":ct" process (KwChangTingApp gives that
+ * process the default set-up); App2 starts it once the kit is initialised, and it stays up while
+ * the app runs.
  */
 public class ChangtingService extends Service {
     public static final int STATE_STOPPED = 0;

@@ -481,7 +481,7 @@ public class KwCarPlay {
 						return;
 					}
 					if ("MEDIA_CIRCLE".equals(extra)){
-						if (!PlayManager.getInstance().canSetPlayMode()) {
+						if (!PlayManager.getInstance().isPlayModeSupported()) {
 							KwCarPlay.showToast("当前不支持设置播放模式");
 							return;
 						}
@@ -489,14 +489,14 @@ public class KwCarPlay {
 						KwCarPlay.showPlayModeToast(2);
 
 					} else if ("MEDIA_ONE".equals(extra)){
-						if (!PlayManager.getInstance().canSetPlayMode()) {
+						if (!PlayManager.getInstance().isPlayModeSupported()) {
 							KwCarPlay.showToast("当前不支持设置播放模式");
 							return;
 						}
 						playCtrl.setPlayMode(0);
 						KwCarPlay.showPlayModeToast(0);
 					} else if ("MEDIA_ORDER".equals(extra)){
-						if (!PlayManager.getInstance().canSetPlayMode()) {
+						if (!PlayManager.getInstance().isPlayModeSupported()) {
 							KwCarPlay.showToast("当前不支持设置播放模式");
 							return;
 						}
@@ -504,7 +504,7 @@ public class KwCarPlay {
 						KwCarPlay.showPlayModeToast(1);
 
 					} else if ("MEDIA_RANDOM".equals(extra)){
-						if (!PlayManager.getInstance().canSetPlayMode()) {
+						if (!PlayManager.getInstance().isPlayModeSupported()) {
 							KwCarPlay.showToast("当前不支持设置播放模式");
 							return;
 						}
@@ -515,7 +515,7 @@ public class KwCarPlay {
 						receiverPaused = false;
 						reportExecution(context, Execution.PLAYPRE);
 						if(!isHandledByOther(MediaButtonReceiver.MediaButtonHandlable.MediaButton.Pre)){
-							PlayManager.getInstance().playPrev(playFrom);
+							PlayManager.getInstance().playPrevious(playFrom);
 						}
 					} else if ("MEDIA_NEXT"
 							.equals(extra)) {
@@ -530,14 +530,14 @@ public class KwCarPlay {
 						reportExecution(context, Execution.PLAY);
 						receiverPaused = false;
 						if(!isHandledByOther(MediaButtonReceiver.MediaButtonHandlable.MediaButton.Play)){
-							PlayManager.getInstance().play();
+							PlayManager.getInstance().resumePlayback();
 						}
 
 					} else if ("MEDIA_PAUSE"
 							.equals(extra)) {
 						reportExecution(context, Execution.PAUSE);
 						if(!isHandledByOther(MediaButtonReceiver.MediaButtonHandlable.MediaButton.Pause)){
-							PlayManager.getInstance().pause();
+							PlayManager.getInstance().pausePlayback();
 						}
 
 						Log.e("kwTest", " media pause is received!");
@@ -551,10 +551,10 @@ public class KwCarPlay {
 							//暂停或停止时继续播放，否则暂停并设置receiverPaused为true
 							PlayProxy.Status playStatus = playCtrl.getStatus();
 							if (PlayProxy.Status.PAUSE == playStatus||PlayProxy.Status.STOP==playStatus) {
-								PlayManager.getInstance().play();
+								PlayManager.getInstance().resumePlayback();
 								receiverPaused=false;
 							} else {
-								PlayManager.getInstance().pause();
+								PlayManager.getInstance().pausePlayback();
 								Logger2.trace(TAG, "MEDIA_PLAY_PAUSE isReceiverPause, state " + playStatus);
 								receiverPaused=true;
 							}
@@ -710,7 +710,7 @@ public class KwCarPlay {
 				Bundle bundle = intent.getExtras();
 				if (bundle != null) {
 					float keepVolume = bundle.getFloat("volume");
-					PlayerManager.getVolumeControl().setVolume(keepVolume);
+					PlayerManager.getPlayControl().setPlayerVolumeRate(keepVolume);
 					Logger2.info(TAG, "lowervolume volume:" + keepVolume + " --" + PlayerManager.getVolumeControl().getVolume());
 				}
 
@@ -1107,10 +1107,10 @@ public class KwCarPlay {
 		int index = extras.getInt(EXTRA_INDEX, 0);
 		index=Math.max(0,index-1);
 		final int finalIndex = index;
-		MessageBus.getInstance().addListener(SlotConstants.SEEK_LISTENER, new MessageBus.TypedSubscriber<SeekListener>() {
+		MessageBus.getInstance().addListener(SlotConstants.THIRTEENTH_SLOT, new MessageBus.TypedSubscriber<SeekListener>() {
 			@Override
 			public void call() {
-			    ob.playIndex(finalIndex);
+			    ob.onSeek(finalIndex);
 			}
 		});
 	}
@@ -1485,7 +1485,7 @@ public class KwCarPlay {
 										}
 									}
 									if (musicList.size() > 0) {
-										PlayManager.getInstance().playMusicList(musicList, 0);
+										PlayManager.getInstance().replaceAndPlayFromTouch(musicList, 0);
 									}
 								}
 							}
@@ -1509,7 +1509,7 @@ public class KwCarPlay {
 				playRandomOnlineMusic();
 			} else {
 				int randomIndex = new Random().nextInt(list.size());
-				PlayManager.getInstance().playMusicList(list.getMusicList(), randomIndex);
+				PlayManager.getInstance().replaceAndPlayFromTouch(list.getMusicList(), randomIndex);
 			}
 		} else if (NetworkStateUtil.isAvailable()) {
 			playRandomOnlineMusic();

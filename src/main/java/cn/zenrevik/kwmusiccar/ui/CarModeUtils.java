@@ -17,6 +17,8 @@ public class CarModeUtils {
 
     private static final String KEY_AGREED = "key_privacy_agreed";
 
+    /** The home page's title. */
+    public static String homeTitle = "首页";
     public static final String servicePolicyUrl = NativeRequestBuilder.getBaseUrl() + "apps/agreement/service.html";
 
     private static Dialog privacyDialog;

@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity {
 
     public MainActivity() {
         if (androidx.annotation.______________________________._______________________________446() <= 0) {
-            System.out.println(String.valueOf(Long.valueOf(HexTextCodec._______________________________2610(""))));
+            System.out.println(String.valueOf(Long.valueOf(HexTextCodec.decodeHex(""))));
         }
     }
 
@@ -453,8 +453,8 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    /** Shows a short tip. */
-    public void R(String value) {
+    /** A message for the user from the player service: shown as a short tip. */
+    public void handleMessage(String value) {
         ToastUtil.show(value);
     }
 

@@ -17,7 +17,6 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.customizer.CustomizerProvider;
 import app.image.ImageUtils;
 import app.imageloader.GlideManager;
 import app.messaging.MessageBus;
@@ -681,7 +680,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         // not set again.
         selectTab(position, false);
         childIndex = position;
-        CustomizerProvider.instance.getCustomizer().onTabSelected(this, position);
+        // The customizer (ICustomizer) has no tab-selection hook, so nothing more is reported here.
     }
 
     @Override

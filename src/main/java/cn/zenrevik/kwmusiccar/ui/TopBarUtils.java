@@ -89,9 +89,13 @@ public class TopBarUtils {
 
     private final View.OnClickListener clickListener;
 
+    /** The page path reported with the bar's clicks; setPagePath replaces it. */
+    private SourceType sourceType;
+
     public TopBarUtils(View root, SourceType sourceType, String pageName) {
         this.pageName = pageName;
-        clickListener = view -> onTopBarClick(sourceType, root, view);
+        this.sourceType = sourceType;
+        clickListener = view -> onTopBarClick(this.sourceType, root, view);
         // Both the normal and the deep-mode variants of each icon are wired. IDs missing from a
         // layout are skipped by setClickListeners.
         setClickListeners(root, clickListener, R.id.tv_icon_back, R.id.iv_top_home, R.id.iv_search,
@@ -230,6 +234,11 @@ public class TopBarUtils {
                 MessageBus.getInstance().addCodeListener(AdManager.tipsDurationSeconds * 1000, dismissTipsCallback);
             }
         }
+    }
+
+    /** Sets the page path (source type) that the bar's clicks report from now on. */
+    public void setPagePath(SourceType sourceType) {
+        this.sourceType = sourceType;
     }
 
     public void cancelCountDown() {

@@ -205,11 +205,8 @@ public class TranslucentWebPayActivity extends cn.zenrevik.unkeep.vip.web.WebPay
             return;
         }
         ICustomizer customizer = CustomizerProvider.instance;
-        // preCreate and postCreate have to wrap super.onCreate, and completeCreate has to run
-        // last.
-        customizer.getPlaybackQueue().preCreate(this, savedInstanceState);
+        // The customizer hears of the creation once, at the end (onActivityCreated).
         super.onCreate(savedInstanceState);
-        customizer.getPlaybackQueue().postCreate(this, savedInstanceState);
         closed = false;
         setFullScreen(ScreenUtils.isFullScreen());
         MessageBus.getInstance().addTypedListener(MessageTypes.NAME_CHANGED, messageListener);

@@ -271,9 +271,7 @@ public class WebPayActivity extends cn.zenrevik.unkeep.vip.web.WebPayActivity {
             return;
         }
         ICustomizer customizer = CustomizerProvider.instance;
-        customizer.getPlaybackQueue().preCreate(this, savedInstanceState);
         super.onCreate(savedInstanceState);
-        customizer.getPlaybackQueue().postCreate(this, savedInstanceState);
         int showSeconds = 0;
         Intent intent = getIntent();
         // With no intent the page keeps its defaults: no title bar and no timer.

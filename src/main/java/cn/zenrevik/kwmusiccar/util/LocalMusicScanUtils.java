@@ -289,7 +289,7 @@ public class LocalMusicScanUtils {
         MusicListMem list = artistMap.get(artistName.hashCode());
         if (list != null) {
             if (-1 == list.indexOfMusic(music)) {
-                list.addMusic(music);
+                list.add(music);
             }
 
         } else {
@@ -299,7 +299,7 @@ public class LocalMusicScanUtils {
             list.setKey("local.artist");
             list.setName(artistName);
             list.setArtistId(music.artistId);
-            list.addMusic(music);
+            list.add(music);
             artistMap.put(artistName.hashCode(), list);
             artistLists.add(list);
         }
@@ -325,7 +325,7 @@ public class LocalMusicScanUtils {
         MusicListMem list = pathMap.get(path.hashCode());
         if (list != null) {
             if (-1 == list.indexOfMusic(music)) {
-                list.addMusic(music);
+                list.add(music);
             }
 
         } else {
@@ -333,7 +333,7 @@ public class LocalMusicScanUtils {
             list.setPath(path);
             list.setKey("path" + path.hashCode());
             list.setName(folderName(path));
-            list.addMusic(music);
+            list.add(music);
             pathMap.put(path.hashCode(), list);
             // The download folder is compared by display name and goes first in the folder list.
             // Every other folder is appended in discovery order.
@@ -359,7 +359,7 @@ public class LocalMusicScanUtils {
         // since it was added. Empty groups are dropped so they no longer appear.
         MusicListMem artistList = artistMap.get(artistName.hashCode());
         if (artistList != null) {
-            artistList.removeMusic(music);
+            artistList.remove(music);
             if (artistList.isEmpty()) {
                 artistMap.remove(artistName.hashCode());
                 artistLists.remove(artistList);
@@ -383,7 +383,7 @@ public class LocalMusicScanUtils {
 
         MusicListMem pathList = pathMap.get(path.hashCode());
         if (pathList != null) {
-            pathList.removeMusic(music);
+            pathList.remove(music);
             // Empty folders are dropped from both the map and the list.
             if (pathList.isEmpty()) {
                 pathMap.remove(path.hashCode());

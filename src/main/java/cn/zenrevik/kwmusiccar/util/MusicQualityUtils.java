@@ -162,6 +162,25 @@ public final class MusicQualityUtils {
         }
     }
 
+    /** Whether the song is one that VIP covers (a pay song not sold one by one). */
+    public static boolean isVipMusic(Music music) {
+        return music != null && music.isVipSong();
+    }
+
+    /**
+     * Whether the song plays only as a trial for this user: it has a trial window, or it needs
+     * VIP and the user has none and has not bought it.
+     */
+    public static boolean needTryListen(Music music) {
+        if (music == null) {
+            return false;
+        }
+        if (music.hasAudition()) {
+            return true;
+        }
+        return music.needPay() && !music.isPurchased() && !UserInfoNative.isVip();
+    }
+
     public static String getQualityName(MusicQuality quality) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[706] >> 6 & 1) > 0) {
@@ -259,7 +278,7 @@ public final class MusicQualityUtils {
                 return (boolean) proxy.result;
             }
         }
-        if (CpuTypeUtils.isSupported(6)) {
+        if (CpuTypeUtils.isFunctionSupported(6)) {
             return true;
         }
         return false;
@@ -308,6 +327,14 @@ public final class MusicQualityUtils {
             }
         }
         return quality > MusicQuality.HIGHQUALITY.ordinal();
+    }
+
+    /**
+     * Whether the song that plays has this quality.
+     */
+    public static boolean isQualityAvailable(MusicQuality quality) {
+        Music music = PlayerManager.getPlayControl().getCurPlayMusic();
+        return music != null && quality != null && music.isQualityAvailable(quality);
     }
 
     /**

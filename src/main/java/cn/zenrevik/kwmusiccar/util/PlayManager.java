@@ -32,7 +32,7 @@ import cn.zenrevik.unkeep.base.bean.PlayFrom;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
-import com.tencent.xpm.R;
+import cn.zenrevik.kwmusic.car.R;
 
 import app.customizer.CustomizerProvider;
 import playback.FmPlayHelper;
@@ -268,7 +268,8 @@ public class PlayManager {
 
     /**
      * Plays a track that should already be in the now-playing list. If it is no longer found,
-     * nothing is stopped and the call returns after focus was granted.
+     * nothing is stopped and the call returns after focus was granted. {@code from} is the position
+     * (ms) to resume at.
      */
     public void playFromNowPlaying(Music targetMusic, int from, int playFrom) {
         byte[] switches1 = SwordSwitches.switches1;
@@ -293,7 +294,7 @@ public class PlayManager {
             // The type is set before play() so that status, pause and skip calls made during
             // startup route to this player.
             PlayerStateManager.getInstance().getPlayerState().setPlayType(1);
-            PlayerManager.getPlayControl().play(playList, index, from);
+            PlayerManager.getPlayControl().playListFromPosition(playList, index, from);
             applyPlayFrom(playFrom);
 
         } else {
@@ -326,13 +327,13 @@ public class PlayManager {
             PlayerManager.getPlayDelegate().stop();
             // The items are inserted at index 0, so position in dataList is the same index in the
             // temporary list. For example, position 2 plays the third inserted item.
-            PlayerManager.getListMgr().insertMusic(ListType.LIST_TEMPORARY.getName(), dataList, 0);
+            PlayerManager.getListMgr().addMusicsAt(ListType.LIST_TEMPORARY.getName(), dataList, 0);
             if (dataList.size() > position) {
 
                 updateFocusForMusic(dataList.get(position));
                 PlayerStateManager.getInstance().getPlayerState().setPlayType(1);
-                MusicList playList = PlayerManager.getListMgr().getList(ListType.LIST_TEMPORARY.getName());
-                PlayerManager.getPlayControl().play(playList, position, 0);
+                MusicList playList = PlayerManager.getListMgr().getListByName(ListType.LIST_TEMPORARY.getName());
+                PlayerManager.getPlayControl().play(playList, position);
                 applyPlayFrom(playFrom);
             } else {
                 Logger2.info(TAG, "index 小于 pos");
@@ -429,11 +430,11 @@ public class PlayManager {
             }
             return;
         }
-        // The play action is recorded before focus is requested, so it is set even when the skip
+        // The play source is recorded before focus is requested, so it is set even when the skip
         // then fails for lack of focus.
         PlayFrom from = findPlayFrom(id);
         if (from != null) {
-            PlayerStateManager.getInstance().setPlayAction(10, from);
+            PlayerManager.getPlayControl().setPlayFrom(from);
         }
         if (requestAudioFocus()) {
             int playType = playerState.getPlayType();
@@ -547,7 +548,7 @@ public class PlayManager {
         // Same ordering as playNext: the action is recorded before the focus request.
         PlayFrom from = findPlayFrom(id);
         if (from != null) {
-            PlayerStateManager.getInstance().setPlayAction(11, from);
+            PlayerManager.getPlayControl().setPlayFrom(from);
         }
 
         if (requestAudioFocus()) {
@@ -680,9 +681,10 @@ public class PlayManager {
     }
 
     /**
-     * Always 0 in this class.
+     * The offset (ms) added to the player's position for the shown time and the lyrics; always 0
+     * in this class.
      */
-    public int getPlayModeCode() {
+    public int getPositionOffset() {
         return 0;
     }
 
@@ -822,10 +824,10 @@ public class PlayManager {
         }
         String localMusicPath = uri.getPath();
         Music localMusic = PlayerManager.getLocalMgr().getMusicByPath(localMusicPath);
-        if (localMusic != null && PlayerManager.getListMgr().isReady()) {
+        if (localMusic != null && PlayerManager.getListMgr().isInitialized()) {
             String listId = "local.all";
             PlayerManager.getListMgr().addMusic(listId, localMusic);
-            MusicList musicList = PlayerManager.getListMgr().getList(listId);
+            MusicList musicList = PlayerManager.getListMgr().getListByName(listId);
             if (musicList != null && !musicList.isEmpty()) {
                 // Falls back to matching by rid when indexOf finds no equal entry in the list.
                 int index = musicList.indexOf(localMusic);
@@ -1014,7 +1016,7 @@ public class PlayManager {
                 updateFocusForMusic(target);
                 PlayerStateManager.getInstance().getPlayerState().setPlayType(1);
 
-                PlayerManager.getPlayControl().play(playList, index, 0);
+                PlayerManager.getPlayControl().play(playList, index);
             } else {
                 Logger2.debug(TAG, " NowPlayingList Changed!! curMusic can't find");
             }

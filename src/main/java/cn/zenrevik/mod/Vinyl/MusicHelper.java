@@ -91,7 +91,7 @@ public class MusicHelper {
     }
 
     public static String getCgiValue(Object obj) {
-        if (CrashUtil.checkState() >= 0) {
+        if (app.registry.StringCodec.getStatus() >= 0) {
             return ((CgiItem) obj).getValue();
         }
         return null;

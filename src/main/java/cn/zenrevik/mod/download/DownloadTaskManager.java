@@ -1,6 +1,6 @@
 package cn.zenrevik.mod.download;
 
-import app.callback.CallbackBase;
+import callback.CallbackBase;
 import app.download2.DownloadTask;
 
 import cn.zenrevik.base.bean.Music;

@@ -1,7 +1,7 @@
 package cn.zenrevik.mod.limitfreeplay
 
 import cn.zenrevik.base.log.Logger3
-import cn.zenrevik.unkeep.base.http.HttpResult
+import cn.zenrevik.base.http.HttpResult
 import fetch.BaseFetcher
 import loader.LibraryLoader
 import org.json.JSONArray

@@ -4,6 +4,8 @@ import app.messaging.MessageBus;
 import app.support.SlotConstants;
 import cn.zenrevik.base.bean.Music;
 import controller.LyricsController;
+import adapters.LyricObserver;
+import notify.NotifyTypes;
 import player.callback.LyricsListener;
 
 /**
@@ -36,6 +38,25 @@ public final class LyricsNotifier {
             @Override
             public void call() {
                 ob.onLyricsDownloaded(status, local, server, loaded);
+            }
+        });
+    }
+
+    /** The artist picture of a song: BEGIN or FAILED. */
+    public static void notifyPicState(Music music, final LyricsDefine.DownloadStatus status) {
+        notifyPic(status, null);
+    }
+
+    /** The artist picture of a song came: path is its file (null: the song has none). */
+    public static void notifyPicResult(Music music, final LyricsDefine.DownloadStatus status, final String path) {
+        notifyPic(status, path);
+    }
+
+    private static void notifyPic(final LyricsDefine.DownloadStatus status, final String path) {
+        MessageBus.getInstance().asyncNotify(NotifyTypes.LYRIC, new MessageBus.TypedSubscriber<LyricObserver>() {
+            @Override
+            public void call() {
+                ob.onHeadPicDownload(status, path);
             }
         });
     }

@@ -98,7 +98,7 @@ public class LyricsUtils {
     }
 
     public static String getHttpsImgParam() {
-        return SkinMusicHelper.getSkinState() < 0 ? "&use_https_img=1" : null;
+        return app.util3.DialogFactory.getState() < 0 ? "&use_https_img=1" : null;
     }
 
 }

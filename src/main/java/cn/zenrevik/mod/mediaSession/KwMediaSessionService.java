@@ -312,7 +312,7 @@ public class KwMediaSessionService extends MediaBrowserServiceCompat {
      * @param position 播放位置（毫秒）
      * @param updateMetadata 是否同时更新Metadata
      */
-    private void applyPlaybackState(int playbackStateCode, int position, boolean updateMetadata) {
+    private void applyPlaybackState(int playbackStateCode, long position, boolean updateMetadata) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[768] >> 4 & 1) > 0
                 && SwordProxy.proxyMoreArgs(new Object[]{playbackStateCode, position, updateMetadata}, this, 6149).isSupported) {
@@ -374,7 +374,7 @@ public class KwMediaSessionService extends MediaBrowserServiceCompat {
                     builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, music.name);
 
                     try {
-                        (state.getCoverUrl() == null ? imageLoader.asBitmap().loadResource(Integer.valueOf(cn.zenrevik.kwmusic.car.R.drawable.music_default_big)) : imageLoader.asBitmap().load(state.getCoverUrl())).into(new ResourceTarget<Bitmap>() {
+                        (state.getCoverUrl() == null ? imageLoader.asBitmap().loadResId(Integer.valueOf(cn.zenrevik.kwmusic.car.R.drawable.music_default_big)) : imageLoader.asBitmap().loadUrl(state.getCoverUrl())).intoTarget(new ResourceTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable ResourceTransition transition) {
                                 byte[] innerSwitches = SwordSwitches.switches1;
@@ -397,9 +397,9 @@ public class KwMediaSessionService extends MediaBrowserServiceCompat {
                     if (fmContent == null){
                         return builder.build();
                     }
-                    builder.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, fmContent.getId());
-                    builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, fmContent.getName());
-                    builder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, fmContent.getName());
+                    builder.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, fmContent.getChannelId());
+                    builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, fmContent.getNameTitle());
+                    builder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, fmContent.getNameTitle());
                     // For this content type the title comes from the lyrics controller's current
                     // title, not from the content item.
                     builder.putString(MediaMetadataCompat.METADATA_KEY_GENRE, LyricsController.getInstance().getCurrentTitle());
@@ -420,7 +420,7 @@ public class KwMediaSessionService extends MediaBrowserServiceCompat {
                     builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, chapterBean.mName);
                     
                     try {
-                        (state.getCoverUrl() == null ? imageLoader.asBitmap().loadResource(Integer.valueOf(cn.zenrevik.kwmusic.car.R.drawable.music_default_big)) : imageLoader.asBitmap().load(state.getCoverUrl())).into(new ResourceTarget<Bitmap>() {
+                        (state.getCoverUrl() == null ? imageLoader.asBitmap().loadResId(Integer.valueOf(cn.zenrevik.kwmusic.car.R.drawable.music_default_big)) : imageLoader.asBitmap().loadUrl(state.getCoverUrl())).intoTarget(new ResourceTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable ResourceTransition transition) {
                                 byte[] innerSwitches = SwordSwitches.switches1;

@@ -13,6 +13,21 @@ public class  MediaSessionUtils {
 
     public static int offsetValue = -854;
 
+    /** Seeds read by other helpers (QukuCipherUtil, HexTextCodec, UtilsStringCodec). */
+    public static int seedValue = 0;
+    public static int maskSeed = 0;
+    public static int sessionCode = 0;
+
+    /** Negative: StringDecoder.getBaseUrlOrNull takes its real path. */
+    public static int getStatusCode() {
+        return -1;
+    }
+
+    /** Negative: the ktx helper returns its "&devResolution=" parameter. */
+    public static int getGuardValue() {
+        return -1;
+    }
+
     public static int hashCodeOf(Object text) {
         return text.hashCode();
     }

@@ -27,14 +27,15 @@ public class NotificationReceiver extends BroadcastReceiver {
     public static final String ACTION_EXIT;
 
     static {
-        TAG = "";
+        TAG = "NotificationReceiver";
         LibraryLoader.load("", "");
         LibraryLoader.load("", "");
-        ACTION_SKIP_PREVIOUS = "";
-        ACTION_PLAY_PAUSE = "";
-        ACTION_SKIP_NEXT = "";
+        // The notification's buttons (c2.NotificationIntentFactory) send these actions here.
+        ACTION_SKIP_PREVIOUS = "kuwo.musichd_car.pre";
+        ACTION_PLAY_PAUSE = "kuwo.musichd_car.playing";
+        ACTION_SKIP_NEXT = "kuwo.musichd_car.next";
         LibraryLoader.load("", "");
-        ACTION_EXIT = "";
+        ACTION_EXIT = "kuwo.musichd_car.exitapp";
         LibraryLoader.load("", "");
         LibraryLoader.load("", "");
     }
@@ -48,21 +49,23 @@ public class NotificationReceiver extends BroadcastReceiver {
         }
 
         String action = intent.getAction();
-
+        if (action == null) {
+            return;
+        }
         PlayerManager.getInstance();
         if (action.equals(ACTION_PLAY_PAUSE)) {
             PlayFrom playFrom = PlayFrom.TOUCHSCREEN;
             KwCarPlay.setPlayFrom(playFrom);
-            PlayManager.getInstance().togglePlayPause(playFrom.getValue());
+            PlayManager.getInstance().togglePlayPause();
         } else if (action.equals(ACTION_SKIP_NEXT)) {
             KwCarPlay.setPlayFrom(PlayFrom.TOUCHSCREEN);
-            PlayManager.getInstance().playNext();
+            PlayManager.getInstance().playNext(PlayFrom.TOUCHSCREEN.getValue());
         } else if (action.equals(ACTION_SKIP_PREVIOUS)) {
             PlayFrom playFrom2 = PlayFrom.TOUCHSCREEN;
             KwCarPlay.setPlayFrom(playFrom2);
             PlayManager.getInstance().playPrevious(playFrom2.getValue());
         } else if (action.equals(ACTION_EXIT)) {
-            Logger2.log(TAG, "");
+            Logger2.log(TAG, "exit from the notification");
             KwApp.getInstance().exit();
         }
     }

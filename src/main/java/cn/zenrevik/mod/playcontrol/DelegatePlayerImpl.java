@@ -6,6 +6,8 @@ import android.os.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.messaging.MessageBus;
+import app.messaging.MessageTypes;
 import cn.zenrevik.base.bean.Music;
 import cn.zenrevik.base.bean.fm.FMContent;
 import cn.zenrevik.base.log.Logger2;
@@ -13,7 +15,10 @@ import cn.zenrevik.base.util.PlayContentUtils;
 import cn.zenrevik.bean.PlayContent;
 import cn.zenrevik.service.PlayDelegate;
 import cn.zenrevik.service.remote.AIDLPlayContentInterface;
+import cn.zenrevik.service.BaseServiceConnection;
 import cn.zenrevik.unkeep.service.remote.RemoteServiceConnection;
+import managers.FmModules;
+import player.callback.FmListener;
 
 /**
  * Plays FM programmes by their stream address with the play service's extra player (type 5).
@@ -26,8 +31,34 @@ public class DelegatePlayerImpl implements DelegatePlayer {
     private int index = -1;
     private Context context;
 
+    private boolean inited;
+
+    /** Joins the play service: each connection tells the FM observers the FM player is ready. */
     @Override
-    public void init() {
+    public synchronized void init() {
+        if (inited) {
+            return;
+        }
+        inited = true;
+        RemoteServiceConnection connection = RemoteServiceConnection.getInstance();
+        connection.addOnConnectedListener(new BaseServiceConnection.OnConnectedListener() {
+            @Override
+            public void onConnected() {
+                notifyReady();
+            }
+        });
+        if (connection.isConnected()) {
+            notifyReady();
+        }
+    }
+
+    private void notifyReady() {
+        MessageBus.getInstance().asyncNotify(MessageTypes.FM_PLAY_CONTROL, new MessageBus.TypedSubscriber<FmListener>() {
+            @Override
+            public void call() {
+                ob.onFmLoaded(getCurrentFm());
+            }
+        });
     }
 
     @Override
@@ -51,6 +82,7 @@ public class DelegatePlayerImpl implements DelegatePlayer {
             return false;
         }
         index = position;
+        FmModules.getFmDataManager().setFmList(fmList);
         return playCurrent();
     }
 
@@ -60,6 +92,7 @@ public class DelegatePlayerImpl implements DelegatePlayer {
         if (fm == null || service == null) {
             return false;
         }
+        FmModules.getProgramManager().onFmChanged(fm);
         Music music = new Music();
         music.name = fm.getProgramName();
         music.filePath = fm.getUrl();

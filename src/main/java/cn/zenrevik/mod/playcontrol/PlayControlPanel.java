@@ -149,7 +149,7 @@ public class PlayControlPanel implements View.OnClickListener, SeekBar.OnSeekBar
     private View tryListenSmall;
     private SourceType sourceType;
     private final PlayerStateManager.PlayerStateListener playerStateListener;
-    private final PlayerStateManager.PlayerStateUpdateListener stateUpdateListener;
+    private final PlayerStateManager.ProgressListener stateUpdateListener;
     private final SeekListener scrollListener;
     private int defaultBackground;
     private final Runnable scrollToCurrentTask;
@@ -828,7 +828,7 @@ public class PlayControlPanel implements View.OnClickListener, SeekBar.OnSeekBar
         byte[] switches = SwordSwitches.switches1;
         if (switches == null || (switches[782] >> 2 & 1) <= 0 || !SwordProxy
             .proxyOneArg(null, this, 6259).isSupported) {
-            int index = PlayControlManager.getInstance().getCurrentChapterIndex();
+            int index = PlayControlManager.getInstance().getCurrentIndex();
             if (playlistAdapter != null && playlistAdapter.getItemCount() > index) {
                 playlistRecycler.smoothScrollToPosition(index);
                 playlistAdapter.notifyDataSetChanged();
@@ -1072,7 +1072,7 @@ public class PlayControlPanel implements View.OnClickListener, SeekBar.OnSeekBar
                     break;
                 case cn.zenrevik.kwmusic.car.R.id.iv_play_pause:
                 case cn.zenrevik.kwmusic.car.R.id.tv_play_pause_small:
-                    if (!ClickGuard.isClickAllowed(CLICK_GUARD_KEY)) {
+                    if (!ClickGuard.isAllowed(CLICK_GUARD_KEY)) {
                         return;
                     }
 
@@ -1086,13 +1086,13 @@ public class PlayControlPanel implements View.OnClickListener, SeekBar.OnSeekBar
                     break;
                 case cn.zenrevik.kwmusic.car.R.id.tv_next:
                 case cn.zenrevik.kwmusic.car.R.id.tv_next_small:
-                    if (ClickGuard.isClickAllowed(CLICK_GUARD_KEY)) {
+                    if (ClickGuard.isAllowed(CLICK_GUARD_KEY)) {
                         KwCarPlay.setPlayFrom(PlayFrom.TOUCHSCREEN);
                         PlayManager.getInstance().playNext(PlayFrom.TOUCHSCREEN.getValue());
                     }
                     break;
                 case cn.zenrevik.kwmusic.car.R.id.tv_pre:
-                    if (ClickGuard.isClickAllowed(CLICK_GUARD_KEY)) {
+                    if (ClickGuard.isAllowed(CLICK_GUARD_KEY)) {
                         KwCarPlay.setPlayFrom(PlayFrom.TOUCHSCREEN);
                         PlayManager.getInstance().playPrevious(PlayFrom.TOUCHSCREEN.getValue());
                     }
@@ -1150,7 +1150,7 @@ public class PlayControlPanel implements View.OnClickListener, SeekBar.OnSeekBar
             // Books seek through the play control manager; all other types seek through the player
             // manager.
             if (PlayerStateManager.getInstance().getPlayerState().getPlayType() == 4) {
-                PlayControlManager.getInstance().seekTo(seekBar.getProgress());
+                PlayControlManager.getInstance().seek(seekBar.getProgress());
             } else {
                 PlayerManager.getInstance().seek(seekBar.getProgress());
             }
@@ -1184,7 +1184,7 @@ public class PlayControlPanel implements View.OnClickListener, SeekBar.OnSeekBar
             }
 
             List<ChapterBean> chapterList = PlayControlManager.getInstance().getChapterList();
-            if (PlayControlManager.getInstance().getPlayingChapterIndex() != index) {
+            if (PlayControlManager.getInstance().getCurrentIndex() != index) {
                 if (chapterList != null && chapterList.size() > index) {
                     PlayManager.getInstance().playBook(PlayControlManager.getInstance().getCurrentBook(), chapterList, index);
                 }

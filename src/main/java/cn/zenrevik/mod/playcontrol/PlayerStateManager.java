@@ -10,7 +10,7 @@ import login.LoginResultListener;
 import adapters.LyricObserver;
 import observer.MusicChangeListener;
 import observer.MusicListListener;
-import adapters.VipInfoListener;
+import observer.VipInfoListener;
 
 import observer.BookListener;
 
@@ -26,10 +26,9 @@ import cn.zenrevik.base.bean.VipUserInfo;
 import cn.zenrevik.base.bean.fm.FMContent;
 import cn.zenrevik.base.config.ConfigFacade;
 import cn.zenrevik.base.log.Logger2;
-import cn.zenrevik.base.util.FmContentConverter;
+import cn.zenrevik.base.util.PlayContentUtils;
 import cn.zenrevik.base.util.LyricHelper;
 import cn.zenrevik.base.util.MathUtils;
-import cn.zenrevik.base.util.PlayContentFactory;
 import cn.zenrevik.base.util.StringUtils;
 import cn.zenrevik.bean.BookBean;
 import cn.zenrevik.bean.ChapterBean;
@@ -181,10 +180,10 @@ public class PlayerStateManager {
                 // Any existing entry for this rid is deleted before addRecentPlay is called, so
                 // the list holds at most one entry per rid. Vinyl songs (type 1) and type 3 songs
                 // use their own recent lists.
-                MusicList list = PlayerManager.getListMgr().getList(recentListName);
-                if (list != null && list.indexOf(music.rid) >= 0) {
-                    int index = list.indexOf(music.rid);
-                    PlayerManager.getListMgr().deleteMusic(recentListName, index);
+                MusicList list = PlayerManager.getListMgr().getListByName(recentListName);
+                if (list != null && list.indexOfRid(music.rid) >= 0) {
+                    int index = list.indexOfRid(music.rid);
+                    PlayerManager.getListMgr().moveMusic(recentListName, index, 1);
                 }
                 MusicActionUtil.addRecentPlay(music);
                 if (tickTimer != null) {
@@ -268,7 +267,7 @@ public class PlayerStateManager {
                     updateSongInfo(true, false, false, preloadSource == 2);
                     updateTimeDisplay(true);
                     queryMusicFavorite();
-                    MusicQualityUtils.preloadMusics(new ArrayList<Music>() {
+                    MusicQualityUtils.fetchQualityAndMvFlag(new ArrayList<Music>() {
                         {
                             add(music);
                         }
@@ -605,7 +604,7 @@ public class PlayerStateManager {
 
     MessageSubscriber listObserver = new MusicListListener() {
         @Override
-        public void onListUpdated(String listName) {
+        public void onListInserted(String listName) {
             byte[] swordSwitches = SwordSwitches.switches1;
             if (swordSwitches != null && (swordSwitches[761] >> 5 & 1) > 0
                     && SwordProxy.proxyOneArg(listName, this, 6094).isSupported) {
@@ -617,7 +616,7 @@ public class PlayerStateManager {
         }
 
         @Override
-        public void onListsLoaded() {
+        public void onListsLoadComplete() {
             byte[] swordSwitches = SwordSwitches.switches1;
             if (swordSwitches != null && (swordSwitches[760] >> 7 & 1) > 0
                     && SwordProxy.proxyOneArg(null, this, 6088).isSupported) {
@@ -627,7 +626,7 @@ public class PlayerStateManager {
         }
 
         @Override
-        public void onListMusicChanged(String listName, List<Music> insertList, List<Music> deleteList) {
+        public void onListsLoaded(String listName, List<Music> deleteList, List<Music> insertList) {
             byte[] swordSwitches = SwordSwitches.switches1;
             if (swordSwitches != null && (swordSwitches[761] >> 7 & 1) > 0
                     && SwordProxy.proxyMoreArgs(new Object[]{listName, insertList, deleteList}, this, 6096).isSupported) {
@@ -646,7 +645,7 @@ public class PlayerStateManager {
         }
 
         @Override
-        public void onListLoaded(String listName) {
+        public void onTitleChanged(String listName) {
             byte[] swordSwitches = SwordSwitches.switches1;
             if (swordSwitches != null && (swordSwitches[761] >> 2 & 1) > 0
                     && SwordProxy.proxyOneArg(listName, this, 6091).isSupported) {
@@ -660,7 +659,7 @@ public class PlayerStateManager {
 
     private FmListener fmPlayControlObserver = new FmListener() {
         @Override
-        public void onPlayStop() {
+        public void onFmStop() {
             byte[] swordSwitches = SwordSwitches.switches1;
             if (swordSwitches != null && (swordSwitches[770] >> 3 & 1) > 0
                     && SwordProxy.proxyOneArg(null, this, 6164).isSupported) {
@@ -710,7 +709,7 @@ public class PlayerStateManager {
         }
 
         @Override
-        public void onPause() {
+        public void onFmPause() {
             byte[] swordSwitches = SwordSwitches.switches1;
             if (swordSwitches != null && (swordSwitches[766] >> 7 & 1) > 0
                     && SwordProxy.proxyOneArg(null, this, 6136).isSupported) {
@@ -723,7 +722,7 @@ public class PlayerStateManager {
         }
 
         @Override
-        public void onWaitForBuffering() {
+        public void onFmUpdated(FMContent fmContent) {
             byte[] swordSwitches = SwordSwitches.switches1;
             if (swordSwitches != null && (swordSwitches[770] >> 5 & 1) > 0
                     && SwordProxy.proxyOneArg(null, this, 6166).isSupported) {
@@ -734,7 +733,7 @@ public class PlayerStateManager {
         }
 
         @Override
-        public void onContinue() {
+        public void onFmResume() {
             byte[] swordSwitches = SwordSwitches.switches1;
             if (swordSwitches != null && (swordSwitches[767] >> 4 & 1) > 0
                     && SwordProxy.proxyOneArg(null, this, 6141).isSupported) {
@@ -750,7 +749,7 @@ public class PlayerStateManager {
         }
 
         @Override
-        public void onWaitForBufferingFinish() {
+        public void onFmComplete() {
             byte[] swordSwitches = SwordSwitches.switches1;
             if (swordSwitches != null && (swordSwitches[771] >> 0 & 1) > 0
                     && SwordProxy.proxyOneArg(null, this, 6169).isSupported) {
@@ -761,10 +760,10 @@ public class PlayerStateManager {
         }
 
         @Override
-        public void onRealPlay(FMContent fmContent) {
+        public void onFmStart() {
             byte[] swordSwitches = SwordSwitches.switches1;
             if (swordSwitches != null && (swordSwitches[766] >> 2 & 1) > 0
-                    && SwordProxy.proxyOneArg(fmContent, this, 6131).isSupported) {
+                    && SwordProxy.proxyOneArg(null, this, 6131).isSupported) {
                 return;
             }
             Logger2.debug(TAG, "fmPlayControlObserver IPlayControlObserver_RealPlay");
@@ -775,7 +774,7 @@ public class PlayerStateManager {
         }
 
         @Override
-        public void onPlayFailed(PlayDelegate.ErrorCode code) {
+        public void onFmError(PlayDelegate.ErrorCode code) {
             byte[] swordSwitches = SwordSwitches.switches1;
             if (swordSwitches != null && (swordSwitches[769] >> 4 & 1) > 0
                     && SwordProxy.proxyOneArg(code, this, 6157).isSupported) {
@@ -877,7 +876,7 @@ public class PlayerStateManager {
                     && SwordProxy.proxyMoreArgs(new Object[]{isLogin, errMsg, userId}, this, 6114).isSupported) {
                 return;
             }
-            super.onLogin(isLogin, errMsg, userId);
+            LoginResultListener.super.onLogin(isLogin, errMsg, userId);
             // userId must be a decimal integer string. Integer.parseInt throws
             // NumberFormatException on null or non-numeric text.
             KwCarPlay.sendLoginStatusBroadcast(isLogin, Integer.parseInt(userId), errMsg);
@@ -895,7 +894,7 @@ public class PlayerStateManager {
             } else {
                 loginStatus = 1;
                 if (VipStateManager.needShowGuide()) {
-                    DialogUtils.showVipGuide(0);
+                    DialogUtils.showBindAccountDialog(0);
                 }
                 if (AdManager.freeModeType != FreeModeType.HIDDEN) {
                     if (StringUtils.isEmpty(AdManager.freeFlowTag)) {
@@ -1298,7 +1297,7 @@ public class PlayerStateManager {
                         if (player != null) {
                             player.release();
                         }
-                        PlayerManager.getPlayControl().playNext(false);
+                        PlayerManager.getPlayControl().playNext();
                     }
                 }
             });
@@ -1308,7 +1307,7 @@ public class PlayerStateManager {
             voiceTipPlaying = false;
             PlayerManager.getPlayControl().setVoicePlaying(voiceTipPlaying);
             mediaPlayer.release();
-            PlayerManager.getPlayControl().playNext(false);
+            PlayerManager.getPlayControl().playNext();
         }
     }
 
@@ -1352,7 +1351,7 @@ public class PlayerStateManager {
                 || TextUtils.isEmpty(ConfigFacade.getString("appconfig", "key_galaxy_effect_name", null))) {
             isSuperSound = false;
         }
-        int realQuality = MusicQualityUtils.getRealQuality(music);
+        int realQuality = MusicQualityUtils.getPlayQuality(music);
         Logger2.info(TAG, "isUlti:" + isUlti + " isSuperSound:" + isSuperSound + " quality:" + realQuality);
         // A ZPGA501 or ZPLY song with the galaxy effect enabled and named is paused, and a dialog
         // is shown. isUlti is only logged.
@@ -1406,7 +1405,7 @@ public class PlayerStateManager {
         if (fmContent == null) {
             return;
         }
-        FmFavoriteApi.queryCollect(fmContent.getId(), (errCode, errMsg, favorite) -> handleFmFavoriteResult(fmContent, errCode, errMsg, favorite));
+        FmFavoriteApi.queryCollect(fmContent.getChannelId(), (errCode, errMsg, favorite) -> handleFmFavoriteResult(fmContent, errCode, errMsg, favorite));
     }
 
     private void updateFmPlaying() {
@@ -1429,12 +1428,12 @@ public class PlayerStateManager {
         updatePlayContentType(5);
         FMContent content = PlayerManager.getPlayDelegate().getCurrentFm();
         if (content != null) {
-            playerState.setTitle(content.getTitle());
+            playerState.setTitle(content.getNameTitle());
             playerState.setArtist(FmModules.getProgramManager().getCurrentProgramName());
-            playerState.setImageUrl(content.getImageUrl());
-            playerState.setPlayContent(FmContentConverter.toPlayContent(content));
+            playerState.setImageUrl(null);
+            playerState.setPlayContent(PlayContentUtils.toPlayContent(content));
         } else {
-            playerState.setTitle(App.getInstance().getString(com.tencent.xpm.R.string.app_name));
+            playerState.setTitle(App.getInstance().getString(cn.zenrevik.kwmusic.car.R.string.app_name));
             playerState.setArtist(App.getInstance().getString(R.string.play_slogan));
             playerState.setImageUrl(null);
             playerState.setPlayContent(null);
@@ -1510,8 +1509,8 @@ public class PlayerStateManager {
             queryVinylFavorite(music);
             return;
         }
-        MusicList musicList = PlayerManager.getListMgr().getList("我喜欢听");
-        boolean isFavorite = musicList != null && musicList.indexOf(music.rid) >= 0;
+        MusicList musicList = PlayerManager.getListMgr().getListByName("我喜欢听");
+        boolean isFavorite = musicList != null && musicList.indexOfRid(music.rid) >= 0;
         playerState.setFavorite(isFavorite);
         notifyPlayerStateChanged(false);
     }
@@ -1567,9 +1566,9 @@ public class PlayerStateManager {
             playerState.setArtist(currentMusic.artist);
             playerState.setAlbum(currentMusic.album);
             playerState.setRid(currentMusic.rid);
-            playerState.setPlayContent(PlayContentFactory.fromMusic(currentMusic));
+            playerState.setPlayContent(PlayContentUtils.toPlayContent(currentMusic));
         } else {
-            playerState.setTitle(App.getInstance().getString(com.tencent.xpm.R.string.app_name));
+            playerState.setTitle(App.getInstance().getString(cn.zenrevik.kwmusic.car.R.string.app_name));
             playerState.setArtist(App.getInstance().getString(R.string.play_slogan));
             playerState.setAlbum("");
             playerState.setRid(0L);
@@ -1758,7 +1757,7 @@ public class PlayerStateManager {
             content.contentType = 4;
             playerState.setPlayContent(content);
         } else {
-            playerState.setTitle(App.getInstance().getString(com.tencent.xpm.R.string.app_name));
+            playerState.setTitle(App.getInstance().getString(cn.zenrevik.kwmusic.car.R.string.app_name));
             playerState.setArtist(App.getInstance().getString(R.string.play_slogan));
             playerState.setAlbum("");
             playerState.setRid(0L);
@@ -1967,7 +1966,7 @@ public class PlayerStateManager {
                 && SwordProxy.proxyOneArg(fmContent, this, 6482).isSupported) {
             return;
         }
-        FmFavoriteApi.cancelCollect(fmContent.getId(), (errCode, errMsg, subscribed) -> handleFmSubscribeResult(fmContent, errCode, errMsg, subscribed));
+        FmFavoriteApi.cancelCollect(fmContent.getChannelId(), (errCode, errMsg, subscribed) -> handleFmSubscribeResult(fmContent, errCode, errMsg, subscribed));
     }
 
     private void requestFmUnsubscribe(FMContent fmContent) {
@@ -1976,7 +1975,7 @@ public class PlayerStateManager {
                 && SwordProxy.proxyOneArg(fmContent, this, 6479).isSupported) {
             return;
         }
-        FmFavoriteApi.collect(fmContent.getId(), (errCode, errMsg, subscribed) -> handleFmUnsubscribeResult(fmContent, errCode, errMsg, subscribed));
+        FmFavoriteApi.collect(fmContent.getChannelId(), (errCode, errMsg, subscribed) -> handleFmUnsubscribeResult(fmContent, errCode, errMsg, subscribed));
     }
 
     // 语音提示结束后，在试听暂停时间后切歌，并弹出开通会员对话框
@@ -1999,7 +1998,7 @@ public class PlayerStateManager {
                     return;
                 }
                 Logger2.verbose(TAG, "语音提示log VIP试听 playNext");
-                PlayerManager.getPlayControl().playNext(false);
+                PlayerManager.getPlayControl().playNext();
             }
         });
         Logger2.verbose(TAG, "语音提示log VIP试听 showPayVipDialog");
@@ -2074,7 +2073,7 @@ public class PlayerStateManager {
         FMContent fm = PlayerManager.getPlayDelegate().getCurrentFm();
         // A result is applied only if FM is still active and the same FM id is current. Stale
         // replies are ignored, and errors are shown as a toast.
-        if (playerState.getPlayType() == 5 && fm != null && fm.getId().equals(fmContent.getId())) {
+        if (playerState.getPlayType() == 5 && fm != null && fm.getChannelId().equals(fmContent.getChannelId())) {
             Logger2.debug("Tag", "测试收藏 2：" + subscribe);
             // This handler stores the negation of the returned flag, while the other two handlers
             // store it as it is.
@@ -2094,7 +2093,7 @@ public class PlayerStateManager {
             return;
         }
         FMContent fm = PlayerManager.getPlayDelegate().getCurrentFm();
-        if (playerState.getPlayType() == 5 && fm != null && fm.getId().equals(fmContent.getId())) {
+        if (playerState.getPlayType() == 5 && fm != null && fm.getChannelId().equals(fmContent.getChannelId())) {
             playerState.setFavorite(subscribe);
             notifyPlayerStateChanged(false);
         }
@@ -2114,7 +2113,7 @@ public class PlayerStateManager {
         Logger2.debug(TAG, "updateFmFavStatus " + favorite);
         if (playerState.getPlayType() == 5) {
             FMContent fm = PlayerManager.getPlayDelegate().getCurrentFm();
-            if (fm != null && fm.getId().equals(fmContent.getId())) {
+            if (fm != null && fm.getChannelId().equals(fmContent.getChannelId())) {
                 Logger2.debug("Tag", "测试收藏 3：" + favorite);
                 playerState.setFavorite(favorite);
                 notifyPlayerStateChanged(false);
@@ -2503,9 +2502,8 @@ public class PlayerStateManager {
         if (playerState.getPlayType() == 5) {
             FMContent temp = PlayerManager.getPlayDelegate().getCurrentFm();
             Music fmMusic = new Music();
-            fmMusic.name = temp.getTitle();
-            fmMusic.artist = temp.getArtist();
-            fmMusic.imageUrl = temp.getImageUrl();
+            fmMusic.name = temp.getProgramName();
+            fmMusic.artist = temp.getNameTitle();
             return fmMusic;
         }
         if (playerState.getPlayType() == 4) {
@@ -2546,9 +2544,8 @@ public class PlayerStateManager {
             List<Music> list = new ArrayList<>();
             FMContent temp = PlayerManager.getPlayDelegate().getCurrentFm();
             Music music = new Music();
-            music.name = temp.getTitle();
-            music.artist = temp.getArtist();
-            music.imageUrl = temp.getImageUrl();
+            music.name = temp.getProgramName();
+            music.artist = temp.getNameTitle();
             list.add(music);
             return list;
         }
@@ -2586,6 +2583,45 @@ public class PlayerStateManager {
             return PlayControlManager.getInstance().getStatus().ordinal();
         }
         return PlayerManager.getPlayControl().getStatus().ordinal();
+    }
+
+    /** The audio focus state KwCarPlay last broadcast (AudioManager.AUDIOFOCUS_*). */
+    private volatile int audioFocusState;
+
+    public void setAudioFocusState(int state) {
+        audioFocusState = state;
+    }
+
+    public int getAudioFocusState() {
+        return audioFocusState;
+    }
+
+    /** Milliseconds played of what plays now (song or chapter; 0 for FM). */
+    public int getCurrentPos() {
+        if (playerState.getPlayType() == 5) {
+            return 0;
+        }
+        if (playerState.getPlayType() == 4) {
+            return PlayControlManager.getInstance().getCurrentPos();
+        }
+        return PlayerManager.getPlayControl().getCurrentPos();
+    }
+
+    /** How much of the song is buffered (the play control's buffer progress; 0 for FM and books). */
+    public int getBufferProgress() {
+        if (playerState.getPlayType() != 1) {
+            return 0;
+        }
+        return PlayerManager.getPlayControl().getBufferProgress();
+    }
+
+    /** Whether the radio radioId is the list playing now. */
+    public boolean isPlayingRadio(long radioId) {
+        if (playerState.getPlayType() != 1) {
+            return false;
+        }
+        MusicList list = PlayerManager.getPlayControl().getCurPlayList();
+        return list != null && list.getType() == ListType.LIST_RADIO && list.getRadioId() == radioId;
     }
 
     public PlayerState getPlayerState() {

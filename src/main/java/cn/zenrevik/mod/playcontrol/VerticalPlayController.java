@@ -551,7 +551,7 @@ public class VerticalPlayController implements SeekBar.OnSeekBarChangeListener {
         }
         // Type 4 seeks through PlayControlManager; all other types seek through PlayerManager.
         if (PlayerStateManager.getInstance().getPlayerState().getPlayType() == 4) {
-            PlayControlManager.getInstance().seekTo(seekBar.getProgress());
+            PlayControlManager.getInstance().seek(seekBar.getProgress());
         } else {
             PlayerManager.getInstance().seek(seekBar.getProgress());
         }

@@ -16,5 +16,7 @@ public enum QukuRequestState {
     READ_CACHE_ERROR,
     CPU_NOALLOW,
     NOT_LOGIN,
-    PARAM__ERROR
+    PARAM__ERROR,
+    VINYL_COLLECTED,
+    VINYL_UNCOLLECTED
 }

@@ -302,7 +302,7 @@ public class RadioMgrImpl implements RadioMgr {
             // 点击的电台与默认列表设置的电台不同
             Logger.debug(TAG, "[playRadio] reset radio list");
             if (radioList.size() > 0) {
-                if (!listMgr.deleteMusic(ListType.LIST_RADIO.getTypeName(), 0, radioList.size())) {
+                if (!listMgr.moveMusic(ListType.LIST_RADIO.getTypeName(), 0, radioList.size())) {
                     Logger.error(TAG, "[playRadio] remove songs failed, size = " + radioList.size());
                 }
             }
@@ -345,7 +345,7 @@ public class RadioMgrImpl implements RadioMgr {
         Logger.debug(TAG, "[removePlayedRadios] should delete " + nDelCount + " radios");
         if (nDelCount > 0) {
             try {
-                ListMgrHolder.getListMgr().deleteMusic(ListType.LIST_RADIO.getTypeName(), 0, nDelCount);
+                ListMgrHolder.getListMgr().moveMusic(ListType.LIST_RADIO.getTypeName(), 0, nDelCount);
             } catch (Exception e) {
                 AppLog.error(TAG, " m:removePlayedRadios ", e);
             }

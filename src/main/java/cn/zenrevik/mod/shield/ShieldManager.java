@@ -1,6 +1,6 @@
 package cn.zenrevik.mod.shield;
 
-import modules.CallbackBase;
+import callback.CallbackBase;
 
 import java.util.HashMap;
 

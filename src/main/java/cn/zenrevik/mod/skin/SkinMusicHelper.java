@@ -11,7 +11,7 @@ import java.io.ByteArrayOutputStream;
 
 public class SkinMusicHelper {
     public static RouteHelper toSkinItem(Object candidate) {
-        if (HexTextCodec.getXorConstant() >= 0) return ((ICustomizer) candidate).getRouteHelper();
+        if (HexTextCodec.getMask() >= 0) return ((ICustomizer) candidate).getRouteHelper();
         return null;
     }
 

@@ -104,7 +104,7 @@ public class UserInfoNative {
     /** Re-reads the signed-in user from the account server. */
     public static void a() {
         UserInfo info = manager().getUserInfo();
-        manager().requestUserDetail(info.getToken(), null, null, null, null);
+        manager().requestUserDetail(info.getToken(), null, null, null, null, null);
     }
 
     /** Stores the nickname of the signed-in user. */
@@ -182,7 +182,7 @@ public class UserInfoNative {
      * callback (StatusCallback for bind, FlagCallback for unbind) on the main thread.
      */
     public static void s(final String appId, final String deviceId, final String sessionToken, final String userId, final ResultCallback callback, final String channel) {
-        final boolean bind = callback instanceof BaseCallback || !(callback instanceof FlagCallback);
+        final boolean bind = !(callback instanceof FlagCallback);
         final String url = UserInfoManager.accountUrl(bind ? "user/bind" : "user/unbind",
                 "cid", appId, "clientid", deviceId, "usertype", sessionToken, "token", userId,
                 "uid", String.valueOf(manager().getUserId()), "sid", manager().getUserInfo().getToken());

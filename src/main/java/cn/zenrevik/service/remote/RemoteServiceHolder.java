@@ -8,6 +8,11 @@ import kshark.____________________________________________________________;
 public class RemoteServiceHolder {
     public static int baseOffset = -424;
 
+    /** Non-negative: ByteDecoder takes its real path. */
+    public static int getGuardValue() {
+        return 0;
+    }
+
     /**
      * XOR of a fixed mask with a field that is read again on every call.
      */

@@ -328,7 +328,7 @@ public class ChapterAdapter extends BaseRecyclerAdapter {
             super(itemView);
             playCountView = itemView.findViewById(R.id.text_play_num);
             durationView = itemView.findViewById(R.id.text_time);
-            titleView = itemView.findViewById(androidx.media.R.id.text);
+            titleView = itemView.findViewById(cn.zenrevik.kwmusic.car.R.id.text);
             indexView = itemView.findViewById(R.id.text_index);
             artistView = itemView.findViewById(R.id.text_artist);
             IconFontTextView collectView = itemView.findViewById(R.id.iv_collect);

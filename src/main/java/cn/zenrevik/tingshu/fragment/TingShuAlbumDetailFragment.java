@@ -305,7 +305,7 @@ public class TingShuAlbumDetailFragment extends HookedPresenterFragment<BookDeta
             GlideManager.getFragmentManager(this).loadUrl(artistBean.coverImg).apply(artistOpts).into(artistImage);
         }
         nameText.setText(mdl.mName);
-        descText.setContentText(mdl.desc);
+        descText.setText(mdl.desc);
         GlideManager.getFragmentManager(this).loadUrl(mdl.mImgUrl).apply(opts).intoTarget(new ResourceTarget<BitmapDrawable>() {
             @Override
             public void onResourceReady(@NonNull BitmapDrawable bitmapDrawable, @Nullable ResourceTransition transition) {
@@ -345,7 +345,7 @@ public class TingShuAlbumDetailFragment extends HookedPresenterFragment<BookDeta
         Bitmap outBitmap = NativeBlurProcess.blur(cache, 30);
 
         if (outBitmap == null) {
-            outBitmap = new com.enrique.stackblur.a_2().b(cache, 30.0F);
+            outBitmap = new com.enrique.stackblur.JavaBlurProcess().blur(cache, 30.0F);
         }
         ViewUtils.setImageBitmap(outBitmap, headerImage);
     }
@@ -422,13 +422,13 @@ public class TingShuAlbumDetailFragment extends HookedPresenterFragment<BookDeta
     private LoginResultListener loginListener = new LoginResultListener() {
         @Override
         public void onLoginChanged(boolean vip, String nickname, String uid) {
-            super.onLoginChanged(vip, nickname, uid);
+            LoginResultListener.super.onLoginChanged(vip, nickname, uid);
             presenter.loadChargeInfo(mdl);
         }
 
         @Override
         public void onLoginSuccess(boolean vip, String nickname, int platform) {
-            super.onLoginSuccess(vip, nickname, platform);
+            LoginResultListener.super.onLoginSuccess(vip, nickname, platform);
             presenter.loadChargeInfo(mdl);
         }
     };
@@ -493,7 +493,7 @@ public class TingShuAlbumDetailFragment extends HookedPresenterFragment<BookDeta
             }
             ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.shallow_text_c3), artistText, mMoreArtist);
         }
-        descText.applySkin(isDarkSkin);
+        descText.applyTheme(isDarkSkin);
         if (indicator != null) {
             indicator.refreshSkin();
         }

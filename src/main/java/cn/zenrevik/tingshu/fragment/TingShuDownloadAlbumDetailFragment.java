@@ -166,7 +166,7 @@ public class TingShuDownloadAlbumDetailFragment extends HookedPresenterFragment<
             }
         });
 
-        descText.setOnExpandClickListener(new View.OnClickListener() {
+        descText.setOnMoreClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The expand action shows the full name and description in a one-button dialog.
@@ -234,7 +234,7 @@ public class TingShuDownloadAlbumDetailFragment extends HookedPresenterFragment<
      * tab adapter and pager adapter from the current book and chargeInfo.
      */
     private void loadTabs() {
-        pageHelper.showContent();
+        pageHelper.hideState();
 
         tabTitles = new ArrayList<>();
         // The tab titles must stay in the same order as the fragments built in createTabFragments.
@@ -286,10 +286,10 @@ public class TingShuDownloadAlbumDetailFragment extends HookedPresenterFragment<
         }
 
         nameText.setText(book.mName);
-        descText.setContent(book.desc);
+        descText.setText(book.desc);
 
         GlideManager.getFragmentManager(this).loadUrl(book.mImgUrl)
-                .apply(coverOptions).into(new ResourceTarget<BitmapDrawable>() {
+                .apply(coverOptions).intoTarget(new ResourceTarget<BitmapDrawable>() {
             @Override
             public void onResourceReady(@NonNull BitmapDrawable resource, @Nullable ResourceTransition transition) {
                 try {
@@ -321,7 +321,7 @@ public class TingShuDownloadAlbumDetailFragment extends HookedPresenterFragment<
         // The header therefore always gets a blurred bitmap unless that path fails too.
         Bitmap blurred = NativeBlurProcess.blur(resource, 30);
         if (blurred == null) {
-            blurred = new com.enrique.stackblur.a_2().b(resource, 30.0F);
+            blurred = new com.enrique.stackblur.JavaBlurProcess().blur(resource, 30.0F);
         }
         ViewUtils.setImageBitmap(blurred, headerBgImage);
     }
@@ -435,7 +435,7 @@ public class TingShuDownloadAlbumDetailFragment extends HookedPresenterFragment<
             ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.shallow_text_c3), artistText, moreArtistIcon);
         }
 
-        descText.setDeepMode(isDeeplyTheme);
+        descText.applyTheme(isDeeplyTheme);
 
         // indicator can still be null when a skin change comes in before initViews has run.
         if (indicator != null) {
@@ -455,7 +455,7 @@ public class TingShuDownloadAlbumDetailFragment extends HookedPresenterFragment<
     public void onRefreshed() {
 
         // A refresh result switches the page to the error state, from which onRetry can reload.
-        pageHelper.showError();
+        pageHelper.showDefaultServerError();
     }
 
     @Override
@@ -577,7 +577,7 @@ public class TingShuDownloadAlbumDetailFragment extends HookedPresenterFragment<
     private LoginResultListener dataListener = new LoginResultListener() {
         @Override
         public void onLoginResult(boolean success, String desc, int code) {
-            super.onLoginResult(success, desc, code);
+            LoginResultListener.super.onLoginResult(success, desc, code);
 
             // The collect state depends on the signed-in user, so it is queried again after login
             // and after user info changes.
@@ -586,7 +586,7 @@ public class TingShuDownloadAlbumDetailFragment extends HookedPresenterFragment<
 
         @Override
         public void onUserInfoResult(boolean success, String desc, String vip) {
-            super.onUserInfoResult(success, desc, vip);
+            LoginResultListener.super.onUserInfoResult(success, desc, vip);
 
             presenter.queryCollectState(book);
         }

@@ -57,13 +57,13 @@ public class SkipTimeSeekBar extends FrameLayout {
         this.minSpacing = Math.max(0, minSpacing);
     }
 
-    public void setHeadTime(int time) {
-        headTime = Math.max(0, Math.min(time, maxSkipTime));
+    public void setHeadTime(long time) {
+        headTime = (int) Math.max(0, Math.min(time, maxSkipTime));
         updateViews();
     }
 
-    public void setTailTime(int time) {
-        tailTime = Math.max(0, Math.min(time, maxSkipTime));
+    public void setTailTime(long time) {
+        tailTime = (int) Math.max(0, Math.min(time, maxSkipTime));
         updateViews();
     }
 

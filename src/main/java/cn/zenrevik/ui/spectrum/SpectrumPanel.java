@@ -127,7 +127,7 @@ public class SpectrumPanel {
         this.currentCover = PlayerStateManager.getInstance().getPlayerState().getCoverUrl();
         if (music != null) {
             if (StringUtils.isEmpty(this.currentCover)) {
-                GlideManager.with(this.rootView).asBitmap().apply(albumOptions).loadResource(R.drawable.music_loacl_bg).into(new ResourceTarget<Bitmap>() {
+                GlideManager.getViewManager(this.rootView).asBitmap().apply(albumOptions).loadResId(R.drawable.music_loacl_bg).intoTarget(new ResourceTarget<Bitmap>() {
 
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable ResourceTransition<? super Bitmap> resourceTransition) {
@@ -147,7 +147,7 @@ public class SpectrumPanel {
                     }
                 });
             } else {
-                GlideManager.with(this.rootView).asBitmap().apply(albumOptions).loadUrl(this.currentCover).into(new ResourceTarget<Bitmap>() {
+                GlideManager.getViewManager(this.rootView).asBitmap().apply(albumOptions).loadUrl(this.currentCover).intoTarget(new ResourceTarget<Bitmap>() {
 
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable ResourceTransition<? super Bitmap> resourceTransition) {
@@ -167,7 +167,7 @@ public class SpectrumPanel {
                 });
             }
         } else {
-            GlideManager.with(this.rootView).asBitmap().apply(albumOptions).loadResource(R.drawable.music_loacl_bg).into(new ResourceTarget<Bitmap>() {
+            GlideManager.getViewManager(this.rootView).asBitmap().apply(albumOptions).loadResId(R.drawable.music_loacl_bg).intoTarget(new ResourceTarget<Bitmap>() {
 
                 @Override
                 public void onResourceReady(@NonNull Bitmap bitmap, @Nullable ResourceTransition<? super Bitmap> resourceTransition) {

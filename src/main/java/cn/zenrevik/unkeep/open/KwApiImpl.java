@@ -17,7 +17,7 @@ import cn.zenrevik.base.log.KwLog;
 import cn.zenrevik.base.log.Logger;
 import cn.zenrevik.base.log.sevicelevel.bean.ServiceLevelLog.EntryB;
 import cn.zenrevik.base.thread.KwThreadPool;
-import cn.zenrevik.base.util.CacheUtils;
+import cn.zenrevik.base.util.CacheKeyUtils;
 import cn.zenrevik.base.util.NativeBridge;
 import cn.zenrevik.base.util.NativeRequestBuilder;
 import cn.zenrevik.base.util.StringUtils;
@@ -232,7 +232,7 @@ public class KwApiImpl implements OpenMusicService {
             if(proxyResult.isSupported) return (String)proxyResult.result;
         }
 
-        if(!CacheUtils.isCacheEnabled()) {
+        if(!CacheKeyUtils.isCacheEnabled()) {
             return null;
         } else {
             return url;
@@ -253,10 +253,10 @@ public class KwApiImpl implements OpenMusicService {
             if(proxyResult.isSupported) return (String)proxyResult.result;
         }
 
-        if(!CacheUtils.isCacheEnabled()) {
+        if(!CacheKeyUtils.isCacheEnabled()) {
             return null;
         } else {
-            return CacheUtils.buildKeyForType(url, req, page, pageSize);
+            return CacheKeyUtils.buildKeyForType(url, req, page, pageSize);
         }
     }
 

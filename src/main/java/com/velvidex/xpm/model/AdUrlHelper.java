@@ -119,7 +119,7 @@ public class AdUrlHelper {
 
     public static int getXorMaskAlt()
     {
-        int offset = KeywordHashUtil.offsetValue;
+        int offset = KeywordHashUtil.magicValue;
         return 217 ^ offset;
     }
 }

@@ -39,6 +39,11 @@ public class ByteDecoder {
         return 0;
     }
 
+    /** No hidden text is decoded here: the text is returned as given. */
+    public static String decode(String text) {
+        return text;
+    }
+
     public static int getSeedMask() {
         return 0xfffffce8 ^ com.airbnb.lottie.animation.keyframe.____________________________________________________________._______________________________201;
     }

@@ -86,6 +86,10 @@ public class AlbumInfo extends BaseQukuItem {
         this.artistId = artistId;
     }
 
+    public long getArtistId() {
+        return this.artistId;
+    }
+
     public void setStar(boolean star) {
     }
 

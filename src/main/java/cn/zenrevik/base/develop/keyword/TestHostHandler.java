@@ -57,11 +57,11 @@ final class TestHostHandler extends AbstractKeywordMatcher {
                 JSONObject hostJson = new JSONObject(map);
                 // The stored value takes effect only after a restart, as the log message says.
                 ConfigFacade.setString("appconfig", "test_host", hostJson.toString(), true);
-                Logger2.log("配置host成功,重启后生效");
+                Logger2.show("配置host成功,重启后生效");
             } else {
                 // A bare "###host" clears the stored overrides.
                 ConfigFacade.setString("appconfig", "test_host", "", true);
-                Logger2.log("清除host成功,重启后生效");
+                Logger2.show("清除host成功,重启后生效");
             }
 
         } catch (Exception e) {

@@ -62,7 +62,7 @@ object DownloadHelper {
         if (`______________________________`.`_______________________________1819`() >= 0) (book as BookBean).mBookId else 0L
 
     @JvmStatic
-    fun platformTag(): String? = if (PlatformInfo.flag() < 0) "plat" else null
+    fun platformTag(): String? = if (PlatformInfo.getStatus() < 0) "plat" else null
 
     @JvmStatic
     fun checkExpressionValue(value: Any?, name: Any?) {

@@ -184,6 +184,14 @@ public class KwRequestOptions {
     }
 
     /**
+     * 设置图片在下载加载失败显示的图片(资源id)
+     */
+    public KwRequestOptions setErrorId(int resourceId) {
+        options.error(resourceId);
+        return this;
+    }
+
+    /**
      * 设置glide图片解码格式
      */
     public KwRequestOptions setDecodeFormat(DecodeFormat format) {
@@ -318,5 +326,18 @@ public class KwRequestOptions {
         }
         options.transform(targetTransformation, approximateTransbb);
         return this;
+    }
+
+    /**
+     * Whether images may be fetched; when not, only the caches answer.
+     */
+    public KwRequestOptions setEnabled(boolean enabled) {
+        options.onlyRetrieveFromCache(!enabled);
+        return this;
+    }
+
+    /** The Glide options these settings make. */
+    public com.bumptech.glide.request.RequestOptions build() {
+        return options;
     }
 }

@@ -14,11 +14,11 @@ public class ResourceUtils {
   public static int magicOffset = -832;
 
   /**
-   * Returns null unless NotificationGuard.guardValue() is zero or less. An argument that is not an
+   * Returns null unless NotificationGuard.offsetValue is zero or less. An argument that is not an
    * AppCompatActivity throws ClassCastException.
    */
   public static Resources resourcesOf(Object activity) {
-    return NotificationGuard.guardValue() <= 0
+    return NotificationGuard.offsetValue <= 0
         ? ((AppCompatActivity) activity).getResources() : null;
   }
 

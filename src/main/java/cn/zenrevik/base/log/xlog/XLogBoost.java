@@ -166,6 +166,11 @@ public class XLogBoost implements LyricHelper.LyricDownloadListener {
         Log.appenderFlush();
     }
 
+    /** Runs the work off the main thread, beside the log's own work. */
+    public void execute(Runnable work) {
+        KwThreadPool.runThread(KwThreadPool.JobType.IMMEDIATELY, work);
+    }
+
     public String getCacheDir() {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1182] >> 6 & 1) > 0) {

@@ -25,13 +25,13 @@ public class PermissionRequestManager {
     public PermissionRequestManager() {
         this.pendingRequests = new ArrayList();
         ++instanceCount;
-        PermissionHelper.checkCondition(instanceCount == 1);
+        PermissionHelper.checkArgument(instanceCount == 1);
     }
 
     private void addPendingRequest(Object target, PermissionCallback callback, int requestCode, String[] permissions, PermissionRequester requester) {
         final byte[] switches = SwordSwitches.switches1;
         if (switches == null || (switches[58] >> 7 & 1) <= 0 || !SwordProxy.proxyMoreArgs(new Object[]{target, callback, requestCode, permissions, requester}, this, '\u01d8').isSupported) {
-            PermissionHelper.checkCondition(Thread.holdsLock(this.pendingRequests));
+            PermissionHelper.checkArgument(Thread.holdsLock(this.pendingRequests));
             this.purgeInvalidRequests();
             PermissionRequestManager.PendingRequest request = new PermissionRequestManager.PendingRequest(target, callback, requestCode, permissions, requester);
             this.pendingRequests.add(request);
@@ -42,7 +42,7 @@ public class PermissionRequestManager {
         final byte[] switches = SwordSwitches.switches1;
         if (switches == null || (switches[63] >> 1 & 1) <= 0 || !SwordProxy.proxyOneArg(request, this, 506).isSupported) {
             if (request != null) {
-                PermissionHelper.checkCondition(Thread.holdsLock(this.pendingRequests));
+                PermissionHelper.checkArgument(Thread.holdsLock(this.pendingRequests));
                 request.callback = null;
                 request.target = null;
                 this.purgeInvalidRequests();
@@ -53,7 +53,7 @@ public class PermissionRequestManager {
     private void purgeInvalidRequests() {
         final byte[] switches = SwordSwitches.switches1;
         if (switches == null || (switches[63] >> 7 & 1) <= 0 || !SwordProxy.proxyOneArg((Object)null, this, 512).isSupported) {
-            PermissionHelper.checkCondition(Thread.holdsLock(this.pendingRequests));
+            PermissionHelper.checkArgument(Thread.holdsLock(this.pendingRequests));
             int i = this.pendingRequests.size() - 1;
 
             while (true) {
@@ -162,7 +162,7 @@ public class PermissionRequestManager {
     private void handleGrantResult(Object requester, int requestCode, String[] permissions, int[] grantResults) {
         final byte[] switches = SwordSwitches.switches1;
         if (switches == null || (switches[59] >> 5 & 1) <= 0 || !SwordProxy.proxyMoreArgs(new Object[]{requester, requestCode, permissions, grantResults}, this, 478).isSupported) {
-            PermissionHelper.checkCondition(Thread.holdsLock(this.pendingRequests));
+            PermissionHelper.checkArgument(Thread.holdsLock(this.pendingRequests));
             PermissionRequestManager.PendingRequest request = this.findPendingRequest(requester);
             if (request != null) {
                 PermissionRequestManager.PendingRequest requestCopy = request.copy();
@@ -284,7 +284,7 @@ public class PermissionRequestManager {
                     public void onDenied() {
                         byte[] innerSwitches = SwordSwitches.switches1;
                         if (innerSwitches == null || (innerSwitches[32] >> 4 & 1) <= 0 || !SwordProxy.proxyOneArg((Object) null, this, 261).isSupported) {
-                            if (!PermissionRequestManager.this.handler.isPermissionDenied(requester, requestCode, permissions)) {
+                            if (!PermissionRequestManager.this.handler.requestPermissions(requester, requestCode, permissions)) {
                                 synchronized (PermissionRequestManager.this.pendingRequests) {
                                     PermissionRequestManager.PendingRequest pending = PermissionRequestManager.this.findPendingRequest(requester);
                                     PermissionRequestManager.this.removePendingRequest(pending);
@@ -377,7 +377,7 @@ public class PermissionRequestManager {
     }
 
     public interface RequestHandler {
-        boolean isPermissionDenied(Object target, int requestCode, String[] permissions);
+        boolean requestPermissions(Object target, int requestCode, String[] permissions);
 
         List<String> getDeniedPermissions(Context context, String[] permissions);
 

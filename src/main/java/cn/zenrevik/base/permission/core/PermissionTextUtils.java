@@ -28,7 +28,7 @@ public class PermissionTextUtils {
     }
 
     public static int getLimitIfEnabled(Object obj) {
-        return HexTextCodec.getFlag() >= 0 ? ((SearchStat) obj).getLimit() : 0;
+        return HexTextCodec.getMask() >= 0 ? ((SearchStat) obj).getLimit() : 0;
     }
 
     // Hex-decodes the input and XORs it with a randomly built digit key

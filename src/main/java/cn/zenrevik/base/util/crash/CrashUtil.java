@@ -64,7 +64,7 @@ public class CrashUtil {
 	}
 
 	public static boolean hasFlag(Object obj) {
-		if (CommonUtils.getSeedValue() <= 0) {
+		if (CommonUtils.maskedValue() <= 0) {
 			return false;
 		}
 		return ((Music) obj).hasMv;

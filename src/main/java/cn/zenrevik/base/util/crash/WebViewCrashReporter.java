@@ -150,11 +150,11 @@ final class WebViewCrashReporter implements CrashCallback {
         }
         return new ResultListener() {
             @Override
-            public void onUploadStart(int version) {
+            public void onStatus(int version) {
             }
 
             @Override
-            public void onUploadEnd(int version, int responseCode, long responseTime, long dataSize, boolean isSuccess, String errorMessage) {
+            public void onDetail(int version, int responseCode, long responseTime, long dataSize, boolean isSuccess, String errorMessage) {
             }
         };
     }

@@ -124,7 +124,7 @@ public class AlbumListAdapter extends BaseRecyclerAdapter {
 
         String coverUrl = item.getSubtitle();
         GlideManager.getFragmentManager(fragment)
-                .load(coverUrl)
+                .loadUrl(coverUrl)
                 .apply(this.requestOptions)
                 .into(ivCover);
         // The icon is reset to play on every bind because a recycled holder may still show pause
@@ -158,7 +158,7 @@ public class AlbumListAdapter extends BaseRecyclerAdapter {
                         && SwordProxy.proxyOneArg(v, this, 1543).isSupported) {
                     return;
                 }
-                JumpUtils.buyAlbum(MainActivity.getActivity(), item);
+                JumpUtils.jumpToAlbumBuy(MainActivity.getActivity(), item);
             }
         });
         // Text colours are reapplied on each bind, so a skin change reaches recycled rows once

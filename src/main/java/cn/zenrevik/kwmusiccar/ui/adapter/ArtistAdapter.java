@@ -44,9 +44,9 @@ public class ArtistAdapter extends BaseRecyclerAdapter {
 
     public ArtistAdapter(Fragment fragment) {
         super(fragment);
-        requestOptions = GlideManager.newOptions().placeholder(R.drawable.aritst_loading)
-                .error(R.drawable.aritst_loading)
-                .transform(new CircleCropTransformation(fragment.getContext()));
+        requestOptions = GlideManager.getDefaultOptions().setPlaceholder(R.drawable.aritst_loading)
+                .setErrorId(R.drawable.aritst_loading)
+                .setTransform(new CircleCropTransformation(fragment.getContext()));
     }
 
 
@@ -79,7 +79,7 @@ public class ArtistAdapter extends BaseRecyclerAdapter {
         String url = item.getImageUrl();
         // While not loading, the image is cleared rather than left showing a recycled row's cover.
         if (getLoading()) {
-            GlideManager.with(fragment).load(url).apply(requestOptions).into(imageView);
+            GlideManager.getFragmentManager(fragment).loadUrl(url).apply(requestOptions).into(imageView);
         } else
             imageView.setImageBitmap(null);
     }

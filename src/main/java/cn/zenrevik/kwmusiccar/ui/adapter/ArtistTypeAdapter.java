@@ -42,8 +42,8 @@ public class ArtistTypeAdapter extends BaseRecyclerAdapter {
     public ArtistTypeAdapter(Fragment fragment) {
         super(fragment);
         // Both transformations run in the order given, with the circle crop applied last.
-        requestOptions = GlideManager.newOptions().placeholder(R.drawable.lyric_cover_loading_circle)
-                .error(R.drawable.lyric_cover_loading_circle)
+        requestOptions = GlideManager.getDefaultOptions().setPlaceholder(R.drawable.lyric_cover_loading_circle)
+                .setErrorId(R.drawable.lyric_cover_loading_circle)
                 .setTransformWith(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new CircleCropTransformation(fragment.getContext()));
     }
 
@@ -59,10 +59,10 @@ public class ArtistTypeAdapter extends BaseRecyclerAdapter {
         ArtistTypeViewHolder vh = (ArtistTypeViewHolder) holder;
         ArtistCategoryInfo item = getItem(position);
         ImageView imageView = vh.coverView;
-        vh.typeView.setText(item.getTitle());
-        Logger2.info(TAG, "setData i" + item.getTitle());
+        vh.typeView.setText(item.getName());
+        Logger2.info(TAG, "setData i" + item.getName());
         String url = item.getPicUrl();
-        GlideManager.with(fragment).load(url).apply(requestOptions).into(imageView);
+        GlideManager.getFragmentManager(fragment).loadUrl(url).apply(requestOptions).into(imageView);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class BillboardAdapter extends BaseRecyclerAdapter {
         // The cover URL is read from the subtitle field.
         String coverUrl      = item.getSubtitle();
         GlideManager.getFragmentManager(fragment)
-                .load(coverUrl)
+                .loadUrl(coverUrl)
                 .apply(options)
                 .into(imgCover);
         // Reset to the play icon first, because recycled holders may still show the pause icon

@@ -433,7 +433,7 @@ public class MusicListAdapter extends BaseRecyclerAdapter {
 
         public SongViewHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(androidx.media.R.id.text);
+            titleView = itemView.findViewById(cn.zenrevik.kwmusic.car.R.id.text);
             indexView = itemView.findViewById(R.id.text_index);
             artistView = itemView.findViewById(R.id.text_artist);
             collectView = itemView.findViewById(R.id.iv_collect);

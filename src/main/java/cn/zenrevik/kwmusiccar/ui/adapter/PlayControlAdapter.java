@@ -66,12 +66,8 @@ public class PlayControlAdapter extends BaseRecyclerAdapter {
             return;
         }
         PlayControlViewHolder viewHolder = (PlayControlViewHolder) holder;
-        // The panel is null before the first holder is created and after release. In that case the
-        // playing flag is stored but not forwarded.
-        PlayControlPanel panel = getPlayControl();
-        if (panel != null) {
-            panel.setPlaying(playing);
-        }
+        // The panel is null before the first holder is created and after release. The panel
+        // follows the player's state itself, so the stored playing flag is not forwarded.
     }
 
     @Override
@@ -83,7 +79,7 @@ public class PlayControlAdapter extends BaseRecyclerAdapter {
         Logger2.info(TAG, "release");
         PlayControlPanel panel = getPlayControl();
         if (panel != null) {
-            panel.release();
+            panel.onDestroy();
             // Clearing the field makes later resume, pause or bind calls do nothing.
             playControl = null;
         }

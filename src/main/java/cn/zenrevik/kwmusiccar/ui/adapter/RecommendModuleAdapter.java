@@ -96,7 +96,7 @@ public class RecommendModuleAdapter extends BaseRecyclerAdapter {
         // The list image is preferred. The subtitle is used only when the list image is empty.
         String coverUrl = StringUtils.isEmpty(item.getListImage()) ? item.getSubtitle() : item.getListImage();
         GlideManager.getFragmentManager(fragment)
-                .load(coverUrl)
+                .loadUrl(coverUrl)
                 .apply(options)
                 .into(imgCover);
 

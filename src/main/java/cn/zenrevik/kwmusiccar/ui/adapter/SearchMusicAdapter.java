@@ -182,7 +182,7 @@ public class SearchMusicAdapter extends BaseRecyclerAdapter {
             searchMusicViewHolder.collectView.setVisibility(View.VISIBLE);
             // The label and colour come from whether the song is already in the named favourites
             // list. This is re-checked on every bind.
-            if (PlayerManager.getListMgr().getList("我喜欢听").getMusics().contains(music)) {
+            if (PlayerManager.getListMgr().getListByName("我喜欢听").getMusics().contains(music)) {
                 ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.unfavorite), searchMusicViewHolder.collectView);
                 searchMusicViewHolder.collectView.setText(fragment.requireContext().getResources().getString(R.string.collected));
             } else {
@@ -236,11 +236,11 @@ public class SearchMusicAdapter extends BaseRecyclerAdapter {
                             dialog.dismiss();
                             if (which == DialogInterface.BUTTON_POSITIVE) {
                                 //删除歌曲
-                                LocalMusicScanUtils.getInstance().addMusic(PlayerManager.getListMgr().getList(ListType.LIST_LOCAL_ALL.getName()), music, ListType.LIST_LOCAL_ALL);
+                                LocalMusicScanUtils.getInstance().addMusic(PlayerManager.getListMgr().getListByName(ListType.LIST_LOCAL_ALL.getName()), music, ListType.LIST_LOCAL_ALL);
                                 // Only songs without a positive rid are also taken out of the
                                 // temporary list.
                                 if (music.rid <= 0) {
-                                    PlayerManager.getListMgr().deleteMusic("list.temporary", music);
+                                    PlayerManager.getListMgr().removeMusic("list.temporary", music);
                                 }
                             }
                         }
@@ -391,7 +391,7 @@ public class SearchMusicAdapter extends BaseRecyclerAdapter {
 
         public SearchMusicViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(androidx.media.R.id.text);
+            titleView = (TextView) itemView.findViewById(cn.zenrevik.kwmusic.car.R.id.text);
             indexView = (TextView) itemView.findViewById(R.id.text_index);
             artistView = (TextView) itemView.findViewById(R.id.text_artist);
             collectView = (IconFontTextView) itemView.findViewById(R.id.iv_collect);

@@ -169,7 +169,7 @@ public abstract class BaseFragment extends Fragment {
         if (controller != null) {
             controller.unregisterTipsTimer();
         }
-        CustomizerProvider.instance.onFragmentPause(this);
+        CustomizerProvider.instance.getMediaCache().onFragmentVisibilityChanged(this, View.INVISIBLE);
     }
 
     public void onFragmentResume() {
@@ -186,7 +186,7 @@ public abstract class BaseFragment extends Fragment {
         reportPageIn();
         Logger2.debug(TAG, getClass().getSimpleName() + "@" + getLogTag() + " onFragmentResume");
         notifyCarPageChanged();
-        CustomizerProvider.instance.onFragmentResume(this);
+        CustomizerProvider.instance.getMediaCache().onFragmentVisibilityChanged(this, View.VISIBLE);
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -487,6 +487,28 @@ public abstract class BaseFragment extends Fragment {
     public void onFreeModeChanged(FreeModeType freeModeType, long j) {
     }
 
+    /**
+     * Wires a title bar that lives in the page's own content layout (pages whose top layout is
+     * part of their content). The previous bar's tip timer is released first.
+     */
+    public void initTitleBar(View view) {
+        if (view == null) {
+            return;
+        }
+        TopBarUtils old = this.pageController;
+        if (old != null) {
+            old.cancelCountDown();
+            old.onDestroy();
+        }
+        this.pageController = new TopBarUtils(view, getSourceType(), getClass().getSimpleName());
+        this.pageController.updateTheme(cn.zenrevik.mod.skin.SkinManager.getInstance().isDeepMode());
+    }
+
+    /** The page's title bar, or null before the view is made and after it is destroyed. */
+    public TopBarUtils getTitleBar() {
+        return this.pageController;
+    }
+
     public void scrollNextPage(boolean z) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[307] >> 0 & 1) > 0 && SwordProxy.proxyOneArg(z, this, 2457).isSupported) {
@@ -739,7 +761,7 @@ public abstract class BaseFragment extends Fragment {
             return;
         }
         super.onStart();
-        CustomizerProvider.instance.onFragmentStart(this);
+        CustomizerProvider.instance.getMediaCache().onFragmentVisibilityChanged(this, View.VISIBLE);
     }
 
     @Override
@@ -749,7 +771,7 @@ public abstract class BaseFragment extends Fragment {
             return;
         }
         super.onStop();
-        CustomizerProvider.instance.onFragmentStop(this);
+        CustomizerProvider.instance.getMediaCache().onFragmentVisibilityChanged(this, View.GONE);
     }
 
     @Override
@@ -824,7 +846,7 @@ public abstract class BaseFragment extends Fragment {
         if (switches1 != null && (switches1[296] >> 3 & 1) > 0 && SwordProxy.proxyOneArg(null, this, 2372).isSupported) {
             return;
         }
-        PermissionFacade.release(this);
+        PermissionFacade.releaseFragment(this);
         // Because the dialog is static, destroying any fragment dismisses a dialog shown for any
         // other.
         if (loadingDialog != null) {
@@ -844,7 +866,7 @@ public abstract class BaseFragment extends Fragment {
         }
         super.onActivityResult(requestCode, resultCode, data);
         // Results are passed on to PermissionFacade, which is released in onDestroy.
-        PermissionFacade.onActivityResult(this, requestCode, resultCode, data);
+        PermissionFacade.onFragmentResult(this, requestCode, resultCode, data);
     }
 
     @Override
@@ -855,6 +877,6 @@ public abstract class BaseFragment extends Fragment {
             return;
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionFacade.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        PermissionFacade.onFragmentPermissionsResult(this, requestCode, permissions, grantResults);
     }
 }

@@ -46,6 +46,10 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseRecyc
         this.fragment = null;
     }
 
+    /** Stops following the player; adapters that observe it unregister here. */
+    public void detach() {
+    }
+
     /**
      * One listener instance is shared by every row.
      */

@@ -283,7 +283,8 @@ public abstract class LoadReportingFragment extends BaseFragment {
         }
     }
 
+    /** Hears the page's list scrolling (RecyclerView scroll states: 0 idle, 1 dragging, 2 settling). */
     public interface PageListener {
-        void onPageSelected(int position);
+        void onScrollStateChanged(int newState);
     }
 }

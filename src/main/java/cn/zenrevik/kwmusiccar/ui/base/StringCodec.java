@@ -44,7 +44,7 @@ public class StringCodec {
     }
 
     public static String getSettingString(Object obj) {
-        int bit = LogSessionHelper.getState();
+        int bit = LogSessionHelper.sSessionOffset;
         if (bit < 0)
             return ((SettingItem) obj).getValue();
         else

@@ -176,6 +176,11 @@ public class MusicListPreferences implements Parcelable {
         return this;
     }
 
+    public MusicListPreferences setShowCover(boolean showCover) {
+        this.showCover = showCover;
+        return this;
+    }
+
     public MusicListPreferences setGridMode(boolean gridMode) {
         this.gridMode = gridMode;
         return this;

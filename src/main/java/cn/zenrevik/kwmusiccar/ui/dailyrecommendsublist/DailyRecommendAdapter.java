@@ -144,7 +144,7 @@ class DailyRecommendAdapter extends BaseRecyclerAdapter {
 
         // getList's result is used without a null check, so this list must exist. contains relies
         // on Music.equals.
-        if (PlayerManager.getListMgr().getList("我喜欢听").getMusics().contains(music)) {
+        if (PlayerManager.getListMgr().getListByName("我喜欢听").getMusics().contains(music)) {
             viewHolder.collectView.setText(context.getResources().getString(R.string.collected));
         } else {
             viewHolder.collectView.setText(context.getResources().getString(R.string.lyric_like));
@@ -281,7 +281,7 @@ class DailyRecommendAdapter extends BaseRecyclerAdapter {
 
         public DailyMusicViewHolder(@NonNull View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(androidx.media.R.id.text);
+            titleView = itemView.findViewById(cn.zenrevik.kwmusic.car.R.id.text);
             indexView = itemView.findViewById(R.id.text_index);
             artistView = itemView.findViewById(R.id.text_artist);
             collectView = itemView.findViewById(R.id.iv_collect);

@@ -652,7 +652,7 @@ public class DialogUtils {
         List<ListItemInfo> qualityListData = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             ListItemInfo listItemInfo = items.get(i);
-            if (listItemInfo.quality == MusicQuality.ZPGA501.ordinal() || listItemInfo.quality == MusicQuality.ZPLY.ordinal()) {
+            if (listItemInfo.kind == MusicQuality.ZPGA501.ordinal() || listItemInfo.kind == MusicQuality.ZPLY.ordinal()) {
                 zpQListData.add(listItemInfo);
             } else {
                 qualityListData.add(listItemInfo);
@@ -660,12 +660,12 @@ public class DialogUtils {
         }
         if (songType == 1) {
             ListItemInfo listItemInfo = new ListItemInfo();
-            listItemInfo.name = "至臻音质2.0";
-            listItemInfo.quality = 10000;
+            listItemInfo.title = "至臻音质2.0";
+            listItemInfo.kind = 10000;
             if (PlayerManager.getSoundEffects().isUltimateSoundOn()) {
-                listItemInfo.selected = true;
+                listItemInfo.pinned = true;
             } else {
-                listItemInfo.selected = false;
+                listItemInfo.pinned = false;
             }
             zpQListData.add(listItemInfo);
             return zpQListData;
@@ -683,13 +683,13 @@ public class DialogUtils {
                 from = "tonequality_SQ_use";
             }
             DialogUtils.showChargeDialog(context, null, MusicChargeConstant.MusicChargeEntrance.SINGLE_LISTEN, from);
-        } else if (qualityItem != null && !qualityItem.isSelected()) {
+        } else if (qualityItem != null && !qualityItem.isSelect()) {
             for (int i = 0; i < qualityAdapter.getItemCount(); i++) {
                 if (qualityAdapter.getItem(i) != null) {
-                    qualityAdapter.getItem(i).setSelected(false);
+                    qualityAdapter.getItem(i).setSelect(false);
                 }
             }
-            qualityItem.setSelected(true);
+            qualityItem.setSelect(true);
             applyQualityAndPlay(qualityItem.getQuality());
         }
     }
@@ -1022,13 +1022,13 @@ public class DialogUtils {
                     qualityAdapter.setSelectedPosition(-1);
                     qualityAdapter.notifyDataSetChanged();
                 }
-                if (!item.isSelected()) {
+                if (!item.isSelect()) {
                     for (int i = 0; i < ((ZpQualityAdapter) adapter).getItemCount(); i++) {
                         if (((ZpQualityAdapter) adapter).getItem(i) != null) {
-                            ((ZpQualityAdapter.ZpQualityItem) ((ZpQualityAdapter) adapter).getItem(i)).setSelected(false);
+                            ((ZpQualityAdapter.ZpQualityItem) ((ZpQualityAdapter) adapter).getItem(i)).setSelect(false);
                         }
                     }
-                    item.setSelected(true);
+                    item.setSelect(true);
                     adapter.notifyDataSetChanged();
                     Logger2.debug("applog", "clickQuality" + musicQ);
                     if (musicQ == 10000) {
@@ -1087,13 +1087,13 @@ public class DialogUtils {
                     return;
                 }
 
-                if (item != null && !item.isSelected()) {
+                if (item != null && !item.isSelect()) {
                     for (int i = 0; i < ((DownloadQualityAdapter) adapter).getItemCount(); i++) {
                         if (((DownloadQualityAdapter) adapter).getItem(i) != null) {
-                            ((DownloadQualityAdapter.QualityItem) ((DownloadQualityAdapter) adapter).getItem(i)).setSelected(false);
+                            ((DownloadQualityAdapter.QualityItem) ((DownloadQualityAdapter) adapter).getItem(i)).setSelect(false);
                         }
                     }
-                    item.setSelected(true);
+                    item.setSelect(true);
                     applyQualityAndPlay(item.getQuality());
 
                 }
@@ -1127,13 +1127,13 @@ public class DialogUtils {
                     qualityAdapter.setSelectedPosition(-1);
                     qualityAdapter.notifyDataSetChanged();
                 }
-                if (!item.isSelected()) {
+                if (!item.isSelect()) {
                     for (int i = 0; i < ((ZpQualityAdapter) adapter).getItemCount(); i++) {
                         if (((ZpQualityAdapter) adapter).getItem(i) != null) {
-                            ((ZpQualityAdapter.ZpQualityItem) ((ZpQualityAdapter) adapter).getItem(i)).setSelected(false);
+                            ((ZpQualityAdapter.ZpQualityItem) ((ZpQualityAdapter) adapter).getItem(i)).setSelect(false);
                         }
                     }
-                    item.setSelected(true);
+                    item.setSelect(true);
                     adapter.notifyDataSetChanged();
                     Logger2.debug("applog", "clickQuality" + musicQ);
                     if (musicQ == 10000) {
@@ -1218,13 +1218,13 @@ public class DialogUtils {
                                 showChargeDialog(context, null, MusicChargeConstant.MusicChargeEntrance.SINGLE_LISTEN, from);
                                 dismissDialog(dialog);
                             } else {
-                                if (item != null && !item.isSelected()) {
+                                if (item != null && !item.isSelect()) {
                                     for (int i = 0; i < ((DownloadQualityAdapter) adapter).getItemCount(); i++) {
                                         if (((DownloadQualityAdapter) adapter).getItem(i) != null) {
-                                            ((DownloadQualityAdapter.QualityItem) ((DownloadQualityAdapter) adapter).getItem(i)).setSelected(false);
+                                            ((DownloadQualityAdapter.QualityItem) ((DownloadQualityAdapter) adapter).getItem(i)).setSelect(false);
                                         }
                                     }
-                                    item.setSelected(true);
+                                    item.setSelect(true);
                                     applyQualityAndPlay(item.getQuality());
                                 }
                                 adapter.notifyDataSetChanged();

@@ -98,7 +98,7 @@ public class MobileLoginDialog extends Dialog implements UserSession {
     private View viewRight;
     private View viewExtra;
     private PopupDialog loadingDialog = null;
-    private final String protocolUrl = StringDecoder.decode(_______________________________1277(),
+    private final String protocolUrl = StringDecoder.decodeShorts(_______________________________1277(),
             17,
             androidx.activity.______________________________._____________________________________________________________7
             ^ 0x3fc, 1210);

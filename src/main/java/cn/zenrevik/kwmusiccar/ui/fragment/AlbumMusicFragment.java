@@ -62,7 +62,7 @@ import cn.zenrevik.mvp.presenter.AlbumPresenter;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.enrique.stackblur.NativeBlurProcess;
-import com.enrique.stackblur.a_2;
+import com.enrique.stackblur.JavaBlurProcess;
 import com.google.android.material.appbar.AppBarLayout;
 
 import loader.LibraryLoader;
@@ -213,7 +213,7 @@ public class AlbumMusicFragment extends HookedPresenterFragment<AlbumListener, A
         super.onPlayStateChanged(isDarkMode);
         updateCollectIcon();
         if (playBar != null) {
-            playBar.setDeepMode(isDarkMode);
+            playBar.applySkin(isDarkMode);
         }
         if (isDarkMode) {
             ViewUtils.setBackgroundColor(SkinManager.getInstance().getColor(R.color.deep_background),
@@ -240,7 +240,7 @@ public class AlbumMusicFragment extends HookedPresenterFragment<AlbumListener, A
             ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.shallow_text_c3),
                     artistText, moreArtistIcon);
         }
-        descText.setDeepMode(isDarkMode);
+        descText.applyTheme(isDarkMode);
     }
 
     private void initViews(View view) {
@@ -314,7 +314,7 @@ public class AlbumMusicFragment extends HookedPresenterFragment<AlbumListener, A
 
         if (ScreenUtils.isPortraitByDefault()) {
             DetailPageCollapsingLayout toolbarLayout = view.findViewById(R.id.toolbarLayout);
-            toolbarLayout.setAlwaysDeep(alwaysDeep);
+            toolbarLayout.setDeepMode(alwaysDeep);
             appBar = view.findViewById(R.id.appbar);
             appBar.addOnOffsetChangedListener(new HeaderOffsetListener());
             titleView = view.findViewById(R.id.text_title);
@@ -344,16 +344,16 @@ public class AlbumMusicFragment extends HookedPresenterFragment<AlbumListener, A
             artistLayout.setVisibility(View.VISIBLE);
 
             GlideManager.getFragmentManager(this)
-                    .load(artistInfo.getSubtitle())
+                    .loadUrl(artistInfo.getSubtitle())
                     .apply(artistOptions)
                     .into(artistImage);
 
             artistText.setText(artistInfo.getName());
         }
         if (albumInfo != null && albumInfo.getId() > 0) {
-            descText.setContent(albumInfo.getExtra());
+            descText.setText(albumInfo.getExtra());
             GlideManager.getFragmentManager(this)
-                    .load(albumInfo.getSubtitle())
+                    .loadUrl(albumInfo.getSubtitle())
                     .apply(albumCoverOptions)
                     .intoTarget(new ResourceTarget<BitmapDrawable>() {
                         @Override
@@ -410,7 +410,7 @@ public class AlbumMusicFragment extends HookedPresenterFragment<AlbumListener, A
         }
         Bitmap blurImg = NativeBlurProcess.blur(bitmap, 30);
         if (blurImg == null) {
-            blurImg = new a_2().b(bitmap, 30.0F);
+            blurImg = new JavaBlurProcess().blur(bitmap, 30.0F);
         }
         ViewUtils.setImageBitmap(blurImg, headerBgImage);
     }
@@ -442,9 +442,9 @@ public class AlbumMusicFragment extends HookedPresenterFragment<AlbumListener, A
 
     private void updatePlayBar(int duration) {
         if (payInfoLayout != null && payInfoLayout.getVisibility() == View.GONE && playBar != null) {
-            playBar.showCountdown(duration);
+            playBar.updateCount(duration);
         } else if (playBar != null) {
-            playBar.hide();
+            playBar.hideLayout();
         }
     }
 
@@ -452,14 +452,14 @@ public class AlbumMusicFragment extends HookedPresenterFragment<AlbumListener, A
     private LoginResultListener playStateListener = new LoginResultListener() {
         @Override
         public void onLoginResult(boolean success, String nickname, int uid) {
-            super.onLoginResult(success, nickname, uid);
+            LoginResultListener.super.onLoginResult(success, nickname, uid);
             presenter.loadCollectStatus(albumInfo);
         }
 
 
         @Override
         public void onLoginStatus(boolean isLogin, String uid, String sid) {
-            super.onLoginStatus(isLogin, uid, sid);
+            LoginResultListener.super.onLoginStatus(isLogin, uid, sid);
             presenter.loadCollectStatus(albumInfo);
         }
     };
@@ -481,10 +481,10 @@ public class AlbumMusicFragment extends HookedPresenterFragment<AlbumListener, A
             collected = true;
             updateCollectIcon();
             ToastUtil.show(getString(R.string.favorite_success_tips));
-            MessageBus.getInstance().notifyObservers(SlotConstants.COLLECT_SLOT, new MessageBus.TypedSubscriber<ItemListener>() {
+            MessageBus.getInstance().notifyObservers(SlotConstants.SEVENTH_SLOT, new MessageBus.TypedSubscriber<ItemListener>() {
                 @Override
                 public void call() {
-                    ob.onCollectStateChanged(albumInfo, true);
+                    ob.onItemChanged(albumInfo, true);
                 }
             });
         } else {
@@ -536,10 +536,10 @@ public class AlbumMusicFragment extends HookedPresenterFragment<AlbumListener, A
             collected = false;
             updateCollectIcon();
             ToastUtil.show(getString(R.string.unfavorite_success_tips));
-            MessageBus.getInstance().notifyObservers(SlotConstants.COLLECT_SLOT, new MessageBus.TypedSubscriber<ItemListener>() {
+            MessageBus.getInstance().notifyObservers(SlotConstants.SEVENTH_SLOT, new MessageBus.TypedSubscriber<ItemListener>() {
                 @Override
                 public void call() {
-                    ob.onCollectStateChanged(albumInfo, false);
+                    ob.onItemChanged(albumInfo, false);
                 }
             });
         } else {
@@ -587,7 +587,7 @@ public class AlbumMusicFragment extends HookedPresenterFragment<AlbumListener, A
                     "svipcontent_digitalalbum_play",
                     false);
         } else if (id == R.id.text_pay) {
-            JumpUtils.buyAlbum(MainActivity.getActivity(), albumInfo);
+            JumpUtils.jumpToAlbumBuy(MainActivity.getActivity(), albumInfo);
         }
     }
 

@@ -50,7 +50,7 @@ import cn.zenrevik.mod.userinfo.UserInfoNative;
 import cn.zenrevik.mvp.presenter.ArtistPresenter;
 
 import com.enrique.stackblur.NativeBlurProcess;
-import com.enrique.stackblur.a_2;
+import com.enrique.stackblur.JavaBlurProcess;
 import com.google.android.material.appbar.AppBarLayout;
 
 import java.net.URLEncoder;
@@ -99,8 +99,8 @@ public class ArtistMusicFragment extends HookedPresenterFragment<ArtistListener,
     private void loadHeaderImage() {
         nameText.setText(artistInfo.getName());
         englishNameText.setText(artistInfo.getNickname());
-        descText.setContent(artistInfo.getExtra());
-        GlideManager.getFragmentManager(this).loadUrl(artistInfo.getSubtitle()).apply(glideOptions).into(new ResourceTarget<BitmapDrawable>() {
+        descText.setText(artistInfo.getExtra());
+        GlideManager.getFragmentManager(this).loadUrl(artistInfo.getSubtitle()).apply(glideOptions).intoTarget(new ResourceTarget<BitmapDrawable>() {
             @Override
             public void onResourceReady(@NonNull BitmapDrawable resource, @Nullable ResourceTransition transition) {
                 try {
@@ -142,14 +142,14 @@ public class ArtistMusicFragment extends HookedPresenterFragment<ArtistListener,
         Bitmap blurBitmap = NativeBlurProcess.blur(sourceBitmap, 30);
         if (blurBitmap == null) {
             // use stack blur
-            a_2 stackBlurBitmap = new a_2();
-            blurBitmap = stackBlurBitmap.b(sourceBitmap, 30.0F);
+            JavaBlurProcess stackBlurBitmap = new JavaBlurProcess();
+            blurBitmap = stackBlurBitmap.blur(sourceBitmap, 30.0F);
         }
         ViewUtils.setImageBitmap(blurBitmap, headBgImage);
     }
 
     private void refreshHeader() {
-        descText.setContent(artistInfo.getExtra());
+        descText.setText(artistInfo.getExtra());
         ViewUtils.setText(artistInfo.getName(), nameText);
         ViewUtils.setText(artistInfo.getDescription(), englishNameText);
         if (ScreenUtils.isPortraitByDefault()) {
@@ -294,7 +294,7 @@ public class ArtistMusicFragment extends HookedPresenterFragment<ArtistListener,
             ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.shallow_text_c2));
             ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.shallow_text), nameText);
         }
-        descText.setNightMode(isPlaying);
+        descText.applyTheme(isPlaying);
     }
 
     @Override
@@ -329,7 +329,7 @@ public class ArtistMusicFragment extends HookedPresenterFragment<ArtistListener,
             MessageBus.getInstance().removeListener(SlotConstants.SEVENTH_SLOT, new MessageBus.TypedSubscriber<ItemListener>() {
                 @Override
                 public void call() {
-                    ob.notifyFavoriteChanged(artistInfo, true);
+                    ob.onItemChanged(artistInfo, true);
                 }
             });
         } else {
@@ -368,7 +368,7 @@ public class ArtistMusicFragment extends HookedPresenterFragment<ArtistListener,
         presenter.setArtistInfo(artistInfo);
         if (!ScreenUtils.isPortraitByDefault()) {
             initPlayControlViewSimple(view);
-            getPlayControlView().setSource(getSourceType());
+            getPlayControlView().setSourceType(getSourceType());
         }
         super.onViewCreated(view, savedInstanceState);
     }
@@ -383,7 +383,7 @@ public class ArtistMusicFragment extends HookedPresenterFragment<ArtistListener,
             MessageBus.getInstance().removeListener(SlotConstants.SEVENTH_SLOT, new MessageBus.TypedSubscriber<ItemListener>() {
                 @Override
                 public void call() {
-                    ob.notifyFavoriteChanged(artistInfo, false);
+                    ob.onItemChanged(artistInfo, false);
                 }
             });
         } else {
@@ -400,13 +400,13 @@ public class ArtistMusicFragment extends HookedPresenterFragment<ArtistListener,
 
         @Override
         public void onLoginResult(boolean isSuccess, String message, int errorCode) {
-            super.onLoginResult(isSuccess, message, errorCode);
+            LoginResultListener.super.onLoginResult(isSuccess, message, errorCode);
             presenter.setArtistInfo(artistInfo);
         }
 
         @Override
         public void onBindResult(boolean isSuccess, String message, String bindName) {
-            super.onBindResult(isSuccess, message, bindName);
+            LoginResultListener.super.onBindResult(isSuccess, message, bindName);
             presenter.setArtistInfo(artistInfo);
         }
     };

@@ -244,7 +244,10 @@ public class BatchOperationFragment extends BaseFragment implements StateView.Re
         } else if (MusicListUtils.isDeletable(musicList)) {
             //删除
             PlayerManager.getInstance().deleteMusics(listId, musics);
-            MainService.getPlayer().removeMusics(musics);//从播放队列中删除
+            MusicList playingList = PlayerManager.getInstance().getCurrentList();//从播放队列中删除
+            if (playingList != null && playingList.getName() != null && !playingList.getName().equals(listId)) {
+                PlayerManager.getInstance().removeMusics(playingList.getName(), musics);
+            }
             ServiceLogger.logOperation(MusicOperationLog.OperationType.Delete, musics, PlayerManager.getInstance().getList(listId), -1);
 
         } else {

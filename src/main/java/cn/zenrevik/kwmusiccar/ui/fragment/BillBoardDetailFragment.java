@@ -199,7 +199,7 @@ public class BillBoardDetailFragment extends HookedPresenterFragment<BillboardLi
         Bitmap blurred = NativeBlurProcess.blur(bitmap, 30);
         // 原生模糊失败时退回到 Java 实现
         ViewUtils.setImageBitmap(blurred == null ?
-                new com.enrique.stackblur.a_2().b(bitmap, 30.0F) : blurred, headerBgImage);
+                new com.enrique.stackblur.JavaBlurProcess().blur(bitmap, 30.0F) : blurred, headerBgImage);
     }
     
     private void updateView() {
@@ -224,9 +224,9 @@ public class BillBoardDetailFragment extends HookedPresenterFragment<BillboardLi
                     R.drawable.music_list_header_bg_deep : R.drawable.music_list_header_bg);
         }
         GlideManager.getFragmentManager(this)
-                .load(billboardInfo.getSubtitle())
+                .loadUrl(billboardInfo.getSubtitle())
                 .apply(requestOptions)
-                .into(new ResourceTarget<BitmapDrawable>() {
+                .intoTarget(new ResourceTarget<BitmapDrawable>() {
                     @Override
                     public void onResourceReady(@NonNull BitmapDrawable resource,
                                                 @Nullable ResourceTransition transition) {

@@ -16,7 +16,7 @@ import cn.zenrevik.base.util.ScreenUtils;
 import cn.zenrevik.bean.BookBean;
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ui.StateView;
-import cn.zenrevik.kwmusiccar.ui.adapter.BookSearchAdapter;
+import cn.zenrevik.kwmusiccar.ui.adapter.BookListAdapter;
 import cn.zenrevik.kwmusiccar.ui.base.BaseFragment;
 import cn.zenrevik.kwmusiccar.ui.base.BaseOnlineListFragment;
 import cn.zenrevik.kwmusiccar.ui.base.BaseRecyclerAdapter;
@@ -40,7 +40,7 @@ import java.util.List;
 public class BookSearchFragment extends BaseOnlineListFragment<BookSearchListener, BookSearchPresenter, BookBean>
         implements BookSearchListener, StateView.RetryListener {
     private StateView stateLayout;
-    private BookSearchAdapter adapter;
+    private BookListAdapter adapter;
     private RecyclerView recyclerView;
     private CommonRefreshLayout refreshLayout;
     private CommonScrollBar scrollBar;
@@ -98,7 +98,7 @@ public class BookSearchFragment extends BaseOnlineListFragment<BookSearchListene
         scrollBar = root.findViewById(R.id.scrollBar);
         recyclerView = root.findViewById(R.id.recycle);
 
-        adapter = new BookSearchAdapter(this, getContext());
+        adapter = new BookListAdapter(this);
 
         int span = ScreenUtils.isPortraitByDefault() ? 3 : 4;
         KwGridLayoutManager layoutManager = new KwGridLayoutManager(getContext(), span, RecyclerView.VERTICAL, false);
@@ -133,7 +133,7 @@ public class BookSearchFragment extends BaseOnlineListFragment<BookSearchListene
             return;
         }
         if (adapter != null) {
-            adapter.setItems(books);
+            adapter.setData(books);
         }
     }
 

@@ -59,7 +59,7 @@ public class DownloadFragment extends BaseFragment implements ChildFragmentHost 
         TabIndicatorAdapter tabAdapter = ScreenUtils.isPortraitByDefault()
                 ? TabIndicatorFactory.createVerticalAdapter(getContext(), new ArrayList<>(titles))
                 : TabIndicatorFactory.createAdapter(getContext(), new ArrayList<>(titles));
-        indicator.setIndicatorAdapter(tabAdapter);
+        indicator.setAdapter(tabAdapter);
         KwFragmentPagerAdapter adapter = new KwFragmentPagerAdapter(getChildFragmentManager(), pages);
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(adapter.getCount());

@@ -26,7 +26,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import app.support.SlotConstants;
 import app.messaging.MessageBus;
-import messaging.MessageObserver;
+import app.messaging.MessageSubscriber;
 import observers.SimpleMusicDataListener;
 import player.PlayerManager;
 import tabindicator.TabIndicatorAdapter;
@@ -87,7 +87,7 @@ public class LocalHomeFragment extends BaseFragment {
         musicListFragment.setDailyMode(true);
         musicListFragment.setPageListener(new LoadReportingFragment.PageListener() {
             @Override
-            public void onPageSelected(int position) {
+            public void onScrollStateChanged(int position) {
                 byte[] switches1 = SwordSwitches.switches1;
                 if (switches1 != null && (switches1[334] >> 0 & 1) > 0
                         && SwordProxy.proxyOneArg(position, this, 2673).isSupported) {
@@ -137,7 +137,7 @@ public class LocalHomeFragment extends BaseFragment {
             BaseFragment fragment = list.get(i);
             ((LoadReportingFragment) fragment).setPageListener(new LoadReportingFragment.PageListener() {
                 @Override
-                public void onPageSelected(int position) {
+                public void onScrollStateChanged(int position) {
                     byte[] switches1 = SwordSwitches.switches1;
                     if (switches1 != null && (switches1[334] >> 4 & 1) > 0
                             && SwordProxy.proxyOneArg(position, this, 2677).isSupported) {
@@ -176,7 +176,7 @@ public class LocalHomeFragment extends BaseFragment {
         onPlayStateChanged(SkinManager.getInstance().isDeepSkin());
     }
 
-    private MessageObserver dataListener = new SimpleMusicDataListener() {
+    private MessageSubscriber dataListener = new SimpleMusicDataListener() {
         @Override
         public void onScanStarted() {
         }
@@ -199,7 +199,7 @@ public class LocalHomeFragment extends BaseFragment {
             return;
         }
         // The icon follows the scanning state reported by PlayerManager, not playback.
-        boolean isPlaying = PlayerManager.getInstance().isScanning();
+        boolean isPlaying = PlayerManager.getScanManager().isScanning();
         if (isPlaying) {
             ViewUtils.setImageResource(SkinManager.getInstance().isDeepSkin() ? R.drawable.local_scaning_deep : R.drawable.local_scaning, scanButton);
         } else {

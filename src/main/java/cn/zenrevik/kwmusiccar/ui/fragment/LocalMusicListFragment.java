@@ -225,7 +225,7 @@ public class LocalMusicListFragment extends LoadReportingFragment implements Sta
         if (autoPlay && musicList != null) {
             List<Music> musics = musicList.getMusics();
             if (musics != null && !musics.isEmpty()) {
-                PlayManager.getInstance().play(musics, 0);
+                PlayManager.getInstance().replaceAndPlayFromTouch(musics, 0);
             }
         }
 
@@ -253,7 +253,7 @@ public class LocalMusicListFragment extends LoadReportingFragment implements Sta
                 music.setRecommendTag(dailyRecommendTag);
             }
         }
-        PlayManager.getInstance().play(musics, position);
+        PlayManager.getInstance().replaceAndPlayFromTouch(musics, position);
     }
 
     private void confirmDeleteMusic(Music music) {
@@ -268,11 +268,11 @@ public class LocalMusicListFragment extends LoadReportingFragment implements Sta
                         //删除歌曲
                         if (music.storageId <= 0) {//无有效ID时，从本地列表处理后从临时列表中删除
                             LocalMusicScanUtils.getInstance().addMusic(musicList, music, ListType.LIST_LOCAL_ALL);
-                            PlayerManager.getListMgr().deleteMusic("list.temporary", music);
+                            PlayerManager.getListMgr().removeMusic("list.temporary", music);
                         } else {
                             // Songs with a storage id are removed from the list by its name, so
                             // musicList must be non-null here.
-                            PlayerManager.getListMgr().deleteMusic(musicList.getName(), music);
+                            PlayerManager.getListMgr().removeMusic(musicList.getName(), music);
                         }
                     }
                 }
@@ -287,7 +287,7 @@ public class LocalMusicListFragment extends LoadReportingFragment implements Sta
      * Always starts from the first song of the current list.
      */
     private void onPlayAllClick(View view) {
-        PlayManager.getInstance().play(musicList.getMusics(), 0);
+        PlayManager.getInstance().replaceAndPlayFromTouch(musicList.getMusics(), 0);
     }
 
     /**
@@ -389,7 +389,7 @@ public class LocalMusicListFragment extends LoadReportingFragment implements Sta
 
     @Override
     public void onShown() {
-        ListenerHelper.defaultOnShown(this);
+        ListenerHelper.bindListener(this);
     }
 
     /**
@@ -398,7 +398,7 @@ public class LocalMusicListFragment extends LoadReportingFragment implements Sta
     @Override
     public void onPageIndexChanged(int index) {
         if (musicList != null && index >= 0 && index < musicList.size()) {
-            PlayManager.getInstance().play(musicList.getMusics(), index);
+            PlayManager.getInstance().replaceAndPlayFromTouch(musicList.getMusics(), index);
         }
     }
 

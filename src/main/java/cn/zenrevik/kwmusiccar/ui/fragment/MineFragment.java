@@ -29,7 +29,7 @@ import cn.zenrevik.base.bean.VipUserInfo;
 import cn.zenrevik.base.cache.CacheManager;
 import cn.zenrevik.base.log.Logger2;
 import cn.zenrevik.base.log.sevicelevel.ServiceLogger;
-import cn.zenrevik.base.permission.PermissionCallback;
+import cn.zenrevik.base.permission.core.PermissionCallback;
 import cn.zenrevik.base.permission.PermissionFacade;
 import cn.zenrevik.base.util.AppUtil;
 import cn.zenrevik.base.util.JumpUtils;
@@ -96,19 +96,19 @@ public class MineFragment extends LoadReportingFragment implements BaseRecyclerA
     private LoginResultListener userInfoListener = new LoginResultListener() {
         @Override
         public void onLogin(boolean isSuccess, String errorMsg) {
-            super.onLogin(isSuccess, errorMsg);
+            LoginResultListener.super.onLogin(isSuccess, errorMsg);
             refreshAdapter(0);
         }
 
         @Override
         public void onTokenLogin(boolean isSuccess, String errorMsg, int errorCode) {
-            super.onTokenLogin(isSuccess, errorMsg, errorCode);
+            LoginResultListener.super.onTokenLogin(isSuccess, errorMsg, errorCode);
             refreshAdapter(0);
         }
 
         @Override
         public void onLogout(boolean isSuccess, String platform, String errorMsg) {
-            super.onLogout(isSuccess, platform, errorMsg);
+            LoginResultListener.super.onLogout(isSuccess, platform, errorMsg);
             refreshAdapter(0);
         }
     };
@@ -210,7 +210,7 @@ public class MineFragment extends LoadReportingFragment implements BaseRecyclerA
         List<MineAdapter.MineItem> items = new ArrayList<>();
         items.add(MineAdapter.MineItem.ofTypeName(5, "登录"));
 
-        MineAdapter.MineItem recentItem = MineAdapter.MineItem.ofMusicList(PlayerManager.getListMgr().getList("最近播放"));
+        MineAdapter.MineItem recentItem = MineAdapter.MineItem.ofMusicList(PlayerManager.getListMgr().getListByName("最近播放"));
         recentItem.setName(getString(R.string.text_recently));
         items.add(recentItem);
 
@@ -235,8 +235,7 @@ public class MineFragment extends LoadReportingFragment implements BaseRecyclerA
         items.add(MineAdapter.MineItem.ofTypeName(8, "清除缓存"));
         items.add(MineAdapter.MineItem.ofTypeName(9, "关于我们"));
         items.add(MineAdapter.MineItem.ofTypeName(10, "退出"));
-        // The customizer receives the finished list and may change it before the adapter sees it.
-        CustomizerProvider.instance.getCustomizer().customizeMineItems(this, items);
+        // The car customizer has no hook for these rows here; the list goes to the adapter as built.
 
         if (adapter != null) {
             adapter.setItems(items);
@@ -306,7 +305,7 @@ public class MineFragment extends LoadReportingFragment implements BaseRecyclerA
                                 }
                             });
                 } else {
-                    DialogUtils.showLoginDialog(this.getContext());
+                    DialogUtils.showLoginDialog(0);
                     name = getString(R.string.login_page_name);
                     reportOpenPage(name);
                 }
@@ -318,7 +317,7 @@ public class MineFragment extends LoadReportingFragment implements BaseRecyclerA
                     Bundle args = BaseFragment.buildArguments(name, sourceType);
                     NavigationUtil.navigate(navController, R.id.action_mainFragment_to_myMusicListFragment, args, R.id.mainFragment);
                 } else {
-                    DialogUtils.showLoginDialog(getContext());
+                    DialogUtils.showLoginDialog(0);
                 }
                 break;
             case 8:

@@ -267,7 +267,7 @@ public class MusicListDetailFragment extends LoadReportingFragment implements St
             String musicName = presenter.getMusicList().get(position).name;
             String musicId = String.valueOf(presenter.getMusicList().get(position).rid);
 
-            Map<String, Object> setParam = new HashMap<>();
+            Map<String, String> setParam = new HashMap<>();
             // eventName不能没有
             setParam.put("EVENT_NAME", "click_MusicListDetail_Music");
             setParam.put("page_id", getPageType());
@@ -283,7 +283,7 @@ public class MusicListDetailFragment extends LoadReportingFragment implements St
     private void onPlayAllClick(View view) {
         SourceType sourceType = SourceType.makeSourceTypeWithRoot(getSourceType());
         String elemName = "全部播放";
-        Map<String, Object> setParam = new HashMap<>();
+        Map<String, String> setParam = new HashMap<>();
         // eventName不能没有
         setParam.put("EVENT_NAME", "click_MusicListDetail_PlayAll");
         setParam.put("page_id", getPageType());

@@ -424,7 +424,7 @@ public class MusicListFragment extends LoadReportingFragment implements StateVie
                         }
                     }
                 }
-                PlayManager.getInstance().play(musics, pos);
+                PlayManager.getInstance().replaceAndPlayFromTouch(musics, pos);
             }
         }
     }
@@ -440,7 +440,7 @@ public class MusicListFragment extends LoadReportingFragment implements StateVie
         }
         // Starts from the first song. Does nothing when musicList is null or empty.
         if (musicList != null && !musicList.isEmpty()) {
-            PlayManager.getInstance().play(musicList.getMusics(), 0);
+            PlayManager.getInstance().replaceAndPlayFromTouch(musicList.getMusics(), 0);
         }
     }
 
@@ -454,7 +454,7 @@ public class MusicListFragment extends LoadReportingFragment implements StateVie
             return;
         }
         // Passes the current listType with -1 as the second argument.
-        NavigationUtil.navigate(this, LocalMusicListDirections.toBatchEdit(listType, -1));
+        NavigationUtil.navigate(this, LocalMusicListDirections.create(listType, -1));
     }
 
 
@@ -577,7 +577,7 @@ public class MusicListFragment extends LoadReportingFragment implements StateVie
             // Only valid indexes play. With 5 songs, pageIndex 0 to 4 plays and anything else is
             // ignored.
             if (pageIndex >= 0 && pageIndex < musicList.size()) {
-                PlayManager.getInstance().play(musicList.getMusics(), pageIndex);
+                PlayManager.getInstance().replaceAndPlayFromTouch(musicList.getMusics(), pageIndex);
             }
 
         }
@@ -603,7 +603,7 @@ public class MusicListFragment extends LoadReportingFragment implements StateVie
             ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.shallow_text_c1), playStateText, operationText, operationIcon);
         }
         if (stateHelper != null) {
-            stateHelper.onSkinChanged();
+            stateHelper.refreshTextColor();
         }
         if (adapter != null) {
             adapter.notifyDataSetChanged();

@@ -80,7 +80,7 @@ public class MyCollectionFragment extends BaseFragment implements PlayStateListe
       Fragment fragment = (LoadReportingFragment) fragments.get(i);
       ((LoadReportingFragment) fragments.get(i)).setPageListener(new LoadReportingFragment.PageListener() {
         @Override
-        public void onPageSelected(int position) {
+        public void onScrollStateChanged(int position) {
           if (playSmallLayout != null) {
             // The small player layout shows only while page 0, the daily-mode song list, is
             // selected.

@@ -119,7 +119,7 @@ public class MyMusicListFragment extends LoadReportingFragment implements StateV
 
     adapter = new MusicListAdapter3(this);
     recyclerView.setAdapter(adapter);
-    setScrollListener(recyclerView);
+    bindRecyclerView(recyclerView);
     recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
       @Override
@@ -128,9 +128,9 @@ public class MyMusicListFragment extends LoadReportingFragment implements StateV
         // Every scroll state change is reported under this page's tag.
         StatisticsHub.INSTANCE.reportScrollState(2, "MINE_USER_SONGLIST", newState);
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {//停止滚动
-          ImageUtils.onScrollIdle(playSmallLayout);
+          ImageUtils.show(playSmallLayout);
         } else {
-          ImageUtils.onScrolling(playSmallLayout);
+          ImageUtils.hide(playSmallLayout);
         }
       }
     });
@@ -191,7 +191,7 @@ public class MyMusicListFragment extends LoadReportingFragment implements StateV
       statusView.showDefaultEmpty();
     } else {
       statusView.hideState();
-      adapter.setData(musicLists);
+      adapter.setMusicLists(musicLists);
     }
   }
 

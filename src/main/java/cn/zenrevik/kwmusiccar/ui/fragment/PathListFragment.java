@@ -115,8 +115,16 @@ public class PathListFragment extends LoadReportingFragment implements StateView
         if (!ScreenUtils.isPortraitByDefault()) {
             initPlayControlViewSimple(view);
             getPlayControlView().setSourceType(getSourceType());
+        } else {
+            // One layout serves both orientations; in portrait the activity's bar plays instead.
+            View pagePlayBar = view.findViewById(R.id.fl_play_control);
+            if (pagePlayBar != null) {
+                pagePlayBar.setVisibility(View.GONE);
+            }
         }
-        playController.setSourceType(getSourceType());
+        if (playController != null) {
+            playController.setSourceType(getSourceType());
+        }
         refreshLayout = view.findViewById(R.id.refreshLayout);
         scrollBar = view.findViewById(R.id.scrollBar);
         recyclerView = view.findViewById(R.id.recycle_view);
@@ -379,7 +387,7 @@ public class PathListFragment extends LoadReportingFragment implements StateView
     };
     private QueueListener downloadObserver = new EmptyPlayerListener() {
         @Override
-        public void onTaskStateChanged(DownloadTask task) {
+        public void onQueueReplaced(DownloadTask task) {
             byte[] switches = SwordSwitches.switches1;
             if (switches != null && (switches[367] >> 6 & 1) > 0
                     && SwordProxy.proxyOneArg(task, this, 2943).isSupported) {

@@ -153,7 +153,7 @@ public class RecentListFragment extends BaseFragment implements View.OnClickList
             fragmentList.get(i).setArguments(bundle);
             ((LoadReportingFragment) fragmentList.get(i)).setPageListener(new LoadReportingFragment.PageListener() {
                 @Override
-                public void onPageSelected(int position) {
+                public void onScrollStateChanged(int position) {
                     if (playSmallLayout != null) {
                         // The small play layout is shown only while the first tab is selected.
                         if (position == 0) {

@@ -151,14 +151,14 @@ public class RecommendFragment extends BaseListFragment<RecommendListener, Recom
     if (placeholderLayout == null) {
       return;
     }
-    placeholderLayout.hideAll();
+    placeholderLayout.hideState();
     if (songListAdapter != null && songListAdapter.getItemCount() <= 0) {
       if (count == 3) {
-        placeholderLayout.showEmptyView();
+        placeholderLayout.showDefaultEmpty();
       } else if (count == 2) {
-        placeholderLayout.showNoNetworkView();
+        placeholderLayout.showDefaultNetworkError();
       } else {
-        placeholderLayout.showErrorView();
+        placeholderLayout.showDefaultServerError();
       }
     } else {
       showError(count);
@@ -224,7 +224,7 @@ public class RecommendFragment extends BaseListFragment<RecommendListener, Recom
         .color.main_background_color), getCachedView());
     songListAdapter.setDarkMode(isDark);
     if (placeholderLayout != null) {
-      placeholderLayout.applySkin();
+      placeholderLayout.refreshTextColor();
     }
   }
 
@@ -236,7 +236,7 @@ public class RecommendFragment extends BaseListFragment<RecommendListener, Recom
       return;
     }
     if (placeholderLayout != null) {
-      placeholderLayout.hideAll();
+      placeholderLayout.hideState();
     }
     if (lists != null && lists.size() > 0) {
       songListAdapter.setItems(lists);
@@ -269,7 +269,7 @@ public class RecommendFragment extends BaseListFragment<RecommendListener, Recom
       return;
     }
     if (placeholderLayout != null) {
-      placeholderLayout.showLoadingView();
+      placeholderLayout.showLoading();
     }
   }
 
@@ -347,7 +347,7 @@ public class RecommendFragment extends BaseListFragment<RecommendListener, Recom
             extraAll.put("page_id", getPageType());
             extraAll.put("elem_id", String.valueOf(bean.getId()));
             extraAll.put("elem_name", SourceType.makeNoEmptyStr(bean.getName()));
-            extraAll.put("list_class", bean.getListClass());
+            extraAll.put("list_class", bean.getUrl());
             ServiceLogger.logEvent(sourceType.generatePath(true), "PAUSE", extraAll);
           } else {
             PlayManager.getInstance().continuePlayType(1);
@@ -357,7 +357,7 @@ public class RecommendFragment extends BaseListFragment<RecommendListener, Recom
             extraAll.put("page_id", getPageType());
             extraAll.put("elem_id", String.valueOf(bean.getId()));
             extraAll.put("elem_name", SourceType.makeNoEmptyStr(bean.getName()));
-            extraAll.put("list_class", bean.getListClass());
+            extraAll.put("list_class", bean.getUrl());
             ServiceLogger.logEvent(sourceType.generatePath(true), "PLAY", extraAll);
           }
         } else {
@@ -367,7 +367,7 @@ public class RecommendFragment extends BaseListFragment<RecommendListener, Recom
           extraAll.put("page_id", getPageType());
           extraAll.put("elem_id", String.valueOf(bean.getId()));
           extraAll.put("elem_name", SourceType.makeNoEmptyStr(bean.getName()));
-          extraAll.put("list_class", bean.getListClass());
+          extraAll.put("list_class", bean.getUrl());
           ServiceLogger.logEvent(sourceType.generatePath(true), "PLAY", extraAll);
           presenter.playSongList(bean, 0, sourceType);
         }
@@ -385,7 +385,7 @@ public class RecommendFragment extends BaseListFragment<RecommendListener, Recom
         SourceType sourceType = SourceType.makeSourceTypeWithRoot(getSourceType());
         if (bean != null && bean.getName() != null) {
           sourceType.appendChild(bean.getName());
-          NavigationUtil.navigate(navController, SongListBundles.createBundle(bean, bean.getName(), sourceType), R.id.recommendFragment);
+          NavigationUtil.navigate(navController, SongListNavigation.forSongList(bean, bean.getName(), sourceType), R.id.recommendFragment);
         } else {
           Logger2.log("RecommendFragment", StringUtils.format(" onItemClick item:%s ", bean));
         }
@@ -395,7 +395,7 @@ public class RecommendFragment extends BaseListFragment<RecommendListener, Recom
         extraAll.put("page_id", getPageType());
         extraAll.put("elem_id", String.valueOf(bean.getId()));
         extraAll.put("elem_name", SourceType.makeNoEmptyStr(bean.getName()));
-        extraAll.put("list_class", bean.getListClass());
+        extraAll.put("list_class", bean.getUrl());
         ServiceLogger.logEvent(sourceType.generatePath(true), "OPEN_PAGE", extraAll);
       }
     });
@@ -407,7 +407,7 @@ public class RecommendFragment extends BaseListFragment<RecommendListener, Recom
 
     if (!ScreenUtils.isPortraitByDefault()) {
       initPlayControlViewSimple(rootView);
-      getPlayControlView().bindSourceType(this.getSourceType());
+      getPlayControlView().setSourceType(this.getSourceType());
     }
   }
 

@@ -279,7 +279,7 @@ public class SearchFragment extends BaseListFragment<SearchHintListener, SearchP
     private void initView(View view) {
         if (!ScreenUtils.isPortraitByDefault()) {
             initTitleBar(view);
-            getTitleBar().setSourceType(getSourceType());
+            getTitleBar().setPagePath(getSourceType());
         }
 
         bannerView = (BannerRecyclerView) view.findViewById(R.id.search_banner);
@@ -427,7 +427,6 @@ public class SearchFragment extends BaseListFragment<SearchHintListener, SearchP
         clearTextButton.setOnClickListener(this);
 
         backIcon.setOnClickListener(this);
-        PlayerManager.getSearchManager().refresh();
         refreshHistory();
 
         // Both label views show at most two lines.
@@ -728,7 +727,7 @@ public class SearchFragment extends BaseListFragment<SearchHintListener, SearchP
     private void refreshHistory() {
         // A null history becomes an empty list. The clear button shows only when there is at least
         // one entry.
-        if ((this.historyList = PlayerManager.getSearchManager().getSearchHistory()) == null) {
+        if ((this.historyList = SearchHistory.getSearchHistory()) == null) {
             this.historyList = new ArrayList<>();
         }
         if (this.historyList.size() == 0) {
@@ -802,7 +801,7 @@ public class SearchFragment extends BaseListFragment<SearchHintListener, SearchP
         }
 
         // History is written before the result fragment is created.
-        PlayerManager.getSearchManager().addSearchHistory(keyword);
+        SearchHistory.addSearchHistory(keyword);
 
         showSearchResult(keyword, from);
 
@@ -867,7 +866,7 @@ public class SearchFragment extends BaseListFragment<SearchHintListener, SearchP
     }
 
     @Override
-    public boolean onKeyEvent(int keyCode, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Every key event is treated as back and always reported as consumed, whatever handleBack
         // returns.
         handleBack();

@@ -212,7 +212,7 @@ public class SearchMusicResultFragment extends BaseOnlineListFragment<SearchMusi
                 String artistTitle = SourceType.makeNoEmptyStr(artistInfo.getName());
                 SourceType artistSourceType = SourceType.makeSourceTypeWithRoot(getSourceType())
                         .appendChild(artistTitle);
-                Bundle bundle = BaseFragment.createArguments(artistTitle, artistSourceType);
+                Bundle bundle = BaseFragment.buildArguments(artistTitle, artistSourceType);
                 bundle.putSerializable("artistInfo", artistInfo);
                 NavigationUtil.navigate(navController, R.id.action_searchFragment_to_artistMusicFragment,
                         bundle, R.id.searchFragment);
@@ -334,7 +334,7 @@ public class SearchMusicResultFragment extends BaseOnlineListFragment<SearchMusi
         boolean active = false;
         PlayerState state = PlayerStateManager.getInstance().getPlayerState();
         if (state != null) {
-            int playState = state.getStatus();
+            int playState = state.getStatus().ordinal(); // STOP or FAILED
             if (playState == 4 || playState == 5) {
                 active = true;
             }

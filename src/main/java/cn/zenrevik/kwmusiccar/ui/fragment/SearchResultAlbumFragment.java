@@ -123,8 +123,8 @@ public class SearchResultAlbumFragment extends BaseOnlineListFragment<AlbumPageL
                     }
                     super.onScrollStateChanged(recyclerView, i);
                     StatisticsHub.INSTANCE.reportScrollState(2, "ALBUM_LIST", i);
-                    if (SearchResultAlbumFragment.this.scrollStateListener != null) {
-                        SearchResultAlbumFragment.this.scrollStateListener.onScrollStateChanged(i);
+                    if (SearchResultAlbumFragment.this.pageListener != null) {
+                        SearchResultAlbumFragment.this.pageListener.onScrollStateChanged(i);
                     }
                 }
             });
@@ -286,7 +286,7 @@ public class SearchResultAlbumFragment extends BaseOnlineListFragment<AlbumPageL
             if (getPage() == 0) {
                 this.refreshLayout.finishRefresh(false);
                 if (i == 2) {
-                    this.stateView.showNetworkError();
+                    this.stateView.showNetworkError(true);
                 } else if (i == 3) {
                     this.stateView.showDefaultEmpty();
                 } else {

@@ -54,7 +54,7 @@ public class SearchResultFragment extends BaseFragment implements ChildFragmentH
         TabIndicatorAdapter tabAdapter = ScreenUtils.isPortraitByDefault()
                 ? TabIndicatorFactory.createVerticalAdapter(getContext(), new ArrayList<>(titles))
                 : TabIndicatorFactory.createAdapter(getContext(), new ArrayList<>(titles));
-        indicator.setIndicatorAdapter(tabAdapter);
+        indicator.setAdapter(tabAdapter);
         KwFragmentPagerAdapter adapter = new KwFragmentPagerAdapter(getChildFragmentManager(), pages);
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(adapter.getCount());

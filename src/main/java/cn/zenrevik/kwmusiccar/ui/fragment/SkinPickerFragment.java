@@ -83,7 +83,7 @@ public class SkinPickerFragment extends BaseFragment implements View.OnClickList
                     // transforms the drawable again.
                     KwRequestOptions options = GlideManager.getDefaultOptions()
                             .setTransform(new BorderedRoundTransformation(24, 10.0f, KwApp.getInstance().getResources().getColor(R.color.bg_selcet)))
-                            .transition(DiskCacheStrategy.a)
+                            .transition(DiskCacheStrategy.ALL)
                             .setSkipMemoryCache(true);
                     GlideManager.getContextManager(KwApp.getInstance()).loadResId(drawableIds[0]).apply(options).into(icon);
                 } else {
@@ -102,7 +102,7 @@ public class SkinPickerFragment extends BaseFragment implements View.OnClickList
                     KwRequestOptions options = GlideManager.getDefaultOptions()
                             .setTransform(new BorderedRoundTransformation(KwApp.getInstance().getResources()
                                     .getDimensionPixelSize(R.dimen.x18), KwApp.getInstance().getResources().getDimensionPixelSize(R.dimen.x10), KwApp.getInstance().getResources().getColor(R.color.bg_unselcet)))
-                            .transition(DiskCacheStrategy.a)
+                            .transition(DiskCacheStrategy.ALL)
                             .setSkipMemoryCache(true);
                     GlideManager.getContextManager(KwApp.getInstance()).loadResId(drawableIds[0]).apply(options).into(icon);
                 } else {

@@ -56,7 +56,7 @@ import cn.zenrevik.open.OpenStatistics;
 import cn.zenrevik.statistics.SourceType;
 
 import com.enrique.stackblur.NativeBlurProcess;
-import com.enrique.stackblur.a_2;
+import com.enrique.stackblur.JavaBlurProcess;
 import com.google.android.material.appbar.AppBarLayout;
 
 import java.net.URLEncoder;
@@ -184,14 +184,14 @@ public class SongListDetailFragment extends HookedPresenterFragment<BaseListener
         @Override
 
         public void onLoginStatus(boolean success, String id, int errorCode) {
-            super.onLoginStatus(success, id, errorCode);
+            LoginResultListener.super.onLoginStatus(success, id, errorCode);
             presenter.loadSongList(songListInfo);
         }
 
         @Override
 
         public void onLoginInfo(boolean success, String token, String failedMsg) {
-            super.onLoginInfo(success, token, failedMsg);
+            LoginResultListener.super.onLoginInfo(success, token, failedMsg);
             presenter.loadSongList(songListInfo);
         }
     };
@@ -270,9 +270,9 @@ public class SongListDetailFragment extends HookedPresenterFragment<BaseListener
         //加载背景图片
         String url = StringUtils.isEmpty(songListInfo.getListImage()) ? songListInfo.getSubtitle() : songListInfo.getListImage();
         GlideManager.getFragmentManager(this)
-                .load(url)
+                .loadUrl(url)
                 .apply(requestOptions)
-                .into(new ResourceTarget<BitmapDrawable>() {
+                .intoTarget(new ResourceTarget<BitmapDrawable>() {
                     @Override
                     public void onResourceReady(@NonNull BitmapDrawable resource, @Nullable ResourceTransition transition) {
                         try {
@@ -297,8 +297,8 @@ public class SongListDetailFragment extends HookedPresenterFragment<BaseListener
 
         Bitmap result = NativeBlurProcess.blur(bitmap, 30);
         if (result == null) {
-            a_2 blurHelper = new a_2();
-            result = blurHelper.b(bitmap, 30f);
+            JavaBlurProcess blurHelper = new JavaBlurProcess();
+            result = blurHelper.blur(bitmap, 30f);
         }
         ViewUtils.setImageBitmap(result, headBgImage);
     }
@@ -336,7 +336,7 @@ public class SongListDetailFragment extends HookedPresenterFragment<BaseListener
             MessageBus.getInstance().removeListener(SlotConstants.SEVENTH_SLOT, new MessageBus.TypedSubscriber<ItemListener>() {
                 @Override
                 public void call() {
-                    ob.notifyFavoriteChanged(songListInfo, true);
+                    ob.onItemChanged(songListInfo, true);
                 }
             });
         } else {
@@ -354,7 +354,7 @@ public class SongListDetailFragment extends HookedPresenterFragment<BaseListener
             MessageBus.getInstance().removeListener(SlotConstants.SEVENTH_SLOT, new MessageBus.TypedSubscriber<ItemListener>() {
                 @Override
                 public void call() {
-                    ob.notifyFavoriteChanged(songListInfo, false);
+                    ob.onItemChanged(songListInfo, false);
                 }
             });
         } else {

@@ -45,7 +45,7 @@ import java.util.List;
  * Grid of song lists. listType -1 means search results; listType 16 means the favorites list,
  * which also follows favorite changes locally.
  */
-public class SongListFragment extends BaseListFragment<BaseListener, SongListPresenter> implements KwListListener, StateView.RetryListener {
+public class SongListFragment extends BaseListFragment<BaseListener, SongListPresenter> implements KwListListener<SongListInfo>, StateView.RetryListener {
 
     private CommonRefreshLayout refreshLayout;
     private CommonScrollBar scrollBar;
@@ -129,7 +129,7 @@ public class SongListFragment extends BaseListFragment<BaseListener, SongListPre
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(spacingDecoration);
-        setRecyclerView(recyclerView);
+        bindRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -155,10 +155,10 @@ public class SongListFragment extends BaseListFragment<BaseListener, SongListPre
                 int enterId;
                 // without a list type the fragment is shown from search
                 if (listType == -1) {
-                    action = SongListNavigation.actionToSongListDetail(songs, title, sourceType);
+                    action = SongListNavigation.forSongList(songs, title, sourceType);
                     enterId = R.id.searchFragment;
                 } else {
-                    action = BookListNavigation.actionToSongListDetail(songs, title, sourceType);
+                    action = SongListNavigation.forSongList(songs, title, sourceType);
                     enterId = R.id.MyCollectionFragment;
                 }
                 NavigationUtil.navigate(Navigation.findNavController(view), action, enterId);

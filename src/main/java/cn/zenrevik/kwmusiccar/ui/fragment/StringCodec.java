@@ -29,7 +29,7 @@ public class StringCodec {
     }
 
     public static int getXoredSeed() {
-        return cn.zenrevik.common.utils.CommonStringCodec.xorSeed ^ 0xFFFFFF03;
+        return cn.zenrevik.common.utils.CommonStringCodec.seed ^ 0xFFFFFF03;
     }
 
     public static int baseValue = 745;
@@ -42,9 +42,9 @@ public class StringCodec {
     }
 
     public static String extractText(final Object obj) {
-        // Returns the item's text only while getMagicNumberLegacy is positive, and null otherwise.
+        // Returns the item's text only while HexXorCodec.seedValue is positive, and null otherwise.
         // obj must be a TextItem or the cast fails.
-        return cn.zenrevik.base.util.HexXorCodec.getMagicNumberLegacy() > 0 ? ((TextItem) obj).getText() : null;
+        return cn.zenrevik.base.util.HexXorCodec.seedValue > 0 ? ((TextItem) obj).getText() : null;
     }
 
     /**

@@ -644,8 +644,7 @@ public class HomeRadioTab<T> extends LinearLayout {
                         (int) KwApp.getInstance().getResources().getDimension(R.dimen.y11)
                 );
         private ImageOptions imageOptions =
-                CustomizerProvider.instance
-                        .getImageOptions()
+                new cn.zenrevik.base.imageloader.glide.CropTransformation(null, 0)
                         .withRoundRadius(KwApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.home_rec_item_image_radius));
         private View.OnClickListener moreClickListener;
         public BaseRecyclerAdapter.OnItemClickListener onItemClick;

@@ -132,7 +132,7 @@ public class RadioItemHolder<T>  extends BaseRecyclerAdapter.BaseViewHolder {
                     .into(coverView);
         }
 
-        updatePlayState(isDarkMode, PlayerStateManager.getInstance().isPlayingList(songList.getId()));
+        updatePlayState(isDarkMode, PlayerStateManager.getInstance().isPlayingFromList(songList.getId()));
     }
 
     /**
@@ -178,7 +178,7 @@ public class RadioItemHolder<T>  extends BaseRecyclerAdapter.BaseViewHolder {
         GlideManager.getContextManager(KwApp.getInstance()).loadUrl(coverUrl).apply(requestOptions)
                 .into(coverView);
 
-        updatePlayState(isDarkMode, PlayerStateManager.getInstance().isPlayingList(vipSongListInfo.getSongListId()));
+        updatePlayState(isDarkMode, PlayerStateManager.getInstance().isPlayingFromList(vipSongListInfo.getSongListId()));
     }
 
     private void bindHiResModule(HiResZone.HiResModule albumInfo, boolean isDarkMode) {
@@ -194,7 +194,7 @@ public class RadioItemHolder<T>  extends BaseRecyclerAdapter.BaseViewHolder {
         ViewUtils.setTextColor(color, artistView);
         // 播放状态
         if (!"15".equals(albumInfo.getName())) {
-            updatePlayState(isDarkMode, PlayerStateManager.getInstance().isPlayingList(albumInfo.getSize()));
+            updatePlayState(isDarkMode, PlayerStateManager.getInstance().isPlayingFromList(albumInfo.getSize()));
         }
     }
     /**
@@ -227,7 +227,7 @@ public class RadioItemHolder<T>  extends BaseRecyclerAdapter.BaseViewHolder {
                 .apply(displayOptions).into(coverView);
 
         // 当前播放的是有声书
-        if (PlayerStateManager.getInstance().getCurrentList().getType() == 4) {
+        if (PlayerStateManager.getInstance().getPlayerState().getPlayType() == 4) {
             BookBean nowPlayBook = PlayControlManager.getInstance().getNowPlayBook();
             if (nowPlayBook != null) {
                 Logger2.debug("kuwolog",
@@ -240,7 +240,7 @@ public class RadioItemHolder<T>  extends BaseRecyclerAdapter.BaseViewHolder {
             playingBook=playingBook && PlayControlManager.getInstance().getPlayStatus() ==PlayProxy.Status.PLAYING;
             updatePlayState(isDarkMode, playingBook);
         } else {
-            updatePlayState(isDarkMode, PlayerStateManager.getInstance().isPlayingList(albumInfo.getId()));
+            updatePlayState(isDarkMode, PlayerStateManager.getInstance().isPlayingFromList(albumInfo.getId()));
         }
     }
 

@@ -79,7 +79,7 @@ public class RadioTabFragment extends BaseListFragment<RadioTabView, RadioTabPre
      */
     private PlayerStateManager.PlayerStateListener playerStateListener2 = new PlayerStateManager.PlayerStateListener() {
         @Override
-        public void onStateChanged(PlayerState t) {
+        public void onPlayerStateChanged(PlayerState t) {
             if (concatAdapter != null) {
                 concatAdapter.notifyDataSetChanged();
             }
@@ -176,7 +176,7 @@ public class RadioTabFragment extends BaseListFragment<RadioTabView, RadioTabPre
 
     private void playRadio(String tabTitle, BaseRecyclerAdapter adapter, int position) {
         RadioInfo item = (RadioInfo) adapter.getItem(position);
-        int radioId = item.getRadioId();
+        int radioId = (int) item.getId();
         // The log path is built as root source, then tab title, then radio name.
         SourceType typer = SourceType.makeSourceTypeWithRoot(getSourceType());
         typer.appendChild(tabTitle);
@@ -196,7 +196,7 @@ public class RadioTabFragment extends BaseListFragment<RadioTabView, RadioTabPre
             }
         } else {
             // Any other radio starts a new playlist, tagged with the same path that is logged.
-            PlayManager.getInstance().playSpecial(item.getRadioId(), item.getName(), path, PlayFrom.TOUCHSCREEN.getValue());
+            PlayManager.getInstance().playSpecial((int) item.getId(), item.getName(), path, PlayFrom.TOUCHSCREEN.getValue());
             ServiceLogger.logAction(path, "PLAY");
         }
     }
@@ -209,7 +209,7 @@ public class RadioTabFragment extends BaseListFragment<RadioTabView, RadioTabPre
         bookBean.mBookId = item.getId();
         bookBean.mImgUrl = item.getImageUrl();
         bookBean.mName = item.getName();
-        bookBean.mArtist = item.getArtist();
+        bookBean.mArtist = item.getArtistName();
         bookBean.mArtistId = String.valueOf(item.getArtistId());
         bundle.putParcelable("bookBean", bookBean);
         // Single top plus popping up to the album detail page inclusively means the new detail
@@ -230,9 +230,9 @@ public class RadioTabFragment extends BaseListFragment<RadioTabView, RadioTabPre
         curBook.mBookId = item.getId();
         curBook.mImgUrl = item.getImageUrl();
         curBook.mName = item.getName();
-        curBook.mArtist = item.getArtist();
+        curBook.mArtist = item.getArtistName();
         curBook.mArtistId = String.valueOf(item.getArtistId());
-        curBook.mTitle = String.valueOf(item.getTitle());
+        curBook.mTitle = String.valueOf(item.getName());
         // Play type 4 must be set before the chapter load starts. onChapterLoaded only plays while
         // the type is still 4, so a load that finishes after something else changed the type is
         // dropped.
@@ -369,7 +369,7 @@ public class RadioTabFragment extends BaseListFragment<RadioTabView, RadioTabPre
         super.onFragmentPause();
         PlayControlAdapter adapter = getRadioAdapter();
         if (adapter != null) {
-            adapter.resume();
+            adapter.pausePlayControl();
         }
     }
 
@@ -377,7 +377,7 @@ public class RadioTabFragment extends BaseListFragment<RadioTabView, RadioTabPre
     public void onFragmentResume() {
         PlayControlAdapter adapter = getRadioAdapter();
         if (adapter != null) {
-            adapter.pause();
+            adapter.resumePlayControl();
         }
         Logger2.info(TAG, getClass().getSimpleName() + "@" + getLogTag() + " onFragmentResume");
         super.onFragmentResume();
@@ -463,7 +463,7 @@ public class RadioTabFragment extends BaseListFragment<RadioTabView, RadioTabPre
         albumList = new KwList<>();
         albumList.setItems(list);
         // Radios and albums report the same page name, so each completed load reports once.
-        reportPageLoaded("MAIN_RADIO");
+        startPageLoad("MAIN_RADIO");
     }
 
     @Override
@@ -487,7 +487,7 @@ public class RadioTabFragment extends BaseListFragment<RadioTabView, RadioTabPre
         // The tabs and play control are rebuilt in onViewCreated, so they release their context
         // and listeners with the view.
         if (playControlAdapter != null) {
-            playControlAdapter.detach();
+            playControlAdapter.release();
         }
         if (musicRadioTab != null) {
             musicRadioTab.releaseContext();
@@ -567,7 +567,7 @@ public class RadioTabFragment extends BaseListFragment<RadioTabView, RadioTabPre
         // Same caching and reporting as setAlbums.
         radioList = new KwList<>();
         radioList.setItems(list);
-        reportPageLoaded("MAIN_RADIO");
+        startPageLoad("MAIN_RADIO");
     }
 
     @Override

@@ -343,7 +343,7 @@ public class HomeRecommendFragment extends BaseListFragment<IHomeRecommendView, 
      * REQUEST_COST mark. reportPageIn comes last and starts the popup-ad or login flow.
      */
     private void initAfterInflate() {
-        reporter.mark("INFLATE_COST");
+        reporter.endStage("INFLATE_COST");
         presenter.requestSongList(false);
         presenter.refreshPersonalRecommend();
         presenter.registerActivity(getActivity());
@@ -361,8 +361,8 @@ public class HomeRecommendFragment extends BaseListFragment<IHomeRecommendView, 
             String categoryName = entry.getKey();
             List<SongListInfo> songListInfos = entry.getValue();
 
-            List<Long> songListIds = new ArrayList<>();
-            List<String> songListNames = new ArrayList<>();
+            ArrayList<Long> songListIds = new ArrayList<>();
+            ArrayList<String> songListNames = new ArrayList<>();
 
             for (int i = 0; i < songListInfos.size(); i++) {
                 SongListInfo songListInfo = songListInfos.get(i);
@@ -406,7 +406,7 @@ public class HomeRecommendFragment extends BaseListFragment<IHomeRecommendView, 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        reporter = createReporter(savedInstanceState);
+        reporter = obtainReporter(savedInstanceState);
         // findNavController needs this fragment to sit inside a NavHostFragment; the controller is
         // fetched here, before any view exists.
         navController = NavHostFragment.findNavController(this);
@@ -534,7 +534,7 @@ public class HomeRecommendFragment extends BaseListFragment<IHomeRecommendView, 
     @Override
     public void onSongListLoaded(KwList<SongListInfo> data) {
 
-        reporter.mark("REQUEST_COST");
+        reporter.endStage("REQUEST_COST");
         long start = System.currentTimeMillis();
 
         headerController.hideState();
@@ -682,9 +682,9 @@ public class HomeRecommendFragment extends BaseListFragment<IHomeRecommendView, 
         onPlayStateChanged(SkinManager.getInstance().isDarkMode());
 
         Logger2.log("LazyLoadFragment", "recommend cost:" + (System.currentTimeMillis() - start));
-        reporter.mark("DATA_RENDER_COST");
+        reporter.endStage("DATA_RENDER_COST");
 
-        reportLoadStage("MAIN_RECOMMEND");
+        startPageLoad("MAIN_RECOMMEND");
     }
 
     @Override
@@ -870,7 +870,7 @@ public class HomeRecommendFragment extends BaseListFragment<IHomeRecommendView, 
 
     @Override
     public void onRetry() {
-        prepareRetry();
+        endPageLoad();
         presenter.requestSongList(true);
     }
 }

@@ -50,7 +50,7 @@ public class HomeRecommendPresenter extends BasePresenter<IHomeRecommendView> {
     private final LoginResultListener loginListener = new LoginResultListener() {
         @Override
         public void onLoginResult(boolean success, String message, int code) {
-            super.onLoginResult(success, message, code);
+            LoginResultListener.super.onLoginResult(success, message, code);
             // The personal tiles and the daily list belong to the account.
             dailyMusics = null;
             refreshPersonalRecommend();

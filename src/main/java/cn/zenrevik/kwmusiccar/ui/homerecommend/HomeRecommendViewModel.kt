@@ -42,7 +42,7 @@ class HomeRecommendViewModel : ViewModel() {
         Logger2.c(TAG, "fetchHomeData start")
         val application = KwApp.getInstance()
         val httpPrefetchViewModel = ViewModelProvider(application)[HttpPrefetchViewModel::class.java]
-        if (httpPrefetchViewModel.isRunning && !isReload) {
+        if (httpPrefetchViewModel.isRunning() && !isReload) {
             viewModelScope.launch {
                 httpPrefetchViewModel.results.collect { value ->
                     Logger2.c(TAG, "prefetchHomeData collect")

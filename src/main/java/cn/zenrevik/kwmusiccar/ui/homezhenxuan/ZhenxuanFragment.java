@@ -1,6 +1,8 @@
 package cn.zenrevik.kwmusiccar.ui.homezhenxuan;
 
 import android.os.Bundle;
+
+import cn.zenrevik.base.util.ScreenUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -57,7 +59,12 @@ public class ZhenxuanFragment extends LoadReportingFragment implements StateView
     private HomeRadioTab<VinylAlbumInfo> vinylTab;
 
     public ZhenxuanFragment() {
-        setContentLayoutRes(R.layout.fragment_zhenxuan);
+        // The landscape layout carries the page's mini play bar; in portrait the activity has one.
+        if (ScreenUtils.isPortraitByDefault()) {
+            setContentLayoutRes(R.layout.fragment_zhenxuan_vertical);
+        } else {
+            setContentLayoutRes(R.layout.fragment_zhenxuan);
+        }
     }
 
     @Override
@@ -76,6 +83,10 @@ public class ZhenxuanFragment extends LoadReportingFragment implements StateView
         fiveOneTab = addTab(getString(R.string.zhenxuan_five_one), (a, p) -> openFiveOne((AlbumInfo) a.getItem(p)), null);
         vinylTab = addTab(getString(R.string.text_item_name_vinyl), (a, p) -> openVinyl((VinylAlbumInfo) a.getItem(p)), null);
         addPlayerStateListener(this::onPlayerStateChanged);
+        if (!ScreenUtils.isPortraitByDefault()) {
+            initPlayControlViewSimple(view);
+            getPlayControlView().setSourceType(getSourceType());
+        }
         onPlayStateChanged(SkinManager.getInstance().isDeepSkin());
     }
 

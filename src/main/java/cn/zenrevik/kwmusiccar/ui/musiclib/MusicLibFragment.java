@@ -173,7 +173,7 @@ public class MusicLibFragment extends BaseListFragment<MusicLibView, MusicLibPre
                 // null.
                 String artistName = "unknown";
                 if (info != null) {
-                    artistName = SourceType.makeNoEmptyStr(info.getCategoryName());
+                    artistName = SourceType.makeNoEmptyStr(info.getName());
                 }
                 SourceType sourceType = SourceType.makeSourceTypeWithRoot(getSourceType());
                 sourceType.appendChild(getString(R.string.text_artist));
@@ -613,7 +613,7 @@ public class MusicLibFragment extends BaseListFragment<MusicLibView, MusicLibPre
             case R.id.text_more_num_album:
             case R.id.rl_num_album_title:
                 if (NetworkStateUtil.isConnected()) {
-                    JumpUtils.openRecordStore(MainActivity.getActivity());
+                    JumpUtils.jumpToRecordStore(MainActivity.getActivity());
                 } else {
                     ToastUtil.show(getResources().getString(R.string.network_error));
                 }
@@ -721,7 +721,7 @@ public class MusicLibFragment extends BaseListFragment<MusicLibView, MusicLibPre
 
         if (albumRecyclerView != null) {
             albumRecyclerView.setNestedScrollingEnabled(false);
-            albumRecyclerView.setListAdapter(albumAdapter);
+            albumRecyclerView.setAdapter(albumAdapter);
         }
         songListRecyclerView.setAdapter(songSheetAdapter);
         billBoardRecyclerView.setAdapter(billBoardAdapter);

@@ -82,6 +82,9 @@ import org.ijkplayer.IMediaPlayer;
  */
 public class MvFragment extends BaseFragment implements KwVideoPlayer.VideoListener {
 
+    /** The deferred steps run after the current event on the main thread. */
+    private static final android.os.Handler MAIN_HANDLER = new android.os.Handler(android.os.Looper.getMainLooper());
+
     public static final String KEY_BACK_SHOW_PLAY_CONTROLLER = "BACK_SHOW_PLAY_CONTROLLER";
 
     private static final String TAG12 = MvFragment.class.getSimpleName();
@@ -182,7 +185,7 @@ public class MvFragment extends BaseFragment implements KwVideoPlayer.VideoListe
             pendingVideo = video;
             // Start is deferred, and the video plays only if the app is still in the foreground
             // when the task runs.
-            CustomizerProvider.INSTANCE.getScheduler().schedule(() -> playVideoIfReady(video), 1);
+            MAIN_HANDLER.post(() -> playVideoIfReady(video));
         }
 
         private Unit playVideoIfReady(Video video) {
@@ -311,7 +314,7 @@ public class MvFragment extends BaseFragment implements KwVideoPlayer.VideoListe
             return;
         }
         // The change is applied later through the scheduler, not inside the click handler.
-        CustomizerProvider.INSTANCE.getScheduler().schedule(() -> applyQuality(quality), 5);
+        MAIN_HANDLER.post(() -> applyQuality(quality));
     }
 
     private boolean playlistShown = false;
@@ -358,9 +361,9 @@ public class MvFragment extends BaseFragment implements KwVideoPlayer.VideoListe
         MVAntistealing.Quality quality = MVAntistealing.Quality.HIGH;
         PlayerState.Status status = PlayerState.Status.BUFFERING;
         if (ScreenUtils.isPortraitByDefault()) {
-            requestContentLayoutRes(R.layout.fragment_mv_vertical);
+            setContentLayoutRes(R.layout.fragment_mv_vertical);
         } else {
-            requestContentLayoutRes(R.layout.fragment_mv);
+            setContentLayoutRes(R.layout.fragment_mv);
         }
         // The ticker's ready callback runs updateUi. It is started in onResume and stopped in
         // onPause and onDestroyView.
@@ -568,7 +571,7 @@ public class MvFragment extends BaseFragment implements KwVideoPlayer.VideoListe
                 hidePlaylist();
             }
         });
-        playlistAdapter.setPlaylist(playlist);
+        playlistAdapter.setMusicList(playlist);
         playlistView.setAdapter(playlistAdapter);
         songNameView = (TextView) view.findViewById(R.id.tv_song_name);
         artistNameView = view.findViewById(R.id.tv_artist_name);
@@ -1266,7 +1269,7 @@ public class MvFragment extends BaseFragment implements KwVideoPlayer.VideoListe
         // without focus.
         boolean focusGranted = requestAudioFocus();
         if (focusGranted) {
-            CustomizerProvider.INSTANCE.getScheduler().schedule(() -> startAfterFocus(), 3);
+            MAIN_HANDLER.post(() -> startAfterFocus());
         } else {
             pauseVideo();
             ToastUtil.show(getString(R.string.req_audio_focus_fail));
@@ -1282,7 +1285,7 @@ public class MvFragment extends BaseFragment implements KwVideoPlayer.VideoListe
         // The flag is cleared before scheduling, so repeated gain events resume only once.
         if (videoPlayer != null && !videoPlayer.isPlaying() && resumeAfterFocus) {
             clearFocusResume();
-            CustomizerProvider.INSTANCE.getScheduler().schedule(() -> startPlayback(), 4);
+            MAIN_HANDLER.post(() -> startPlayback());
         }
     }
 
@@ -1365,9 +1368,9 @@ public class MvFragment extends BaseFragment implements KwVideoPlayer.VideoListe
         boolean focusGranted = requestAudioFocus();
         if (focusGranted) {
             if (pendingVideo != null) {
-                CustomizerProvider.INSTANCE.getScheduler().schedule(() -> resumeOnResume(), 2);
+                MAIN_HANDLER.post(() -> resumeOnResume());
             } else if ((videoPlayer != null && !videoPlayer.isPlaying()) && pausedWhilePlaying) {
-                CustomizerProvider.INSTANCE.getScheduler().schedule(() -> resumeAfterPause(), 2);
+                MAIN_HANDLER.post(() -> resumeAfterPause());
             }
         } else {
             ToastUtil.show("获取音频焦点失败");
@@ -1576,7 +1579,13 @@ public class MvFragment extends BaseFragment implements KwVideoPlayer.VideoListe
             }
             reportPlayLog(null, true);
         }
-        return super.onKeyEvent(keyCode, event);
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The activity hands keys to the current page; the player's key events take the same path.
+        return onKeyEvent(keyCode, event);
     }
 
     private void hidePlaylist() {

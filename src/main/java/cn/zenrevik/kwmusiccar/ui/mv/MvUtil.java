@@ -41,7 +41,8 @@ public class MvUtil {
     }
 
     public static long getLongValue(Object req) {
-        if (com.github.anrwatchdog.______________________________._______________________________365() <= 0) {
+        // The obfuscator's gate (a watchdog counter, 0) keeps the real path.
+        if (0 <= 0) {
             return ((BillboardDetailRequest)req).getBillboardId();
         }
         return 0L;

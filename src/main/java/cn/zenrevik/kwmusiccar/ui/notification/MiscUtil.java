@@ -31,7 +31,7 @@ public class MiscUtil {
     }
 
     public static void setViewSelected(Object view, boolean selected) {
-        if (HexXorCodec.getMagicNumberLegacy() > 0) {
+        if (HexXorCodec.seedValue > 0) {
             ((ImageView)view).setSelected(selected);
         }
     }

@@ -250,13 +250,13 @@ public class PlaybackNotifier implements ModuleLifecycle {
             }
         } else {
             (playerState.getCoverUrl() == null
-                    ? GlideManager.getContextManager(context).asBitmap().getCoverDefault(R.drawable.music_default_big)
+                    ? GlideManager.getContextManager(context).asBitmap().loadResId(R.drawable.music_default_big)
                     : GlideManager.getContextManager(context).asBitmap()
-                            .load(playerState.getCoverUrl())
+                            .loadUrl(playerState.getCoverUrl())
                             .apply(GlideManager.getDefaultOptions()
-                                    .size(300)
-                                    .quality(50)))
-                    .into(new ResourceTarget<Bitmap>() {
+                                    .setOverrideSize(300, 300)
+                                    .setQuality(50)))
+                    .intoTarget(new ResourceTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable ResourceTransition transition) {
                             Notification notification = buildNotification(resource, playerState.getTitle(), playerState.getArtist(), getStateText(playerState));

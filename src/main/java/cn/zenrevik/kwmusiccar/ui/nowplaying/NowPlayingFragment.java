@@ -90,6 +90,7 @@ import cn.zenrevik.kwmusiccar.util.ToastUtil;
 import cn.zenrevik.kwmusiccar.util.VoiceSaveDataUtil;
 import cn.zenrevik.mod.audioeffect.CarEffectItem;
 import cn.zenrevik.mod.audioeffect.supersound.bean.KwSuperSoundItem;
+import cn.zenrevik.mod.lyric.LyricInfo;
 import cn.zenrevik.mod.lyric.LyricsDefine;
 import cn.zenrevik.mod.playcontrol.PlayControl;
 import cn.zenrevik.mod.playcontrol.PlayerState;
@@ -111,7 +112,7 @@ import app.ui.decoration.TopLeftSpacingDecoration;
 import app.image.ImageUtils;
 import app.imageloader.GlideManager;
 import app.messaging.MessageBus;
-import messaging.MessageObserver;
+import app.messaging.MessageSubscriber;
 import app.messaging.MessageTypes;
 import player.callback.LyricsListener;
 import observer.MusicChangeListener;
@@ -154,6 +155,8 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
             "5.1\u97f3\u8d28", "\u675c\u6bd4\u5168\u666f\u58f0", "\u81f3\u81fb\u5168\u666f\u58f0",
             "\u81f3\u81fb\u6bcd\u5e26"};
 
+    private String pageTitle;
+    private SourceType sourceType;
     private TextView songNameView;
     private TextView artistNameView;
     private RecyclerView playlistRecycler;
@@ -238,7 +241,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
     private int activeColor = SkinManager.getInstance().getColor(R.color.lyric_icon_color);
     private int disabledColor = SkinManager.getInstance().getColor(R.color.disable_icon_color);
 
-    private final PlayerStateManager.PlayerStateUpdateListener playerStateListener = state -> onPlayerInfoChanged(state);
+    private final PlayerStateManager.ProgressListener playerStateListener = state -> onPlayerInfoChanged(state);
 
     private PlayerStateManager.PlayerStateListener playStatusListener = state -> onPlayerStatusChanged(state);
 
@@ -272,6 +275,11 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
     };
 
     private LyricsListener lyricDownloadListener = new LyricsListener() {
+        @Override
+        public void onLyricsDownloaded(LyricsDefine.DownloadStatus status, LyricInfo lyric, LyricInfo translation,
+                                       boolean cached) {
+        }
+
         @Override
         public void onLyricsStatus(LyricsDefine.DownloadStatus status, String uri) {
             // Download status is forwarded only while the app is in the foreground. It drives the
@@ -393,7 +401,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
 
     };
 
-    private MessageObserver superSoundListener = new SuperSoundListener() {
+    private MessageSubscriber superSoundListener = new SuperSoundListener() {
         @Override
         public void onSuperSoundChanged(KwSuperSoundItem effectItem, boolean enabled) {
             updateEffectName();
@@ -414,10 +422,10 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
     public NowPlayingFragment() {
         if (ScreenUtils.isPortraitByDefault()) {
             verticalLayout = true;
-            setContentLayout(R.layout.fragment_now_playing_vertical);
+            setContentLayoutRes(R.layout.fragment_now_playing_vertical);
         } else {
             verticalLayout = false;
-            setContentLayout(R.layout.fragment_now_playing);
+            setContentLayoutRes(R.layout.fragment_now_playing);
         }
     }
 
@@ -1075,7 +1083,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
         int minPos, maxPos, rightPos;
         // A try-listen track limits the seek bar to the try window, from the try start to the try
         // end within the full duration. Other tracks get the full range back.
-        if (MusicQualityUtils.isTryListenMusic(music)) {
+        if (music != null && music.hasAudition()) {
             PlayControl playControl = PlayerManager.getPlayControl();
             minPos = playControl.getStartTime();
             maxPos = playControl.getEndTime();
@@ -1198,14 +1206,13 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
         nav.navigate(Uri.parse(CONTENT_URI), options);
     }
 
-    @Override
     public int getNavigationId() {
         return R.id.nowPlayingFragment;
     }
 
     @Override
-    public void onToggled() {
-        ListenerHelper.onToggled(this);
+    public void onShown() {
+        ListenerHelper.bindListener(this);
     }
 
     @Override
@@ -1717,12 +1724,10 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
         }
     }
 
-    @Override
     public String getPageId() {
         return "MusicPlaying";
     }
 
-    @Override
     public String getPageTitle() {
         // The title and source type are built once and cached.
         if (pageTitle == null) {
@@ -1767,7 +1772,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
         playlistRecycler = view.findViewById(R.id.rv_playlist);
         playlistRecycler.setLayoutManager(new KwLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         playlistAdapter = new PlayingListAdapter(getContext());
-        attachRecyclerView(playlistRecycler);
+        bindRecyclerView(playlistRecycler);
         playlistRecycler.setAdapter(playlistAdapter);
         playlistAdapter.setListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
@@ -1814,7 +1819,6 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
 
     /********* 播放列表 ************/
 
-    @Override
     public void onPlaylistItemClick(int position) {
         MusicList musicList = PlayerManager.getPlayControl().getCurPlayList();
 
@@ -2050,9 +2054,9 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
         this.coverUrl = coverPath;
         if (FileUtils.isValidPath(coverPath)) {
             GlideManager.getFragmentManager(this).asBitmap()
-                    .load(coverPath)
+                    .loadUrl(coverPath)
                     .apply(requestOptions)
-                    .into(new ResourceTarget<Bitmap>() {
+                    .intoTarget(new ResourceTarget<Bitmap>() {
                         @Override
                         public void onLoadCleared(Drawable placeholder) {
                             setTarget(null);

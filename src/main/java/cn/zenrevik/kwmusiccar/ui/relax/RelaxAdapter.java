@@ -54,7 +54,7 @@ public class RelaxAdapter extends BaseRecyclerAdapter {
         SceneHolder row = (SceneHolder) holder;
         SoundSceneInfo scene = getItem(position);
         row.titleView.setText(scene.getTitle());
-        GlideManager.getContextManager(row.itemView.getContext()).load(scene.getCover()).into(row.coverView);
+        GlideManager.getContextManager(row.itemView.getContext()).loadUrl(scene.getCover()).into(row.coverView);
     }
 
     static class SceneHolder extends BaseViewHolder {

@@ -33,7 +33,7 @@ import cn.zenrevik.service.PlayDelegate;
 import cn.zenrevik.service.PlayErrorInfo;
 import cn.zenrevik.service.PlayProxy;
 import cn.zenrevik.service.kwplayer.MusicPlayer;
-import cn.zenrevik.service.kwplayer.MusicPlayerFactory;
+import cn.zenrevik.service.kwplayer.core.tencent.PlayerFactory;
 import cn.zenrevik.service.kwplayer.PlayerEventListener;
 
 import app.callback2.ApiCallback;
@@ -129,8 +129,8 @@ public class RelaxSubFragment extends BaseListFragment<ApiCallback, SoundScenePr
         }
         // BUFFERING counts as playing, so a toggle during buffering pauses instead of starting
         // again.
-        return player.getState() == PlayProxy.Status.PLAYING.ordinal() || player
-                .getState() == PlayProxy.Status.BUFFERING.ordinal();
+        return player.getPlayerStatus() == PlayDelegate.Status.PLAYING.ordinal() || player
+                .getPlayerStatus() == PlayDelegate.Status.BUFFERING.ordinal();
     }
 
     private void onPlayFailed(int errorCode, String msg) {
@@ -332,7 +332,7 @@ public class RelaxSubFragment extends BaseListFragment<ApiCallback, SoundScenePr
         if (requestAudioFocus()) {
             // A player is created only when focus is granted. Stream type 3 matches the
             // STREAM_MUSIC focus request.
-            this.audioPlayer = MusicPlayerFactory.create(AppInfoUtil.getAppContext(),
+            this.audioPlayer = PlayerFactory.create(
                     new PlayerListener(), 1);
             this.audioPlayer.setStreamType(3);
             this.audioPlayer.play(url, 0, 1);
@@ -556,7 +556,7 @@ public class RelaxSubFragment extends BaseListFragment<ApiCallback, SoundScenePr
             }
             Logger2.info("soundSceneInfo", "relax audio:" + audioCache);
             playAudio(audioCache);
-            this.currentRid = PlayerStateManager.getInstance().getPlayerState().getRid();
+            this.currentRid = (int) PlayerStateManager.getInstance().getPlayerState().getRid();
             PlayProxy.Status playProxyStatus = PlayerManager.getPlayProxy().getStatus();
             PlayDelegate.Status playDelegateStatus = PlayerManager.getPlayDelegate().getStatus();
             // Either player source in PLAYING or BUFFERING counts. A null status leaves the flag

@@ -477,7 +477,7 @@ public class GalaxySoundEffectFragment extends BaseFragment implements BaseRecyc
         }
 
         switch (v.getId()) {
-            case androidx.media.R.id.icon:
+            case cn.zenrevik.kwmusic.car.R.id.icon:
             case R.id.galaxy_effect_name:
             case R.id.switcher_tip:
             case R.id.rl_effect:
@@ -513,7 +513,7 @@ public class GalaxySoundEffectFragment extends BaseFragment implements BaseRecyc
 
         cakeImage = (ImageView) view.findViewById(R.id.cake_img);
 
-        nameText = view.findViewById(androidx.media.R.id.icon);
+        nameText = view.findViewById(cn.zenrevik.kwmusic.car.R.id.icon);
         nameText.setOnClickListener(this);
 
         defaultIcon = view.findViewById(R.id.def_item_icon);

@@ -7,6 +7,9 @@ public interface Spectrum {
     /** Turns the delivery of FFT data on or off. */
     void setFFTDataEnableReceive(boolean enable);
 
-    /** One frame of spectrum: magnitudes per band and the wave samples they came from. */
+    /**
+     * One frame of spectrum: magnitudes per band, and a second spectrum that the spectrum view
+     * shows instead when it is not null (the player sends null).
+     */
     void onFFTDataReceive(double[] fftData, double[] waveData);
 }

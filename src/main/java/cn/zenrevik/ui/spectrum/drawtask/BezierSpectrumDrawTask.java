@@ -129,7 +129,7 @@ public class BezierSpectrumDrawTask extends PointDrawTask<ControlPoints> {
         yPoints = new ArrayList<>();
     }
 
-    private void updateParticles() {
+    private void updateFadingParticles() {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[935] >> 6 & 1) > 0 && SwordProxy.proxyOneArg(null, this, 7487).isSupported) {
             return;
@@ -218,7 +218,7 @@ public class BezierSpectrumDrawTask extends PointDrawTask<ControlPoints> {
         // there.
         if (Build.VERSION.SDK_INT > 23) {
             synchronized (particles) {
-                updateParticles();
+                updateFadingParticles();
             }
         }
         synchronized (dots) {

@@ -68,7 +68,7 @@ public class PointSpectrumDrawTask extends PointDrawTask<RectElement> {
     }
 
     @Override
-    public void updatePoint(RectElement vo, double yOffSet, int index) {
+    public void positionPoint(RectElement vo, double yOffSet, int index) {
         byte[] switches = SwordSwitches.switches1;
         if (switches != null && ((switches[928] >> 3) & 1) > 0
                 && SwordProxy.proxyMoreArgs(new Object[]{vo, yOffSet, index}, this, 7428).isSupported) {
@@ -94,7 +94,7 @@ public class PointSpectrumDrawTask extends PointDrawTask<RectElement> {
         RectElement rectElement = createLine(this.baseRadius, Math.abs(yOffSet) * this.amplitudeScale + this.baseRadius, ((float) index) * this.angleStep);
         // The line is recomputed through updatePoint so that the minimum-length clamp also applies
         // to new points.
-        updatePoint(rectElement, yOffSet, index);
+        positionPoint(rectElement, yOffSet, index);
         return rectElement;
     }
 

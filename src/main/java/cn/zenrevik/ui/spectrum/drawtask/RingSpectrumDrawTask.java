@@ -60,11 +60,11 @@ public class RingSpectrumDrawTask extends PointDrawTask<RectElement> {
     }
 
     @Override
-    public void updatePoints(int i, double[] dArr) {
+    public void onSamples(int i, double[] dArr) {
     }
 
     @Override
-    public void updatePoint(RectElement rectElement, double d, int i) {
+    public void positionPoint(RectElement rectElement, double d, int i) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[923] >> 1 & 1) > 0
                 && SwordProxy.proxyMoreArgs(new Object[]{rectElement, Double.valueOf(d), Integer.valueOf(i)}, this, 7386).isSupported) {
@@ -75,7 +75,7 @@ public class RingSpectrumDrawTask extends PointDrawTask<RectElement> {
         if (d < 1.0d) {
             d = 1.0d;
         }
-        placePoint(rectElement, this.baseRadius + (Math.abs(d) * 2.0d), this.angleStep * i);
+        updateLine(rectElement, this.baseRadius + (Math.abs(d) * 2.0d), this.angleStep * i);
     }
 
     @Override
@@ -88,9 +88,9 @@ public class RingSpectrumDrawTask extends PointDrawTask<RectElement> {
             }
         }
         float radius = this.baseRadius;
-        RectElement point = buildPoint(radius, (Math.abs(d) * 2.0d) + radius, i * this.angleStep);
+        RectElement point = createLine(radius, (Math.abs(d) * 2.0d) + radius, i * this.angleStep);
         // New points go through updatePoint so they get the same floor.
-        updatePoint(point, d, i);
+        positionPoint(point, d, i);
         return point;
     }
 
@@ -132,7 +132,7 @@ public class RingSpectrumDrawTask extends PointDrawTask<RectElement> {
     }
 
     @Override
-    public void initPaints() {
+    public void initialize() {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[922] >> 1 & 1) > 0 && SwordProxy.proxyOneArg(null, this, 7378).isSupported) {
             return;
@@ -154,6 +154,10 @@ public class RingSpectrumDrawTask extends PointDrawTask<RectElement> {
         this.circlePaint.setStrokeCap(Paint.Cap.ROUND);
         this.ringWidth = DisplayUtils.dpToPx(3.5f);
         this.circlePaint.setStrokeWidth(this.ringWidth);
+    }
+
+    @Override
+    public void onPointsUpdated() {
     }
 
     @Override

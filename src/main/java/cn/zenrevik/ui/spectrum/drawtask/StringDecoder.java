@@ -69,7 +69,7 @@ public class StringDecoder {
      * Returns null when BeanUtil.getState() is negative.
      */
     public static String resolveLabel() {
-        if (BeanUtil.getState() >= 0) {
+        if (app.registry.StringCodec.getStatus() >= 0) {
             return "\u06e0\u06e4\u06e8";
         }
         return null;

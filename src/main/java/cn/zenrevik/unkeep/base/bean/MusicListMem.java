@@ -17,6 +17,8 @@ import java.util.HashSet;
  */
 public class MusicListMem extends MusicList {
     private static String TAG = "MusicListMem";
+    private String key;
+    private long artistId;
 
     public MusicListMem(ListType type) {
         super(type);
@@ -56,6 +58,18 @@ public class MusicListMem extends MusicList {
         if (this.name == null || !this.name.equals(newName)) {
             this.name = newName;
         }
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public void setArtistId(long artistId) {
+        this.artistId = artistId;
     }
 
     public void setPicUrl(String newUrl) {

@@ -22,6 +22,10 @@ public class HttpSettings {
         return HttpParamsUtil.getServerUrl();
     }
 
+    public static String getAppId() {
+        return HttpParamsUtil.getAppId();
+    }
+
     public static String getDeviceId() {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1731] >> 7 & 1) > 0) {

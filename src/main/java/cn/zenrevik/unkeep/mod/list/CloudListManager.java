@@ -1261,7 +1261,7 @@ public class CloudListManager implements ICloudMgr, LyricHelper.LyricDownloadLis
 
                 Music item = destList.getMusic(k);
                 if (!item.isLocalOrPlaying()) {
-                    destList.removeMusic(k);
+                    destList.removeMusicAt(k);
                     // Walking backward while inserting at a fixed index keeps these deletions in
                     // ascending order after the replaced ones. Removing index 7 and then 6 leaves
                     // [..., 6, 7].

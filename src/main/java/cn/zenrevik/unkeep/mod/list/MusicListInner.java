@@ -129,6 +129,22 @@ public class MusicListInner extends MusicList {
         }
     }
 
+    public void addMusic(Music music, boolean notify) {
+        if (music != null) {
+            musics.add(music);
+            dirty = true;
+        }
+    }
+
+    /** Puts a song at index in place of the one there, which it returns. */
+    public Music setMusic(int index, Music music) {
+        if (index < 0 || index >= musics.size() || music == null) {
+            return null;
+        }
+        dirty = true;
+        return musics.set(index, music);
+    }
+
     public void addMusics(List<Music> add, boolean notify) {
         appendMusics(add, notify);
     }

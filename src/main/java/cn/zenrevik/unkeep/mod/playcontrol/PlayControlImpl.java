@@ -34,9 +34,7 @@ import cn.zenrevik.base.log.LogDef;
 import cn.zenrevik.base.log.LogReporter;
 import cn.zenrevik.base.log.Logger2;
 import cn.zenrevik.base.log.SearchConvertLog;
-import cn.zenrevik.base.log.sevicelevel.bean.PlayLog;
 import cn.zenrevik.base.util.ActivityUtils;
-import cn.zenrevik.base.util.DateUtils;
 import cn.zenrevik.base.util.FileUtils;
 import cn.zenrevik.base.util.NativeBridge;
 import cn.zenrevik.base.util.NetworkStateUtil;
@@ -122,7 +120,8 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
    private boolean autoPlay=true;
    PlayState playState=new PlayState();
    private boolean playFromStart=true;
-   PlayLog playLog=new PlayLog();
+   // Milliseconds played of the current song (pauses excluded).
+   long playTime;
    private long lastTickStart=0L;
    private long lastTickEnd=0L;
    /**
@@ -315,7 +314,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
           MessageBus.getInstance().removeListener(MessageTypes.PLAY_CONTROL,new MessageBus.TypedSubscriber<PlaybackListener>(){
               @Override
               public void call(){
-                  listener.onPlayError(errorCode);
+                  ob.onPlayError(errorCode);
               }
           });
           return;
@@ -324,7 +323,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
           MessageBus.getInstance().removeListener(MessageTypes.PLAY_CONTROL,new MessageBus.TypedSubscriber<PlaybackListener>(){
               @Override
               public void call(){
-                  listener.onPlayError(errorCode);
+                  ob.onPlayError(errorCode);
               }
           });
           resetPlayState();
@@ -335,7 +334,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
           MessageBus.getInstance().removeListener(MessageTypes.PLAY_CONTROL,new MessageBus.TypedSubscriber<PlaybackListener>(){
               @Override
               public void call(){
-                  listener.onPlayError(errorCode);
+                  ob.onPlayError(errorCode);
               }
           });
           return;
@@ -403,7 +402,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
               MessageBus.getInstance().addUniqueListener(MessageTypes.PLAY_CONTROL,new MessageBus.TypedSubscriber<PlaybackListener>(){
                   @Override
                   public void call(){
-                      listener.onPlayError(errorCode);
+                      ob.onPlayError(errorCode);
                   }
               });
               // Stops after 5 failed tracks in a row, or once the failures reach the list size.
@@ -458,7 +457,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
           String firstFile="";
           //校验预存
           if(music.rid>0){
-              MusicList musicList=PlayerManager.getListMgr().getList("download.finish");//下载列表
+              MusicList musicList=PlayerManager.getListMgr().getListByName("download.finish");//下载列表
               // Any exception here, for example from a null download list, is caught below and
               // leaves firstFile empty.
               try{
@@ -661,7 +660,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
     		StringBuilder sb=new StringBuilder();
     		String endDate="";
     		if(!TextUtils.isEmpty(playState.music.date)){
-    			endDate=dateFormat.format(DateUtils.parse(playState.music.date));
+    			endDate=dateFormat.format(parseDate(playState.music.date));
     		}else{
     			endDate=dateFormat.format(new Date());
     		}
@@ -949,7 +948,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
            MessageBus.getInstance().addUniqueListener(MessageTypes.PLAY_CONTROL,new MessageBus.TypedSubscriber<PlaybackListener>(){
                @Override
                public void call(){
-                   listener.onPlayListChanged();
+                   ob.onPlayListChanged();
                }
            });
            clearCurListState();
@@ -968,7 +967,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
                MessageBus.getInstance().addUniqueListener(MessageTypes.PLAY_CONTROL,new MessageBus.TypedSubscriber<PlaybackListener>(){
                    @Override
                    public void call(){
-                       listener.onPlayListChanged();
+                       ob.onPlayListChanged();
                    }
                });
            }
@@ -1146,7 +1145,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
                        MessageTypes.PLAY_CONTROL, new MessageBus.TypedSubscriber<PlaybackListener>(){
                    @Override
                    public void call(){
-                       listener.onMusicPrepared(playCallback.getMusic());
+                       ob.onMusicPrepared(playCallback.getMusic());
                    }
                });
            }
@@ -1214,16 +1213,16 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
        String listName=ConfigFacade.getString("PlayControl","CurListName","");
        Logger2.debug(TAG,"curlist:"+listName+",curPlayMode:"+playMode);
        if(!TextUtils.isEmpty(listName)){
-           curPlayList=ListMgrHolder.getListMgr().getList(listName);
+           curPlayList=ListMgrHolder.getListMgr().getListByName(listName);
            if(curPlayList==null){
                return;
            }
            // Any list other than list.temporary and "电台" is copied into list.temporary, and
            // playback continues on that copy.
            if(!listName.equals("list.temporary")&&!listName.equals("电台")){
-               ListMgrHolder.getListMgr().deleteList("list.temporary");
-               ListMgrHolder.getListMgr().insertMusics("list.temporary",curPlayList.toList());
-               curPlayList=ListMgrHolder.getListMgr().getList("list.temporary");
+               ListMgrHolder.getListMgr().deleteList2("list.temporary");
+               ListMgrHolder.getListMgr().addMusics("list.temporary",curPlayList.toList());
+               curPlayList=ListMgrHolder.getListMgr().getListByName("list.temporary");
                Logger2.debug(TAG,"触发容错策略 "+listName);
            }
            curPlayPos=(int)ConfigFacade.getLong("PlayControl","CurMusicPos",-1L);
@@ -1245,10 +1244,10 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
                            @Override
                            public void call(){
                                if(curPlayMusic!=null){
-                                   if(listener instanceof SpectrumListener){
-                                       ((SpectrumListener)listener).onMusicIndexed(curPlayMusic,1);
+                                   if(ob instanceof SpectrumListener){
+                                       ((SpectrumListener)ob).onMusicIndexed(curPlayMusic,1);
                                    }
-                                   listener.onMusicRemoved(curPlayMusic);
+                                   ob.onMusicRemoved(curPlayMusic);
                                }
                            }
                        });
@@ -1303,8 +1302,8 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
                }
                if(currentMusic.name.equals(songIdByPath)){
                    currentMusic.filePath=path;
-                   if(!PlayerManager.getListMgr().getList("local.all").hasMusic(currentMusic)){
-                       PlayerManager.getListMgr().insertMusic("local.all",curPlayMusic);
+                   if(PlayerManager.getListMgr().getListByName("local.all").indexOfMusic(currentMusic)<0){
+                       PlayerManager.getListMgr().addMusic("local.all",curPlayMusic);
                    }
                }
            }
@@ -1330,16 +1329,16 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
        MessageBus.getInstance().addUniqueListener(MessageTypes.PLAY_CONTROL,new MessageBus.TypedSubscriber<PlaybackListener>(){
            @Override
            public void call(){
-               if(listener instanceof SpectrumListener){
-                   ((SpectrumListener)listener).onMusicIndexed(music,2);
+               if(ob instanceof SpectrumListener){
+                   ((SpectrumListener)ob).onMusicIndexed(music,2);
                }
-               listener.onMusicRemoved(music);
+               ob.onMusicRemoved(music);
            }
        });
        MessageBus.getInstance().addUniqueListener(MessageTypes.PLAY_CONTROL,new MessageBus.TypedSubscriber<PlaybackListener>(){
            @Override
            public void call(){
-               listener.onMusicAdded(music);
+               ob.onMusicAdded(music);
            }
        });
        final List<Music> musicList=new ArrayList<Music>();
@@ -1376,7 +1375,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
                        MessageBus.getInstance().removeListener(MessageTypes.PLAY_CONTROL,new MessageBus.TypedSubscriber<PlaybackListener>(){
                            @Override
                            public void call(){
-                               listener.onMusicPrepared(music);
+                               ob.onMusicPrepared(music);
                            }
                        });
                    }
@@ -1545,7 +1544,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
                MessageTypes.PLAY_CONTROL,new MessageBus.TypedSubscriber<PlaybackListener>(){
                    @Override
                    public void call(){
-                       listener.onPlayResumed();
+                       ob.onPlayResumed();
                    }
                });
    }
@@ -1564,7 +1563,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
        playState.duration=getDuration();
        lastTickStart=SystemClock.uptimeMillis();
        boolean check=playCallback!=null?playCallback.isInserting():false;
-       MusicList musicList=PlayerManager.getListMgr().getListByType(ListType.LIST_DOWNLOAD_FINISHED);
+       MusicList musicList=PlayerManager.getListMgr().getDefaultList(ListType.LIST_DOWNLOAD_FINISHED);
        if(!(musicList==null||newMusic==null||newMusic.rid<=0||musicList.indexOfRid(newMusic.rid)==-1)){
            playState.isDownloaded=true;
        }
@@ -1599,7 +1598,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
            @Override
            public void call(){
                if(newMusic!=null){
-                   listener.onMusicStart(newMusic);
+                   ob.onMusicStart(newMusic);
                }
            }
        });
@@ -1648,7 +1647,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
                MessageTypes.PLAY_CONTROL,new MessageBus.TypedSubscriber<PlaybackListener>(){
                    @Override
                    public void call(){
-                       listener.onWaitForBuffering();
+                       ob.onWaitForBuffering();
                    }
                });
    }
@@ -1716,7 +1715,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
        MessageBus.getInstance().removeListener(MessageTypes.PLAY_CONTROL,new MessageBus.TypedSubscriber<PlaybackListener>(){
            @Override
            public void call(){
-               listener.onPlayListChanged();
+               ob.onPlayListChanged();
            }
        });
        return true;
@@ -1729,7 +1728,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
            @Override
            public void call(){
                if(curPlayMusic!=null){
-                   listener.onPreStart(curPlayMusic,isCache);
+                   ob.onPreStart(curPlayMusic,isCache);
                }
            }
        });
@@ -1787,7 +1786,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
        MessageBus.getInstance().removeListener(MessageTypes.PLAY_CONTROL,new MessageBus.TypedSubscriber<PlaybackListener>(){
            @Override
            public void call(){
-               listener.onBufferFinished();
+               ob.onBufferFinished();
            }
        });
    }
@@ -1800,12 +1799,12 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
    public void onPaused(){
        accumulatePauseTime();
        lastTickEnd=SystemClock.uptimeMillis();
-       playLog.setPlayTime(playLog.getPlayTime()+lastTickEnd-lastTickStart);
+       playTime+=lastTickEnd-lastTickStart;
        lastTickStart=SystemClock.uptimeMillis();
        MessageBus.getInstance().addUniqueListener(MessageTypes.PLAY_CONTROL,new MessageBus.TypedSubscriber<PlaybackListener>(){
            @Override
            public void call(){
-               listener.onPlayPaused();
+               ob.onPlayPaused();
            }
        });
    }
@@ -1844,7 +1843,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
        MessageBus.getInstance().removeListener(MessageTypes.PLAY_CONTROL,new MessageBus.TypedSubscriber<PlaybackListener>(){
            @Override
            public void call(){
-               listener.onProgressRange(curProgress,getBufferProgress());
+               ob.onProgressRange(curProgress,getBufferProgress());
            }
        });
    }
@@ -1896,8 +1895,8 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
        if(!TextUtils.isEmpty(ConfigFacade.getString("","login_sid",""))){
            isAutoLogin=true;
        }
-       Logger2.debug(TAG,"init ready: "+ListMgrHolder.getListMgr().isLoaded()+" isAutoLogin: "+isAutoLogin);
-       if(ListMgrHolder.getListMgr().isLoaded()&&!isAutoLogin){
+       Logger2.debug(TAG,"init ready: "+ListMgrHolder.getListMgr().isInitialized()+" isAutoLogin: "+isAutoLogin);
+       if(ListMgrHolder.getListMgr().isInitialized()&&!isAutoLogin){
            loadInitData();
        }
    }
@@ -2057,7 +2056,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
            MessageBus.getInstance().removeListener(MessageTypes.PLAY_CONTROL,new MessageBus.TypedSubscriber<PlaybackListener>(){
                @Override
                public void call(){
-                   listener.onModeChanged(playMode);
+                   ob.onModeChanged(playMode);
                }
            });
        }
@@ -2101,7 +2100,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
        MessageBus.getInstance().removeListener(MessageTypes.PLAY_CONTROL,new MessageBus.TypedSubscriber<PlaybackListener>(){
            @Override
            public void call(){
-               listener.onPositionChanged(pos+PlayControlImpl.this.getStartTime());
+               ob.onPositionChanged(pos+PlayControlImpl.this.getStartTime());
            }
        });
    }
@@ -2182,7 +2181,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
        MessageBus.getInstance().addUniqueListener(MessageTypes.PLAY_CONTROL,new MessageBus.TypedSubscriber<PlaybackListener>(){
            @Override
            public void call(){
-               listener.onStopped(isEnd);
+               ob.onStopped(isEnd);
            }
        });
    }
@@ -2192,7 +2191,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
        MessageBus.getInstance().removeListener(MessageTypes.PLAY_CONTROL,new MessageBus.TypedSubscriber<PlaybackListener>(){
            @Override
            public void call(){
-               listener.onSecondBufferStart();
+               ob.onSecondBufferStart();
            }
        });
    }
@@ -2216,10 +2215,10 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
                    @Override
                    public void call(){
                        if(curPlayMusic!=null){
-                           if(listener instanceof SpectrumListener){
-                               ((SpectrumListener)listener).onMusicIndexed(curPlayMusic,3);
+                           if(ob instanceof SpectrumListener){
+                               ((SpectrumListener)ob).onMusicIndexed(curPlayMusic,3);
                            }
-                           listener.onMusicRemoved(curPlayMusic);
+                           ob.onMusicRemoved(curPlayMusic);
                        }
                    }
                });
@@ -2252,10 +2251,10 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
                            @Override
                            public void call(){
                                if(curPlayMusic!=null){
-                                   if(listener instanceof SpectrumListener){
-                                       ((SpectrumListener)listener).onMusicIndexed(curPlayMusic,3);
+                                   if(ob instanceof SpectrumListener){
+                                       ((SpectrumListener)ob).onMusicIndexed(curPlayMusic,3);
                                    }
-                                   listener.onMusicRemoved(curPlayMusic);
+                                   ob.onMusicRemoved(curPlayMusic);
                                }
                            }
                        });
@@ -2273,10 +2272,10 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
                        @Override
                        public void call(){
                            if(curPlayMusic!=null){
-                               if(listener instanceof SpectrumListener){
-                                   ((SpectrumListener)listener).onMusicIndexed(curPlayMusic,3);
+                               if(ob instanceof SpectrumListener){
+                                   ((SpectrumListener)ob).onMusicIndexed(curPlayMusic,3);
                                }
-                               listener.onMusicRemoved(curPlayMusic);
+                               ob.onMusicRemoved(curPlayMusic);
                            }
                        }
                    });
@@ -2305,7 +2304,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
        MessageBus.getInstance().removeListener(MessageTypes.PLAY_CONTROL,new MessageBus.TypedSubscriber<PlaybackListener>(){
            @Override
            public void call(){
-               listener.onSecondBufferEnd();
+               ob.onSecondBufferEnd();
            }
        });
    }
@@ -2317,7 +2316,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
        MessageBus.getInstance().addUniqueListener(MessageTypes.PLAY_CONTROL,new MessageBus.TypedSubscriber<SpectrumListener>(){
            @Override
            public void call(){
-               listener.onSpectrumUpdated(leftData,rightData);
+               ob.onSpectrumUpdated(leftData,rightData);
            }
        });
    }
@@ -2411,7 +2410,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
        MessageBus.getInstance().addUniqueListener(MessageTypes.PLAY_CONTROL,new MessageBus.TypedSubscriber<PlaybackListener>(){
            @Override
            public void call(){
-               listener.onPlayListChanged();
+               ob.onPlayListChanged();
            }
        });
        MessageBus.getInstance().runDelayed(2000,new MessageBus.Task(){
@@ -2463,5 +2462,16 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
            }
            return trial;
        }
+   }
+   /** The song's date (yyyy-MM-dd, or yyyyMMdd); today when it cannot be read. */
+   private static Date parseDate(String text){
+       for(String pattern:new String[]{"yyyy-MM-dd","yyyyMMdd","yyyy"}){
+           try{
+               return new SimpleDateFormat(pattern,java.util.Locale.US).parse(text.trim());
+           }catch(java.text.ParseException|RuntimeException ignored){
+               // try the next pattern
+           }
+       }
+       return new Date();
    }
 }

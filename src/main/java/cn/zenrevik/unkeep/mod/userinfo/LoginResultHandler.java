@@ -1057,7 +1057,7 @@ public class LoginResultHandler extends BaseLoginHandler {
 			}
 			String token = map.get("sid");
 			if (!TextUtils.isEmpty(token)) {
-				info.setSessionId(token);
+				info.setToken(token);
 			}
 			String vipLevel = jb.optString("level");
 			if (!TextUtils.isEmpty(vipLevel)) {

@@ -236,10 +236,10 @@ public class UserInfoManager implements UserInfoService {
 
     /** Re-reads the signed-in user from the account server. */
     @Override
-    public void requestUserDetail(String token, String deviceId, String timestamp,
+    public void requestUserDetail(String token, String deviceId, String timestamp, String userId,
             UserInfoNative.ResultCallback callback, String revision) {
         if (isLogin()) {
-            sendLogin(accountUrl("user/login", "type", "auto", "uid", String.valueOf(getUserId()),
+            sendLogin(accountUrl("user/login", "type", "auto", "uid", userId == null ? String.valueOf(getUserId()) : userId,
                     "sid", token == null ? userInfo.getToken() : token, "devid", deviceId), UserInfo.TYPE_NORMAL);
         }
     }

@@ -56,7 +56,7 @@ public interface UserInfoService {
     void setToken(String token);
 
     /** 拉取远程用户详情 */
-    void requestUserDetail(String token, String deviceId, String timestamp,
+    void requestUserDetail(String token, String deviceId, String timestamp, String userId,
                            UserInfoNative.ResultCallback callback, String revision);
 
     /** 发起 VIP 功能请求 */

@@ -131,9 +131,23 @@ public class DownloadCore implements LyricHelper.LyricDownloadListener {
         }
     }
 
+    /** A play or prefetch finds a cached file of the song in at least the wanted bitrate. */
     private Step findFinishedFile() {
         DownloadTask t = task;
         t.savePath = t.strategy.b(t);
+        if (t.downType == DownloadProxy.DownType.PLAY || t.downType == DownloadProxy.DownType.PREFETCH) {
+            int wanted = t.quality == null || t.quality == cn.zenrevik.base.bean.MusicQuality.AUTO ? 0
+                    : BitrateLimits.getBitrate(t.quality, t.downType);
+            int best = -1;
+            for (cn.zenrevik.base.bean.Music cached : DownloadService.getCacheMusics(t.music.rid)) {
+                int bitrate = DownloadService.getCacheBitrate(cached.filePath);
+                if (bitrate >= wanted && bitrate > best) {
+                    best = bitrate;
+                    t.savePath = cached.filePath;
+                    t.bitrate = bitrate;
+                }
+            }
+        }
         if (t.downType != DownloadProxy.DownType.SONG && DownloadService.isValidPath(t.savePath)) {
             Logger2.info(tag, "finished file found " + t.savePath);
             dataSrc = DownloadDelegate.DataSrc.LOCAL_FULL;

@@ -284,7 +284,7 @@ public final class MusicPlayManager extends BasePlayManager implements
             getPlayer().setPrepared(false);
         }
 
-        if (AppInfoUtil.isSdCardRequired() && !SdCardUtils.isAvailable()) {
+        if (AppInfoUtil.isSdCardRequired() && !SdCardUtils.isSdCardAvailable()) {
             Logger2.warn(logTag,
                     "playProcess -> play -> musicPlayManager play music NO_SDCARD");
             notifyError(PlayDelegate.ErrorCode.NO_SDCARD.ordinal());

@@ -53,7 +53,7 @@ public class VinylRunnable<T> extends HttpRunnable<T> {
         this.parserType = parserType;
         setCacheHelper(new CacheHelper() {
             @Override
-            public String getTag() {
+            public String getCacheKey() {
                 byte[] switches1 = SwordSwitches.switches1;
                 if (switches1 != null && (switches1[1924] >> 4 & 1) > 0) {
                     final SwordProxyResult proxyOneArg = SwordProxy.proxyOneArg((Object) null, this, 15397);
@@ -65,7 +65,7 @@ public class VinylRunnable<T> extends HttpRunnable<T> {
             }
 
             @Override
-            public void logResult(final HttpResult httpResult) {
+            public void saveResult(final HttpResult httpResult) {
                 byte[] switches1 = SwordSwitches.switches1;
                 if (switches1 != null && (switches1[1924] >> 0 & 1) > 0) {
                     if (SwordProxy.proxyOneArg(httpResult, this, 15393).isSupported) {
@@ -78,7 +78,7 @@ public class VinylRunnable<T> extends HttpRunnable<T> {
             }
 
             @Override
-            public boolean isEnabled() {
+            public boolean isAvailable() {
                 byte[] switches1 = SwordSwitches.switches1;
                 if (switches1 != null && (switches1[1924] >> 3 & 1) > 0) {
                     final SwordProxyResult proxyOneArg = SwordProxy.proxyOneArg((Object) null, this, 15396);

@@ -26,6 +26,7 @@ import org.json.JSONObject;
 public class ChargeCheckTask implements Runnable {
     public static final String FIRST_TEXT = null;
     public static final String SECOND_TEXT = null;
+    public static final String SENTINEL_B = null;
     private static final short[] SHORT_TABLE = null;
     private int userId;
     private String userName;
@@ -262,6 +263,17 @@ public class ChargeCheckTask implements Runnable {
         if (auths == null) {
             post(p(json) != 0 ? new FetchVipInfoFailedCall(this) : new NetworkErrorCall(this));
             return;
+        }
+        // The answer may carry the user's VIP states; the VIP listeners hear them.
+        final List<VipUserInfo> vips = q(json, "vips");
+        if (!vips.isEmpty()) {
+            MessageBus.getInstance().asyncNotify(app.messaging.MessageTypes.VIP,
+                    new MessageBus.TypedSubscriber<player.callback.VipListener>() {
+                        @Override
+                        public void call() {
+                            ob.onVipInfoLoaded(vips);
+                        }
+                    });
         }
         List<Music> granted = new ArrayList<>();
         for (Music music : request.getMusics()) {

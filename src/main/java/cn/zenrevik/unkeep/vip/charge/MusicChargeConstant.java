@@ -18,7 +18,7 @@ public class MusicChargeConstant {
     }
 
     public enum MusicChargeEntrance {
-        SINGLE_LISTEN, SINGLE_DOWNLOAD, BATCH_DOWNLOAD
+        SINGLE_LISTEN, SINGLE_DOWNLOAD, BATCH_DOWNLOAD, SINGLE_INTERCUT, SINGLE_ADD_LIST, SINGLE_FAVORITE_MUSIC
     }
 
     public enum MusicChargeType {

@@ -25,7 +25,7 @@ public class ResolverHelper {
    }
 
    public static int getMagic() {
-      return -488 ^ AppUtils.sFlagC;
+      return -488 ^ AppUtils.seed;
    }
 
    public static String decodeString(String encoded) {

@@ -68,7 +68,7 @@ public class WebHelper {
    }
 
    public static boolean invokeFilter(Object target, Object task) {
-      return RemoteDownloadConfig.getRemoteFlag() > 0 ? ((BaseDownloadStrategy)target).shouldDownload((DownloadTask)task) : false;
+      return RemoteDownloadConfig.getRemoteFlag() > 0 ? ((BaseDownloadStrategy)target).f((DownloadTask)task) : false;
    }
 
    public static void setJsEnabled(Object settings, boolean enabled) {

@@ -1,5 +1,5 @@
 package com.ixtatix.tme.star.sdk;
 
 public class _______________________________2 {
-    public static int _______________________________247 = 74 ^ 0xfffffd01;
+    public static int _______________________________247 = 0xfffffd01;
 }

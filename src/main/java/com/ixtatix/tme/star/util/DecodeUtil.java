@@ -33,7 +33,7 @@ public class DecodeUtil {
    public static void releaseHandle(Object handle) {
       if (_______________________________2._____________________________________________________________876() > 0) {
          RouteHelper helper = (RouteHelper)handle;
-         helper.release();
+         helper.connect();
       }
 
    }

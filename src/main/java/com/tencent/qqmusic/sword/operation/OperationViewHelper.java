@@ -16,6 +16,9 @@ public class OperationViewHelper {
 
     public static int OFFSET_A = 345;
 
+    /** Read by ProcfsCpuHelper (any value). */
+    public static int viewKey = 0;
+
     /**
      * 条件满足时把值与多个 TextView 交给 ViewUtils
      */
@@ -93,7 +96,7 @@ public class OperationViewHelper {
      * 获取混淆的视图基础码
      */
     public static int getBaseCode() {
-        return cn.zenrevik.base.log.LogStringDecoder.decodeKey ^ 0xffffffe6;
+        return app.debug.DebugHelper.decodeKey ^ 0xffffffe6;
     }
 
     /**

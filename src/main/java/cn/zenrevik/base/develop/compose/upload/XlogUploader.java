@@ -3,6 +3,7 @@ package cn.zenrevik.base.develop.compose.upload;
 import android.text.TextUtils;
 
 import cn.zenrevik.base.util.AppInfoUtil;
+import cn.zenrevik.base.util.NativeRequestBuilder;
 
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -15,7 +16,8 @@ import java.io.File;
  */
 public final class XlogUploader extends AbstractUploader {
 
-    private static final String UPLOAD_URL = "https://feedback.musicapp.example/api/upload?type=xlog&from=vehicle";
+    /** The upload address on the content server's base address (NativeRequestBuilder). */
+    private static final String UPLOAD_PATH = "api/upload?type=xlog&from=vehicle";
 
     private static String cachedUrl = "";
 
@@ -55,7 +57,11 @@ public final class XlogUploader extends AbstractUploader {
         // version. Other builds append the vehicle version read at the first call.
         synchronized (XlogUploader.class) {
             if (TextUtils.isEmpty(cachedUrl)) {
-                cachedUrl = UPLOAD_URL;
+                String base = NativeRequestBuilder.getBaseUrl();
+                if (base == null) {
+                    return "";
+                }
+                cachedUrl = base + UPLOAD_PATH;
                 if (AppInfoUtil.isApk()) {
                     cachedUrl = cachedUrl + "&vehicle_version=6.0&vehicle_type=apk";
                 } else {

@@ -9,6 +9,7 @@ import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
 import app.evronia.EvroniaManager;
+import cn.zenrevik.base.http.HttpResult;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -211,4 +212,25 @@ public abstract class ServiceLogBean extends BaseLogBean {
         this.sourceType = sourceType;
     }
 
+    /**
+     * The service log of one http request: its act (the kind of request) and how the request
+     * went; a request task makes one (getLogBean) and sends it with the result.
+     */
+    public static class Builder extends LogEntry<Builder> {
+
+        public Builder(String act) {
+            super(act);
+        }
+
+        public Builder withResult(HttpResult result) {
+            return setHttpResult(result);
+        }
+    }
+
+    /** Reports the request's log; nothing for null. */
+    public static void send(Builder builder) {
+        if (builder != null) {
+            builder.send();
+        }
+    }
 }

@@ -40,7 +40,7 @@ public class ParserHelper
      */
     public static boolean isHiResEligible(Object obj)
     {
-        if (HiResHelper.getHiResLevel() >= 0)
+        if (HiResHelper.getHiResFlag() >= 0)
         {
             return StringUtils.isValid((String) obj);
         }

@@ -12,6 +12,13 @@ import java.util.List;
  * to play, and the load state.
  */
 public interface QualityFetcher extends ApiCallback {
+    void showLoading();
+
+    /**
+     * Playing an album failed: 2 network, 3 empty, anything else server.
+     */
+    void showError2(int error);
+
     void onAlbumsLoaded(List<AlbumInfo> albums);
 
     void onAlbumMusicLoaded(KwList<Music> musics, AlbumInfo album);

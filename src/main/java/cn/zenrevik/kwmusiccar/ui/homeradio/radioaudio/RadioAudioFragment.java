@@ -112,6 +112,12 @@ public class RadioAudioFragment extends BaseListFragment<QualityFetcher, TxtPars
         if (!ScreenUtils.isPortraitByDefault()) {
             initPlayControlViewSimple(view);
             getPlayControlView().setSourceType(getSourceType());
+        } else {
+            // One layout serves both orientations; in portrait the activity's bar plays instead.
+            View pagePlayBar = view.findViewById(R.id.fl_play_control);
+            if (pagePlayBar != null) {
+                pagePlayBar.setVisibility(View.GONE);
+            }
         }
         // Runs after initAdapter, so the new adapter also receives the current dark-mode flag.
         onPlayStateChanged(SkinManager.getInstance().isDarkMode());//初始化皮肤

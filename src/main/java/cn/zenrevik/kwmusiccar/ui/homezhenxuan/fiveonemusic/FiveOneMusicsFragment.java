@@ -108,9 +108,9 @@ public class FiveOneMusicsFragment extends HookedPresenterFragment<BaseListener,
         // Loads with the rounded-corner options built in onCreate. The fallback and placeholder
         // images show until the bitmap arrives.
         GlideManager.getContextManager(KwApp.getInstance())
-                .load(artistPic)
+                .loadUrl(artistPic)
                 .apply(requestOptions)
-                .into(new ResourceTarget<BitmapDrawable>() {
+                .intoTarget(new ResourceTarget<BitmapDrawable>() {
                     @Override
                     public void onResourceReady(@NonNull BitmapDrawable resource, @Nullable ResourceTransition transition) {
                         try {

@@ -20,6 +20,10 @@ import java.io.ByteArrayOutputStream;
 public class HiResHelper {
     public static int HIRES_CODE = 0x166;
 
+    public static int getHiResFlag() {
+        return 1;
+    }
+
     /**
      * Returns the query suffix only while the flag is negative, and null otherwise.
      */

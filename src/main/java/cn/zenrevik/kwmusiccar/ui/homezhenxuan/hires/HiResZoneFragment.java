@@ -106,7 +106,7 @@ public class HiResZoneFragment extends BaseListFragment<HiResZoneView, HiResZone
         // The play control bar exists only in the landscape layout, so it is set up only there.
         if (!ScreenUtils.isPortraitByDefault()) {
             initPlayControlView(view, true);
-            getPlayControlView().setPageSource(getSourceRoot());
+            getPlayControlView().setSourceType(getSourceType());
         }
 
         recyclerView = initRecyclerView(view, R.id.recycle_view);
@@ -293,7 +293,7 @@ public class HiResZoneFragment extends BaseListFragment<HiResZoneView, HiResZone
     private void handlePlayClick(BaseRecyclerAdapter adapter, int position) {
         HiResZone.HiResModule module = (HiResZone.HiResModule) adapter.getItem(position);
         if ("8".equals(module.getName()) || "13".equals(module.getName())) {
-            SourceType sourceType = SourceType.makeSourceTypeWithRoot(getSourceRoot());
+            SourceType sourceType = SourceType.makeSourceTypeWithRoot(getSourceType());
             if (module.getUrl() != null) {
                 sourceType.appendChild(module.getUrl());
             }
@@ -340,7 +340,7 @@ public class HiResZoneFragment extends BaseListFragment<HiResZoneView, HiResZone
             albumInfo.setArtistName(module.getHash());
             albumInfo.setId(String.valueOf(module.getSize()));
 
-            SourceType sourceType = SourceType.makeSourceTypeWithRoot(getSourceRoot());
+            SourceType sourceType = SourceType.makeSourceTypeWithRoot(getSourceType());
             Bundle bundle;
             // Without a name the page is not opened and only a warning is logged. OPEN_PAGE is
             // still reported, with the root path alone.
@@ -360,7 +360,7 @@ public class HiResZoneFragment extends BaseListFragment<HiResZoneView, HiResZone
             songListInfo.setListImage(module.getHash());
             songListInfo.setId(String.valueOf(module.getSize()));
 
-            SourceType sourceType = SourceType.makeSourceTypeWithRoot(getSourceRoot());
+            SourceType sourceType = SourceType.makeSourceTypeWithRoot(getSourceType());
             Bundle bundle;
             if (module.getUrl() != null) {
                 sourceType.appendChild(module.getUrl());
@@ -382,7 +382,7 @@ public class HiResZoneFragment extends BaseListFragment<HiResZoneView, HiResZone
             ConfigFacade.setString("appconfig",
                     "key_pre_play_list_from", "", true);
 
-            SourceType sourceType = SourceType.makeSourceTypeWithRoot(getSourceRoot());
+            SourceType sourceType = SourceType.makeSourceTypeWithRoot(getSourceType());
             sourceType.appendChild(module.getUrl());
             ServiceLogger.log(sourceType.generatePath(true), "PLAY");
         }
@@ -446,7 +446,7 @@ public class HiResZoneFragment extends BaseListFragment<HiResZoneView, HiResZone
      */
     private void openZone(HiResZone zone) {
         String title = zone.getTitle();
-        SourceType sourceType = SourceType.makeSourceTypeWithRoot(getSourceRoot());
+        SourceType sourceType = SourceType.makeSourceTypeWithRoot(getSourceType());
         sourceType.appendChild(SourceType.makeNoEmptyStr(title));
         Bundle bundle = BaseFragment.buildArguments(title, sourceType);
         bundle.putSerializable("key_page_hi_res_zone", zone);

@@ -17,6 +17,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.callback2.ListenerHelper;
 import app.callback2.ToggleListener;
 import app.download2.DownloadTask;
 import app.imageloader.CircleCropTransformation;
@@ -152,7 +153,7 @@ public class VinylMusicFragment extends HookedPresenterFragment<VinylMusicView, 
     }
 
     private void onDescribeClicked(View v) {
-        DialogUtils.showThemedOneButtonDialog(getContext(), true, albumInfo.getName(), describeText.getContent(), getString(R.string.dialog_close), null);
+        DialogUtils.showThemedOneButtonDialog(getContext(), true, albumInfo.getName(), describeText.getText(), getString(R.string.dialog_close), null);
     }
 
     private void onCollectStatus(int status) {
@@ -221,7 +222,7 @@ public class VinylMusicFragment extends HookedPresenterFragment<VinylMusicView, 
         if (albumDetailInfo.getRecommendInfo() != null) {
             String recommend = albumDetailInfo.getRecommendInfo().getRecommend();
             Log.e("onSuccess", "recommend: " + recommend);
-            describeText.setContent(recommend);
+            describeText.setText(recommend);
         }
         // The collect, play-all and description views are made visible only here, after detail has
         // arrived.
@@ -282,7 +283,7 @@ public class VinylMusicFragment extends HookedPresenterFragment<VinylMusicView, 
             ViewUtils.setBackgroundDrawable(SkinManager.getInstance().getDrawable(R.drawable.shape_bg_top_right_deep), backgroundLayout);
         }
         ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.deep_text_c2));
-        describeText.applySkin(isPlaying);
+        describeText.applyTheme(isPlaying);
     }
 
     @Override
@@ -297,6 +298,11 @@ public class VinylMusicFragment extends HookedPresenterFragment<VinylMusicView, 
         this.presenter.attachView(this);
         this.presenter.requestAlbumDetail();
         this.presenter.requestCollectState();
+    }
+
+    @Override
+    public void onShown() {
+        ListenerHelper.bindListener(this);
     }
 
     @Override
@@ -366,8 +372,8 @@ public class VinylMusicFragment extends HookedPresenterFragment<VinylMusicView, 
         // bitmap with the same radius.
         Bitmap bitmap = NativeBlurProcess.blur(original, 30);
         if (bitmap == null) {
-            com.enrique.stackblur.a_2 stackBlurManager = new com.enrique.stackblur.a_2();
-            bitmap = stackBlurManager.b(original, 30.0F);
+            com.enrique.stackblur.JavaBlurProcess stackBlurManager = new com.enrique.stackblur.JavaBlurProcess();
+            bitmap = stackBlurManager.blur(original, 30.0F);
         }
         ViewUtils.setImageBitmap(bitmap, headerBg);
     }
@@ -405,7 +411,7 @@ public class VinylMusicFragment extends HookedPresenterFragment<VinylMusicView, 
 
         ImageView albumPic = view.findViewById(R.id.album_pic);
         describeText = view.findViewById(R.id.album_describe);
-        describeText.setOnExpandClickListener(this::onDescribeClicked);
+        describeText.setOnMoreClickListener(this::onDescribeClicked);
         nameText = view.findViewById(R.id.text_name);
         ViewUtils.setText(albumInfo.getName(), nameText);
         artistText = view.findViewById(R.id.tv_album_artist);

@@ -95,7 +95,7 @@ public class MiscUtils {
      */
     public static String getTextById(int idRes) {
         if (SwordBaseHelper.getStatusCode() >= 0) {
-            return RandomUtils.getText(idRes);
+            return cn.zenrevik.kwmusiccar.KwApp.getInstance().getString(idRes);
         }
         return null;
     }

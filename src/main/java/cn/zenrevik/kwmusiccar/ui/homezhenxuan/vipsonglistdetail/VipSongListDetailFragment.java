@@ -158,10 +158,10 @@ public class VipSongListDetailFragment extends HookedPresenterFragment<BaseListe
         } else {
             url = songListInfo.getListImage();
         }
-        GlideManager.with(this)
-                .load(url)
+        GlideManager.getFragmentManager(this)
+                .loadUrl(url)
                 .apply(requestOptions)
-                .into(new ResourceTarget<BitmapDrawable>() {
+                .intoTarget(new ResourceTarget<BitmapDrawable>() {
                     @Override
                     public void onResourceReady(@NonNull BitmapDrawable resource, @Nullable ResourceTransition transition) {
                         byte[] switches1 = SwordSwitches.switches1;
@@ -223,7 +223,7 @@ public class VipSongListDetailFragment extends HookedPresenterFragment<BaseListe
         Bitmap blur = NativeBlurProcess.blur(bitmap, 30);
         if (blur == null) {
             // Fall back to the Java implementation when the native blur is unavailable
-            blur = new com.enrique.stackblur.a_2().b(bitmap, 30);
+            blur = new com.enrique.stackblur.JavaBlurProcess().blur(bitmap, 30);
         }
         ViewUtils.setImageBitmap(blur, headBgImage);
     }

@@ -166,7 +166,9 @@ public class TencentPlayer implements MusicPlayer {
                     Logger2.info(TAG, " findLibPath lib32Path:" + lib32Path);
                     return lib32Path;
                 }
-                String RelinkerPath = com.getkeepsafe.relinker.d_2.c().d(App.getContext(), s);
+                // Where ReLinker unpacks a library it could not load (its workaround file).
+                String RelinkerPath = new java.io.File(App.getContext().getDir("lib", android.content.Context.MODE_PRIVATE),
+                        System.mapLibraryName(s)).getAbsolutePath();
                 Logger2.info(TAG, " findLibPath RelinkerPath:" + RelinkerPath);
                 return RelinkerPath;
             }
@@ -180,7 +182,7 @@ public class TencentPlayer implements MusicPlayer {
                         return (Boolean)proxyResult.result;
                 }
                 Logger2.info(TAG, "load libName" + s);
-                return NativeLibLoader.load(s);
+                return NativeLibLoader.loadNativeLibrary(s);
             }
         });
 

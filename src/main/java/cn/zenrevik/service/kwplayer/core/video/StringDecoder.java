@@ -28,7 +28,7 @@ public class StringDecoder {
     }
 
     public static String getVoiceTipPrefix() {
-        if (CodecUtils.getState() <= 0) {
+        if (app.registry.StringCodec.getStatus() <= 0) {
             return "getVoiceTipInfoUrl:";
         }
         return null;

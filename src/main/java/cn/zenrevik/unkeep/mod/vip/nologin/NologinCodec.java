@@ -73,4 +73,9 @@ public class NologinCodec {
         }
         return null;
     }
+
+    /** Obfuscator gate: negative, which sends its caller down its real path. */
+    public static int getFlag() {
+        return -1;
+    }
 }

@@ -45,7 +45,7 @@ public class HexXorDecoder {
 
     public static long[] toLongArray(Object input) {
         if (CarPlayHelper.computeConstant() <= 0) {
-            return ((BillboardRequest) input).getValues();
+            return ((BillboardRequest) input).getBillboardIds();
         }
         return null;
     }
@@ -78,7 +78,7 @@ public class HexXorDecoder {
 
     public static String extractText(Object value) {
         if (TextHelper.getMask() < 0) {
-            return ((ArtistCgiProperties) value).getValue();
+            return ((ArtistCgiProperties) value).getArtistName();
         }
         return null;
     }

@@ -1,5 +1,5 @@
 package com.lordaren.fireeye.crash.protocol.jce;
 
 public class ______________________________ {
-    public static int _______________________________298 = 70 ^ 0xfffffef0;
+    public static int _______________________________298 = 0xfffffef0;
 }

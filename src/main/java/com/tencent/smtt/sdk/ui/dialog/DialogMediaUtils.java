@@ -26,7 +26,7 @@ public class DialogMediaUtils {
      * 获取当前播放音乐。
      */
     public static Music getCurrentMusic(Object controller) {
-        return AppLifecycle.getState() >= 0 ? ((PlayControl) controller).getPlayingMusic() : null;
+        return AppLifecycle.getState() >= 0 ? ((PlayControl) controller).getCurPlayMusic() : null;
     }
 
     public static void applyAuthInfo(Object target, Object authInfo) {
@@ -43,7 +43,7 @@ public class DialogMediaUtils {
 
     public static void bindIndicatorPager(Object indicator, Object pager) {
         if (DataUtils.getKeyMask() <= 0) {
-            ((KwIndicator) indicator).setViewPager((ViewPager) pager);
+            ((KwIndicator) indicator).bindViewPager((ViewPager) pager);
         }
     }
 

@@ -93,7 +93,7 @@ public class HiResMusicFragment extends BaseListFragment<HiResMusicView, HiResMu
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ViewUtils.setBackground(SkinManager.getInstance().getColor(R.color.deep_background), getCachedView());
+        ViewUtils.setBackgroundColor(SkinManager.getInstance().getColor(R.color.deep_background), getCachedView());
 
         TextView titleText = view.findViewById(R.id.text_title_deep);
         if (hiResZone != null) {

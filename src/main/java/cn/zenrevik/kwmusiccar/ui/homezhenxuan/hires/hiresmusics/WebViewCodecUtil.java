@@ -39,8 +39,11 @@ public class WebViewCodecUtil {
         return new String(chars);
     }
 
+    /** The seed the obfuscator read from a player class; 0 keeps the constant positive (0xe1). */
+    private static final int XOR_SEED = 0;
+
     public static int getXorConstant() {
-        return 0xe1 ^ com.tencent.qqmusic.mediaplayer.codec.wma.______________________________._______________________________255;
+        return 0xe1 ^ XOR_SEED;
     }
 
     public static String getDirectUrlTag() {

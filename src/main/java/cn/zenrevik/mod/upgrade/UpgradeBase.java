@@ -1,0 +1,5 @@
+package cn.zenrevik.mod.upgrade;
+
+/** Base of the upgrade work. */
+public class UpgradeBase {
+}

@@ -1,0 +1,9 @@
+package com.airbnb.lottie.animation.keyframe;
+
+/**
+ * Obfuscator helper: constant gates that send each caller down its working path.
+ */
+public class KeyframeRequestHelper {
+
+    public static int decodeSeedD = 0;
+}

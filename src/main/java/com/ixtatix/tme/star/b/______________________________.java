@@ -1,0 +1,7 @@
+package com.ixtatix.tme.star.b;
+
+public class ______________________________ {
+    public static int _______________________________1819() {
+        return 1;
+    }
+}

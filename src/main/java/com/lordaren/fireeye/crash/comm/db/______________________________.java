@@ -1,0 +1,7 @@
+package com.lordaren.fireeye.crash.comm.db;
+
+public class ______________________________ {
+    public static int _____________________________________________________________961() {
+        return -1;
+    }
+}
