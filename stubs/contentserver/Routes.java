@@ -57,6 +57,7 @@ final class Routes {
         r.put("/tag/byname", new ListsHandler("empty"));
         r.put("/relax/scenes", new ListsHandler("scenes"));
         r.put("/mv/list", new ListsHandler("empty"));
+        r.put("/search/mv", new ListsHandler("empty"));
         r.put("/pay/switch", new InfoHandler("none"));
         r.put("/pay/tryplay", new InfoHandler("none"));
         r.put("/lyric", new LyricHandler());

@@ -71,6 +71,7 @@ public final class EventReporter {
             @Override
             public void run() {
                 boolean ok = send(events);
+                boolean more;
                 synchronized (EventReporter.this) {
                     sending = false;
                     if (!ok) {
@@ -79,6 +80,11 @@ public final class EventReporter {
                             pending.remove(0);
                         }
                     }
+                    more = ok && !pending.isEmpty();
+                }
+                // 发送期间记下的事件接着发出
+                if (more) {
+                    flush();
                 }
             }
         });

@@ -14,4 +14,9 @@ public final class AffixRequest extends CgiRequestBase {
     public final String getSuffix() {
         return this.suffix;
     }
+
+    /** The prefix and the suffix (when there is one) joined. */
+    public final String getUrl() {
+        return this.suffix == null ? this.prefix : this.prefix + this.suffix;
+    }
 }

@@ -15,7 +15,7 @@ public class AudioPathProvider extends AbstractPathProvider {
 
     protected static final String audioBaseDir;
     static {
-        audioBaseDir = CacheDirPaths.getDirectory(19);
+        audioBaseDir = CacheDirPaths.getDirectory(2);
     }
 
     @Override

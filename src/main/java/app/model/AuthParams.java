@@ -66,7 +66,7 @@ public class AuthParams {
 
     public static int getAuthValue(java.lang.Object info) {
         if (HexDecodeUtils.getKey() >= 0) {
-            return ((MusicAuthInfo) info).getRegion();
+            return ((MusicAuthInfo) info).getPayFlag();
         }
         return 0;
     }

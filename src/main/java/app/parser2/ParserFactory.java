@@ -81,6 +81,7 @@ import app.cgi.SearchDirectRequest;
 import cgi.SearchHintRequest;
 import cgi.SearchHotRequest;
 import app.cgi.SearchRadioRequest;
+import cgi.SearchMvRequest;
 import cgi.SearchSuggestRequest;
 import cgi.SongListDetailRequest;
 import app.cgi.SongListTypeCgiProperties;
@@ -174,6 +175,7 @@ import cgiparser.TaggedListParser;
 import cgiparser.TopicParser;
 import cgiparser.TrackParser;
 import cgiparser.UserAccountParser;
+import cgiparser.VideoListParser;
 import cgiparser.VoiceTipParser;
 import cgiparser.ZoneListParser;
 import cgiparser.ZoneMusicRadioParser;
@@ -564,6 +566,10 @@ public class ParserFactory {
 
 			if (cgiparm instanceof SoundSceneRequest) {
 				return new SoundSceneParser();
+			}
+
+			if (cgiparm instanceof SearchMvRequest) {
+				return new VideoListParser();
 			}
 
 			// Null when no type above matches, so callers must check the result before parsing.

@@ -76,8 +76,11 @@ public abstract class BaseKuwoApp extends Application {
         if (switches1 != null && (switches1[1013] >> 4 & 1) > 0 && SwordProxy.proxyOneArg(null, this, 8109).isSupported) {
             return;
         }
-        // getInstance returns null until this line has run.
-        instance = this;
+        // getInstance returns null until this line has run. A wrapper made around the running
+        // application (KwChangTingApp) has no context of its own, so it does not replace it.
+        if (instance == null || getBaseContext() != null) {
+            instance = this;
+        }
         super.onCreate();
         ModuleConfig.init(getApplication());
     }

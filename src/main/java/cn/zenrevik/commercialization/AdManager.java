@@ -311,12 +311,12 @@ public class AdManager {
                 freeModeType = type;
                 freeModeState = type;
                 freeModeStyle = type == FreeModeType.HIDDEN ? 0 : 1;
-                if (type == FreeModeType.OPEN) {
-                    requestFreeFlow();
-                } else {
+                if (type == FreeModeType.HIDDEN) {
                     freeFlowTag = "";
                     freeModeTime = 0;
                     handleAdData();
+                } else {
+                    requestFreeFlow();
                 }
             }
         });

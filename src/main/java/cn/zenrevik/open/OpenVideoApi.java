@@ -2,6 +2,7 @@ package cn.zenrevik.open;
 
 import cn.zenrevik.base.bean.ApiResult;
 import cn.zenrevik.base.bean.video.Video;
+import cn.zenrevik.base.bean.video.VideoList;
 import cn.zenrevik.base.thread.KwThreadPool;
 import cn.zenrevik.open.base.OpenRequest;
 import cn.zenrevik.open.inner.runnable.ApiRequestRunnable;
@@ -10,9 +11,10 @@ import java.util.List;
 
 import cgi.MvInfoRequest;
 import cgi.MvListRequest;
+import cgi.SearchMvRequest;
 
 /**
- * Videos for the MV page: the videos of a song (by its rid) and the play url of a video, fetched
+ * Videos for the MV pages: the videos of a song (by its rid), the play url of a video and a search, fetched
  * from the content server; the answer comes as code (0 success), message and data.
  */
 public class OpenVideoApi {
@@ -23,6 +25,11 @@ public class OpenVideoApi {
 
     public static OpenRequest fetchQualityList(long videoId, OpenCallback<String> callback) {
         return run(new ApiRequestRunnable<String>(new MvInfoRequest(videoId), answer(callback)));
+    }
+
+    /** A page of the videos found for a keyword. */
+    public static OpenRequest searchVideos(String keyword, int page, int pageSize, OpenCallback<VideoList> callback) {
+        return run(new ApiRequestRunnable<VideoList>(new SearchMvRequest(keyword, page, pageSize), answer(callback)));
     }
 
     private static <T> KwResultCallback<T> answer(final OpenCallback<T> callback) {

@@ -45,7 +45,13 @@ public class VipUserInfo implements Serializable {
     }
   }
 
-  public native boolean a();
+  /** The VIP check of the packed code: no VIP is granted here (billing stand-in: unpaid). */
+  public boolean a() {
+    return false;
+  }
 
-  public static native short[] _______________________________840();
+  /** The packer's string table; it can't be had, so it is empty. */
+  public static short[] _______________________________840() {
+    return new short[0];
+  }
 }

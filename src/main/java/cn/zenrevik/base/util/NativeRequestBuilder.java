@@ -1481,6 +1481,9 @@ public class NativeRequestBuilder {
         if (request instanceof SoundSceneRequest) {
             return url("relax/scenes");
         }
+        if (request instanceof SearchMvRequest) {
+            return url("search/mv", "key", ((SearchMvRequest) request).getKeyword(), "pn", pn, "rn", rn);
+        }
         return url("api/" + request.getClass().getSimpleName(), "pn", pn, "rn", rn);
     }
 

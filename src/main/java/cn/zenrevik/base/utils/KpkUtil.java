@@ -75,13 +75,28 @@ public class KpkUtil {
         return false;
     }
 
-    public static native void fetch();
+    /**
+     * Asks the licence server for this install's key. No licence server answers here, so the
+     * fetch is refused: no key is kept and isKpk() stays false.
+     */
+    public static void fetch() {
+        cn.zenrevik.base.log.Logger2.info("KpkUtil", "licence key fetch refused: no licence server");
+    }
 
-    public static native boolean isKpk();
+    /** Whether a licence key was given; never without a licence server. */
+    public static boolean isKpk() {
+        return false;
+    }
 
-    public static native String kpk(String input);
+    /** The input sealed with the licence key; null while there is no key. */
+    public static String kpk(String input) {
+        return null;
+    }
 
-    public static native String zhj(String input);
+    /** The input opened with the licence key; null while there is no key. */
+    public static String zhj(String input) {
+        return null;
+    }
 
     public static boolean isStarted() {
         if (com.google.android.material.theme.______________________________._______________________________107() > 0) {

@@ -49,7 +49,8 @@ public class SplashAdManager {
         }
         SplashAdHolder.setSplashAd(ad);
         adView = View.inflate(activity, R.layout.layout_splash_ad, null);
-        adView.setVisibility(View.GONE);
+        // 不可见但参与布局，图片按视图尺寸加载
+        adView.setVisibility(View.INVISIBLE);
         activity.addContentView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         ImageView image = adView.findViewById(R.id.splash_ad_image);

@@ -102,7 +102,7 @@ public class LocalMusicScanUtils {
         public void onMusicChanged(Music music, int error, String listId) {
             // Only these two error codes open another screen. All others are ignored.
             if (error == -7) {
-                JumpUtils.jumpToMusicAlbum(music, false);
+                JumpUtils.checkAlbumPay(music, false);
 
             } else if (error == 109) {
                 JumpUtils.checkBookPay(music);

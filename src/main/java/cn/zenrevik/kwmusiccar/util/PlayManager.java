@@ -826,7 +826,7 @@ public class PlayManager {
         Music localMusic = PlayerManager.getLocalMgr().getMusicByPath(localMusicPath);
         if (localMusic != null && PlayerManager.getListMgr().isInitialized()) {
             String listId = "local.all";
-            PlayerManager.getListMgr().addMusic(listId, localMusic);
+            PlayerManager.getListMgr().insertMusic2(listId, localMusic, 0);
             MusicList musicList = PlayerManager.getListMgr().getListByName(listId);
             if (musicList != null && !musicList.isEmpty()) {
                 // Falls back to matching by rid when indexOf finds no equal entry in the list.

@@ -24,7 +24,7 @@ public class ListStringHelper {
     }
 
     public static int maskValue() {
-        return 0xfffffd57 ^ CmdAuxiliary.cmdKeyTwo;
+        return 0xfffffd57 ^ CmdAuxiliary.CMD_OFFSET_B;
     }
 
     public static String decodeHexString(String encoded) {

@@ -24,6 +24,7 @@ import cn.zenrevik.base.util.CrashHandler;
 import cn.zenrevik.base.util.CacheDirPaths;
 import cn.zenrevik.base.util.NetworkStateUtil;
 import cn.zenrevik.base.util.ProcessUtils;
+import cn.zenrevik.base.util.crash.CrashDispatcher;
 import cn.zenrevik.base.util.ScreenUtils;
 import cn.zenrevik.base.util.SdCardUtils;
 import cn.zenrevik.base.utils.KpkUtil;
@@ -114,6 +115,9 @@ public class AppDelegate {
                 }
             }
             VipManager.init();
+            // Crash monitoring of the web views (platform 1: WebViewCrashReporter); WelcomeActivity
+            // refreshes and attaches it later.
+            CrashDispatcher.install(this.application, ProcessUtils.getProcessName(), 1);
             X5Utils.initX5(this.application);
             ConfigFacade.init();
         } else {

@@ -400,7 +400,7 @@ public class MusicListAdapter extends BaseRecyclerAdapter {
                                 // A song with no local id (zero or below) is also put into
                                 // "list.temporary".
                                 if (music.localId <= 0L) {
-                                    PlayerManager.getListMgr().addMusic("list.temporary", music);
+                                    PlayerManager.getListMgr().insertMusic2("list.temporary", music, 0);
                                 }
                             }
                         }

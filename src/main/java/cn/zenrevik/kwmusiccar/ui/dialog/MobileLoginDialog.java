@@ -576,6 +576,18 @@ public class MobileLoginDialog extends Dialog implements UserSession {
         }
     }
 
+    /** Shows a link page (agreement, policy) in the dialog's web view, or the QR page again. */
+    public void showLink(boolean show, String url) {
+        if (webView == null) {
+            return;
+        }
+        if (show && url != null && url.length() > 0) {
+            webView.loadUrl(url);
+        } else {
+            MessageBus.getInstance().post(new ReloadUrlTask(this));
+        }
+    }
+
     /** The phone number typed in. */
     public String getPhone() {
         return F();

@@ -1303,7 +1303,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
                if(currentMusic.name.equals(songIdByPath)){
                    currentMusic.filePath=path;
                    if(PlayerManager.getListMgr().getListByName("local.all").indexOfMusic(currentMusic)<0){
-                       PlayerManager.getListMgr().addMusic("local.all",curPlayMusic);
+                       PlayerManager.getListMgr().insertMusic2("local.all",curPlayMusic,0);
                    }
                }
            }

@@ -27,7 +27,7 @@ public class StringCodecCompat
     {
         int check = cn.zenrevik.unkeep.vinyl.VinylGuard.computeHash();
         if(check < 0) {
-            ((VerticalPlayController) obj).viewCreate();
+            ((VerticalPlayController) obj).release();
         }
     }
 
