@@ -1,7 +1,6 @@
 package cn.zenrevik.kwmusiccar;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -9,59 +8,29 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
-
-import cn.zenrevik.kwmusic.car.R;
-import cn.zenrevik.kwmusiccar.ui.WelcomeActivity;
-import contentserver.ContentServer;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (see README): runs the program in Robolectric as a tap on the launcher icon
  * would, or as the car system's intent (-Dstart.action, -Dstart.extras=name=value,name:int=1,
  * name:bool=true), with the content server's stand-in on this machine. It does the host's part:
  * it starts each activity that the program asks for and answers the first-start privacy dialog
- * as the user would; then it saves the screen to target/screen.png and prints its texts.
+ * as the user would (see ProgramTest); then it saves the screen to target/screen.png and prints
+ * its texts.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartProgram {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ContentServer.start(0);
-    }
+public class StartProgram extends ProgramTest {
 
     @Test
     public void start() throws Exception {
         RuntimeEnvironment.setQualifiers(System.getProperty("start.qualifiers", "w960dp-h540dp-land-mdpi"));
-        Activity top = Robolectric.buildActivity(WelcomeActivity.class, launchIntent()).setup().get();
-        for (int i = 0; i < 20; i++) {
-            idle(Duration.ofMillis(500));
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.btn_positive) != null) {
-                dialog.findViewById(R.id.btn_positive).performClick();
-            }
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                top = Robolectric.buildActivity(type, next).setup().get();
-            }
-        }
+        Activity top = launch(launchIntent(), 10000);
         Thread.sleep(2000);
-        idle(Duration.ofSeconds(2));
+        idle(2000);
         View screen = top.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
@@ -94,12 +63,6 @@ public class StartProgram {
             }
         }
         return intent;
-    }
-
-    static void idle(Duration duration) {
-        for (long t = 0; t < duration.toMillis(); t += 100) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
     }
 
     static void collectTexts(View view, StringBuilder out) {

@@ -101,6 +101,7 @@ public class ZhenxuanFragment extends LoadReportingFragment implements StateView
                 .setOnItemClick(onItemClick)
                 .setOnMoreClick(onMoreClick)
                 .setTabListener(this::onRetry)
+                .setBackgroundRes(R.drawable.home_radio_tab_background_deep)
                 .build();
         container.addView(tab);
         tabs.add(tab);

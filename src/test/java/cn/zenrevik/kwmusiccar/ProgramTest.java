@@ -1,0 +1,82 @@
+package cn.zenrevik.kwmusiccar;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import cn.zenrevik.kwmusic.car.R;
+import cn.zenrevik.kwmusiccar.ui.WelcomeActivity;
+import contentserver.ContentServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests that run the program as it starts: the content server's stand-in on this
+ * machine, and the host's part in starting the activities that the program asks for.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ProgramTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ContentServer.start(0);
+    }
+
+    /**
+     * Starts the program with the given intent as the launcher or the car system would, answers
+     * the first-start privacy dialog as the user would, and starts each activity that it asks
+     * for; returns the activity on top after about the given time.
+     */
+    public static Activity launch(Intent intent, long millis) throws Exception {
+        Activity top = Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();
+        for (long t = 0; t < millis; t += 500) {
+            idle(500);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.btn_positive) != null) {
+                dialog.findViewById(R.id.btn_positive).performClick();
+            }
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                top = Robolectric.buildActivity(type, next).setup().get();
+            }
+        }
+        return top;
+    }
+
+    /** Starts the program as a tap on the launcher icon would. */
+    public static Activity launch() throws Exception {
+        return launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 10000);
+    }
+
+    /** Runs the main looper for the given time, in steps of the clock. */
+    public static void idle(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Runs the main looper while background threads work, until the condition holds. */
+    public static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        return true;
+    }
+}
