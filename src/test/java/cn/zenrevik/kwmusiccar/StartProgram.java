@@ -2,8 +2,6 @@ package cn.zenrevik.kwmusiccar;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,8 +9,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.io.FileOutputStream;
 
 /**
  * The start command (see README): runs the program in Robolectric as a tap on the launcher icon
@@ -31,14 +27,9 @@ public class StartProgram extends ProgramTest {
         Activity top = launch(launchIntent(), 10000);
         Thread.sleep(2000);
         idle(2000);
-        View screen = top.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(System.getProperty("start.png", "target/screen.png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        screenshot(top, System.getProperty("start.png", "target/screen.png"));
         StringBuilder texts = new StringBuilder();
-        collectTexts(screen, texts);
+        collectTexts(top.getWindow().getDecorView(), texts);
         System.out.println("SCREEN " + top.getClass().getSimpleName() + ":" + texts);
     }
 
