@@ -1,6 +1,6 @@
 /* Part of the content server's stand-in (see ContentServer): the ad service's show/click reports,
  * which cannot be had here. Each report (ad id, action 0 shown / 1 clicked, and the common
- * parameters) is kept in memory, the latest 500. */
+ * parameters) is kept in memory, the latest 500; a request with no ad answers the reports kept. */
 package contentserver;
 
 import java.util.ArrayList;
@@ -14,10 +14,10 @@ final class AdEventHandler implements ContentServer.Handler {
 
     @Override
     public ContentServer.Reply handle(ContentServer.Request r) {
-        if (r.param("adid", null) == null && r.longParam("id", 0) == 0) {
-            return ContentServer.Reply.json(Json.obj("code", 400, "msg", "no ad"));
-        }
         synchronized (events) {
+            if (r.param("adid", null) == null && r.longParam("id", 0) == 0) {
+                return ContentServer.Reply.json(Json.obj("code", 200, "events", new ArrayList<>(events)));
+            }
             if (events.size() >= MAX_EVENTS) {
                 events.remove(0);
             }

@@ -30,7 +30,7 @@ final class Entities {
         return Json.obj("id", s.get("id"), "name", s.get("name"),
                 "artist", artist == null ? "" : artist.get("name"), "artistId", s.get("artistId"),
                 "album", album == null ? "" : album.get("name"), "albumId", s.get("albumId"),
-                "duration", s.get("duration"), "pay", 0, "minfo", "level:s,bitrate:128,format:wav,size:"
+                "duration", s.get("duration"), "pay", s.containsKey("pay") ? s.get("pay") : 0, "copyright", 1, "minfo", "level:s,bitrate:128,format:wav,size:"
                         + AudioHandler.size((int) Catalogue.num(s.get("duration"))), "pic",
                 album == null ? "" : album.get("pic"));
     }
@@ -59,8 +59,10 @@ final class Entities {
     }
 
     static Map<String, Object> songList(Map<String, Object> l) {
+        Map<String, Object> category = Catalogue.byId("categories", Catalogue.num(l.get("categoryId")));
         return Json.obj("id", l.get("id"), "name", l.get("name"), "pic", l.get("pic"), "info", l.get("info"),
-                "userName", l.get("userName"), "songCount", ids(l, "songs").size());
+                "userName", l.get("userName"), "songCount", ids(l, "songs").size(),
+                "listClass", String.valueOf(l.get("categoryId")), "classTitle", category == null ? "" : category.get("name"));
     }
 
     static Map<String, Object> billboard(Map<String, Object> b) {

@@ -85,9 +85,9 @@ final class ListsHandler implements ContentServer.Handler {
                 for (Map<String, Object> z : Catalogue.list("hiresZones")) {
                     List<Map<String, Object>> modules = new ArrayList<>();
                     for (Map<String, Object> a : Catalogue.byIds("albums", Entities.ids(z, "albums"))) {
-                        modules.add(Json.obj("name", a.get("name"), "url", String.valueOf(a.get("id")),
-                                "coverUrl", a.get("pic"), "size", Catalogue.where("songs", "albumId", Catalogue.num(a.get("id"))).size(),
-                                "hash", String.valueOf(a.get("id"))));
+                        // a module: name = its type ("13" album), url = its title, size = the album id, hash/coverUrl = the artist
+                        Object artist = Entities.album(a).get("artist");
+                        modules.add(Json.obj("name", "13", "url", a.get("name"), "size", a.get("id"), "hash", artist, "coverUrl", artist));
                     }
                     zones.add(Json.obj("title", z.get("title"), "subtitle", z.get("subtitle"), "modules", modules));
                 }
@@ -96,7 +96,7 @@ final class ListsHandler implements ContentServer.Handler {
             case "vipSonglists": {
                 List<Map<String, Object>> out = new ArrayList<>();
                 for (Map<String, Object> l : Catalogue.list("songlists")) {
-                    out.add(Json.obj("songListId", l.get("id"), "title", l.get("name"), "coverUrl", l.get("pic"),
+                    out.add(Json.obj("songListId", l.get("id"), "coverUrl", l.get("name"), "title", l.get("pic"),
                             "description", l.get("info")));
                 }
                 return Entities.page(out, r);

@@ -124,5 +124,8 @@ final class Routes {
         r.put("/apps/vipforcarplayv2/recordStore.html", new PayPageHandler());
         r.put("/apps/vipforcarplayv2/payPopup.html", new PayPageHandler());
         r.put("/vip/page", new PayPageHandler());
+
+        // server config (core):
+        r.put("/config/server", new ServerConfigHandler());
     }
 }

@@ -1,6 +1,7 @@
 /* Part of the content server's stand-in (see ContentServer): the statistics service that receives
  * the app's event reports (report.EventReporter: a JSON body {common, events:[{name, id, params,
- * time}]}), which cannot be had here. The events are checked and kept in memory, the latest 500. */
+ * time}]}), which cannot be had here. The events are checked and kept in memory, the latest 500;
+ * a GET answers the events kept. */
 package contentserver;
 
 import java.util.ArrayList;
@@ -14,6 +15,11 @@ final class StatEventHandler implements ContentServer.Handler {
     @Override
     @SuppressWarnings("unchecked")
     public ContentServer.Reply handle(ContentServer.Request r) {
+        if ("GET".equals(r.method)) {
+            synchronized (events) {
+                return ContentServer.Reply.json(Json.obj("code", 200, "events", new ArrayList<>(events)));
+            }
+        }
         Object body;
         try {
             body = Json.parse(r.bodyText());

@@ -107,7 +107,8 @@ final class CgiJson {
         SongListInfo songList = new SongListInfo();
         songList.setId(String.valueOf(json.optLong("id")));
         songList.setName(json.optString("name"));
-        songList.setListName(json.optString("name"));
+        songList.setListName(json.optString("listClass"));
+        songList.setListId(json.optString("classTitle"));
         songList.setPicUrl(json.optString("pic"));
         songList.setListImage(json.optString("pic"));
         songList.setDescription(json.optString("info"));

@@ -18,9 +18,20 @@ public class MusicPlayHelper {
     /** Makes playlist the play list and plays it from index. */
     public static boolean replaceAndPlay(List<Music> playlist, int index) {
         IListMgr listMgr = PlayerManager.getListMgr();
-        listMgr.replaceMusics(TEMP_LIST, playlist);
+        replace(listMgr, playlist);
         MusicList list = listMgr.getListByName(TEMP_LIST);
         return list != null && PlayerManager.getPlayControl().play(list, index);
+    }
+
+    /** Empties the temporary list (the list manager's replaceMusics takes songs out) and fills it with musics. */
+    private static void replace(IListMgr listMgr, List<Music> musics) {
+        MusicList old = listMgr.getListByName(TEMP_LIST);
+        if (old != null && old.size() > 0) {
+            listMgr.removeMusics(TEMP_LIST, old.toList());
+        }
+        if (!musics.isEmpty()) {
+            listMgr.addMusics(TEMP_LIST, musics);
+        }
     }
 
     /** Puts target after the song that plays now, or plays it where it already is, and plays it. */
@@ -29,11 +40,7 @@ public class MusicPlayHelper {
         IListMgr listMgr = PlayerManager.getListMgr();
         MusicList current = control.getCurPlayList();
         if (current == null || !TEMP_LIST.equals(current.getName())) {
-            if (current != null) {
-                listMgr.replaceMusics(TEMP_LIST, current.toList());
-            } else {
-                listMgr.replaceMusics(TEMP_LIST, new java.util.ArrayList<Music>());
-            }
+            replace(listMgr, current != null ? current.toList() : new java.util.ArrayList<Music>());
         }
         int index = listMgr.indexOfMusic(TEMP_LIST, target);
         if (index < 0) {

@@ -610,7 +610,11 @@ public class CommonPlayer extends BaseMediaPlayer {
                 }
                 return;
             }
-            SystemClock.sleep(TICK_MS);
+            try {
+                Thread.sleep(TICK_MS);
+            } catch (InterruptedException e) {
+                return;
+            }
         }
     }
 

@@ -22,6 +22,7 @@ import app.support.SlotConstants;
 import cn.zenrevik.application.App;
 import cn.zenrevik.base.bean.ApiResult;
 import cn.zenrevik.base.bean.Music;
+import cn.zenrevik.base.cache.CacheManager;
 import cn.zenrevik.base.log.Logger2;
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ad.AdLogManager;
@@ -242,6 +243,8 @@ public class AdManager {
             return false;
         }
         adDialog.setOnDismissListener(listener);
+        // 弹窗在 size 小时内不再请求（见 isOutFile("AD_CACHE", adType)）
+        CacheManager.getInstance().put("AD_CACHE", 3600, adType.getSize(), adType.toString(), ad.path);
         AdLogManager.addLog(AdEventBuilder.build(ad, AdEventBuilder.ACTION_SHOW), "");
         return true;
     }

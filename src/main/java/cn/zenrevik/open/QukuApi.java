@@ -2,6 +2,8 @@ package cn.zenrevik.open;
 
 import app.online.OnlineRootInfo;
 import cn.zenrevik.base.bean.quku.BaseQukuItemList;
+import cn.zenrevik.base.bean.quku.CategoryListInfo;
+import cn.zenrevik.base.util.NativeRequestBuilder;
 import cn.zenrevik.mod.quku.QukuRequestState;
 import cn.zenrevik.unkeep.mod.quku.OnlineType;
 import cn.zenrevik.unkeep.mod.quku.OnlineUrlBuilder;
@@ -32,6 +34,12 @@ public class QukuApi {
     }
 
     public static void fetchItemList(BaseQukuItemList item, int page, int pageSize, Callback callback) {
+        if (item instanceof CategoryListInfo) {
+            // a category's items are its song lists
+            QukuRequest request = QukuRequest.create(item.getId(), item.getPicUrl(), OnlineType.TAG_LIST);
+            load(NativeRequestBuilder.buildCategoryUrl(request, page, pageSize), request, callback);
+            return;
+        }
         QukuRequest request = QukuRequest.create(item.getId(), item.getPicUrl(), OnlineType.LIBRARY_SUBLIST);
         load(OnlineUrlBuilder.buildUrl(request, page, pageSize), request, callback);
     }

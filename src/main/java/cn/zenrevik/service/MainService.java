@@ -26,6 +26,7 @@ import cn.zenrevik.base.util.ProcessUtils;
 import cn.zenrevik.unkeep.mod.playcontrol.PlayControlImpl;
 import cn.zenrevik.unkeep.service.downloader.DownloadManager;
 import cn.zenrevik.unkeep.service.remote.RemoteServiceConnection;
+import app.customizer.CustomizerProvider;
 import app.messaging.MessageBus;
 import app.messaging.MessageThread;
 import app.messaging.MessageTypes;
@@ -339,6 +340,9 @@ public class MainService extends Service {
         if (bArr == null || ((bArr[1654] >> 5) & 1) <= 0 || !SwordProxy.proxyOneArg(null, this, 13238).isSupported) {
             super.onCreate();
             Logger2.info(TAG, "onCreate  MainService onCreate OSV: " + Build.VERSION.SDK_INT);
+            // The playback notification and the media session follow the player from the service's start.
+            CustomizerProvider.instance.getNotificationManager().init(getApplicationContext());
+            CustomizerProvider.instance.getRouteHelper().connect();
         }
     }
 

@@ -4,7 +4,9 @@ import android.app.Instrumentation;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implements;
@@ -17,8 +19,8 @@ import java.util.Map;
 /**
  * The Android system's part in starting and binding the program's own services, which Robolectric
  * leaves to the test: a service that the program starts or binds is created once, started with
- * the intent, and its onBind binder is handed to the connection (robolectric.properties names this
- * shadow).
+ * the intent on the main looper after the call, as the system does, and its onBind binder is
+ * handed to the connection (robolectric.properties names this shadow).
  */
 @Implements(Instrumentation.class)
 public class HostInstrumentation extends ShadowInstrumentation {
@@ -28,10 +30,12 @@ public class HostInstrumentation extends ShadowInstrumentation {
     @Override
     protected ComponentName startService(Intent intent) {
         ComponentName name = super.startService(intent);
-        ServiceController<? extends Service> service = service(intent);
-        if (service != null) {
-            service.withIntent(intent).startCommand(0, 1);
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            ServiceController<? extends Service> service = service(intent);
+            if (service != null) {
+                service.withIntent(intent).startCommand(0, 1);
+            }
+        });
         return name;
     }
 

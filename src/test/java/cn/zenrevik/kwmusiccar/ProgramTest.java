@@ -7,16 +7,20 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -33,9 +37,22 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ProgramTest {
 
+    private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+
     @BeforeClass
     public static void startServer() throws Exception {
         ContentServer.start(0);
+    }
+
+    /** Ends the activities that a test started, as the system does when the program ends. */
+    @After
+    public void finishActivities() {
+        for (ActivityController<? extends Activity> activity : activities) {
+            if (!activity.get().isDestroyed()) {
+                activity.destroy();
+            }
+        }
+        activities.clear();
     }
 
     /**
@@ -44,7 +61,7 @@ public abstract class ProgramTest {
      * for; returns the activity on top after about the given time.
      */
     public static Activity launch(Intent intent, long millis) throws Exception {
-        Activity top = Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();
+        Activity top = start(WelcomeActivity.class, intent);
         for (long t = 0; t < millis; t += 500) {
             idle(500);
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -54,10 +71,16 @@ public abstract class ProgramTest {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                top = Robolectric.buildActivity(type, next).setup().get();
+                top = start(type, next);
             }
         }
         return top;
+    }
+
+    private static Activity start(Class<? extends Activity> type, Intent intent) {
+        ActivityController<? extends Activity> activity = Robolectric.buildActivity(type, intent).setup();
+        activities.add(activity);
+        return activity.get();
     }
 
     /** Starts the program as a tap on the launcher icon would. */

@@ -30,12 +30,23 @@ public class KwRangeSeekBar extends KwSeekBar {
         LibraryLoader.load("", "");
     }
 
+    /* The default colours' values are hidden in this source (empty strings), which Color.parseColor
+       refuses: such a default is 0 (transparent) so that the class still loads; the layouts give
+       their colours. */
+    private static int defaultColor(String color) {
+        try {
+            return Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            return 0;
+        }
+    }
+
     /* Default color for the range highlight when no color is specified. */
-    private static final int DEFAULT_HIGHLIGHT_COLOR = Color.parseColor("");
+    private static final int DEFAULT_HIGHLIGHT_COLOR = defaultColor("");
     /* Default color for the track when no color is specified. */
-    private static final int DEFAULT_TRACK_COLOR = Color.parseColor("");
+    private static final int DEFAULT_TRACK_COLOR = defaultColor("");
     /* Default color for the progress when no color is specified. */
-    private static final int DEFAULT_PROGRESS_COLOR = Color.parseColor("");
+    private static final int DEFAULT_PROGRESS_COLOR = defaultColor("");
     /* Width of the range indicators and of the progress. */
     private static final int RANGE_STROKE_WIDTH = DisplayUtils.dpToPx(2.0F);
     /* Height of the end mark bitmap. */

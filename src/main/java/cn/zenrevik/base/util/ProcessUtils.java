@@ -36,7 +36,7 @@ public class ProcessUtils {
                 return (String) result.result;
             }
         }
-        if (!TextUtils.isEmpty(processName = getProcessNameFromCmdline())) {
+        if (!TextUtils.isEmpty(processName) || !TextUtils.isEmpty(processName = getProcessNameFromCmdline())) {
             return processName;
         }
         if (!TextUtils.isEmpty(processName = getProcessNameByReflection())) {

@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    /** Registers the player, download, list and audiobook observers. */
+    /** Registers the player, download, list, audiobook and local scan observers. */
     private void D() {
         eventDispatchCallback = new EventDispatchCallback();
         pendantAdCallback = new PendantAdFetchCallback();
@@ -242,6 +242,7 @@ public class MainActivity extends BaseActivity {
         MessageBus.getInstance().addTypedListener(MessageTypes.DOWNLOAD, downloadListener);
         MessageBus.getInstance().addTypedListener(MessageTypes.LIST, playerEventListener);
         ChangtingMessageBus.getInstance().attach(ChangtingMessageTypes.TINGSHU_PLAY_CONTROL, playControlObserver);
+        LocalMusicScanUtils.getInstance().registerReceivers(this);
     }
 
     /** A page opened: the activity's play bar and pendant ad show on the pages that have room. */
@@ -257,6 +258,7 @@ public class MainActivity extends BaseActivity {
         MessageBus.getInstance().removeTypedListener(MessageTypes.DOWNLOAD, downloadListener);
         MessageBus.getInstance().removeTypedListener(MessageTypes.LIST, playerEventListener);
         ChangtingMessageBus.getInstance().detach(ChangtingMessageTypes.TINGSHU_PLAY_CONTROL, playControlObserver);
+        LocalMusicScanUtils.getInstance().unregisterReceivers(this);
         if (mCallbackTask != null) {
             MessageBus.getInstance().removeCodeListener(mCallbackTask);
         }

@@ -204,7 +204,6 @@ public class PlayerState {
     private int failedType;
     private boolean favoriteEnabled = true;
     private boolean playerReady;
-    private cn.zenrevik.base.bean.Music curMusic;
 
     public String getArtist() {
         return artist;
@@ -299,11 +298,8 @@ public class PlayerState {
         this.playerReady = playerReady;
     }
 
+    /** The song or programme that plays now (null when nothing does), from its play content. */
     public cn.zenrevik.base.bean.Music getCurMusic() {
-        return curMusic;
-    }
-
-    public void setCurMusic(cn.zenrevik.base.bean.Music curMusic) {
-        this.curMusic = curMusic;
+        return cn.zenrevik.base.util.PlayContentUtils.toMusic(playContent);
     }
 }

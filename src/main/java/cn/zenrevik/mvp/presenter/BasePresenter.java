@@ -72,10 +72,11 @@ public class BasePresenter<V> {
     }
 
     /**
-     * Whether an audiobook request succeeded: its parse code is 200.
+     * Whether an audiobook request succeeded: its parse code is 200 (or 0, which the detail
+     * parser leaves on success).
      */
     protected static boolean isBookOk(ErrorInfo errorInfo) {
-        return errorInfo == null || errorInfo.code == 200;
+        return errorInfo == null || errorInfo.code == 200 || errorInfo.code == 0;
     }
 
     /**

@@ -21,8 +21,7 @@ import java.util.List;
 public class SearchMusicPresenter extends BasePresenter<SearchMusicListener> {
 
     public void loadMusic(int searchType, String keyword, int page, int pageSize) {
-        String source = searchType < 0 ? "" : String.valueOf(searchType);
-        track(KwOpenSdk.getMusicApi().searchAll(source, "", keyword, page, pageSize,
+        track(KwOpenSdk.getMusicApi().searchAll(keyword, "", "", page, pageSize,
                 new KwResultCallback<KwList<Music>>() {
                     @Override
                     public void onResult(ApiResult<KwList<Music>> result) {

@@ -70,7 +70,7 @@ public interface MusicOpenApi {
 
   public abstract OpenRequest fetchCategories(KwResultCallback<PaySwitchInfo> callback);
 
-  public abstract OpenRequest searchAll(String source, String filterBitRate, String key, int page, int pageSize, KwResultCallback<KwList<Music>> callback);
+  public abstract OpenRequest searchAll(String key, String artistKey, String albumKey, int page, int pageSize, KwResultCallback<KwList<Music>> callback);
 
   public abstract OpenRequest fetchHotMusic( int index, KwResultCallback<KwList<Music>> callback);
 

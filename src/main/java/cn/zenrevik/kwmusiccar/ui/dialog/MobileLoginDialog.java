@@ -798,7 +798,7 @@ public class MobileLoginDialog extends Dialog implements UserSession {
             if (switches != null && (switches[260] >> 5 & 1) > 0
                     && SwordProxy.proxyOneArg(ds, this, 2086).isSupported)
                 return;
-            ds.setColor(Color.parseColor(""));
+            ds.setColor(ds.linkColor); // the link colour is hidden here: the text view's textColorLink
             ds.setUnderlineText(false);
         }
     }

@@ -699,7 +699,7 @@ public class HomeRecommendFragment extends BaseListFragment<IHomeRecommendView, 
         super.reportPageIn();
         //首次进入首页且Ad未过期弹出开屏大图，否则检查后台登录状态
         if (showPopupOnResume) {
-            if (CacheManager.getInstance().isCacheValid("AD_CACHE", AdType.HOME_POPUP.toString())) {
+            if (CacheManager.getInstance().isOutFile("AD_CACHE", AdType.HOME_POPUP.toString())) {
                 // When the popup flow ends, whether the ad was shown and dismissed or failed to
                 // show, the queued task runs checkLoginState itself.
                 presenter.loadPopupAd(AdType.HOME_POPUP);

@@ -18,7 +18,7 @@ import cn.zenrevik.base.log.sevicelevel.bean.LoginLog;
 import cn.zenrevik.base.util.JsonUtils;
 import cn.zenrevik.base.util.ResponseDecoder;
 import cn.zenrevik.base.util.StringUtils;
-import cn.zenrevik.open.inner.LoginErrorCode;
+import cn.zenrevik.open.inner.ErrorCode.LoginErrorCode;
 
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;

@@ -1,0 +1,79 @@
+package cn.zenrevik.commercialization;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+
+import cn.zenrevik.base.util.JumpUtils;
+import cn.zenrevik.kwmusic.car.R;
+import cn.zenrevik.kwmusiccar.ProgramTest;
+import cn.zenrevik.kwmusiccar.ui.TranslucentWebPayActivity;
+import cn.zenrevik.kwmusiccar.ui.WelcomeActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Free mode: offered by the server after a login, its pay page, and the login it needs. */
+public class FreeModeTest extends ProgramTest {
+    private WebView page;
+
+    @Before
+    public void newProcess() {
+        WelcomeActivity.initDone = false;
+    }
+
+    /**
+     * Starts the program and asks for free mode as a login does (AdManager.refreshAdData: the
+     * program asks nothing before a login), then opens its page as the top bar's entry does.
+     */
+    private Activity openPayPage() throws Exception {
+        Activity main = launch();
+        AdManager.getInstance().refreshAdData();
+        assertTrue(waitFor(() -> AdManager.freeModeType == FreeModeType.CLOSE && AdManager.scanCodeTimes == 3, 10000));
+        JumpUtils.jumpToFreeModePay(main);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TranslucentWebPayActivity.class.getName(), next.getComponent().getClassName());
+        Activity pay = Robolectric.buildActivity(TranslucentWebPayActivity.class, next).setup().get();
+        page = (WebView) ((ViewGroup) pay.findViewById(R.id.web_view)).getChildAt(0);
+        return pay;
+    }
+
+    /** What the page's script does: window.KwJsBridge.callNative(json). */
+    private void pageCalls(String json) throws Exception {
+        Object bridge = shadowOf(page).getJavascriptInterface("KwJsBridge");
+        Method call = bridge.getClass().getMethod("callNative", String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, json);
+        idle(100);
+    }
+
+    @Test
+    public void freeModeOfferedByTheServerOpensItsPayPage() throws Exception {
+        openPayPage();
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("ad/freemode/pay"));
+    }
+
+    @Test
+    public void openingFreeModeWithoutLoginAsksForLogin() throws Exception {
+        openPayPage();
+        Dialog before = ShadowDialog.getLatestDialog();
+        pageCalls("{\"action\":\"get_free_mode_token\",\"token\":\"scan-1\"}");
+        pageCalls("{\"action\":\"open_free_mode\"}");
+        assertNotSame(before, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        idle(2000);
+        assertEquals(FreeModeType.CLOSE, AdManager.freeModeState);
+    }
+}

@@ -1,0 +1,100 @@
+package cn.zenrevik.kwmusiccar.ui;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.zenrevik.kwmusic.car.R;
+import cn.zenrevik.kwmusiccar.ProgramTest;
+import cn.zenrevik.kwmusiccar.ui.fragment.MineFragment;
+import cn.zenrevik.kwmusiccar.ui.homeradio.RadioTabFragment;
+import cn.zenrevik.kwmusiccar.ui.homerecommend.HomeRecommendFragment;
+import cn.zenrevik.kwmusiccar.ui.homezhenxuan.ZhenxuanFragment;
+import cn.zenrevik.kwmusiccar.ui.musiclib.MusicLibFragment;
+import cn.zenrevik.kwmusiccar.util.NavigationUtil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main screen: its five tabs and the top bar's buttons, from the program's start. */
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+public class MainScreenTest extends ProgramTest {
+
+    private static final Class<?>[] PAGES = {HomeRecommendFragment.class, RadioTabFragment.class,
+            ZhenxuanFragment.class, MusicLibFragment.class, MineFragment.class};
+    private static final int[] TABS = {R.id.fra_item_recomment, R.id.fra_item_radio,
+            R.id.fra_item_zhenxuan, R.id.fra_item_music_lib, R.id.fra_item_mine};
+
+    @Test
+    public void eachTabOpensItsPage() throws Exception {
+        MainActivity main = (MainActivity) launch();
+        View screen = NavigationUtil.getCurrentFragment().requireView();
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        for (int tab = TABS.length - 1; tab >= 0; tab--) {
+            screen.findViewById(TABS[tab]).performClick();
+            idle(500);
+            assertEquals(tab, pager.getCurrentItem());
+            Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, tab);
+            assertEquals(PAGES[tab], page.getClass());
+            assertTrue(page.isResumed() && page.getView().isShown());
+        }
+        assertEquals(R.id.mainFragment, main.getCurrentDestinationId());
+    }
+
+    @Test
+    public void topBarButtonsOpenTheirPagesAndBackCloses() throws Exception {
+        MainActivity main = (MainActivity) launch();
+        int[][] buttons = {{R.id.iv_search, R.id.searchFragment}, {R.id.iv_top_relax, R.id.relaxFragment},
+                {R.id.iv_sound_efftct, R.id.soundEffectFragment}};
+        for (int[] button : buttons) {
+            NavigationUtil.getCurrentFragment().requireView().findViewById(button[0]).performClick();
+            idle(1000);
+            assertEquals(button[1], main.getCurrentDestinationId());
+            View back = NavigationUtil.getCurrentFragment().requireView().findViewById(R.id.tv_icon_back);
+            if (back != null) {
+                back.performClick();
+            } else {
+                main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            }
+            idle(500);
+            assertEquals(R.id.mainFragment, main.getCurrentDestinationId());
+        }
+    }
+
+    @Test
+    public void homeButtonGoesToTheCarLauncher() throws Exception {
+        MainActivity main = (MainActivity) launch();
+        IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.addCategory(Intent.CATEGORY_DEFAULT);
+        ComponentName launcher = new ComponentName("car.launcher", "car.launcher.Home");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(launcher);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(launcher, home);
+        NavigationUtil.getCurrentFragment().requireView().findViewById(R.id.iv_top_home).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertNotNull(started);
+        assertTrue(started.hasCategory(Intent.CATEGORY_HOME));
+        assertEquals("car.launcher", started.getPackage());
+    }
+
+    @Test
+    public void freeModeOpensNoPayPageWithoutScanTimes() throws Exception {
+        MainActivity main = (MainActivity) launch();
+        NavigationUtil.getCurrentFragment().requireView().findViewById(R.id.rl_free_mode_close).performClick();
+        assertEquals(main.getString(R.string.tips_free_mode_scan_code_times), ShadowToast.getTextOfLatestToast());
+        assertFalse(shadowOf(main).getNextStartedActivity() != null);
+    }
+}

@@ -1,0 +1,81 @@
+package cn.zenrevik.kwmusiccar.ui;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import java.io.File;
+
+import cn.zenrevik.kwmusiccar.ProgramTest;
+import cn.zenrevik.kwmusiccar.util.NavigationUtil;
+
+/**
+ * What the content screens' tests do as the user: find a shown text, tap the view that takes the
+ * tap, wait for the stand-in server's data to show. With -Dscreens.png=DIR a test also saves the
+ * screen it checks there.
+ */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** The page on top of the navigation graph. */
+    public static Fragment page() {
+        return NavigationUtil.getCurrentFragment();
+    }
+
+    /** The first shown text view under root whose text contains the given text. */
+    public static TextView text(View root, String text) {
+        if (root == null || !root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the page shows the text, and returns its view. */
+    public static TextView waitText(String text) throws InterruptedException {
+        ProgramTest.waitFor(() -> page() != null && text(page().getView(), text) != null, 15000);
+        return page() == null ? null : text(page().getView(), text);
+    }
+
+    /** Taps the view, or the nearest one around it that takes taps (a list item, a card). */
+    public static void tap(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ProgramTest.idle(500);
+    }
+
+    /** Taps the view with the given id inside the item that shows the text. */
+    public static void tapIn(String text, int id) throws InterruptedException {
+        View view = waitText(text);
+        while (view.findViewById(id) == null) {
+            view = (View) view.getParent();
+        }
+        view.findViewById(id).performClick();
+        ProgramTest.idle(500);
+    }
+
+    public static void shot(Activity activity, String name) throws Exception {
+        String dir = System.getProperty("screens.png");
+        if (dir != null) {
+            new File(dir).mkdirs();
+            ProgramTest.idle(1000);
+            ProgramTest.screenshot(activity, dir + "/" + name + ".png");
+        }
+    }
+}

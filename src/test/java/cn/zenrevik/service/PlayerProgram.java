@@ -1,0 +1,84 @@
+package cn.zenrevik.service;
+
+import org.junit.After;
+import org.junit.function.ThrowingRunnable;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import cn.zenrevik.base.bean.Music;
+import cn.zenrevik.kwmusiccar.ProgramTest;
+import cn.zenrevik.mod.playcontrol.PlayControl;
+import cn.zenrevik.open.KwOpenSdk;
+import cn.zenrevik.open.base.FetchSongLitMusicType;
+import cn.zenrevik.unkeep.mod.playcontrol.PlayControlImpl;
+import player.PlayerManager;
+
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Base of the player's tests: the program started, songs of the content server's catalogue, and
+ * plays driven as the program plays them. No VIN is set here, so each play the program starts is
+ * refused by PlayControlImpl.playMusic's VIN check; the tests assert that refusal and then do what
+ * playMusic does once the check lets it through: the play proxy plays the song the control chose.
+ */
+public abstract class PlayerProgram extends ProgramTest {
+
+    /** The program's services outlive a test (static, as in one process): the next test starts with nothing playing. */
+    @After
+    public void stopPlaying() {
+        if (MainService.getPlayProxy() != null) {
+            MainService.getPlayProxy().stop();
+            idle(500);
+        }
+    }
+
+    protected static PlayControl control() {
+        return PlayerManager.getPlayControl();
+    }
+
+    /** Starts the program and waits until the play service is joined to the play control. */
+    protected static void start() throws Exception {
+        launch();
+        // TEMPORARY until HostInstrumentation starts services asynchronously (request to the lead)
+        if (!((PlayControlImpl) control()).isInited()) {
+            app.messaging.MessageBus.getInstance().addListener(app.messaging.MessageTypes.typeF,
+                    new app.messaging.MessageBus.TypedSubscriber<player.callback.PlayerListener>() {
+                        @Override
+                        public void call() {
+                            ob.notifyServiceConnected();
+                        }
+                    });
+        }
+        assertTrue(waitFor(() -> ((PlayControlImpl) control()).isInited(), 10000));
+    }
+
+    /** The songs of a song list of the catalogue, as the program fetches them. */
+    protected static List<Music> songList(long id) throws Exception {
+        AtomicReference<List<Music>> songs = new AtomicReference<>();
+        KwOpenSdk.getMusicApi().fetchPlaylistSongs(id, 0, 30, FetchSongLitMusicType.NotFilter,
+                result -> songs.set(result.getData().getItems()));
+        assertTrue(waitFor(() -> songs.get() != null, 10000));
+        return songs.get();
+    }
+
+    /** Runs a control that starts a play and asserts the VIN check's refusal. */
+    protected static void refusedByVinCheck(ThrowingRunnable control) {
+        assertTrue(assertThrows(RuntimeException.class, control).getMessage().contains("vincode"));
+    }
+
+    /** What playMusic does past the VIN check: the play proxy plays the control's song; waits for it to play. */
+    protected static void playBehindVinCheck() throws Exception {
+        MainService.getPlayProxy().play(control().getCurPlayMusic(), false, 0);
+        assertTrue(waitFor(() -> control().getStatus() == PlayProxy.Status.PLAYING, 10000));
+    }
+
+    /** Advances the clock by millis (in steps, as a looper would), letting the player's threads run. */
+    protected static void play(long millis) throws Exception {
+        for (long t = 0; t < millis; t += 200) {
+            Thread.sleep(20);
+            idle(200);
+        }
+    }
+}
