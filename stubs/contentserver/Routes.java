@@ -119,6 +119,7 @@ final class Routes {
         r.put("/vip/feature", new VipFeatureHandler());
         r.put("/vip/bind", new VipBindHandler());
         r.put("/pay/charge", new ChargeHandler());
+        r.put("/music/quality", new QualityHandler());
         r.put("/apps/vipforcarplayv2/cashTabPop.html", new PayPageHandler());
         r.put("/apps/vipforcarplayv2/buyAlbum.html", new PayPageHandler());
         r.put("/apps/vipforcarplayv2/recordStore.html", new PayPageHandler());

@@ -41,16 +41,6 @@ public abstract class PlayerProgram extends ProgramTest {
     /** Starts the program and waits until the play service is joined to the play control. */
     protected static void start() throws Exception {
         launch();
-        // TEMPORARY until HostInstrumentation starts services asynchronously (request to the lead)
-        if (!((PlayControlImpl) control()).isInited()) {
-            app.messaging.MessageBus.getInstance().addListener(app.messaging.MessageTypes.typeF,
-                    new app.messaging.MessageBus.TypedSubscriber<player.callback.PlayerListener>() {
-                        @Override
-                        public void call() {
-                            ob.notifyServiceConnected();
-                        }
-                    });
-        }
         assertTrue(waitFor(() -> ((PlayControlImpl) control()).isInited(), 10000));
     }
 

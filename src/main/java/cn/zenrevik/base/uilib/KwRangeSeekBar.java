@@ -36,7 +36,7 @@ public class KwRangeSeekBar extends KwSeekBar {
     private static int defaultColor(String color) {
         try {
             return Color.parseColor(color);
-        } catch (IllegalArgumentException e) {
+        } catch (RuntimeException e) {
             return 0;
         }
     }

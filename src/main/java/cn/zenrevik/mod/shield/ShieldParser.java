@@ -30,6 +30,8 @@ public class ShieldParser {
 		}
 		ShieldXmlHandler handler = new ShieldXmlHandler();
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		// 处理器按 localName 取标签名
+		factory.setNamespaceAware(true);
 		// 禁止解析外部实体
 		try {
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);

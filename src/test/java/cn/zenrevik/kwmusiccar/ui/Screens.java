@@ -7,10 +7,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import org.junit.function.ThrowingRunnable;
+
 import java.io.File;
+
+import cn.zenrevik.base.bean.Music;
+import player.PlayerManager;
 
 import cn.zenrevik.kwmusiccar.ProgramTest;
 import cn.zenrevik.kwmusiccar.util.NavigationUtil;
+
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 /**
  * What the content screens' tests do as the user: find a shown text, tap the view that takes the
@@ -48,7 +56,23 @@ public final class Screens {
     /** Waits until the page shows the text, and returns its view. */
     public static TextView waitText(String text) throws InterruptedException {
         ProgramTest.waitFor(() -> page() != null && text(page().getView(), text) != null, 15000);
-        return page() == null ? null : text(page().getView(), text);
+        TextView found = page() == null ? null : text(page().getView(), text);
+        if (found == null && page() != null) {
+            System.out.println("NOT SHOWN: " + text + " on " + page());
+            dump(page().getView(), "");
+        }
+        return found;
+    }
+
+    private static void dump(View v, String indent) {
+        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+        System.out.println(indent + v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility() + " "
+                + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+            }
+        }
     }
 
     /** Taps the view, or the nearest one around it that takes taps (a list item, a card). */
@@ -68,6 +92,27 @@ public final class Screens {
         }
         view.findViewById(id).performClick();
         ProgramTest.idle(500);
+    }
+
+    /**
+     * Runs a tap that starts a play and asserts that the VIN check refuses it (no VIN is set
+     * here); returns the song the play control chose to play.
+     */
+    public static Music playRefusedByVinCheck(ThrowingRunnable tap) {
+        RuntimeException refusal = assertThrows(RuntimeException.class, tap);
+        assertTrue(refusal.getMessage(), refusal.getMessage().contains("vincode"));
+        return PlayerManager.getPlayControl().getCurPlayMusic();
+    }
+
+    /** Runs the main looper (and the threads behind it) for the given time. */
+    public static void run(long millis) throws InterruptedException {
+        ProgramTest.waitFor(() -> false, millis);
+    }
+
+    /** Opens a tab of the main screen. */
+    public static void tab(Activity main, int tabId) {
+        tap(main.findViewById(tabId));
+        ProgramTest.idle(1000);
     }
 
     public static void shot(Activity activity, String name) throws Exception {

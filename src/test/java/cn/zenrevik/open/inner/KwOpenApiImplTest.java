@@ -2,6 +2,7 @@ package cn.zenrevik.open.inner;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,11 +28,12 @@ import cn.zenrevik.open.base.FetchSongListType;
 import cn.zenrevik.open.base.FetchSongLitMusicType;
 import cn.zenrevik.open.base.OpenRequest;
 import cn.zenrevik.open.base.SortArtistAlbumType;
+import contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The online content jobs, through the open API of the program as started, against the stand-in server's catalogue. */
+/** The online content jobs (the home song lists: HttpPrefetchViewModelTest), through the open API of the program as started, against the stand-in server's catalogue. */
 public class KwOpenApiImplTest extends ProgramTest {
     private MusicOpenApi api;
 
@@ -47,6 +49,18 @@ public class KwOpenApiImplTest extends ProgramTest {
         request.apply(result::set);
         assertTrue("no answer", waitFor(() -> result.get() != null, 30000));
         return result.get();
+    }
+
+    /** Runs the action with the content server stopped (the base setting names its dead address), then starts it again. */
+    public static void withServerStopped(ThrowingRunnable action) throws Throwable {
+        String stopped = ContentServer.start(0).baseUrl();
+        ContentServer.stop();
+        System.setProperty(ContentServer.BASE_SETTING, stopped);
+        try {
+            action.run();
+        } finally {
+            ContentServer.start(0);
+        }
     }
 
     /** The data of a successful answer. */
@@ -73,13 +87,7 @@ public class KwOpenApiImplTest extends ProgramTest {
     }
 
     @Test
-    public void homeSongLists() throws Exception {
-        KwList<SongListInfo> lists = data(api::fetchRecommendedPlaylists);
-        assertTrue(names(lists.getItems()).toString(), names(lists.getItems()).contains("Driving at Dawn"));
-    }
-
-    @Test
-    public void categoriesAndTheirSongLists() throws Exception {
+    public void songListCategories() throws Exception {
         List<KwList<CategoryListInfo>> groups = data(api::fetchCategoryLists);
         assertEquals("[On the road, Relax]", names(groups.get(0).getItems()).toString());
     }

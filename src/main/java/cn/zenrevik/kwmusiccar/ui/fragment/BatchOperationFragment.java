@@ -445,6 +445,10 @@ public class BatchOperationFragment extends BaseFragment implements StateView.Re
      * 选中所有歌曲
      */
     private void selectAllItems() {
+        // No list resolved: refreshData has already sent the page back.
+        if (allMusics == null) {
+            return;
+        }
         for (BatchMusicAdapter.BatchMusicItem item : items) {
 
             item.setSelected(true);

@@ -172,10 +172,18 @@ public abstract class WebPayActivity extends BaseActivity implements JsCallback 
                     if (callback == null || json == null) {
                         return;
                     }
+                    JSONObject call;
                     try {
-                        callback.onJsCall(new JSONObject(json));
+                        call = new JSONObject(json);
                     } catch (Exception e) {
                         // a call that is no JSON object is dropped
+                        return;
+                    }
+                    callback.onJsCall(call);
+                    // every pay page closes on the page's "control_back", also where the page's
+                    // own callback leaves it out
+                    if ("control_back".equals(call.optString("action")) && !isFinishing()) {
+                        close();
                     }
                 }
             });

@@ -14,9 +14,9 @@ import cn.zenrevik.base.bean.quku.AlbumInfo;
 import cn.zenrevik.kwmusiccar.ProgramTest;
 import cn.zenrevik.open.KwOpenSdk;
 import cn.zenrevik.open.inner.MusicOpenApi;
-import contentserver.ContentServer;
 
 import static cn.zenrevik.open.inner.KwOpenApiImplTest.await;
+import static cn.zenrevik.open.inner.KwOpenApiImplTest.withServerStopped;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,16 +46,11 @@ public class ApiRequestRunnableTest extends ProgramTest {
     }
 
     @Test
-    public void aStoppedServerIsAnHttpError() throws Exception {
-        ContentServer.stop();
-        ApiResult<KwList<Music>> result;
-        try {
-            result = await(c -> api.fetchAlbumMusic(album(301), 0, 10, c));
-        } finally {
-            ContentServer.start(0);
-        }
-        assertEquals(2000, result.getCode());
-        assertNull(result.getData());
+    public void aStoppedServerIsAnHttpError() throws Throwable {
+        AtomicReference<ApiResult<KwList<Music>>> result = new AtomicReference<>();
+        withServerStopped(() -> result.set(await(c -> api.fetchAlbumMusic(album(301), 0, 10, c))));
+        assertEquals(2000, result.get().getCode());
+        assertNull(result.get().getData());
     }
 
     @Test

@@ -1,0 +1,47 @@
+package cn.zenrevik.kwmusiccar.ui.homerecommend;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import cn.zenrevik.kwmusic.car.R;
+import cn.zenrevik.kwmusiccar.ProgramTest;
+import cn.zenrevik.kwmusiccar.ui.fragment.SongListDetailFragment;
+
+import static cn.zenrevik.kwmusiccar.ui.Screens.page;
+import static cn.zenrevik.kwmusiccar.ui.Screens.playRefusedByVinCheck;
+import static cn.zenrevik.kwmusiccar.ui.Screens.run;
+import static cn.zenrevik.kwmusiccar.ui.Screens.shot;
+import static cn.zenrevik.kwmusiccar.ui.Screens.tap;
+import static cn.zenrevik.kwmusiccar.ui.Screens.tapIn;
+import static cn.zenrevik.kwmusiccar.ui.Screens.waitText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The home tab, the first page of the main screen: the song lists by section. */
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeRecommendTest extends ProgramTest {
+
+    @Test
+    public void aSongListCardsPlayButtonPlaysTheList() throws Exception {
+        launch();
+        assertNotNull(waitText("On the road"));
+        assertNotNull(waitText("Driving at Dawn"));
+        shot(page().requireActivity(), "home");
+        assertEquals(1001, playRefusedByVinCheck(() -> {
+            tapIn("Driving at Dawn", R.id.iv_play1);
+            run(10000);
+        }).rid);
+    }
+
+    @Test
+    public void aSongListCardOpensItsSongs() throws Exception {
+        launch();
+        tap(waitText("Rainy Day"));
+        assertTrue(page() instanceof SongListDetailFragment);
+        assertNotNull(waitText("City Rain"));
+        shot(page().requireActivity(), "songlist_detail");
+    }
+}

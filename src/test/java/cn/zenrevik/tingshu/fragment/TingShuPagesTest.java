@@ -1,0 +1,119 @@
+package cn.zenrevik.tingshu.fragment;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.zenrevik.kwmusiccar.ui.base.BaseRecyclerAdapter;
+import cn.zenrevik.bean.BookBean;
+import cn.zenrevik.bean.ChapterBean;
+import cn.zenrevik.kwmusic.car.R;
+import cn.zenrevik.kwmusiccar.ProgramTest;
+import cn.zenrevik.kwmusiccar.ui.MainActivity;
+import cn.zenrevik.kwmusiccar.ui.WelcomeActivity;
+import cn.zenrevik.kwmusiccar.ui.base.BaseFragment;
+import cn.zenrevik.kwmusiccar.ui.fragment.BookSearchFragment;
+import cn.zenrevik.statistics.SourceType;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The audiobook pages, opened as the main screen opens them, filled from the content server. */
+public class TingShuPagesTest extends ProgramTest {
+
+    private MainActivity main;
+
+    @Before
+    public void start() throws Exception {
+        WelcomeActivity.initDone = false;
+        main = (MainActivity) launch();
+    }
+
+    private void open(int action, Bundle args) {
+        Bundle bundle = BaseFragment.buildArguments("听书", SourceType.makeSourceTypeWithRoot(null));
+        bundle.putAll(args);
+        main.navHostFragment.getNavController().navigate(action, bundle);
+    }
+
+    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return type.cast(fragment);
+            }
+            T child = find(fragment.getChildFragmentManager(), type);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The items that the first shown page of the type lists, once it lists any. */
+    static List<Object> items(MainActivity main, Class<? extends Fragment> page, int listId) throws InterruptedException {
+        List<Object> items = new ArrayList<>();
+        waitFor(() -> {
+            Fragment fragment = find(main.getSupportFragmentManager(), page);
+            RecyclerView list = fragment == null ? null : fragment.getView().findViewById(listId);
+            if (list == null || list.getAdapter() == null) {
+                return false;
+            }
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                items.add(((BaseRecyclerAdapter) list.getAdapter()).getItem(i));
+            }
+            return !items.isEmpty();
+        }, 20000);
+        return items;
+    }
+
+    private static List<String> names(List<Object> books) {
+        List<String> names = new ArrayList<>();
+        for (Object book : books) {
+            names.add(book instanceof BookBean ? ((BookBean) book).mName : ((ChapterBean) book).mName);
+        }
+        return names;
+    }
+
+    @Test
+    public void classifyPageShowsTheCategoriesAndTheBooksOfTheFirst() throws Exception {
+        open(R.id.action_mainFragment_to_tingShuClassifyFragment, new Bundle());
+        List<Object> books = items(main, TingShuClassifyListChildDetailFragment.class, R.id.recycle);
+        assertEquals(3, ((ViewPager) find(main.getSupportFragmentManager(), TingShuClassifyFragment.class).getView().findViewById(R.id.viewpager)).getAdapter().getCount());
+        assertEquals(List.of("The Lantern Keeper", "River of Stars"), names(books));
+    }
+
+    @Test
+    public void rankPageShowsTheBooksOfTheFirstTag() throws Exception {
+        Bundle args = new Bundle();
+        args.putInt("index", 0);
+        args.putInt("selecttabid", 0);
+        open(R.id.action_tingShuAlbumDetailFragment_to_tsRankFragment, args);
+        assertEquals(List.of("The Lantern Keeper", "The Old Capital"), names(items(main, TagListFragment.class, R.id.recycle_view)));
+    }
+
+    @Test
+    public void searchFindsBooksByName() throws Exception {
+        main.openUri(Uri.parse("content://cn.zenrevik.kwmusiccar.searchFragment/Lantern"));
+        assertEquals(List.of("The Lantern Keeper"), names(items(main, BookSearchFragment.class, R.id.recycle)));
+    }
+
+    @Test
+    public void albumPageListsTheChaptersOfTheBook() throws Exception {
+        BookBean book = new BookBean();
+        book.mBookId = 5001;
+        Bundle args = new Bundle();
+        args.putParcelable("bookBean", book);
+        open(R.id.action_mainFragment_to_tsAlbumDetailFragment, args);
+        assertEquals(List.of("Chapter 1", "Chapter 2", "Chapter 3", "Chapter 4"),
+                names(items(main, TingShuChapterListFragment.class, R.id.recycle_view)));
+    }
+}

@@ -1,0 +1,72 @@
+package cn.zenrevik.unkeep.mod.userinfo;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import cn.zenrevik.base.config.ConfigFacade;
+import cn.zenrevik.kwmusiccar.ProgramTest;
+import cn.zenrevik.mod.quku.QukuRequestState;
+import cn.zenrevik.mod.userinfo.UserInfoNative;
+import cn.zenrevik.open.FavoriteType;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The user's logins past the car's key check and at start, and what a logged-out user is refused. */
+public class UserInfoManagerTest extends ProgramTest {
+
+    private static Intent loginStatusSentBack() {
+        Intent last = null;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("cn.zenrevik.kwmusicauto.action.LOGIN_STATUS".equals(sent.getAction())) {
+                last = sent;
+            }
+        }
+        return last;
+    }
+
+    @Test
+    public void aTokenLoginIsRefusedByTheSignInServiceAndTheCarHearsIt() throws Exception {
+        launch();
+        shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+        // what KwCarPlay's LOGIN_BY_TOKEN command does once a valid key lets it through
+        UserInfoNative.loginByToken("car-token");
+        assertTrue(waitFor(() -> loginStatusSentBack() != null, 20000));
+        assertEquals(0, loginStatusSentBack().getIntExtra("type", -1));
+        assertEquals(0, loginStatusSentBack().getIntExtra("success", -1));
+        assertFalse(UserInfoNative.isLogin());
+    }
+
+    @Test
+    public void theStoredSessionIsRenewedAtStartAndItsRefusalLogsOut() throws Exception {
+        launch();
+        ConfigFacade.setString("", "login_uid", "7", false);
+        ConfigFacade.setString("", "login_sid", "stored-sid", false);
+        ConfigFacade.setString("", "login_nickname", "Driver", false);
+        // what the program's start (AppDelegate.onCreate) does with a stored session
+        UserInfoLoader.load();
+        assertTrue(UserInfoNative.isLogin());
+        assertEquals("Driver", UserInfoNative.getUserInfo().getPhone());
+        assertTrue(waitFor(() -> !UserInfoNative.isLogin(), 20000));
+        assertEquals("", ConfigFacade.getString("", "login_sid", ""));
+        // with no stored session, nothing is renewed
+        UserInfoLoader.load();
+        assertFalse(UserInfoNative.isLogin());
+        assertFalse(UserInfoManager.getInstance().isUpdating());
+    }
+
+    @Test
+    public void theFavouritesAreRefusedWhileLoggedOut() throws Exception {
+        launch();
+        AtomicReference<String> answer = new AtomicReference<>();
+        new UserFavoriteManager().fetchFavorites(FavoriteType.Artist, 0, 10,
+                (state, message, result) -> answer.set(state + " " + message + " " + result));
+        assertEquals(QukuRequestState.FAILURE + " 未登录 null", answer.get());
+    }
+}
