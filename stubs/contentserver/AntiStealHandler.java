@@ -4,7 +4,7 @@ package contentserver;
 import java.util.Map;
 
 /**
- * Answers key=value lines: url (this server's /audio of the song), format, bitrate, size and sig;
+ * Answers key=value lines: url (this server's /audio of the song), format, bitrate (the asked br), size and sig;
  * an unknown song gets 404.
  */
 final class AntiStealHandler implements ContentServer.Handler {
@@ -17,7 +17,7 @@ final class AntiStealHandler implements ContentServer.Handler {
             return ContentServer.Reply.notFound();
         }
         int size = AudioHandler.size((int) Catalogue.num(song.get("duration")));
-        return ContentServer.Reply.text("format=wav\r\nbitrate=128\r\nurl=" + request.base() + "audio?id=" + rid
+        return ContentServer.Reply.text("format=wav\r\nbitrate=" + request.intParam("br", 128) + "\r\nurl=" + request.base() + "audio?id=" + rid
                 + "\r\nsize=" + size + "\r\nsig=" + Long.toHexString(rid * 2654435761L ^ size) + "\r\n");
     }
 }

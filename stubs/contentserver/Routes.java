@@ -128,5 +128,8 @@ final class Routes {
 
         // server config (core):
         r.put("/config/server", new ServerConfigHandler());
+
+        // content screens (screens2): the vinyl albums the user collected (none in the catalogue)
+        r.put("/vinyl/collected", new ListsHandler("empty"));
     }
 }

@@ -32,7 +32,7 @@ public class NotificationIntentFactory  implements PendingIntentFactory{
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 break;
             case 67334:
-                intent = new Intent("");
+                intent = new Intent(NotificationReceiver.ACTION_SKIP_PREVIOUS);
                 intent.setClass(context, NotificationReceiver.class);
                 pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT);

@@ -3,20 +3,20 @@ package cgiparser;
 import app.cgi.AlbumListRequest;
 
 import cn.zenrevik.base.bean.KwList;
-import cn.zenrevik.base.bean.quku.AlbumInfo;
+import cn.zenrevik.base.bean.Music;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A page of albums.
+ * A page of an album's songs (the surround-sound album's music list).
  */
-public class AlbumListParser extends CgiParser<KwList<AlbumInfo>> {
+public class AlbumListParser extends CgiParser<KwList<Music>> {
     public AlbumListParser(AlbumListRequest request) {
     }
 
     @Override
-    protected KwList<AlbumInfo> parseData(JSONObject root) throws JSONException {
-        return CgiJson.page(root, CgiJson.albums(CgiJson.array(root)));
+    protected KwList<Music> parseData(JSONObject root) throws JSONException {
+        return CgiJson.page(root, CgiJson.musics(CgiJson.array(root)));
     }
 }

@@ -52,7 +52,6 @@ public class PlayerManager {
 
     private volatile boolean ultimateSound;
     private volatile boolean effectEnabled;
-    private volatile boolean downloadWhenPlay;
 
     public static PlayerManager getInstance() {
         return instance;
@@ -173,7 +172,6 @@ public class PlayerManager {
     public void refresh() {
         ultimateSound = ConfigFacade.getBoolean(SuperSoundManager.SP_NAME, SuperSoundManager.KEY_ZP_EFFECT, false);
         effectEnabled = ConfigFacade.getInt(SuperSoundManager.SP_NAME, SuperSoundManager.KEY_EFFECT_ID, 0) > 0;
-        downloadWhenPlay = getQualityMgr().isDownloadWhenPlay();
     }
 
     public boolean isUltimateSound() {
@@ -184,8 +182,9 @@ public class PlayerManager {
         return effectEnabled;
     }
 
+    /** 边听边存, as the user set it last (the setting is read each time). */
     public boolean isDownloadWhenPlayOpen() {
-        return downloadWhenPlay;
+        return getQualityMgr().isDownloadWhenPlay();
     }
 
     public void setBoolean(String key, boolean value) {

@@ -1,11 +1,9 @@
 package statistics;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import cn.zenrevik.commercialization.AdPlacesTest;
 import cn.zenrevik.kwmusiccar.ProgramTest;
-import cn.zenrevik.kwmusiccar.ui.WelcomeActivity;
 import cn.zenrevik.unkeep.open.KwDataStatisticsApiImpl;
 
 import static org.junit.Assert.assertFalse;
@@ -13,11 +11,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Event reports reach the statistics server, unless the car's client turned them off. */
 public class StatisticsManagerTest extends ProgramTest {
-
-    @Before
-    public void newProcess() {
-        WelcomeActivity.initDone = false;
-    }
 
     @Test
     public void thePagesShownAtTheStartAreReported() throws Exception {

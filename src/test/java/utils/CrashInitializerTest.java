@@ -5,7 +5,6 @@ import org.junit.Test;
 import com.lordaren.fireeye.crash.crashmodule.CrashModule;
 
 import cn.zenrevik.kwmusiccar.ProgramTest;
-import cn.zenrevik.kwmusiccar.ui.WelcomeActivity;
 
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +13,6 @@ public class CrashInitializerTest extends ProgramTest {
 
     @Test
     public void theCrashModuleCatchesUncaughtExceptionsFromTheStart() throws Exception {
-        WelcomeActivity.initDone = false;
         launch();
         assertTrue(Thread.getDefaultUncaughtExceptionHandler().getClass().getName()
                 .startsWith(CrashModule.class.getName()));

@@ -26,7 +26,8 @@ public class ListSet extends ArrayList<MusicListInner> {
             ListType.LIST_LOCAL_ALL,
             ListType.LIST_DOWNLOAD_FINISHED,
             ListType.LIST_DOWNLOAD_UNFINISHED,
-            ListType.LIST_TEMPORARY
+            ListType.LIST_TEMPORARY,
+            ListType.LIST_RADIO
     };
 
     /** Loads the lists kept for a user (uid 0: no user); withDeviceLists also loads the device's own. */

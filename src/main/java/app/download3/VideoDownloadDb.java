@@ -50,6 +50,9 @@ public class VideoDownloadDb implements VideoDownloadStore {
         while (c != null && c.moveToNext()) {
             videoDownloadTaskList.add(VideoTaskParser.fromCursor(c));
         }
+        if (c != null) {
+            c.close();
+        }
         return videoDownloadTaskList;
     }
 
@@ -93,6 +96,9 @@ public class VideoDownloadDb implements VideoDownloadStore {
         Cursor c = db.query("video_download", null, " state != ?", new String[]{String.valueOf(DownloadState.Finished.ordinal())}, null, null, null);
         while (c != null && c.moveToNext()) {
             videoDownloadTaskList.add(VideoTaskParser.fromCursor(c));
+        }
+        if (c != null) {
+            c.close();
         }
         return videoDownloadTaskList;
     }

@@ -49,6 +49,7 @@ public class Player implements PlayerEventListener, Spectrum {
     private volatile boolean started;
     private volatile boolean pauseFailed;
     private volatile boolean fftEnabled;
+    private volatile boolean renewDecoder;
     private volatile PlayDelegate.Status status = PlayDelegate.Status.INIT;
     private IEffectBean effect;
     private float speed = 1.0f;
@@ -75,52 +76,66 @@ public class Player implements PlayerEventListener, Spectrum {
         }
     };
 
-    private final DownloadDelegate playDownload = new DownloadDelegate() {
-        @Override
-        public void onDownloadStart(int taskId, int type, String url, String tempPath, int totalSize, int currentSize,
-                                    int extra, DataSrc dataSrc) {
-            if (taskId != downloadId) {
-                return;
-            }
-            savePath = tempPath;
-            String path = dataSrc == DataSrc.LOCAL_FULL || TextUtils.isEmpty(url) ? tempPath : url;
-            Logger2.info(TAG, "playProcess -> download start " + dataSrc + " play: " + path);
-            if (extra > 0) {
-                bitrate = extra;
-            }
-            fromNetwork = dataSrc != DataSrc.LOCAL_FULL;
-            startDecoder(path, dataSrc != DataSrc.NET);
-        }
+    /** The delegate of the play download in progress: the download thread may report before submit returns its id. */
+    private volatile DownloadDelegate playDownload;
 
-        @Override
-        public void DownloadDelegate_Progress(int taskId, int type, int totalSize, int currentSize, float progress) {
-        }
-
-        @Override
-        public void onDownloadFinish(int taskId, int type, ErrorCode errorCode, String path, ErrorExtraInfo info) {
-            if (taskId != downloadId) {
-                return;
-            }
-            downloadId = -1;
-            if (errorCode == ErrorCode.SUCCESS) {
-                savePath = path;
-                ContentPlayDelegate d = delegate;
-                if (d != null) {
-                    try {
-                        d.PlayDelegate_DownloadFinished(path);
-                    } catch (RemoteException e) {
-                        Logger2.error(TAG, "download finished", e);
-                    }
+    private DownloadDelegate newPlayDownload() {
+        return new DownloadDelegate() {
+            @Override
+            public void onDownloadStart(int taskId, int type, String url, String tempPath, int totalSize, int currentSize,
+                                        int extra, DataSrc dataSrc) {
+                if (this != playDownload) {
+                    return;
                 }
-                return;
+                savePath = tempPath;
+                String path = dataSrc == DataSrc.LOCAL_FULL || TextUtils.isEmpty(url) ? tempPath : url;
+                Logger2.info(TAG, "playProcess -> download start " + dataSrc + " play: " + path);
+                if (extra > 0) {
+                    bitrate = extra;
+                }
+                if (TextUtils.isEmpty(path)) {
+                    // A finished copy in the play cache: its path comes with the finish.
+                    return;
+                }
+                fromNetwork = dataSrc != DataSrc.LOCAL_FULL;
+                startDecoder(path, dataSrc != DataSrc.NET);
             }
-            if (playingPath != null) {
-                Logger2.warn(TAG, "download ended with " + errorCode + " while playing");
-                return;
+
+            @Override
+            public void DownloadDelegate_Progress(int taskId, int type, int totalSize, int currentSize, float progress) {
             }
-            notifyFailed(toPlayError(errorCode), info);
-        }
-    };
+
+            @Override
+            public void onDownloadFinish(int taskId, int type, ErrorCode errorCode, String path, ErrorExtraInfo info) {
+                if (this != playDownload) {
+                    return;
+                }
+                playDownload = null;
+                downloadId = -1;
+                if (errorCode == ErrorCode.SUCCESS) {
+                    savePath = path;
+                    if (playingPath == null) {
+                        fromNetwork = false;
+                        startDecoder(path, true);
+                    }
+                    ContentPlayDelegate d = delegate;
+                    if (d != null) {
+                        try {
+                            d.PlayDelegate_DownloadFinished(path);
+                        } catch (RemoteException e) {
+                            Logger2.error(TAG, "download finished", e);
+                        }
+                    }
+                    return;
+                }
+                if (playingPath != null) {
+                    Logger2.warn(TAG, "download ended with " + errorCode + " while playing");
+                    return;
+                }
+                notifyFailed(toPlayError(errorCode), info);
+            }
+        };
+    }
 
     public Player(int contentType) {
         this.contentType = contentType;
@@ -211,6 +226,7 @@ public class Player implements PlayerEventListener, Spectrum {
         status = PlayDelegate.Status.BUFFERING;
         fromNetwork = true;
         notifyBuffering(true);
+        playDownload = newPlayDownload();
         downloadId = DownloadManager.getGroup(DownloadProxy.DownGroup.MUSIC).submit(task.music, DownloadProxy.DownType.PLAY,
                 task.quality, playDownload, this);
         if (downloadId < 0) {
@@ -232,10 +248,16 @@ public class Player implements PlayerEventListener, Spectrum {
             }
         }
         int pos = content != null ? content.continuePos : 0;
+        if (renewDecoder && musicPlayer != null) {
+            musicPlayer.release();
+            musicPlayer = null;
+        }
+        renewDecoder = false;
         decoder().play(path, Math.max(pos, 0), bitrate);
     }
 
     private void stopDecoder() {
+        playDownload = null;
         if (downloadId >= 0) {
             DownloadManager.cancel(downloadId);
             downloadId = -1;
@@ -349,13 +371,17 @@ public class Player implements PlayerEventListener, Spectrum {
         }
     }
 
+    // TencentPlayer takes the ultimate-sound switch (the play settings) when it is made, so the
+    // next play makes a new one.
     public void openUltimateSound() {
         decoder().openUltimateSound();
+        renewDecoder = true;
     }
 
     public void closeUltimateSound() {
         if (musicPlayer != null) {
             musicPlayer.closeUltimateSound();
+            renewDecoder = true;
         }
     }
 

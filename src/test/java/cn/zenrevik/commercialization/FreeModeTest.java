@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,7 +17,6 @@ import cn.zenrevik.base.util.JumpUtils;
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ProgramTest;
 import cn.zenrevik.kwmusiccar.ui.TranslucentWebPayActivity;
-import cn.zenrevik.kwmusiccar.ui.WelcomeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -28,11 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Free mode: offered by the server after a login, its pay page, and the login it needs. */
 public class FreeModeTest extends ProgramTest {
     private WebView page;
-
-    @Before
-    public void newProcess() {
-        WelcomeActivity.initDone = false;
-    }
 
     /**
      * Starts the program and asks for free mode as a login does (AdManager.refreshAdData: the

@@ -6,7 +6,6 @@ import android.os.SystemClock;
 import android.view.View;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -17,7 +16,6 @@ import java.util.function.BooleanSupplier;
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ProgramTest;
 import cn.zenrevik.kwmusiccar.ui.MainActivity;
-import cn.zenrevik.kwmusiccar.ui.WelcomeActivity;
 import contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
@@ -28,11 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The splash screen asks for its ad and goes on to the main screen, with an ad and without. */
 public class SplashAdTest extends ProgramTest {
     private final String base = System.getProperty(ContentServer.BASE_SETTING);
-
-    @Before
-    public void newProcess() {
-        WelcomeActivity.initDone = false;
-    }
 
     @After
     public void serverBack() {

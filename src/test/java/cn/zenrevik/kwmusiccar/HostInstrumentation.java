@@ -33,7 +33,7 @@ public class HostInstrumentation extends ShadowInstrumentation {
         new Handler(Looper.getMainLooper()).post(() -> {
             ServiceController<? extends Service> service = service(intent);
             if (service != null) {
-                service.withIntent(intent).startCommand(0, 1);
+                service.get().onStartCommand(intent, 0, 1);
             }
         });
         return name;
@@ -61,11 +61,12 @@ public class HostInstrumentation extends ShadowInstrumentation {
         if (service == null) {
             try {
                 Class<? extends Service> type = Class.forName(name.getClassName()).asSubclass(Service.class);
-                service = Robolectric.buildService(type, intent).create();
+                service = Robolectric.buildService(type, intent);
             } catch (ClassNotFoundException e) {
                 return null;
             }
             services.put(name, service);
+            service.get().onCreate();
         }
         return service;
     }

@@ -58,9 +58,11 @@ public abstract class ProgramTest {
     /**
      * Starts the program with the given intent as the launcher or the car system would, answers
      * the first-start privacy dialog as the user would, and starts each activity that it asks
-     * for; returns the activity on top after about the given time.
+     * for; returns the activity on top after about the given time. Each launch starts the
+     * activities anew, as in a new process (the JVM keeps the program's statics between tests).
      */
     public static Activity launch(Intent intent, long millis) throws Exception {
+        WelcomeActivity.initDone = false;
         Activity top = start(WelcomeActivity.class, intent);
         for (long t = 0; t < millis; t += 500) {
             idle(500);

@@ -3,16 +3,22 @@ package cn.zenrevik.service;
 import org.junit.After;
 import org.junit.function.ThrowingRunnable;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.messaging.MessageBus;
+import app.messaging.MessageTypes;
+import chargecheck.ChargeCallback;
 import cn.zenrevik.base.bean.Music;
 import cn.zenrevik.kwmusiccar.ProgramTest;
 import cn.zenrevik.mod.playcontrol.PlayControl;
 import cn.zenrevik.open.KwOpenSdk;
 import cn.zenrevik.open.base.FetchSongLitMusicType;
 import cn.zenrevik.unkeep.mod.playcontrol.PlayControlImpl;
+import cn.zenrevik.unkeep.vip.charge.MusicChargeChecker;
 import player.PlayerManager;
+import player.callback.PlaybackListener;
 
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -58,9 +64,32 @@ public abstract class PlayerProgram extends ProgramTest {
         assertTrue(assertThrows(RuntimeException.class, control).getMessage().contains("vincode"));
     }
 
-    /** What playMusic does past the VIN check: the play proxy plays the control's song; waits for it to play. */
+    /**
+     * What PlayControlImpl.playMusic does past the VIN check with the song the control chose: the
+     * charge check (catalogue songs that are free pass it), then the play proxy plays the song and
+     * the play listeners hear that it is prepared. Waits for it to play.
+     */
     protected static void playBehindVinCheck() throws Exception {
-        MainService.getPlayProxy().play(control().getCurPlayMusic(), false, 0);
+        Music music = control().getCurPlayMusic();
+        MainService.getPlayProxy().stop();
+        assertTrue(waitFor(() -> control().getStatus() != PlayProxy.Status.PLAYING, 5000));
+        MusicChargeChecker.checkBeforePlay(Collections.singletonList(music), 0, new ChargeCallback() {
+            @Override
+            public void onCheckPassed() {
+                MainService.getPlayProxy().play(music, false, 0);
+                MessageBus.getInstance().removeListener(MessageTypes.PLAY_CONTROL, new MessageBus.TypedSubscriber<PlaybackListener>() {
+                    @Override
+                    public void call() {
+                        ob.onMusicPrepared(music);
+                    }
+                });
+            }
+
+            @Override
+            public void onCheckRefused(PlayDelegate.ErrorCode errorCode) {
+                throw new AssertionError("charge check refused " + music + ": " + errorCode);
+            }
+        });
         assertTrue(waitFor(() -> control().getStatus() == PlayProxy.Status.PLAYING, 10000));
     }
 

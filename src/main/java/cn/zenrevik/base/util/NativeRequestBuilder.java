@@ -1389,6 +1389,9 @@ public class NativeRequestBuilder {
         if (request instanceof AlbumListCgiProperties) {
             return url("album/songs", "id", ((AlbumListCgiProperties) request).getAlbumId(), "pn", pn, "rn", rn);
         }
+        if (request instanceof AlbumListRequest) {
+            return url("album/songs", "id", ((AlbumListRequest) request).getAlbumId(), "pn", pn, "rn", rn);
+        }
         if (request instanceof LongValueHolderE) {
             return url("music/info", "id", ((LongValueHolderE) request).getValue());
         }

@@ -193,7 +193,7 @@ public class PlayerState {
     public void setCover(String imgPath) {
     }
 
-    private String artist;
+    private String artist = "";
     private String imageUrl;
     private String headPic;
     private long rid;

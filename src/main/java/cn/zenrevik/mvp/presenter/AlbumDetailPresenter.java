@@ -20,6 +20,8 @@ import request.BookChargeRequest;
 public class AlbumDetailPresenter extends BasePresenter<BookDetailListener> {
 
     private boolean collected;
+    /** The charge answer last handed to the page: setupPager asks again, and only a change reloads it. */
+    private String chargeShown;
 
     public void loadBookDetail(BookBean book) {
         if (view != null) {
@@ -64,6 +66,11 @@ public class AlbumDetailPresenter extends BasePresenter<BookDetailListener> {
                     return;
                 }
                 if (isBookOk(errorInfo) && chargeInfo != null) {
+                    String charge = chargeInfo + "|" + chargeInfo.price + "|" + chargeInfo.isVIP;
+                    if (charge.equals(chargeShown)) {
+                        return;
+                    }
+                    chargeShown = charge;
                     view.onChargeInfoLoaded(chargeInfo);
                 } else {
                     view.onCountChanged(bookErrorCode(errorInfo));

@@ -14,6 +14,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.zenrevik.commercialization.AdManager;
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ProgramTest;
 import cn.zenrevik.kwmusiccar.ui.fragment.MineFragment;
@@ -24,8 +25,8 @@ import cn.zenrevik.kwmusiccar.ui.musiclib.MusicLibFragment;
 import cn.zenrevik.kwmusiccar.util.NavigationUtil;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,10 +92,23 @@ public class MainScreenTest extends ProgramTest {
     }
 
     @Test
-    public void freeModeOpensNoPayPageWithoutScanTimes() throws Exception {
+    public void freeModeButtonOpensTheScanPage() throws Exception {
         MainActivity main = (MainActivity) launch();
+        AdManager.getInstance().refreshAdData();
+        assertTrue(waitFor(() -> AdManager.scanCodeTimes > 0, 10000));
         NavigationUtil.getCurrentFragment().requireView().findViewById(R.id.rl_free_mode_close).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(TranslucentWebPayActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("free_mode", started.getStringExtra("pay_vip_type"));
+    }
+
+    @Test
+    public void freeModeButtonWithNoScansLeftOnlySaysSo() throws Exception {
+        MainActivity main = (MainActivity) launch();
+        AdManager.scanCodeTimes = 0; // the free-mode server's count: every scan used up
+        NavigationUtil.getCurrentFragment().requireView().findViewById(R.id.rl_free_mode_close).performClick();
+        idle(200);
+        assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(main.getString(R.string.tips_free_mode_scan_code_times), ShadowToast.getTextOfLatestToast());
-        assertFalse(shadowOf(main).getNextStartedActivity() != null);
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.function.ThrowingRunnable;
 
@@ -14,6 +15,7 @@ import java.io.File;
 import cn.zenrevik.base.bean.Music;
 import player.PlayerManager;
 
+import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ProgramTest;
 import cn.zenrevik.kwmusiccar.util.NavigationUtil;
 
@@ -53,13 +55,23 @@ public final class Screens {
         return null;
     }
 
-    /** Waits until the page shows the text, and returns its view. */
+    /** The view shown: the page's, or on the main screen the tab's. */
+    public static View shown() {
+        Fragment page = page();
+        if (page instanceof MainFragment && page.getView() != null) {
+            ViewPager pager = page.getView().findViewById(R.id.viewpager);
+            return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+        }
+        return page == null ? null : page.getView();
+    }
+
+    /** Waits until the page (or the main screen's tab) shows the text, and returns its view. */
     public static TextView waitText(String text) throws InterruptedException {
-        ProgramTest.waitFor(() -> page() != null && text(page().getView(), text) != null, 15000);
-        TextView found = page() == null ? null : text(page().getView(), text);
+        ProgramTest.waitFor(() -> text(shown(), text) != null, 15000);
+        TextView found = text(shown(), text);
         if (found == null && page() != null) {
             System.out.println("NOT SHOWN: " + text + " on " + page());
-            dump(page().getView(), "");
+            dump(shown(), "");
         }
         return found;
     }
@@ -102,6 +114,24 @@ public final class Screens {
         RuntimeException refusal = assertThrows(RuntimeException.class, tap);
         assertTrue(refusal.getMessage(), refusal.getMessage().contains("vincode"));
         return PlayerManager.getPlayControl().getCurPlayMusic();
+    }
+
+    /** Taps the view with the given id on the page. */
+    public static void tapId(int id) {
+        shown().findViewById(id).performClick();
+        ProgramTest.idle(500);
+    }
+
+    /** Taps the view with the given id in the item at the position of the page's list. */
+    public static void tapItem(int listId, int position, int id) throws InterruptedException {
+        ProgramTest.waitFor(() -> list(listId) != null && list(listId).getChildCount() > position, 15000);
+        View item = list(listId).getLayoutManager().findViewByPosition(position);
+        (id == 0 ? item : item.findViewById(id)).performClick();
+        ProgramTest.idle(500);
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView list(int id) {
+        return shown() == null ? null : shown().findViewById(id);
     }
 
     /** Runs the main looper (and the threads behind it) for the given time. */

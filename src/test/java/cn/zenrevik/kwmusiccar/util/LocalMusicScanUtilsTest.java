@@ -1,6 +1,8 @@
 package cn.zenrevik.kwmusiccar.util;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Process;
 import android.os.storage.StorageManager;
 
@@ -15,7 +17,6 @@ import java.util.List;
 
 import cn.zenrevik.base.bean.MusicList;
 import cn.zenrevik.kwmusiccar.ProgramTest;
-import cn.zenrevik.kwmusiccar.ui.WelcomeActivity;
 import player.PlayerManager;
 
 import static org.junit.Assert.assertEquals;
@@ -24,6 +25,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The local music scan: audio files of a mounted storage reach "local.all", grouped by folder and artist. */
 public class LocalMusicScanUtilsTest extends ProgramTest {
+
+    private static boolean holds(MusicList list, File file) {
+        for (int i = 0; i < list.size(); i++) {
+            if (file.getPath().equals(list.getMusic(i).filePath)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aMountedUsbStickIsScannedAndItsSongsLeaveWithIt() throws Exception {
+        File stick = Files.createTempDirectory(new File("/var/tmp").toPath(), "stick").toFile();
+        File song = new File(stick, "Cara - Coast.mp3");
+        Files.write(song.toPath(), new byte[4096]);
+        try {
+            launch();
+            MusicList all = PlayerManager.getListMgr().getListByName("local.all");
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(stick)));
+            assertTrue(waitFor(() -> holds(all, song), 20000));
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_EJECT, Uri.fromFile(stick)));
+            assertTrue(waitFor(() -> !holds(all, song), 20000));
+        } finally {
+            song.delete();
+            stick.delete();
+        }
+    }
 
     @Test
     public void scanFindsTheAudioFilesOfAStorageAndGroupsThemByFolderAndArtist() throws Exception {
@@ -38,7 +66,6 @@ public class LocalMusicScanUtilsTest extends ProgramTest {
         shadowOf(storageManager).addStorageVolume(
                 new StorageVolumeBuilder("usb", storage, "usb", Process.myUserHandle(), "mounted").build());
         try {
-            WelcomeActivity.initDone = false;
             launch();
             assertTrue(LocalMusicScanUtils.getInstance().scanAllStorage());
             MusicList all = PlayerManager.getListMgr().getListByName("local.all");

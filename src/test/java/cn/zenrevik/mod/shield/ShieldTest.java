@@ -1,13 +1,11 @@
 package cn.zenrevik.mod.shield;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.nio.charset.StandardCharsets;
 
 import cn.zenrevik.base.config.ConfigFacade;
 import cn.zenrevik.kwmusiccar.ProgramTest;
-import cn.zenrevik.kwmusiccar.ui.WelcomeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -15,11 +13,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The shield configuration (where ads may show): fetched at the start, and its XML. */
 public class ShieldTest extends ProgramTest {
-
-    @Before
-    public void newProcess() {
-        WelcomeActivity.initDone = false;
-    }
 
     @Test
     public void theConfigIsFetchedAndAppliedAtTheStart() throws Exception {

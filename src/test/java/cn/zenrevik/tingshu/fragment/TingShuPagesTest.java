@@ -20,9 +20,9 @@ import cn.zenrevik.bean.ChapterBean;
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ProgramTest;
 import cn.zenrevik.kwmusiccar.ui.MainActivity;
-import cn.zenrevik.kwmusiccar.ui.WelcomeActivity;
 import cn.zenrevik.kwmusiccar.ui.base.BaseFragment;
 import cn.zenrevik.kwmusiccar.ui.fragment.BookSearchFragment;
+import cn.zenrevik.kwmusiccar.ui.fragment.SearchResultFragment;
 import cn.zenrevik.statistics.SourceType;
 
 import static org.junit.Assert.assertEquals;
@@ -35,7 +35,6 @@ public class TingShuPagesTest extends ProgramTest {
 
     @Before
     public void start() throws Exception {
-        WelcomeActivity.initDone = false;
         main = (MainActivity) launch();
     }
 
@@ -103,6 +102,9 @@ public class TingShuPagesTest extends ProgramTest {
     @Test
     public void searchFindsBooksByName() throws Exception {
         main.openUri(Uri.parse("content://cn.zenrevik.kwmusiccar.searchFragment/Lantern"));
+        assertTrue(waitFor(() -> find(main.getSupportFragmentManager(), SearchResultFragment.class) != null, 20000));
+        // The user turns to the books tab of the results.
+        ((ViewPager) find(main.getSupportFragmentManager(), SearchResultFragment.class).getView().findViewById(R.id.viewpager)).setCurrentItem(3);
         assertEquals(List.of("The Lantern Keeper"), names(items(main, BookSearchFragment.class, R.id.recycle)));
     }
 

@@ -4,13 +4,14 @@ import android.content.Context;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-
-import androidx.appcompat.widget.AppCompatImageView;
+import android.widget.ImageView;
 
 /**
- * The loading sign: an image (an animation-list) that runs while the view is shown.
+ * The loading sign: an image (an animation-list) that runs while the view is shown. A plain
+ * ImageView: the pages' adapters inflate it with the application context too, which has no
+ * AppCompat theme.
  */
-public class LoadView extends AppCompatImageView {
+public class LoadView extends ImageView {
 
     public LoadView(Context context) {
         super(context);

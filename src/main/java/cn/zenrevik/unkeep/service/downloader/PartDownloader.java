@@ -106,6 +106,9 @@ public class PartDownloader extends DownloadCore {
 							&& SwordProxy.proxyMoreArgs(new Object[]{status, message}, this, 15126).isSupported) {
 						return;
 					}
+					if (httpDownloader == null || getTask() != task) {
+						return; // a late answer for a task that has already finished or stopped
+					}
 					lastDownloadTime = 0;
 					// 下完了，检查后返回结果
 					if (!checkData()) {

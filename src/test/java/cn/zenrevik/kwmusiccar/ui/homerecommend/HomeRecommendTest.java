@@ -6,6 +6,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ProgramTest;
+import cn.zenrevik.kwmusiccar.ui.dailyrecommendsublist.DailyRecommendFragment;
+import cn.zenrevik.kwmusiccar.ui.fragment.RecommendFragment;
 import cn.zenrevik.kwmusiccar.ui.fragment.SongListDetailFragment;
 
 import static cn.zenrevik.kwmusiccar.ui.Screens.page;
@@ -13,6 +15,7 @@ import static cn.zenrevik.kwmusiccar.ui.Screens.playRefusedByVinCheck;
 import static cn.zenrevik.kwmusiccar.ui.Screens.run;
 import static cn.zenrevik.kwmusiccar.ui.Screens.shot;
 import static cn.zenrevik.kwmusiccar.ui.Screens.tap;
+import static cn.zenrevik.kwmusiccar.ui.Screens.tapId;
 import static cn.zenrevik.kwmusiccar.ui.Screens.tapIn;
 import static cn.zenrevik.kwmusiccar.ui.Screens.waitText;
 import static org.junit.Assert.assertEquals;
@@ -43,5 +46,26 @@ public class HomeRecommendTest extends ProgramTest {
         assertTrue(page() instanceof SongListDetailFragment);
         assertNotNull(waitText("City Rain"));
         shot(page().requireActivity(), "songlist_detail");
+    }
+
+    @Test
+    public void thePersonalPicksPlayAllTheDaysSongs() throws Exception {
+        launch();
+        tap(waitText("个性推荐"));
+        assertTrue(page() instanceof DailyRecommendFragment);
+        assertNotNull(waitText("Quiet Keys"));
+        shot(page().requireActivity(), "daily");
+        assertEquals(1004, playRefusedByVinCheck(() -> tapId(R.id.ll_play)).rid);
+    }
+
+    @Test
+    public void aSectionsMoreListsAllItsSongLists() throws Exception {
+        launch();
+        tap(waitText("On the road"));
+        assertTrue(page() instanceof RecommendFragment);
+        assertNotNull(waitText("Driving at Dawn"));
+        shot(page().requireActivity(), "recommend_list");
+        tap(waitText("Rainy Day"));
+        assertTrue(page() instanceof SongListDetailFragment);
     }
 }

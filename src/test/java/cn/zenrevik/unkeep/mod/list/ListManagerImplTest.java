@@ -8,7 +8,6 @@ import cn.zenrevik.base.bean.Music;
 import cn.zenrevik.base.bean.MusicList;
 import cn.zenrevik.kwmusiccar.KwApp;
 import cn.zenrevik.kwmusiccar.ProgramTest;
-import cn.zenrevik.kwmusiccar.ui.WelcomeActivity;
 import cn.zenrevik.kwmusiccar.util.MusicActionUtil;
 import cn.zenrevik.mod.list.IListMgr;
 import player.PlayerManager;
@@ -24,7 +23,6 @@ public class ListManagerImplTest extends ProgramTest {
 
     @Before
     public void start() throws Exception {
-        WelcomeActivity.initDone = false;
         launch();
     }
 
@@ -71,5 +69,20 @@ public class ListManagerImplTest extends ProgramTest {
         MusicList recent = PlayerManager.getListMgr().getDefaultList(ListType.LIST_RECENTLY_PLAY);
         assertEquals(1007, recent.getMusic(0).rid);
         assertEquals(1006, recent.getMusic(1).rid);
+    }
+
+    @Test
+    public void takenIllegalOrDefaultNamesAreRefused() {
+        IListMgr lists = PlayerManager.getListMgr();
+        assertNotNull(lists.createList(ListType.LIST_USER_CREATE, "Commute"));
+        assertNull(lists.createList(ListType.LIST_USER_CREATE, "Commute"));
+        assertNull(lists.createList(ListType.LIST_USER_CREATE, "a;b"));
+        assertNull(lists.createList(ListType.LIST_USER_CREATE, " padded"));
+        assertNull(lists.createList(ListType.LIST_MY_FAVORITE, "Second favourites"));
+        assertNotNull(lists.createList(ListType.LIST_USER_CREATE, "Evening"));
+        assertFalse(lists.renameList("Evening", "Commute"));
+        assertFalse(lists.renameList(ListType.LIST_MY_FAVORITE.getName(), "Loved"));
+        assertNotNull(lists.getListByName("Evening"));
+        assertNotNull(lists.getDefaultList(ListType.LIST_MY_FAVORITE));
     }
 }

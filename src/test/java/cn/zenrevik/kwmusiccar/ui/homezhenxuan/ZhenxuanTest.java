@@ -1,0 +1,79 @@
+package cn.zenrevik.kwmusiccar.ui.homezhenxuan;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import cn.zenrevik.kwmusic.car.R;
+import cn.zenrevik.kwmusiccar.ProgramTest;
+import cn.zenrevik.kwmusiccar.ui.fragment.AlbumMusicFragment;
+import cn.zenrevik.kwmusiccar.ui.homezhenxuan.fiveonemusic.FiveOneMusicsFragment;
+import cn.zenrevik.kwmusiccar.ui.homezhenxuan.hires.HiResZoneFragment;
+import cn.zenrevik.kwmusiccar.ui.homezhenxuan.vipsonglistdetail.VipSongListDetailFragment;
+
+import static cn.zenrevik.kwmusiccar.ui.Screens.page;
+import static cn.zenrevik.kwmusiccar.ui.Screens.playRefusedByVinCheck;
+import static cn.zenrevik.kwmusiccar.ui.Screens.run;
+import static cn.zenrevik.kwmusiccar.ui.Screens.shot;
+import static cn.zenrevik.kwmusiccar.ui.Screens.tab;
+import static cn.zenrevik.kwmusiccar.ui.Screens.tap;
+import static cn.zenrevik.kwmusiccar.ui.Screens.tapId;
+import static cn.zenrevik.kwmusiccar.ui.Screens.waitText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The premium picks tab: the Hi-Res zone, the VIP song lists, the 5.1 albums and the vinyl row. */
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ZhenxuanTest extends ProgramTest {
+
+    private static void premiumTab() throws Exception {
+        tab(launch(), R.id.fra_item_zhenxuan);
+    }
+
+    @Test
+    public void showsItsRowsAndAGuestsVinylRowIsEmpty() throws Exception {
+        premiumTab();
+        assertNotNull(waitText("Quiet Keys"));
+        assertNotNull(waitText("Driving at Dawn"));
+        assertNotNull(waitText("Tide and Stone"));
+        assertNotNull(waitText("没有数据"));
+        shot(page().requireActivity(), "zhenxuan");
+    }
+
+    @Test
+    public void theHiResZoneOpensItsAlbums() throws Exception {
+        premiumTab();
+        tap(waitText("Hi-Res专区"));
+        assertTrue(page() instanceof HiResZoneFragment);
+        tap(waitText("Northern Fields"));
+        assertTrue(page() instanceof AlbumMusicFragment);
+        assertNotNull(waitText("River Song"));
+        shot(page().requireActivity(), "hires_album");
+    }
+
+    @Test
+    public void aFiveOneAlbumPlaysAllItsSongs() throws Exception {
+        premiumTab();
+        tap(waitText("Tide and Stone"));
+        assertTrue(page() instanceof FiveOneMusicsFragment);
+        assertNotNull(waitText("Stone Steps"));
+        shot(page().requireActivity(), "fiveone");
+        assertEquals(1004, playRefusedByVinCheck(() -> {
+            tapId(R.id.ll_play);
+            run(5000);
+        }).rid);
+    }
+
+    @Test
+    public void aVipSongListShowsItsSongs() throws Exception {
+        premiumTab();
+        tap(waitText("Rainy Day"));
+        assertTrue(page() instanceof VipSongListDetailFragment);
+        assertNotNull(waitText("City Rain"));
+        shot(page().requireActivity(), "vip_songlist");
+    }
+}
