@@ -37,7 +37,7 @@ final class InfoHandler implements ContentServer.Handler {
                 return ContentServer.Reply.json(Json.obj("abslist", Collections.singletonList(Json.obj(
                         "SONGNAME", song.get("name"), "ARTIST", song.get("artist"), "ALBUM", song.get("album"),
                         "ALBUMID", String.valueOf(song.get("albumId")), "ARTISTID", String.valueOf(song.get("artistId")),
-                        "DURATION", song.get("duration"), "PAY", 0, "MUSICRID", "MUSIC_" + song.get("id"),
+                        "DURATION", song.get("duration"), "PAY", song.get("pay"), "MUSICRID", "MUSIC_" + song.get("id"),
                         "minfo", song.get("minfo")))));
             }
             case "none":

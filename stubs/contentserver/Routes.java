@@ -63,6 +63,12 @@ final class Routes {
         r.put("/lyric", new LyricHandler());
         r.put("/antisteal", new AntiStealHandler());
         r.put("/audio", new AudioHandler());
+        // the picture address of a song's artist, as plain text ("" when the catalogue has none)
+        r.put("/pic/artist", q -> {
+            Map<String, Object> song = Catalogue.byId("songs", q.longParam("id", -1));
+            Map<String, Object> artist = song == null ? null : Catalogue.byId("artists", Catalogue.num(song.get("artistId")));
+            return artist == null ? ContentServer.Reply.notFound() : ContentServer.Reply.text(Catalogue.str(artist.get("pic")));
+        });
 
         // audiobooks and cloud lists (dlbooks):
         r.put("/book/classify", new BookHandler("classify"));

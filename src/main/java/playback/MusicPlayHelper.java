@@ -42,12 +42,17 @@ public class MusicPlayHelper {
         if (current == null || !TEMP_LIST.equals(current.getName())) {
             replace(listMgr, current != null ? current.toList() : new java.util.ArrayList<Music>());
         }
-        int index = listMgr.indexOfMusic(TEMP_LIST, target);
+        MusicList list = listMgr.getListByName(TEMP_LIST);
+        if (list == null) {
+            return false;
+        }
+        // (IListMgr.indexOfMusic(name, music) appends the song; the list's own indexOfMusic looks it up.)
+        int index = list.indexOfMusic(target);
         if (index < 0) {
             index = Math.max(control.getCurPlayPos() + 1, 0);
             listMgr.insertMusic2(TEMP_LIST, target, index);
+            list = listMgr.getListByName(TEMP_LIST);
         }
-        MusicList list = listMgr.getListByName(TEMP_LIST);
         return list != null && control.play(list, index);
     }
 }

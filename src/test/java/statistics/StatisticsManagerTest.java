@@ -2,9 +2,15 @@ package statistics;
 
 import org.junit.Test;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import cn.zenrevik.commercialization.AdPlacesTest;
 import cn.zenrevik.kwmusiccar.ProgramTest;
 import cn.zenrevik.unkeep.open.KwDataStatisticsApiImpl;
+import contentserver.ContentServer;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,5 +34,32 @@ public class StatisticsManagerTest extends ProgramTest {
         api.recordEvent("while-on");
         assertTrue(waitFor(() -> AdPlacesTest.served("stat/event").contains("while-on"), 10000));
         assertFalse(AdPlacesTest.served("stat/event").contains("while-off"));
+    }
+
+    @Test
+    public void anEventThatCouldNotBeSentGoesWithTheNextReport() throws Exception {
+        launch();
+        KwDataStatisticsApiImpl api = new KwDataStatisticsApiImpl();
+        String base = System.getProperty(ContentServer.BASE_SETTING);
+        try (ServerSocket failing = new ServerSocket(0)) {
+            failing.setSoTimeout(10000);
+            System.setProperty(ContentServer.BASE_SETTING, "http://127.0.0.1:" + failing.getLocalPort() + "/");
+            api.recordEvent("while-failing");
+            String request;
+            do {
+                try (Socket s = failing.accept()) {
+                    request = new BufferedReader(new InputStreamReader(s.getInputStream())).readLine();
+                }
+            } while (request == null || !request.startsWith("POST /stat/event"));
+        } finally {
+            System.setProperty(ContentServer.BASE_SETTING, base);
+        }
+        int[] tries = {0};
+        assertTrue(waitFor(() -> {
+            if (tries[0]++ % 25 == 0) {
+                api.recordEvent("later");
+            }
+            return AdPlacesTest.served("stat/event").contains("while-failing");
+        }, 10000));
     }
 }

@@ -114,7 +114,8 @@ public class Player implements PlayerEventListener, Spectrum {
                 downloadId = -1;
                 if (errorCode == ErrorCode.SUCCESS) {
                     savePath = path;
-                    if (playingPath == null) {
+                    if (playingPath == null && status == PlayDelegate.Status.BUFFERING) {
+                        // The start gave no path (a finished copy): play it now, unless the play has ended.
                         fromNetwork = false;
                         startDecoder(path, true);
                     }

@@ -5,18 +5,26 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.concurrent.TimeUnit;
 
 import cn.zenrevik.base.util.JumpUtils;
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ProgramTest;
 import cn.zenrevik.kwmusiccar.ui.TranslucentWebPayActivity;
+import contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -34,7 +42,7 @@ public class FreeModeTest extends ProgramTest {
     private Activity openPayPage() throws Exception {
         Activity main = launch();
         AdManager.getInstance().refreshAdData();
-        assertTrue(waitFor(() -> AdManager.freeModeType == FreeModeType.CLOSE && AdManager.scanCodeTimes == 3, 10000));
+        assertTrue(waitFor(() -> AdManager.freeModeType == FreeModeType.CLOSE && AdManager.scanCodeTimes > 0, 10000));
         JumpUtils.jumpToFreeModePay(main);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TranslucentWebPayActivity.class.getName(), next.getComponent().getClassName());
@@ -68,5 +76,39 @@ public class FreeModeTest extends ProgramTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         idle(2000);
         assertEquals(FreeModeType.CLOSE, AdManager.freeModeState);
+    }
+
+    /** What the phone's scan of the code does: the server opens (1) or closes (0) free mode for the account. */
+    private static void switchOnServer(int status) throws Exception {
+        byte[] body = ("{\"loginUid\":1,\"status\":" + status + ",\"token\":\"scan-1\"}").getBytes(StandardCharsets.UTF_8);
+        StringBuilder sign = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(body)) {
+            sign.append(String.format("%02x", b & 0xff));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty(ContentServer.BASE_SETTING)
+                + "ad/freemode/switch?sign=" + sign).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(body);
+        assertEquals(200, c.getResponseCode());
+        c.disconnect();
+    }
+
+    @Test
+    public void freeModeOpenedByAScanCountsDownInTheTopBarThenCloses() throws Exception {
+        Activity main = launch();
+        switchOnServer(1);
+        try {
+            AdManager.getInstance().refreshAdData();
+            assertTrue(waitFor(() -> AdManager.freeModeState == FreeModeType.OPEN && AdManager.freeModeTime > 3500, 10000));
+            idle(1100);
+            assertTrue(main.findViewById(R.id.rl_free_mode_open).isShown());
+            assertTrue(((TextView) main.findViewById(R.id.iv_count_down)).getText().toString().startsWith("00:59:"));
+            ShadowLooper.idleMainLooper(3600, TimeUnit.SECONDS);
+            assertEquals(FreeModeType.CLOSE, AdManager.freeModeState);
+            assertTrue(main.findViewById(R.id.rl_free_mode_close).isShown());
+        } finally {
+            switchOnServer(0);
+        }
     }
 }

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -19,6 +20,7 @@ import cn.zenrevik.kwmusiccar.ui.MainActivity;
 import contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,6 +74,21 @@ public class SplashAdTest extends ProgramTest {
     }
 
     @Test
+    public void aTapOnTheAdGoesOnWithItsPageAndIsReported() throws Exception {
+        Activity welcome = splash();
+        assertTrue(creep(() -> {
+            View image = welcome.findViewById(R.id.splash_ad_image);
+            return image != null && image.isShown();
+        }));
+        welcome.findViewById(R.id.splash_ad_image).performClick();
+        idle(200);
+        Intent next = nextActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("web_url").endsWith("ad/page?id=9001"));
+        assertTrue(waitFor(() -> AdPlacesTest.served("ad/event").contains("\"adid\":\"kp-9001\",\"act\":\"1\""), 10000));
+    }
+
+    @Test
     public void goesStraightOnWithNoAd() throws Exception {
         System.setProperty("content.server.ads", "false");
         splash();
@@ -83,5 +100,17 @@ public class SplashAdTest extends ProgramTest {
         System.setProperty(ContentServer.BASE_SETTING, "http://127.0.0.1:9/");
         splash();
         assertTrue(creep(SplashAdTest::mainStarted));
+    }
+
+    @Test
+    public void waitsAtMostFiveSecondsForAnAdServerThatDoesNotAnswer() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty(ContentServer.BASE_SETTING, "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            splash();
+            idle(4000);
+            assertFalse(mainStarted());
+            idle(1500);
+            assertTrue(mainStarted());
+        }
     }
 }

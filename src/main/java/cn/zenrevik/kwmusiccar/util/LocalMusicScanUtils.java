@@ -571,8 +571,8 @@ public class LocalMusicScanUtils {
     }
 
     public void addMusics(MusicList list, List<Music> mys, ListType listType) {
-        // Only MusicListMem instances get the in-memory add. The local manager always receives the
-        // songs.
+        // Every caller deletes songs: only MusicListMem instances lose them in memory; the local
+        // manager always deletes them.
         if (list instanceof MusicListMem) {
             MusicListMem memList = (MusicListMem) list;
             memList.removeAll(mys);

@@ -8,6 +8,7 @@ import app.callback2.ChapterListener;
 import cn.zenrevik.bean.BookBean;
 import cn.zenrevik.bean.ChapterBean;
 import cn.zenrevik.bean.online.ChapterListInfo;
+import cn.zenrevik.changtingkit.mgr.download.DownloadManager;
 
 import java.util.List;
 
@@ -21,6 +22,21 @@ import request.NearChargeInfoRequest;
 public class TingShuChapterPresenter extends BasePresenter<ChapterListener> {
 
     public void requestChapters(BookBean book, int page, int pageSize, boolean isDownload) {
+        if (isDownload) {
+            // The download page lists the chapters that are on the device.
+            List<ChapterBean> local = DownloadManager.getInstance().getDownloadedChapters(book.mBookId);
+            ChapterListInfo info = new ChapterListInfo();
+            info.setChapterBeans(local);
+            info.setTotal(local.size());
+            if (view != null) {
+                if (local.isEmpty()) {
+                    view.onCountChanged(ERROR_EMPTY);
+                } else {
+                    view.onChapterListLoaded(info);
+                }
+            }
+            return;
+        }
         ChapterListRequest request = new ChapterListRequest();
         request.setBookId(book.mBookId);
         request.setPage(page);

@@ -5,13 +5,16 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.zenrevik.commercialization.AdManager;
@@ -25,8 +28,10 @@ import cn.zenrevik.kwmusiccar.ui.musiclib.MusicLibFragment;
 import cn.zenrevik.kwmusiccar.util.NavigationUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +78,51 @@ public class MainScreenTest extends ProgramTest {
             idle(500);
             assertEquals(R.id.mainFragment, main.getCurrentDestinationId());
         }
+    }
+
+    @Test
+    public void swipingToAPageMarksItsTabAlone() throws Exception {
+        launch();
+        View screen = NavigationUtil.getCurrentFragment().requireView();
+        ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(2);
+        idle(500);
+        TextView home = screen.findViewById(R.id.tv_item_recomment);
+        TextView select = screen.findViewById(R.id.tv_item_zhenxuan);
+        float big = screen.getResources().getDimensionPixelSize(R.dimen.tv_tab_select_size);
+        float small = screen.getResources().getDimensionPixelSize(R.dimen.tv_tab_unselect_size);
+        assertEquals(big, select.getTextSize(), 0.5f);
+        assertNotNull(select.getCompoundDrawables()[3]);
+        assertEquals(small, home.getTextSize(), 0.5f);
+        assertNull(home.getCompoundDrawables()[3]);
+    }
+
+    @Test
+    public void theChosenTabStaysWhenAPageOpensAndCloses() throws Exception {
+        MainActivity main = (MainActivity) launch();
+        View screen = NavigationUtil.getCurrentFragment().requireView();
+        screen.findViewById(R.id.fra_item_music_lib).performClick();
+        idle(500);
+        screen.findViewById(R.id.iv_search).performClick();
+        idle(1000);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle(500);
+        ViewPager pager = NavigationUtil.getCurrentFragment().requireView().findViewById(R.id.viewpager);
+        assertEquals(3, pager.getCurrentItem());
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 3);
+        assertTrue(page instanceof MusicLibFragment && page.isResumed() && page.getView().isShown());
+    }
+
+    @Test
+    public void aSecondLaunchReturnsToTheRunningMainScreen() throws Exception {
+        MainActivity main = (MainActivity) launch();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ActivityController<WelcomeActivity> again = Robolectric.buildActivity(WelcomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        assertTrue(again.get().isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertSame(main, MainActivity.getActivity());
+        assertEquals(R.id.mainFragment, main.getCurrentDestinationId());
+        again.destroy();
     }
 
     @Test

@@ -76,6 +76,17 @@ public final class Screens {
         return found;
     }
 
+    /** Waits until the given view shows the text (a tab of a page), and returns its view. */
+    public static TextView waitText(View root, String text) throws InterruptedException {
+        ProgramTest.waitFor(() -> text(root, text) != null, 15000);
+        TextView found = text(root, text);
+        if (found == null) {
+            System.out.println("NOT SHOWN: " + text);
+            dump(root, "");
+        }
+        return found;
+    }
+
     private static void dump(View v, String indent) {
         String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
         System.out.println(indent + v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility() + " "

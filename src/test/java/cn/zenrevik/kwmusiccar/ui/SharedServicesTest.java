@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -20,6 +22,7 @@ import cn.zenrevik.kwmusiccar.ProgramTest;
 import cn.zenrevik.kwmusiccar.util.NavigationUtil;
 import cn.zenrevik.kwmusiccar.util.ToastUtil;
 import cn.zenrevik.mod.skin.SkinManager;
+import contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,6 +95,27 @@ public class SharedServicesTest extends ProgramTest {
         } finally {
             SkinManager.getInstance().switchSkin(true, true);
         }
+    }
+
+    @Test
+    public void aPageWhoseServerDoesNotAnswerShowsTheErrorAndATapRetries() throws Exception {
+        MainActivity main = (MainActivity) launch();
+        String base = System.getProperty(ContentServer.BASE_SETTING);
+        try {
+            System.setProperty(ContentServer.BASE_SETTING, "http://127.0.0.1:9/");
+            NavigationUtil.navigate(main.navHostFragment.getNavController(), R.id.action_mainFragment_to_billBoardFragment, R.id.mainFragment);
+            idle(300);
+            View state = NavigationUtil.getCurrentFragment().requireView().findViewById(R.id.layout_state);
+            assertTrue(waitFor(() -> state.isShown() && Screens.text(state, "重试") != null, 10000));
+        } finally {
+            System.setProperty(ContentServer.BASE_SETTING, base);
+        }
+        assertEquals(R.id.billBoardFragment, main.getCurrentDestinationId());
+        Screens.tap(NavigationUtil.getCurrentFragment().requireView().findViewById(R.id.layout_state));
+        View page = NavigationUtil.getCurrentFragment().requireView();
+        RecyclerView list = page.findViewById(R.id.recycle_view);
+        assertTrue(waitFor(() -> list.getChildCount() == 2, 10000)); // the catalogue's two billboards
+        assertFalse(page.findViewById(R.id.layout_state).isShown());
     }
 
     @Test

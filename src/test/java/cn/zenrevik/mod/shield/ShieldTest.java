@@ -6,6 +6,7 @@ import java.nio.charset.StandardCharsets;
 
 import cn.zenrevik.base.config.ConfigFacade;
 import cn.zenrevik.kwmusiccar.ProgramTest;
+import contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -18,6 +19,22 @@ public class ShieldTest extends ProgramTest {
     public void theConfigIsFetchedAndAppliedAtTheStart() throws Exception {
         launch();
         assertTrue(waitFor(() -> ConfigFacade.getInt("", "CarActionHTML", -1) == 1, 10000));
+    }
+
+    @Test
+    public void theCachedConfigIsAppliedWhenTheServerCannotBeReached() throws Exception {
+        String base = System.getProperty(ContentServer.BASE_SETTING);
+        launch();
+        new ShieldFetchTask(false).call();
+        assertEquals(1, ConfigFacade.getInt("", "CarActionHTML", -1));
+        ConfigFacade.setInt("", "CarActionHTML", -1, false);
+        System.setProperty(ContentServer.BASE_SETTING, "http://127.0.0.1:9/");
+        try {
+            new ShieldFetchTask(false).call();
+        } finally {
+            System.setProperty(ContentServer.BASE_SETTING, base);
+        }
+        assertEquals(1, ConfigFacade.getInt("", "CarActionHTML", -1));
     }
 
     @Test

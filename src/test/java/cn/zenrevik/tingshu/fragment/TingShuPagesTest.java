@@ -2,6 +2,7 @@ package cn.zenrevik.tingshu.fragment;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -117,5 +118,19 @@ public class TingShuPagesTest extends ProgramTest {
         open(R.id.action_mainFragment_to_tsAlbumDetailFragment, args);
         assertEquals(List.of("Chapter 1", "Chapter 2", "Chapter 3", "Chapter 4"),
                 names(items(main, TingShuChapterListFragment.class, R.id.recycle_view)));
+    }
+
+    @Test
+    public void aBookMissingFromTheServerShowsTheServerError() throws Exception {
+        BookBean book = new BookBean();
+        book.mBookId = 9999;
+        Bundle args = new Bundle();
+        args.putParcelable("bookBean", book);
+        open(R.id.action_mainFragment_to_tsAlbumDetailFragment, args);
+        assertTrue(waitFor(() -> {
+            Fragment page = find(main.getSupportFragmentManager(), TingShuAlbumDetailFragment.class);
+            TextView state = page == null ? null : page.getView().findViewById(R.id.tv_name);
+            return state != null && "服务器错误".contentEquals(state.getText());
+        }, 20000));
     }
 }

@@ -35,6 +35,7 @@ public class BillboardAdapter extends BaseRecyclerAdapter {
 
     public BillboardAdapter(Fragment fragment, int maxCount) {
         super(fragment);
+        this.maxCount = maxCount;
         int radiusPx =
             fragment.getContext().getResources().getDimensionPixelOffset(R.dimen.songlist_cover_radius);
         // The rounded-corner radius comes from songlist_cover_radius. The loading cover serves as

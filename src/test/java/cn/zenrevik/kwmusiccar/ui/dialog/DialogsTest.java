@@ -157,6 +157,19 @@ public class DialogsTest extends ProgramTest {
     }
 
     @Test
+    public void aSongTheServerDoesNotKnowOpensNoQualityDialogAndTheNextSongStillDoes() throws Exception {
+        MainActivity main = (MainActivity) launch();
+        Music unknown = new Music();
+        unknown.rid = 999999;
+        DialogUtils.showMusicInfoDialog(main, unknown, (adapter, position) -> { });
+        assertFalse(waitFor(() -> latest() instanceof QualityDialog, 3000));
+        Music song = new Music();
+        song.rid = 1001;
+        DialogUtils.showMusicInfoDialog(main, song, (adapter, position) -> { });
+        assertTrue(waitFor(() -> latest() instanceof QualityDialog && latest().isShowing(), 10000));
+    }
+
+    @Test
     public void restartDialogClosesThePageItIsShownOn() throws Exception {
         MainActivity main = (MainActivity) launch();
         DialogUtils.showRestartDialog(main);

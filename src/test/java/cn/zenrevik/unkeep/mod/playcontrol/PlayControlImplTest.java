@@ -2,12 +2,17 @@ package cn.zenrevik.unkeep.mod.playcontrol;
 
 import org.junit.Test;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
 
+import cn.zenrevik.base.bean.ApiResult;
 import cn.zenrevik.base.bean.Music;
 import cn.zenrevik.unkeep.base.bean.PlayFrom;
 import cn.zenrevik.kwmusiccar.util.PlayManager;
 import cn.zenrevik.mod.playcontrol.PlayerStateManager;
+import cn.zenrevik.open.KwOpenSdk;
 import cn.zenrevik.service.PlayProxy;
 import cn.zenrevik.service.PlayerProgram;
 
@@ -106,6 +111,33 @@ public class PlayControlImplTest extends PlayerProgram {
         control().setPlayMode(2);
         refusedByVinCheck(PlayControlImplTest::endSong);
         assertEquals(songs.get(1).rid, control().getCurPlayMusic().rid);
+    }
+
+    @Test
+    public void aSearchedSongIsPlayedNextToTheOnePlaying() throws Exception {
+        List<Music> songs = playList(0);
+        AtomicReference<ApiResult<List<Music>>> found = new AtomicReference<>();
+        KwOpenSdk.fetchMusicInfo(new long[]{1002}, found::set);
+        assertTrue(waitFor(() -> found.get() != null, 10000));
+        Music song = found.get().getData().get(0);
+        refusedByVinCheck(() -> PlayManager.getInstance().playAndAddToPlayList(song));
+        playBehindVinCheck();
+        assertTrue(waitFor(() -> plays(song), 5000));
+        assertEquals(1, control().getCurPlayPos());
+        assertEquals(songs.size() + 1, control().getCurPlayList().size());
+    }
+
+    @Test
+    public void shufflePlaysEachSongOnceBeforeAnyAgain() throws Exception {
+        List<Music> songs = playList(0);
+        control().setPlayMode(3);
+        Set<Long> heard = new HashSet<>();
+        for (int i = 0; i < songs.size(); i++) {
+            refusedByVinCheck(PlayControlImplTest::endSong);
+            heard.add(control().getCurPlayMusic().rid);
+            playBehindVinCheck();
+        }
+        assertEquals(songs.size(), heard.size());
     }
 
     /** Lets the song playing now come to its end. */

@@ -66,4 +66,19 @@ public class PartDownloaderTest extends ProgramTest {
         assertEquals(DownloadDelegate.DataSrc.LOCAL_FULL, events.get(3));
         assertEquals(events.get(2), events.get(5));
     }
+
+    @Test
+    public void aSongTheServerDoesNotKnowFailsWithoutAStart() throws Exception {
+        ShadowStatFs.registerStats("/", 100000, 100000, 100000);
+        launch();
+        Music song = new Music();
+        song.rid = 987654;
+        song.name = "Nowhere";
+        DownloadManager.getGroup(DownloadProxy.DownGroup.MUSIC).submit(song, DownloadProxy.DownType.PLAY,
+                MusicQuality.HIGHQUALITY, player, null);
+        assertTrue(waitFor(() -> events.size() == 2, 20000));
+        assertEquals(DownloadDelegate.ErrorCode.ANTISTEALING_FAILED, events.get(0));
+        idle(1000);
+        assertEquals(2, events.size());
+    }
 }

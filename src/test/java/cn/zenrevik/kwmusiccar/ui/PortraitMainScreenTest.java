@@ -1,0 +1,44 @@
+package cn.zenrevik.kwmusiccar.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import cn.zenrevik.base.bean.Music;
+import cn.zenrevik.kwmusic.car.R;
+import cn.zenrevik.kwmusiccar.util.NavigationUtil;
+import cn.zenrevik.kwmusiccar.util.PlayManager;
+import cn.zenrevik.service.PlayProxy;
+import cn.zenrevik.service.PlayerProgram;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The main screen on a portrait screen (its own class: the program reads the orientation once):
+ * the tabs over the pages, and the activity's play bar under them in place of the pages' own.
+ */
+@Config(qualifiers = "w540dp-h960dp-port-mdpi")
+public class PortraitMainScreenTest extends PlayerProgram {
+
+    @Test
+    public void theActivitysPlayBarShowsThePlayingSongAndPausesIt() throws Exception {
+        start();
+        assertEquals(R.id.mainFragment, MainActivity.getActivity().getCurrentDestinationId());
+        assertTrue(NavigationUtil.getCurrentFragment().requireView().findViewById(R.id.fra_item_mine).isShown());
+        List<Music> songs = songList(401);
+        refusedByVinCheck(() -> PlayManager.getInstance().replaceAndPlayFromTouch(songs, 0));
+        playBehindVinCheck();
+        play(3000);
+        MainActivity main = MainActivity.getActivity();
+        assertTrue(main.findViewById(R.id.layout_play_control_vertical).isShown());
+        assertEquals(songs.get(0).name, ((TextView) main.findViewById(R.id.tv_song_name)).getText().toString());
+        View playPause = main.findViewById(R.id.iv_play_pause);
+        playPause.performClick();
+        assertTrue(waitFor(() -> control().getStatus() == PlayProxy.Status.PAUSE, 5000));
+    }
+}

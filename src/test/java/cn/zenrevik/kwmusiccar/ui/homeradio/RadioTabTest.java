@@ -1,0 +1,61 @@
+package cn.zenrevik.kwmusiccar.ui.homeradio;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
+
+import cn.zenrevik.kwmusic.car.R;
+import cn.zenrevik.kwmusiccar.ProgramTest;
+import cn.zenrevik.kwmusiccar.ui.homeradio.radioaudio.RadioAudioFragment;
+
+import static cn.zenrevik.kwmusiccar.ui.Screens.page;
+import static cn.zenrevik.kwmusiccar.ui.Screens.playRefusedByVinCheck;
+import static cn.zenrevik.kwmusiccar.ui.Screens.run;
+import static cn.zenrevik.kwmusiccar.ui.Screens.shot;
+import static cn.zenrevik.kwmusiccar.ui.Screens.tab;
+import static cn.zenrevik.kwmusiccar.ui.Screens.tap;
+import static cn.zenrevik.kwmusiccar.ui.Screens.tapIn;
+import static cn.zenrevik.kwmusiccar.ui.Screens.text;
+import static cn.zenrevik.kwmusiccar.ui.Screens.waitText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The radio tab of the main screen: the music radios of the catalogue. */
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RadioTabTest extends ProgramTest {
+
+    @Test
+    public void tappingARadioPlaysItsSongs() throws Exception {
+        tab(launch(), R.id.fra_item_radio);
+        android.widget.TextView radio = waitText("Road Radio");
+        shot(page().requireActivity(), "radio");
+        long rid = playRefusedByVinCheck(() -> {
+            tap(radio);
+            run(10000);
+        }).rid;
+        assertTrue(Arrays.asList(1001L, 1004L, 1008L, 1003L).contains(rid));
+    }
+
+    @Test
+    public void theRadiosMoreListsTheAlbumsWhosePlayButtonPlaysTheAlbum() throws Exception {
+        tab(launch(), R.id.fra_item_radio);
+        View card = waitText("Road Radio");
+        while (text(card, "更多") == null) {
+            card = (View) card.getParent();
+        }
+        tap(text(card, "更多"));
+        assertTrue(page() instanceof RadioAudioFragment);
+        assertNotNull(waitText("Morning Road"));
+        shot(page().requireActivity(), "radio_audio");
+        assertEquals(301, playRefusedByVinCheck(() -> {
+            tapIn("Morning Road", R.id.iv_play1);
+            run(10000);
+        }).albumId);
+    }
+}

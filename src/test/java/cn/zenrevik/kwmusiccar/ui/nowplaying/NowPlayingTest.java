@@ -1,0 +1,88 @@
+package cn.zenrevik.kwmusiccar.ui.nowplaying;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import cn.zenrevik.base.bean.Music;
+import cn.zenrevik.kwmusic.car.R;
+import cn.zenrevik.kwmusiccar.KwApp;
+import cn.zenrevik.kwmusiccar.ui.soundeffect.SoundEffectFragment;
+import cn.zenrevik.kwmusiccar.util.MusicActionUtil;
+import cn.zenrevik.kwmusiccar.util.NavigationUtil;
+import cn.zenrevik.kwmusiccar.util.PlayManager;
+import cn.zenrevik.service.PlayProxy;
+import cn.zenrevik.service.PlayerProgram;
+
+import static cn.zenrevik.kwmusiccar.ui.Screens.page;
+import static cn.zenrevik.kwmusiccar.ui.Screens.shot;
+import static cn.zenrevik.kwmusiccar.ui.Screens.tapId;
+import static cn.zenrevik.kwmusiccar.ui.Screens.waitText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The now playing page, opened from the home page's mini bar while a song list plays. */
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NowPlayingTest extends PlayerProgram {
+
+    /** Plays the song list 401 (past the VIN check) and opens the page; returns the songs. */
+    private static List<Music> openWhilePlaying() throws Exception {
+        start();
+        List<Music> songs = songList(401);
+        refusedByVinCheck(() -> PlayManager.getInstance().replaceAndPlayFromTouch(songs, 0));
+        playBehindVinCheck();
+        play(2000);
+        ViewPager pager = NavigationUtil.getCurrentFragment().requireView().findViewById(R.id.viewpager);
+        View home = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).requireView();
+        home.findViewById(R.id.iv_song_cover_small).performClick();
+        idle(1000);
+        assertTrue(page() instanceof NowPlayingFragment);
+        return songs;
+    }
+
+    @Test
+    public void showsTheSongAndItsControlsPauseCycleThePlayModeLikeAndOpenTheEffects() throws Exception {
+        List<Music> songs = openWhilePlaying();
+        assertNotNull(waitText(songs.get(0).name));
+        assertNotNull(waitText(songs.get(0).artist));
+        shot(page().requireActivity(), "nowplaying");
+        tapId(R.id.iv_play_pause);
+        assertTrue(waitFor(() -> control().getStatus() == PlayProxy.Status.PAUSE, 5000));
+        int mode = control().getPlayMode();
+        play(1000);
+        tapId(R.id.iv_mode);
+        assertEquals((mode + 1) % 4, control().getPlayMode());
+
+        Music song = control().getCurPlayMusic();
+        tapId(R.id.iv_like);
+        assertEquals(KwApp.getInstance().getString(R.string.favorite_success_tips), ShadowToast.getTextOfLatestToast());
+        assertTrue(MusicActionUtil.isFavorite(song));
+        tapId(R.id.iv_like);
+        assertFalse(MusicActionUtil.isFavorite(song));
+        tapId(R.id.ll_effect);
+        assertTrue(page() instanceof SoundEffectFragment);
+        shot(page().requireActivity(), "soundeffect");
+    }
+
+    @Test
+    public void thePlaylistPanelListsTheSongsOfTheList() throws Exception {
+        List<Music> songs = openWhilePlaying();
+        tapId(R.id.playlist_swither);
+        assertTrue(((NowPlayingFragment) page()).isPlaylistVisible());
+        RecyclerView playlist = page().requireView().findViewById(R.id.rv_playlist);
+        assertTrue(waitFor(() -> playlist.getAdapter() != null && playlist.getAdapter().getItemCount() == songs.size(), 3000));
+        shot(page().requireActivity(), "nowplaying_list");
+    }
+}
