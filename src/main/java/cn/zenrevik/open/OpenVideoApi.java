@@ -1,5 +1,8 @@
 package cn.zenrevik.open;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import cn.zenrevik.base.bean.ApiResult;
 import cn.zenrevik.base.bean.video.Video;
 import cn.zenrevik.base.bean.video.VideoList;
@@ -15,7 +18,7 @@ import cgi.SearchMvRequest;
 
 /**
  * Videos for the MV pages: the videos of a song (by its rid), the play url of a video and a search, fetched
- * from the content server; the answer comes as code (0 success), message and data.
+ * from the content server; the answer comes on the main thread as code (0 success), message and data.
  */
 public class OpenVideoApi {
 
@@ -42,6 +45,7 @@ public class OpenVideoApi {
     }
 
     private static <T> OpenRequest run(ApiRequestRunnable<T> runnable) {
+        runnable.setHandler(new Handler(Looper.getMainLooper()));
         KwThreadPool.runThread(KwThreadPool.JobType.NET, runnable);
         return runnable;
     }
