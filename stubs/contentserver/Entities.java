@@ -30,7 +30,7 @@ final class Entities {
         return Json.obj("id", s.get("id"), "name", s.get("name"),
                 "artist", artist == null ? "" : artist.get("name"), "artistId", s.get("artistId"),
                 "album", album == null ? "" : album.get("name"), "albumId", s.get("albumId"),
-                "duration", s.get("duration"), "pay", s.containsKey("pay") ? s.get("pay") : 0, "copyright", 1, "minfo", "level:s,bitrate:128,format:wav,size:"
+                "duration", s.get("duration"), "mvFlag", Catalogue.where("mvs", "songId", Catalogue.num(s.get("id"))).isEmpty() ? "0" : "1", "pay", s.containsKey("pay") ? s.get("pay") : 0, "copyright", 1, "minfo", "level:s,bitrate:128,format:wav,size:"
                         + AudioHandler.size((int) Catalogue.num(s.get("duration"))), "pic",
                 album == null ? "" : album.get("pic"));
     }

@@ -56,8 +56,10 @@ final class Routes {
         r.put("/config/voicetips", new ListsHandler("empty"));
         r.put("/tag/byname", new ListsHandler("empty"));
         r.put("/relax/scenes", new ListsHandler("scenes"));
-        r.put("/mv/list", new ListsHandler("empty"));
-        r.put("/search/mv", new ListsHandler("empty"));
+        r.put("/mv/list", new MvHandler("list"));
+        r.put("/mv/info", new MvHandler("info"));
+        r.put("/mv/antisteal", new MvHandler("antisteal"));
+        r.put("/search/mv", new MvHandler("search"));
         r.put("/pay/switch", new InfoHandler("none"));
         r.put("/pay/tryplay", new InfoHandler("none"));
         r.put("/lyric", new LyricHandler());

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicLong;
 // Stand-in for the SuperSound audio engine SDK (com.tencent.qqmusic.supersound), which no registry serves.
 // The engine is not rebuilt: instances are kept by handle with the effects set on them, and the
 // processing passes the sound through unchanged (what goes in comes out, sized as asked). Its
-// effect catalogue is empty.
+// effect catalogue is a few of the effects the sound effect page knows.
 public class SuperSoundJni {
     private static final AtomicLong HANDLES = new AtomicLong(1);
     private static final Map<Long, Instance> instances = new HashMap<>();
@@ -49,7 +49,18 @@ public class SuperSoundJni {
     }
 
     public static SSRecommendItem[] supersound_get_recommend_item_list() {
-        return new SSRecommendItem[0];
+        return new SSRecommendItem[]{item(501, "Vocal focus"), item(500, "Surround"), item(16, "3D"), item(14, "Gramophone")};
+    }
+
+    private static SSRecommendItem item(int id, String name) {
+        SSRecommendItem item = new SSRecommendItem();
+        item.id = id;
+        item.type = 1;
+        item.name = name;
+        item.description = name;
+        item.showIcon = "";
+        item.shareImageLink = "";
+        return item;
     }
 
     public static long supersound_create_inst(int sampleRate, int channels) {

@@ -1,0 +1,55 @@
+package cn.zenrevik.kwmusiccar.ui.mv;
+
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.VideoView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.util.List;
+
+import cn.zenrevik.base.bean.Music;
+import cn.zenrevik.base.view.KwVideoPlayer;
+import cn.zenrevik.kwmusic.car.R;
+import cn.zenrevik.kwmusiccar.ui.nowplaying.NowPlayingFragment;
+import cn.zenrevik.kwmusiccar.util.NavigationUtil;
+import cn.zenrevik.kwmusiccar.util.PlayManager;
+import cn.zenrevik.service.PlayerProgram;
+
+import static cn.zenrevik.kwmusiccar.ui.Screens.page;
+import static cn.zenrevik.kwmusiccar.ui.Screens.tapId;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The MV page, opened from the now playing page's MV button while a song with an MV plays. */
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+public class MvTest extends PlayerProgram {
+
+    @Test
+    public void theMvButtonOpensTheSongsVideoAndPlaysIt() throws Exception {
+        start();
+        List<Music> songs = songList(401);
+        refusedByVinCheck(() -> PlayManager.getInstance().replaceAndPlayFromTouch(songs, 0));
+        playBehindVinCheck();
+        play(2000);
+        ViewPager pager = NavigationUtil.getCurrentFragment().requireView().findViewById(R.id.viewpager);
+        ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).requireView().findViewById(R.id.iv_song_cover_small).performClick();
+        idle(1000);
+        assertTrue(page() instanceof NowPlayingFragment);
+        assertEquals(View.VISIBLE, page().requireView().findViewById(R.id.iv_mv).getVisibility());
+
+        tapId(R.id.iv_mv);
+        assertTrue(page() instanceof MvFragment);
+        ShadowVideoView video = shadowOf((VideoView) ((KwVideoPlayer) page().requireView().findViewById(R.id.videoview)).getChildAt(0));
+        assertTrue(waitFor(() -> video.getVideoURIString() != null, 10000));
+        assertTrue(video.getVideoURIString(), video.getVideoURIString().endsWith("audio?id=" + songs.get(0).rid));
+        video.getOnPreparedListener().onPrepared(new MediaPlayer());
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+    }
+}
