@@ -1,10 +1,7 @@
 package cn.zenrevik.autosdk;
 
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Parcel;
 
@@ -20,7 +17,6 @@ import java.util.function.Consumer;
 
 import cn.zenrevik.base.bean.Music;
 import cn.zenrevik.base.bean.UserInfo;
-import cn.zenrevik.kwmusiccar.util.PlayManager;
 import cn.zenrevik.service.PlayProxy;
 import cn.zenrevik.service.PlayerProgram;
 
@@ -33,25 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** A client on the car binds AutoSdkService and sends its transaction codes (through AutoSdkManager.convertCode). */
 public class AutoSdkServiceTest extends PlayerProgram {
     private static final String DESCRIPTOR = "cn.zenrevik.autosdk.IAutoSdkAidlInterface";
-
-    /** Binds the service by its explicit component, as a client in another program does. */
-    private static IBinder bind() {
-        IBinder[] bound = new IBinder[1];
-        Context context = RuntimeEnvironment.getApplication();
-        context.bindService(new Intent().setComponent(new ComponentName(context, AutoSdkService.class)), new ServiceConnection() {
-            @Override
-            public void onServiceConnected(ComponentName name, IBinder service) {
-                bound[0] = service;
-            }
-
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-            }
-        }, Context.BIND_AUTO_CREATE);
-        idle(200);
-        assertNotNull(bound[0]);
-        return bound[0];
-    }
 
     /** One transaction as the client's proxy sends it; the reply, past its exception header. */
     private static Parcel call(IBinder service, int code, Consumer<Parcel> args) throws Exception {
@@ -77,19 +54,10 @@ public class AutoSdkServiceTest extends PlayerProgram {
         return rids;
     }
 
-    /** The program as started, playing a song list of the catalogue from just behind the VIN check. */
-    private static List<Music> playing() throws Exception {
-        start();
-        List<Music> songs = songList(403);
-        refusedByVinCheck(() -> PlayManager.getInstance().playTemporaryList(songs, 0, 0));
-        playBehindVinCheck();
-        return songs;
-    }
-
     @Test
     public void aBoundClientReadsThePlayStateTheSongAndThePlaylistAndSeeks() throws Exception {
         List<Music> songs = playing();
-        IBinder service = bind();
+        IBinder service = bind(AutoSdkService.class);
         assertEquals(PlayProxy.Status.PLAYING.ordinal(), call(service, 1).readInt());
         Parcel song = call(service, 3);
         assertEquals(1, song.readInt());
@@ -104,7 +72,7 @@ public class AutoSdkServiceTest extends PlayerProgram {
     @Test
     public void theKeyedCommandsAreRefusedWithoutAValidKey() throws Exception {
         List<Music> songs = playing();
-        IBinder service = bind();
+        IBinder service = bind(AutoSdkService.class);
         for (int code : new int[]{7, 8, 9, 10}) {
             assertEquals(0, call(service, code, data -> data.writeString("made-up-key")).readInt());
         }
@@ -120,7 +88,7 @@ public class AutoSdkServiceTest extends PlayerProgram {
     @Test
     public void syncSettingsRunsItsKwActions() throws Exception {
         start();
-        IBinder service = bind();
+        IBinder service = bind(AutoSdkService.class);
         assertEquals("0", String.valueOf(sync(service, "getPlayMode").get("kw-code")));
         assertEquals(String.valueOf(control().getPlayMode()), String.valueOf(sync(service, "getPlayMode").get("kw-data")));
         assertTrue(sync(service, "noSuchAction").get("kw-msg").toString().contains("not implement"));
@@ -138,7 +106,7 @@ public class AutoSdkServiceTest extends PlayerProgram {
     @Test
     public void theUsersStateThePageAndLogout() throws Exception {
         start();
-        IBinder service = bind();
+        IBinder service = bind(AutoSdkService.class);
         assertEquals(0, call(service, 17).readInt());
         Parcel user = call(service, 19);
         assertEquals(1, user.readInt());
@@ -168,7 +136,7 @@ public class AutoSdkServiceTest extends PlayerProgram {
     @Test
     public void aCallerWithAnotherInterfaceIsRefused() throws Exception {
         start();
-        IBinder service = bind();
+        IBinder service = bind(AutoSdkService.class);
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken("other.Interface");
         Parcel reply = Parcel.obtain();

@@ -1,11 +1,6 @@
 package cn.zenrevik.kwmusiccar;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.IBinder;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -17,7 +12,6 @@ import cn.zenrevik.base.util.ProcessUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class KwAppTest extends ProgramTest {
@@ -38,21 +32,7 @@ public class KwAppTest extends ProgramTest {
             assertFalse(KwApp.isAllowedCaller(key));
         }
         // a car SDK caller that binds the program's service is refused as well
-        final IBinder[] bound = new IBinder[1];
-        Context app = RuntimeEnvironment.getApplication();
-        app.bindService(new Intent(app, AutoSdkService.class), new ServiceConnection() {
-            @Override
-            public void onServiceConnected(ComponentName name, IBinder service) {
-                bound[0] = service;
-            }
-
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-            }
-        }, Context.BIND_AUTO_CREATE);
-        idle(200);
-        assertNotNull(bound[0]);
-        AutoSdkAidlInterface sdk = AutoSdkAidlInterface.Stub.asInterface(bound[0]);
+        AutoSdkAidlInterface sdk = AutoSdkAidlInterface.Stub.asInterface(bind(AutoSdkService.class));
         assertFalse(sdk.isDownloaded("made-up-key"));
         assertFalse(sdk.isLiked(null));
     }

@@ -2,9 +2,14 @@ package cn.zenrevik.kwmusiccar;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.view.View;
 
 import org.junit.After;
@@ -83,6 +88,27 @@ public abstract class ProgramTest {
         ActivityController<? extends Activity> activity = Robolectric.buildActivity(type, intent).setup();
         activities.add(activity);
         return activity.get();
+    }
+
+    /** Binds one of the program's services as a client would and returns its binder. */
+    public static IBinder bind(Class<? extends Service> type) {
+        IBinder[] bound = new IBinder[1];
+        Context context = RuntimeEnvironment.getApplication();
+        context.bindService(new Intent(context, type), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                bound[0] = service;
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        idle(200);
+        if (bound[0] == null) {
+            throw new AssertionError("not bound: " + type.getName());
+        }
+        return bound[0];
     }
 
     /** Starts the program as a tap on the launcher icon would. */

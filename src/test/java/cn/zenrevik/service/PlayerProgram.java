@@ -12,6 +12,7 @@ import app.messaging.MessageTypes;
 import chargecheck.ChargeCallback;
 import cn.zenrevik.base.bean.Music;
 import cn.zenrevik.kwmusiccar.ProgramTest;
+import cn.zenrevik.kwmusiccar.util.PlayManager;
 import cn.zenrevik.mod.playcontrol.PlayControl;
 import cn.zenrevik.open.KwOpenSdk;
 import cn.zenrevik.open.base.FetchSongLitMusicType;
@@ -57,6 +58,15 @@ public abstract class PlayerProgram extends ProgramTest {
                 result -> songs.set(result.getData().getItems()));
         assertTrue(waitFor(() -> songs.get() != null, 10000));
         return songs.get();
+    }
+
+    /** The program as started, playing song list 403 of the catalogue from just behind the VIN check. */
+    protected static List<Music> playing() throws Exception {
+        start();
+        List<Music> songs = songList(403);
+        refusedByVinCheck(() -> PlayManager.getInstance().playTemporaryList(songs, 0, 0));
+        playBehindVinCheck();
+        return songs;
     }
 
     /** Runs a control that starts a play and asserts the VIN check's refusal. */

@@ -17,7 +17,6 @@ import cn.zenrevik.kwmusiccar.ui.MainFragment;
 import cn.zenrevik.kwmusiccar.ui.WelcomeActivity;
 import cn.zenrevik.kwmusiccar.util.MusicActionUtil;
 import cn.zenrevik.kwmusiccar.util.NavigationUtil;
-import cn.zenrevik.kwmusiccar.util.PlayManager;
 import cn.zenrevik.service.PlayProxy;
 import cn.zenrevik.service.PlayerProgram;
 import cn.zenrevik.unkeep.mod.userinfo.UserInfoManager;
@@ -55,14 +54,6 @@ public class KwCarPlayTest extends PlayerProgram {
 
     private static Intent mediaButton(String button) {
         return new Intent(ACTION + "MEDIA_BUTTON").putExtra("Hardware_MediaButton", true).putExtra("EXTRA", button);
-    }
-
-    private static List<Music> playing() throws Exception {
-        start();
-        List<Music> songs = songList(403);
-        refusedByVinCheck(() -> PlayManager.getInstance().playTemporaryList(songs, 0, 0));
-        playBehindVinCheck();
-        return songs;
     }
 
     @Test
