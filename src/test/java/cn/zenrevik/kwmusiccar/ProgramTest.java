@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.IBinder;
 import android.view.View;
 
@@ -29,6 +31,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import cn.zenrevik.base.preference.PreferenceContentProvider;
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ui.WelcomeActivity;
 import contentserver.ContentServer;
@@ -109,6 +112,19 @@ public abstract class ProgramTest {
             throw new AssertionError("not bound: " + type.getName());
         }
         return bound[0];
+    }
+
+    /**
+     * Sets the car's VIN code as the car system does: in the program's settings, written through
+     * its settings provider from outside the program's code.
+     */
+    public static void carSetsVinCode(String vin) {
+        ContentValues value = new ContentValues();
+        value.put(PreferenceContentProvider.SECTION_NAME_KEY, "appconfig");
+        value.put(PreferenceContentProvider.KEY_KEY, "key_vin_code");
+        value.put(PreferenceContentProvider.KEY_VALUE, vin);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse(
+                "content://cn.zenrevik.kwmusic.car.PreferenceContentProvider/" + PreferenceContentProvider.URL_STRING_KEY), value);
     }
 
     /** Starts the program as a tap on the launcher icon would. */
