@@ -12,8 +12,9 @@ import java.util.Set;
 /**
  * One kind of audiobook request. Books are listed in the form the app's book parsers read
  * (albumid, name, artist, pic, pnum, mcnum, desc, ...), chapters in the form of the chapter list
- * (id, name, albumid, album, duration, paytype, ...). The charge answers are those for a user who
- * has paid nothing: a chapter with paytype 0 may be played and downloaded, any other may not.
+ * (id, name, albumid, album, duration, paytype, ...). The chapter rights follow the Billing
+ * stand-in: unpaid (its default), a chapter with paytype 0 may be played and downloaded, any other
+ * may not.
  */
 final class BookHandler implements ContentServer.Handler {
     /** The books subscribed on this server (it has one user). */
@@ -133,7 +134,24 @@ final class BookHandler implements ContentServer.Handler {
         Map<String, Object> o = book(b);
         o.put("tp_cy", "");
         o.put("artists", artists);
+        o.put("rank_data", rankData(b));
         return ContentServer.Reply.json(o);
+    }
+
+    /**
+     * The book's place in its rank (rankTags; the rank's one child has its id), in the nesting the
+     * detail parser reads: {"data":{"<albumid>":{"info","name","rank","id"}}}; "" when in none.
+     */
+    private static Object rankData(Map<String, Object> b) {
+        Map<String, Object> tag = Catalogue.byId("rankTags", Catalogue.num(b.get("rankId")));
+        if (tag == null) {
+            return "";
+        }
+        long rankId = Catalogue.num(tag.get("id"));
+        int place = Catalogue.where("books", "rankId", rankId).indexOf(b) + 1;
+        String name = Catalogue.str(tag.get("name"));
+        return Json.obj("data", Json.obj(String.valueOf(Catalogue.num(b.get("id"))),
+                Json.obj("info", name + " 第" + place + "名", "name", name, "rank", rankId, "id", rankId)));
     }
 
     static List<Map<String, Object>> chaptersOf(long bookId) {
@@ -206,7 +224,7 @@ final class BookHandler implements ContentServer.Handler {
         return ContentServer.Reply.json(Json.obj("result", "ok", "albums", albums));
     }
 
-    /** The rights of chapters for an unpaid user: only free chapters may be played or downloaded. */
+    /** The rights of chapters: free chapters may be played and downloaded, the others only when billing is paid. */
     private ContentServer.Reply chapterCharge(String ids) {
         Map<String, Object> songs = new LinkedHashMap<>();
         for (String s : ids.split(",")) {
@@ -215,7 +233,7 @@ final class BookHandler implements ContentServer.Handler {
             if (c == null) {
                 continue;
             }
-            int right = Catalogue.num(c.get("payType")) == 0 ? 1 : 0;
+            int right = Billing.isPaid() || Catalogue.num(c.get("payType")) == 0 ? 1 : 0;
             songs.put(String.valueOf(id), Json.obj("id", id, "info", Json.obj("playable", 1, "downable", 1,
                     "playright", right, "downright", right, "policytype", Catalogue.num(c.get("payType")))));
         }

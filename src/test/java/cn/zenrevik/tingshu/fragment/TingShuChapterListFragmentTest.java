@@ -29,6 +29,7 @@ import cn.zenrevik.kwmusiccar.ui.MainActivity;
 import cn.zenrevik.kwmusiccar.ui.base.BaseFragment;
 import cn.zenrevik.kwmusiccar.ui.fragment.DownloadedBookFragment;
 import cn.zenrevik.statistics.SourceType;
+import contentserver.Billing;
 import listening.PlayObserver;
 import observer.ChapterCallback;
 
@@ -87,6 +88,18 @@ public class TingShuChapterListFragmentTest extends ProgramTest {
         assertTrue(waitFor(() -> failure.get() != null, 20000));
         assertEquals(PlayDelegate.ErrorCode.NEED_VIP, failure.get());
         assertNotEquals(PlayProxy.Status.PLAYING, PlayControlManager.getInstance().getStatus());
+    }
+
+    @Test
+    public void aVipChapterPlaysWhenBillingSaysPaid() throws Exception {
+        Billing.setPaid(true);
+        try {
+            row(2).performClick();
+            assertTrue(waitFor(() -> PlayControlManager.getInstance().getStatus() == PlayProxy.Status.PLAYING
+                    && PlayControlManager.getInstance().getCurrentChapter().mRid == 60003, 20000));
+        } finally {
+            Billing.setPaid(false);
+        }
     }
 
     @Test

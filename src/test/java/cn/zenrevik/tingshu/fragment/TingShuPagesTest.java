@@ -2,6 +2,7 @@ package cn.zenrevik.tingshu.fragment;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -11,6 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +29,13 @@ import cn.zenrevik.kwmusiccar.ui.fragment.BookSearchFragment;
 import cn.zenrevik.kwmusiccar.ui.fragment.SearchResultFragment;
 import cn.zenrevik.statistics.SourceType;
 
+import static cn.zenrevik.kwmusiccar.ui.Screens.page;
+import static cn.zenrevik.kwmusiccar.ui.Screens.shot;
+import static cn.zenrevik.kwmusiccar.ui.Screens.shown;
+import static cn.zenrevik.kwmusiccar.ui.Screens.tab;
+import static cn.zenrevik.kwmusiccar.ui.Screens.tap;
+import static cn.zenrevik.kwmusiccar.ui.Screens.text;
+import static cn.zenrevik.kwmusiccar.ui.Screens.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -98,6 +108,29 @@ public class TingShuPagesTest extends ProgramTest {
         args.putInt("selecttabid", 0);
         open(R.id.action_tingShuAlbumDetailFragment_to_tsRankFragment, args);
         assertEquals(List.of("The Lantern Keeper", "The Old Capital"), names(items(main, TagListFragment.class, R.id.recycle_view)));
+    }
+
+    /** 电台, 有声读物's 更多, a book: its rank entry opens the rank page on the book's rank. */
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aBooksRankEntryOpensTheRankPageOnItsRank() throws Exception {
+        tab(main, R.id.fra_item_radio);
+        ((RecyclerView) shown().findViewById(R.id.recycle_view)).scrollToPosition(2);
+        View card = waitText("有声读物");
+        while (text(card, "更多") == null) {
+            card = (View) card.getParent();
+        }
+        tap(text(card, "更多"));
+        tap(waitText("River of Stars"));
+        TextView rank = waitText("New 第1名");
+        shot(main, "book_rank");
+        tap(rank);
+        assertTrue(page() instanceof TSRankFragment);
+        ViewPager tags = page().getView().findViewById(R.id.viewpager);
+        assertTrue(waitFor(() -> tags.getAdapter() != null, 20000));
+        assertEquals(1, tags.getCurrentItem());
+        assertTrue(waitText("Little Fox Stories") != null);
     }
 
     @Test

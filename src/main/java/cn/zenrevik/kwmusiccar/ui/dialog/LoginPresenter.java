@@ -4,8 +4,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import app.messaging.MessageBus;
+
+import cn.zenrevik.base.http.HttpResult;
+import cn.zenrevik.base.http.HttpSessionRouter;
+import cn.zenrevik.base.thread.KwThreadPool;
+import cn.zenrevik.base.util.NativeRequestBuilder;
 import cn.zenrevik.kwmusiccar.ui.WebPayActivity;
 import cn.zenrevik.mod.userinfo.UserInfoNative;
+import cn.zenrevik.open.base.PhoneCodeResult;
+import cn.zenrevik.unkeep.base.utils.PhoneCodeParser;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * The sign-in form's actions (MobileLoginDialog): the form checks its own fields, then the
@@ -33,12 +43,29 @@ public class LoginPresenter {
         }
     }
 
+    /** Asks the sign-in service to send a code to the phone, and shows its answer. */
     public void getVerifyCode() {
-        if (TextUtils.isEmpty(dialog.getPhone())) {
+        final String phone = dialog.getPhone();
+        if (TextUtils.isEmpty(phone)) {
             dialog.showHint("请输入手机号");
-        } else {
-            dialog.showHint("验证码服务不可用");
+            return;
         }
+        KwThreadPool.runJob(KwThreadPool.JobType.NET, new MessageBus.Subscriber() {
+            @Override
+            public void call() {
+                HttpSessionRouter http = new HttpSessionRouter();
+                http.setTimeout(10000L);
+                HttpResult result = http.getSyncResult(NativeRequestBuilder.buildPhoneCodeUrl(phone));
+                final PhoneCodeResult code = result == null || !result.isSuccess() ? null
+                        : PhoneCodeParser.parse(result.dataToString().getBytes(StandardCharsets.UTF_8)).getData();
+                MessageBus.getInstance().post(new MessageBus.Subscriber() {
+                    @Override
+                    public void call() {
+                        dialog.showHint(code == null ? "网络错误" : code.getMessage());
+                    }
+                });
+            }
+        });
     }
 
     /** Accounts are made with the phone number's first sign-in. */

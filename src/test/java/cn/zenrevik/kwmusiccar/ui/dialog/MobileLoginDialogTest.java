@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,6 +103,30 @@ public class MobileLoginDialogTest extends ProgramTest {
         dialog.findViewById(R.id.btnLogin).performClick();
         assertEquals("请先阅读并同意用户协议和隐私政策", hint(dialog));
         assertFalse(cn.zenrevik.unkeep.mod.userinfo.UserInfoManager.getInstance().isUpdating());
+    }
+
+    @Test
+    public void askingForACodeShowsTheSignInServicesAnswerForThatPhone() throws Exception {
+        MobileLoginDialog dialog = openLogin();
+        type(dialog, R.id.etPhone, "138 0000 0000");
+        dialog.findViewById(R.id.btnGetCode).performClick();
+        assertTrue(waitFor(() -> hint(dialog).contains("13800000000"), 20000));
+        assertEquals("验证码服务不可用，未向13800000000发送验证码", hint(dialog));
+        assertFalse(UserInfoNative.isLogin());
+    }
+
+    /** On the car screen the phone field, the code field and its button each hold their whole text. */
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void onTheCarScreenTheFieldsAndTheCodeButtonHoldTheirTexts() throws Exception {
+        MobileLoginDialog dialog = openLogin();
+        for (int id : new int[]{R.id.etPhone, R.id.etCode, R.id.btnGetCode}) {
+            TextView view = dialog.findViewById(id);
+            String text = (view.getText().length() > 0 ? view.getText() : view.getHint()).toString();
+            assertTrue(text, view.isShown() && view.getPaint().measureText(text)
+                    <= view.getWidth() - view.getTotalPaddingLeft() - view.getTotalPaddingRight());
+        }
     }
 
     @Test
