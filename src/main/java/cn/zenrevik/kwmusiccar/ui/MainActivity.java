@@ -78,6 +78,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import observer.AppObserver;
 import observer.MusicChangeListener;
 import observer.MusicListListener;
 
@@ -233,7 +234,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    /** Registers the player, download, list, audiobook and local scan observers. */
+    /** Registers the player, download, list, exit, audiobook and local scan observers. */
     private void D() {
         eventDispatchCallback = new EventDispatchCallback();
         pendantAdCallback = new PendantAdFetchCallback();
@@ -241,6 +242,7 @@ public class MainActivity extends BaseActivity {
         MessageBus.getInstance().addTypedListener(MessageTypes.PLAY_CONTROL, playListener);
         MessageBus.getInstance().addTypedListener(MessageTypes.DOWNLOAD, downloadListener);
         MessageBus.getInstance().addTypedListener(MessageTypes.LIST, playerEventListener);
+        MessageBus.getInstance().addTypedListener(MessageTypes.APP, exitObserver);
         ChangtingMessageBus.getInstance().attach(ChangtingMessageTypes.TINGSHU_PLAY_CONTROL, playControlObserver);
         LocalMusicScanUtils.getInstance().registerReceivers(this);
     }
@@ -257,6 +259,7 @@ public class MainActivity extends BaseActivity {
         MessageBus.getInstance().removeTypedListener(MessageTypes.PLAY_CONTROL, playListener);
         MessageBus.getInstance().removeTypedListener(MessageTypes.DOWNLOAD, downloadListener);
         MessageBus.getInstance().removeTypedListener(MessageTypes.LIST, playerEventListener);
+        MessageBus.getInstance().removeTypedListener(MessageTypes.APP, exitObserver);
         ChangtingMessageBus.getInstance().detach(ChangtingMessageTypes.TINGSHU_PLAY_CONTROL, playControlObserver);
         LocalMusicScanUtils.getInstance().unregisterReceivers(this);
         if (mCallbackTask != null) {
@@ -483,6 +486,14 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onListsLoadComplete() {
             LocalMusicScanUtils.getInstance().fullUpdate();
+        }
+    };
+
+    /** The app exits (App.exitApp): the main screen ends with it. */
+    private final AppObserver exitObserver = new AppObserver() {
+        @Override
+        public void onPrepareExitApp() {
+            finish();
         }
     };
 

@@ -785,6 +785,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         viewPager.setOffscreenPageLimit(3);
 
         int tabCount = TAB_ITEMS.size();
+        // A view made again (on the way back from another page) gets its own holders, and the
+        // skin is painted on it anew.
+        tabs.clear();
+        lastDarkMode = null;
         // Walks keys 0 to size-1 in order, so each TabHolder's place in tabs equals its tab type.
         // selectTab relies on this when it matches the list index against the tab.
         for (int i = 0; i < tabCount; ++i) {

@@ -21,6 +21,7 @@ import cn.zenrevik.commercialization.AdManager;
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ProgramTest;
 import cn.zenrevik.kwmusiccar.ui.fragment.MineFragment;
+import cn.zenrevik.kwmusiccar.ui.fragment.SongListDetailFragment;
 import cn.zenrevik.kwmusiccar.ui.homeradio.RadioTabFragment;
 import cn.zenrevik.kwmusiccar.ui.homerecommend.HomeRecommendFragment;
 import cn.zenrevik.kwmusiccar.ui.homezhenxuan.ZhenxuanFragment;
@@ -110,6 +111,19 @@ public class MainScreenTest extends ProgramTest {
         assertEquals(3, pager.getCurrentItem());
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 3);
         assertTrue(page instanceof MusicLibFragment && page.isResumed() && page.getView().isShown());
+    }
+
+    @Test
+    public void theHomeTabStaysMarkedAfterADetailPageCloses() throws Exception {
+        MainActivity main = (MainActivity) launch();
+        Screens.tap(Screens.waitText("Rainy Day"));
+        assertTrue(Screens.page() instanceof SongListDetailFragment);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle(500);
+        TextView home = Screens.page().requireView().findViewById(R.id.tv_item_recomment);
+        assertTrue(home.isSelected());
+        assertEquals(home.getResources().getDimensionPixelSize(R.dimen.tv_tab_select_size), home.getTextSize(), 0.5f);
+        assertNotNull(home.getCompoundDrawables()[3]);
     }
 
     @Test

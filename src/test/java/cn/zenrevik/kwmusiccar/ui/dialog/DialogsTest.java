@@ -49,7 +49,7 @@ public class DialogsTest extends ProgramTest {
     }
 
     @Test
-    public void backOnTheMainScreenAsksBeforeLeaving() throws Exception {
+    public void backOnTheMainScreenAsksWhetherToPlayOnOrLeave() throws Exception {
         MainActivity main = (MainActivity) launch();
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle(300);
@@ -59,6 +59,11 @@ public class DialogsTest extends ProgramTest {
         click(confirm, R.id.btn_positive);
         assertFalse(confirm.isShowing());
         assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle(300);
+        assertEquals(main.getString(R.string.exit), ((TextView) latest().findViewById(R.id.btn_nagetive)).getText().toString());
+        click(latest(), R.id.btn_nagetive);
+        assertTrue(main.isFinishing());
     }
 
     @Test

@@ -2,7 +2,11 @@ package cn.zenrevik.kwmusiccar.ui.fragment;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -126,13 +130,23 @@ public class MinePagesTest extends ProgramTest {
     }
 
     @Test
-    public void theSkinPickerSwitchesBetweenTheLightAndTheDeepSkin() throws Exception {
+    public void theSkinPickerRepaintsTheMainScreenLightAndBackDeep() throws Exception {
         open("皮肤");
         assertTrue(page() instanceof SkinPickerFragment);
         shot(page().requireActivity(), "skin");
         tapId(R.id.rl_shallow_switch);
         assertFalse(SkinManager.getInstance().isDeepSkin());
-        idle(1000);
+        shot(page().requireActivity(), "skin_light");
+        for (int i = 0; i < 2; i++) { // the main screen behind the picker, and again after it opened
+            page().requireActivity().onBackPressed();
+            idle(1000);
+            View screen = page().requireView();
+            TextView home = screen.findViewById(R.id.tv_item_recomment);
+            assertTrue(Color.luminance(((ColorDrawable) screen.getBackground()).getColor()) > 0.5f);
+            assertTrue(Color.luminance(home.getCurrentTextColor()) < 0.5f);
+            shot(page().requireActivity(), "main_light");
+            tap(waitText("皮肤"));
+        }
         tapId(R.id.rl_deep_switch);
         assertTrue(SkinManager.getInstance().isDeepSkin());
     }
