@@ -32,6 +32,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
 import login.LoginResultListener;
 import player.PlayerManager;
 
@@ -44,6 +45,7 @@ public class HomeRecommendPresenter extends BasePresenter<IHomeRecommendView> {
     private static final int PLAY_PAGE_SIZE = 30;
     private static final int DAILY_ID = 0;
 
+    private final HomeRecommendViewModel homeViewModel = new HomeRecommendViewModel();
     private List<Music> dailyMusics;
     private WeakReference<Activity> activityRef;
 
@@ -79,21 +81,20 @@ public class HomeRecommendPresenter extends BasePresenter<IHomeRecommendView> {
         if (refresh && view != null) {
             view.onPageRefresh();
         }
-        track(KwOpenSdk.requestSongLists(new KwResultCallback<KwList<SongListInfo>>() {
-            @Override
-            public void onResult(ApiResult<KwList<SongListInfo>> result) {
-                if (view == null) {
-                    return;
-                }
-                if (result == null || !result.isOk()) {
-                    view.onHeaderStateChanged(errorCode(result));
-                } else if (isEmpty(result.getData())) {
-                    view.onHeaderStateChanged(ERROR_EMPTY);
-                } else {
-                    view.onSongListLoaded(result.getData());
-                }
+        // The lists that the start prefetched, or (on a refresh, or when that failed) fetched anew.
+        homeViewModel.obtainHomeData(refresh, result -> {
+            if (view == null) {
+                return Unit.INSTANCE;
             }
-        }));
+            if (result == null || !result.isOk()) {
+                view.onHeaderStateChanged(errorCode(result));
+            } else if (isEmpty(result.getData())) {
+                view.onHeaderStateChanged(ERROR_EMPTY);
+            } else {
+                view.onSongListLoaded(result.getData());
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     /**

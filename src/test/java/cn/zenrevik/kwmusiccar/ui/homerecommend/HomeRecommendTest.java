@@ -3,6 +3,7 @@ package cn.zenrevik.kwmusiccar.ui.homerecommend;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ProgramTest;
@@ -18,6 +19,7 @@ import static cn.zenrevik.kwmusiccar.ui.Screens.tap;
 import static cn.zenrevik.kwmusiccar.ui.Screens.tapId;
 import static cn.zenrevik.kwmusiccar.ui.Screens.tapIn;
 import static cn.zenrevik.kwmusiccar.ui.Screens.waitText;
+import static cn.zenrevik.open.inner.KwOpenApiImplTest.withServerStopped;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +28,11 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeRecommendTest extends ProgramTest {
+
+    /** The home lists' requests that the program's network log shows. */
+    private static long homeListRequests() {
+        return ShadowLog.getLogsForTag("HttpSession").stream().filter(l -> l.msg.contains("/home/songlists")).count();
+    }
 
     @Test
     public void aSongListCardsPlayButtonPlaysTheList() throws Exception {
@@ -37,6 +44,21 @@ public class HomeRecommendTest extends ProgramTest {
             tapIn("Driving at Dawn", R.id.iv_play1);
             run(10000);
         }).rid);
+        // the lists came from the start's prefetch: one request, none of the page's own
+        assertEquals(1, homeListRequests());
+    }
+
+    @Test
+    public void aTapOnTheErrorFetchesTheListsAnew() throws Throwable {
+        withServerStopped(() -> {
+            launch();
+            assertNotNull(waitText("网络错误"));
+        });
+        long before = homeListRequests();
+        tap(waitText("网络错误"));
+        assertNotNull(waitText("Driving at Dawn"));
+        assertEquals(before + 1, homeListRequests());
+        shot(page().requireActivity(), "home_retried");
     }
 
     @Test
