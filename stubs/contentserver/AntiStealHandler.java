@@ -13,6 +13,9 @@ final class AntiStealHandler implements ContentServer.Handler {
     public ContentServer.Reply handle(ContentServer.Request request) {
         long rid = request.longParam("rid", -1);
         Map<String, Object> song = Catalogue.byId("songs", rid);
+        if (song == null) { // a chapter, played as a song of its book's album
+            song = Catalogue.byId("chapters", rid);
+        }
         if (song == null) {
             return ContentServer.Reply.notFound();
         }

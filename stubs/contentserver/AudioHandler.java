@@ -15,6 +15,9 @@ final class AudioHandler implements ContentServer.Handler {
     @Override
     public ContentServer.Reply handle(ContentServer.Request request) {
         Map<String, Object> song = Catalogue.byId("songs", request.longParam("id", -1));
+        if (song == null) { // a chapter, played as a song of its book's album
+            song = Catalogue.byId("chapters", request.longParam("id", -1));
+        }
         if (song == null) {
             return ContentServer.Reply.notFound();
         }

@@ -58,6 +58,22 @@ final class Entities {
                 "songCount", Catalogue.where("songs", "albumId", id).size());
     }
 
+    /** An audiobook in album form (id = book id), as the audio radio zone holds it: its chapters are its songs. */
+    static Map<String, Object> bookAlbum(Map<String, Object> b) {
+        long id = Catalogue.num(b.get("id"));
+        return Json.obj("id", id, "name", b.get("name"), "artist", b.get("artist"), "artistId", b.get("artistId"),
+                "pic", b.get("pic"), "info", b.get("desc"), "songCount", Catalogue.where("chapters", "bookId", id).size());
+    }
+
+    /** A chapter as a song of its book's album; a chapter that is not free is a pay song. */
+    static Map<String, Object> chapterSong(Map<String, Object> c) {
+        Map<String, Object> book = Catalogue.byId("books", Catalogue.num(c.get("bookId")));
+        return Json.obj("id", c.get("id"), "name", c.get("name"), "artist", book.get("artist"), "artistId", book.get("artistId"),
+                "album", book.get("name"), "albumId", c.get("bookId"), "duration", c.get("duration"), "mvFlag", "0",
+                "pay", c.get("payType"), "copyright", 1, "minfo", "level:s,bitrate:128,format:wav,size:"
+                        + AudioHandler.size((int) Catalogue.num(c.get("duration"))), "pic", book.get("pic"));
+    }
+
     static Map<String, Object> songList(Map<String, Object> l) {
         Map<String, Object> category = Catalogue.byId("categories", Catalogue.num(l.get("categoryId")));
         return Json.obj("id", l.get("id"), "name", l.get("name"), "pic", l.get("pic"), "info", l.get("info"),

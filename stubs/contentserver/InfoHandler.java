@@ -18,6 +18,9 @@ final class InfoHandler implements ContentServer.Handler {
         switch (kind) {
             case "album": {
                 Map<String, Object> album = Catalogue.byId("albums", id);
+                if (album == null && Catalogue.byId("books", id) != null) { // an audiobook in album form
+                    return Entities.ok(1, Entities.bookAlbum(Catalogue.byId("books", id)));
+                }
                 return album == null ? Entities.error(404, "no album " + id) : Entities.ok(1, Entities.album(album));
             }
             case "artist": {

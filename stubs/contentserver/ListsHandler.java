@@ -45,6 +45,8 @@ final class ListsHandler implements ContentServer.Handler {
             }
             case "albums":
                 return Entities.page(Entities.map(Catalogue.list("albums"), Entities::album), r);
+            case "bookAlbums": // the audio radio zone: the audiobooks in album form
+                return Entities.page(Entities.map(Catalogue.list("books"), Entities::bookAlbum), r);
             case "billboards": {
                 List<Object> ids = new ArrayList<Object>(Arrays.asList(r.param("ids", "").split(",")));
                 List<Map<String, Object>> found = Entities.map(Catalogue.byIds("billboards", ids), Entities::billboard);

@@ -37,7 +37,7 @@ final class Routes {
         r.put("/artist/tags", new ListsHandler("empty"));
         r.put("/album/info", new InfoHandler("album"));
         r.put("/album/songs", new SongsHandler("album"));
-        r.put("/album/zone", new ListsHandler("albums"));
+        r.put("/album/zone", new ListsHandler("bookAlbums"));
         r.put("/album/featured", new ListsHandler("albums"));
         r.put("/album/browse", new ListsHandler("albums"));
         r.put("/album/pay", new InfoHandler("none"));

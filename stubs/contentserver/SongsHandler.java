@@ -20,6 +20,10 @@ final class SongsHandler implements ContentServer.Handler {
         List<Map<String, Object>> songs;
         switch (source) {
             case "album":
+                if (Catalogue.byId("books", id) != null) { // an audiobook in album form: its chapters
+                    List<Map<String, Object>> chapters = Catalogue.where("chapters", "bookId", id);
+                    return Entities.ok(chapters.size(), Entities.map(Catalogue.page(chapters, r.intParam("pn", 0), r.intParam("rn", 0)), Entities::chapterSong));
+                }
                 if (Catalogue.byId("albums", id) == null) {
                     return Entities.error(404, "no album " + id);
                 }

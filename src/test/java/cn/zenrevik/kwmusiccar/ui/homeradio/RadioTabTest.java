@@ -2,6 +2,8 @@ package cn.zenrevik.kwmusiccar.ui.homeradio;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -11,11 +13,13 @@ import java.util.Arrays;
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ProgramTest;
 import cn.zenrevik.kwmusiccar.ui.homeradio.radioaudio.RadioAudioFragment;
+import cn.zenrevik.tingshu.fragment.TingShuAlbumDetailFragment;
 
 import static cn.zenrevik.kwmusiccar.ui.Screens.page;
 import static cn.zenrevik.kwmusiccar.ui.Screens.playRefusedByVinCheck;
 import static cn.zenrevik.kwmusiccar.ui.Screens.run;
 import static cn.zenrevik.kwmusiccar.ui.Screens.shot;
+import static cn.zenrevik.kwmusiccar.ui.Screens.shown;
 import static cn.zenrevik.kwmusiccar.ui.Screens.tab;
 import static cn.zenrevik.kwmusiccar.ui.Screens.tap;
 import static cn.zenrevik.kwmusiccar.ui.Screens.tapIn;
@@ -25,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The radio tab of the main screen: the music radios of the catalogue. */
+/** The radio tab of the main screen: the music radios and the audiobooks (the audio radio zone) of the catalogue. */
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RadioTabTest extends ProgramTest {
@@ -43,6 +47,18 @@ public class RadioTabTest extends ProgramTest {
     }
 
     @Test
+    public void theAudiobookCardListsTheBooksWhoseTapOpensTheBooksChapters() throws Exception {
+        tab(launch(), R.id.fra_item_radio);
+        ((RecyclerView) shown().findViewById(R.id.recycle_view)).scrollToPosition(2);
+        View book = waitText("The Lantern Keeper");
+        shot(page().requireActivity(), "radio_books");
+        tap(book);
+        assertTrue(page() instanceof TingShuAlbumDetailFragment);
+        assertNotNull(waitText("Chapter 4"));
+        shot(page().requireActivity(), "book");
+    }
+
+    @Test
     public void theRadiosMoreListsTheAlbumsWhosePlayButtonPlaysTheAlbum() throws Exception {
         tab(launch(), R.id.fra_item_radio);
         View card = waitText("Road Radio");
@@ -51,10 +67,10 @@ public class RadioTabTest extends ProgramTest {
         }
         tap(text(card, "更多"));
         assertTrue(page() instanceof RadioAudioFragment);
-        assertNotNull(waitText("Morning Road"));
+        assertNotNull(waitText("The Lantern Keeper"));
         shot(page().requireActivity(), "radio_audio");
-        assertEquals(301, playRefusedByVinCheck(() -> {
-            tapIn("Morning Road", R.id.iv_play1);
+        assertEquals(5001, playRefusedByVinCheck(() -> {
+            tapIn("The Lantern Keeper", R.id.iv_play1);
             run(10000);
         }).albumId);
     }
