@@ -134,6 +134,11 @@ final class Routes {
         r.put("/apps/vipforcarplayv2/payPopup.html", new PayPageHandler());
         r.put("/vip/page", new PayPageHandler());
 
+        // agreement pages of the about page (screens):
+        r.put("/apps/agreement/privacy.html", new AgreementPageHandler("隐私政策"));
+        r.put("/apps/agreement/service.html", new AgreementPageHandler("服务协议"));
+        r.put("/apps/vipforcarplayv2/protocolMember.html", new AgreementPageHandler("会员协议"));
+
         // server config (core):
         r.put("/config/server", new ServerConfigHandler());
 

@@ -33,7 +33,7 @@ public class StatisticsManager {
         report("SEARCH_FROM", String.valueOf(searchFrom));
     }
 
-    private void report(String type, String value) {
+    public void report(String type, String value) {
         if (!uploadEnabled || value == null) {
             return;
         }

@@ -8,20 +8,30 @@ import java.net.ServerSocket;
 import java.net.Socket;
 
 import cn.zenrevik.commercialization.AdPlacesTest;
+import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ProgramTest;
 import cn.zenrevik.unkeep.open.KwDataStatisticsApiImpl;
 import contentserver.ContentServer;
 
+import static cn.zenrevik.kwmusiccar.ui.Screens.tapIn;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Event reports reach the statistics server, unless the car's client turned them off. */
+/** Event reports and play statistics reach the statistics server, unless the car's client turned them off. */
 public class StatisticsManagerTest extends ProgramTest {
 
     @Test
     public void thePagesShownAtTheStartAreReported() throws Exception {
         launch();
         assertTrue(waitFor(() -> AdPlacesTest.served("stat/event").contains("\"params\":\"PAGE_"), 10000));
+    }
+
+    @Test
+    public void aSongThatPlaysIsReported() throws Exception {
+        carSetsVinCode("LSVAU2180N2183294");
+        launch();
+        tapIn("Driving at Dawn", R.id.iv_play1);
+        assertTrue(waitFor(() -> AdPlacesTest.served("stat/event").contains("\"name\":\"PLAY_MUSIC\""), 20000));
     }
 
     @Test

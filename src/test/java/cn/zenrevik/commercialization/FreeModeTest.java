@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,7 +21,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.concurrent.TimeUnit;
 
-import cn.zenrevik.base.util.JumpUtils;
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ProgramTest;
 import cn.zenrevik.kwmusiccar.ui.TranslucentWebPayActivity;
@@ -31,19 +31,24 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Free mode: offered by the server after a login, its pay page, and the login it needs. */
+/** Free mode: offered by the server from the program's start, its pay page, and the login it needs. */
 public class FreeModeTest extends ProgramTest {
     private WebView page;
 
-    /**
-     * Starts the program and asks for free mode as a login does (AdManager.refreshAdData: the
-     * program asks nothing before a login), then opens its page as the top bar's entry does.
-     */
+    /** Free mode as a new process knows it: nothing asked yet (the JVM keeps the statics between tests). */
+    @Before
+    public void newProcess() {
+        AdManager.freeModeType = AdManager.freeModeState = FreeModeType.HIDDEN;
+        AdManager.freeFlowTag = "";
+        AdManager.freeModeStyle = AdManager.scanCodeTimes = 0;
+    }
+
+    /** Starts the program as a guest, which asks the server for free mode, and taps the top bar's entry. */
     private Activity openPayPage() throws Exception {
         Activity main = launch();
-        AdManager.getInstance().refreshAdData();
         assertTrue(waitFor(() -> AdManager.freeModeType == FreeModeType.CLOSE && AdManager.scanCodeTimes > 0, 10000));
-        JumpUtils.jumpToFreeModePay(main);
+        assertTrue(main.findViewById(R.id.rl_free_mode_close).isShown());
+        main.findViewById(R.id.rl_free_mode_close).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TranslucentWebPayActivity.class.getName(), next.getComponent().getClassName());
         Activity pay = Robolectric.buildActivity(TranslucentWebPayActivity.class, next).setup().get();
@@ -96,10 +101,9 @@ public class FreeModeTest extends ProgramTest {
 
     @Test
     public void freeModeOpenedByAScanCountsDownInTheTopBarThenCloses() throws Exception {
-        Activity main = launch();
         switchOnServer(1);
         try {
-            AdManager.getInstance().refreshAdData();
+            Activity main = launch();
             assertTrue(waitFor(() -> AdManager.freeModeState == FreeModeType.OPEN && AdManager.freeModeTime > 3500, 10000));
             idle(1100);
             assertTrue(main.findViewById(R.id.rl_free_mode_open).isShown());

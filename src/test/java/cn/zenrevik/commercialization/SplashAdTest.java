@@ -7,7 +7,9 @@ import android.view.View;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.ServerSocket;
@@ -74,7 +76,7 @@ public class SplashAdTest extends ProgramTest {
     }
 
     @Test
-    public void aTapOnTheAdGoesOnWithItsPageAndIsReported() throws Exception {
+    public void aTapOnTheAdIsReportedAndOpensItsPageOverTheMainScreen() throws Exception {
         Activity welcome = splash();
         assertTrue(creep(() -> {
             View image = welcome.findViewById(R.id.splash_ad_image);
@@ -84,8 +86,13 @@ public class SplashAdTest extends ProgramTest {
         idle(200);
         Intent next = nextActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getStringExtra("web_url").endsWith("ad/page?id=9001"));
         assertTrue(waitFor(() -> AdPlacesTest.served("ad/event").contains("\"adid\":\"kp-9001\",\"act\":\"1\""), 10000));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        try {
+            assertTrue(AdPlacesTest.openedPage().endsWith("ad/page?id=9001"));
+        } finally {
+            main.destroy();
+        }
     }
 
     @Test

@@ -1,8 +1,10 @@
 package cn.zenrevik.base.log;
 
+import statistics.StatisticsManager;
+
 /**
- * Statistics log lines (type, content, result code). They go to the app's log; no log server
- * address is known to the app.
+ * Statistics log lines (type, content, result code). They go to the app's log and, as the page
+ * events go, to the statistics service (the line with its code as the event's params).
  */
 public final class LogReporter {
 
@@ -11,5 +13,6 @@ public final class LogReporter {
 
     public static void report(String type, String content, int code) {
         Logger2.info("LogReporter", "[" + type + "] code:" + code + (content == null ? "" : " " + content));
+        StatisticsManager.getInstance().report(type, (content == null ? "" : content + "|") + "CODE:" + code);
     }
 }

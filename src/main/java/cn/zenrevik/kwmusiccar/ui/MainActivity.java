@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -54,6 +55,7 @@ import cn.zenrevik.commercialization.AdPendantController;
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.KwApp;
 import cn.zenrevik.kwmusiccar.KwCarPlay.KwCarPlay;
+import cn.zenrevik.kwmusiccar.ad.AdOpenActivity;
 import cn.zenrevik.kwmusiccar.ui.dialog.DialogUtils;
 import cn.zenrevik.kwmusiccar.util.EmptyPlayerListener;
 import cn.zenrevik.mod.skin.SkinManager;
@@ -286,11 +288,18 @@ public class MainActivity extends BaseActivity {
         return true;
     }
 
-    /** Hands an intent from the car system (or a launcher tap) on to KwCarPlay. */
+    /**
+     * Hands an intent from the car system (or a launcher tap) on to KwCarPlay; a splash ad that was
+     * tapped (web_url, from WelcomeActivity) opens its page as the other ads do.
+     */
     private void I(Intent intent) {
         if (KwCarPlay.isExitIntent(intent)) {
             MessageBus.getInstance().post(new MoveToBackTask(this));
             return;
+        }
+        String webUrl = intent.getStringExtra("web_url");
+        if (!TextUtils.isEmpty(webUrl)) {
+            startActivity(new Intent(this, AdOpenActivity.class).putExtra("url", webUrl));
         }
         KwCarPlay.handleIntent(intent);
     }

@@ -25,6 +25,7 @@ import cn.zenrevik.base.util.ScreenUtils;
 import cn.zenrevik.base.util.StringUtils;
 import cn.zenrevik.base.util.ViewUtils;
 import cn.zenrevik.commercialization.AdManager;
+import cn.zenrevik.commercialization.FreeModeState;
 import cn.zenrevik.commercialization.FreeModeType;
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.KwApp;
@@ -124,6 +125,9 @@ public class TopBarUtils {
             timerRunning = true;
             // The tip appears after countDownSeconds; 5 seconds gives a delay of 5000 ms.
             MessageBus.getInstance().addCodeListener(AdManager.countDownSeconds * 1000, showTipsCallback);
+            // free mode as it is now (known before the page, e.g. from the start), as the
+            // now-playing page restores it
+            setFreeModeState(FreeModeState.currentMode, FreeModeState.remainSeconds);
         }
     }
 

@@ -5,13 +5,17 @@ import android.content.Context;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.URLUtil;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.mod.skin.SkinManager;
 
+import com.tencent.smtt.sdk.WebView;
+
 /**
- * A title over a scrolling text, with one button that closes it.
+ * A title over a scrolling text, or over the page at a web address, with one button that closes it.
  */
 public class TitledDialog extends Dialog {
 
@@ -31,6 +35,15 @@ public class TitledDialog extends Dialog {
         textView.setText(text);
         textView.setTextColor(textColor);
         textView.setMovementMethod(ScrollingMovementMethod.getInstance());
+        // a web address (the agreements of the about page) shows its page in place of the text
+        if (URLUtil.isNetworkUrl(text)) {
+            WebView page = new WebView(context);
+            page.loadUrl(text);
+            ViewGroup content = (ViewGroup) textView.getParent();
+            content.addView(page, content.indexOfChild(textView), new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelSize(R.dimen.x300)));
+            textView.setVisibility(View.GONE);
+        }
         ViewGroup buttons = view.findViewById(R.id.layout_dialog_buttons);
         View buttonView = View.inflate(context, R.layout.layout_one_buttons_white, null);
         TextView close = buttonView.findViewById(R.id.btn_positive);

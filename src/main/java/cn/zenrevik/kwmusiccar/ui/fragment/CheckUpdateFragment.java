@@ -19,6 +19,7 @@ import cn.zenrevik.base.log.Logger2;
 import cn.zenrevik.base.util.AppInfoUtil;
 import cn.zenrevik.base.util.CpuTypeUtils;
 import cn.zenrevik.base.util.JumpUtils;
+import cn.zenrevik.base.util.NativeRequestBuilder;
 import cn.zenrevik.base.util.NetworkStateUtil;
 import cn.zenrevik.base.util.ScreenUtils;
 import cn.zenrevik.base.util.ViewUtils;
@@ -237,7 +238,7 @@ public class CheckUpdateFragment extends BaseFragment {
                         && SwordProxy.proxyOneArg(view, this, 2381).isSupported) {
                     return;
                 }
-                openPage("https://h5.musicapp.example/apps/vipforcarplayv2/protocolMember.html", true);
+                openPage(NativeRequestBuilder.getBaseUrl() + "apps/vipforcarplayv2/protocolMember.html", true);
             }
         }, tv_user_policy, tv_user_policy_more);
 

@@ -3,6 +3,7 @@ package cn.zenrevik.kwmusiccar.ui.fragment;
 import android.Manifest;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,11 +17,15 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import cn.zenrevik.commercialization.AdPlacesTest;
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ProgramTest;
 import cn.zenrevik.kwmusiccar.ui.MainFragment;
 import cn.zenrevik.kwmusiccar.util.NavigationUtil;
 import cn.zenrevik.mod.skin.SkinManager;
+import contentserver.ContentServer;
+
+import com.tencent.smtt.sdk.WebView;
 
 import static cn.zenrevik.kwmusiccar.ui.Screens.page;
 import static cn.zenrevik.kwmusiccar.ui.Screens.shot;
@@ -138,9 +143,19 @@ public class MinePagesTest extends ProgramTest {
     }
 
     @Test
-    public void aboutShowsThePage() throws Exception {
+    public void aboutShowsThePageWhoseAgreementsOpenInADialog() throws Exception {
         open("关于我们");
         assertTrue(page() instanceof CheckUpdateFragment);
         shot(page().requireActivity(), "about");
+        String base = System.getProperty(ContentServer.BASE_SETTING);
+        for (String agreement : new String[]{"隐私政策", "服务协议", "会员协议"}) {
+            tap(waitText(agreement));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            WebView web = (WebView) ((ViewGroup) dialog.findViewById(R.id.dlg_root)).getChildAt(1);
+            String url = shadowOf(web.getView()).getLastLoadedUrl();
+            assertTrue(url, url.startsWith(base) && AdPlacesTest.served(url.substring(base.length())).contains(agreement));
+            dialog.dismiss();
+        }
     }
 }
