@@ -89,7 +89,8 @@ final class ListsHandler implements ContentServer.Handler {
                         Object artist = Entities.album(a).get("artist");
                         modules.add(Json.obj("name", "13", "url", a.get("name"), "size", a.get("id"), "hash", artist, "coverUrl", artist));
                     }
-                    zones.add(Json.obj("title", z.get("title"), "subtitle", z.get("subtitle"), "modules", modules));
+                    // a zone: subtitle = the type of its modules ("13" albums), as HiResZoneFragment reads it
+                    zones.add(Json.obj("title", z.get("title"), "subtitle", "13", "modules", modules));
                 }
                 return Entities.ok(zones.size(), zones);
             }

@@ -32,7 +32,7 @@ final class Routes {
         r.put("/artist/categories", new ListsHandler("artistCategories"));
         r.put("/artist/list", new ListsHandler("artists"));
         r.put("/artist/info", new InfoHandler("artist"));
-        r.put("/artist/detail", new InfoHandler("none"));
+        r.put("/artist/detail", new InfoHandler("artist"));
         r.put("/artist/songs", new SongsHandler("artist"));
         r.put("/artist/tags", new ListsHandler("empty"));
         r.put("/album/info", new InfoHandler("album"));

@@ -69,15 +69,16 @@ final class SearchHandler implements ContentServer.Handler {
             }
             case "direct": {
                 List<Map<String, Object>> out = new ArrayList<>();
-                for (Map<String, Object> s : Entities.searchSongs(key)) {
-                    out.add(Json.obj("id", s.get("id"), "name", s.get("name"), "keyword", s.get("name"), "mode", 1, "count", 1));
+                // keyword: the kind of the item, as SearchDirectAdapter reads it; an artist's count is its albums
+                for (Map<String, Object> l : Catalogue.search("songlists", key, "name")) {
+                    out.add(Json.obj("id", l.get("id"), "name", l.get("name"), "keyword", "playlist", "mode", 1));
                 }
                 for (Map<String, Object> a : Catalogue.search("artists", key, "name")) {
-                    out.add(Json.obj("id", a.get("id"), "name", a.get("name"), "keyword", a.get("name"), "mode", 2,
-                            "count", Catalogue.where("songs", "artistId", Catalogue.num(a.get("id"))).size()));
+                    out.add(Json.obj("id", a.get("id"), "name", a.get("name"), "keyword", "artist", "mode", 2,
+                            "count", Catalogue.where("albums", "artistId", Catalogue.num(a.get("id"))).size()));
                 }
                 for (Map<String, Object> a : Catalogue.search("albums", key, "name")) {
-                    out.add(Json.obj("id", a.get("id"), "name", a.get("name"), "keyword", a.get("name"), "mode", 3,
+                    out.add(Json.obj("id", a.get("id"), "name", a.get("name"), "keyword", "album", "mode", 3,
                             "count", Catalogue.where("songs", "albumId", Catalogue.num(a.get("id"))).size()));
                 }
                 return Entities.ok(out.size(), out);

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Direct search suggestions (songs, artists, albums matching a keyword).
+ * Direct search suggestions (artists, albums, song lists matching a keyword); keyword is the item's kind.
  */
 public class SearchDirectParser extends CgiParser<List<SearchDirectInfo>> {
     public SearchDirectParser(SearchDirectRequest request) {
@@ -27,7 +27,7 @@ public class SearchDirectParser extends CgiParser<List<SearchDirectInfo>> {
             SearchDirectInfo info = new SearchDirectInfo();
             info.setId(String.valueOf(json.optLong("id")));
             info.setName(json.optString("name"));
-            info.setKeyword(json.optString("keyword", json.optString("name")));
+            info.setKeyword(json.optString("keyword"));
             info.setMode(json.optInt("mode"));
             info.setResultCount(json.optLong("count"));
             list.add(info);

@@ -5,17 +5,25 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
 import cn.zenrevik.base.bean.Music;
 import cn.zenrevik.kwmusic.car.R;
+import cn.zenrevik.kwmusiccar.ui.fragment.ArtistMusicFragment;
 import cn.zenrevik.kwmusiccar.util.NavigationUtil;
 import cn.zenrevik.kwmusiccar.util.PlayManager;
 import cn.zenrevik.service.PlayProxy;
 import cn.zenrevik.service.PlayerProgram;
 
+import static cn.zenrevik.kwmusiccar.ui.Screens.page;
+import static cn.zenrevik.kwmusiccar.ui.Screens.shot;
+import static cn.zenrevik.kwmusiccar.ui.Screens.tab;
+import static cn.zenrevik.kwmusiccar.ui.Screens.tap;
+import static cn.zenrevik.kwmusiccar.ui.Screens.waitText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -23,6 +31,7 @@ import static org.junit.Assert.assertTrue;
  * the tabs over the pages, and the activity's play bar under them in place of the pages' own.
  */
 @Config(qualifiers = "w540dp-h960dp-port-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PortraitMainScreenTest extends PlayerProgram {
 
     @Test
@@ -40,5 +49,15 @@ public class PortraitMainScreenTest extends PlayerProgram {
         View playPause = main.findViewById(R.id.iv_play_pause);
         playPause.performClick();
         assertTrue(waitFor(() -> control().getStatus() == PlayProxy.Status.PAUSE, 5000));
+    }
+
+    @Test
+    public void anArtistsPageShowsItsSongsUnderItsHeader() throws Exception {
+        tab(launch(), R.id.fra_item_music_lib);
+        tap(waitText("Bands"));
+        tap(waitText("The Harbour Lights"));
+        assertTrue(page() instanceof ArtistMusicFragment);
+        assertNotNull(waitText("Rain on the Road"));
+        shot(page().requireActivity(), "artist_portrait");
     }
 }

@@ -51,7 +51,7 @@ public class SearchTest extends ProgramTest {
         List<String> words = data(c -> api.fetchSuggestions("night", c));
         assertEquals("[Night Train]", words.toString());
         List<SearchDirectInfo> direct = data(c -> api.fetchSearchSuggestions("chen", c));
-        assertEquals("[Quiet Keys, Night Train, Chen Hao]", names(direct).toString());
+        assertEquals("[Chen Hao]", names(direct).toString());
         List<String> hot = data(c -> api.fetchHotKeywords(3, c));
         assertEquals("[Harbour Lights, Morning Road, Quiet Keys]", hot.toString());
     }

@@ -103,6 +103,10 @@ public class ZhenxuanFragment extends LoadReportingFragment implements StateView
                 .setTabListener(this::onRetry)
                 .setBackgroundRes(R.drawable.home_radio_tab_background_deep)
                 .build();
+        // A row with no page of its own shows no "more".
+        if (onMoreClick == null) {
+            tab.findViewById(R.id.itv_more).setVisibility(View.GONE);
+        }
         container.addView(tab);
         tabs.add(tab);
         return tab;

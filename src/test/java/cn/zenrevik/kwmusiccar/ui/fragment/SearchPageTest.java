@@ -50,8 +50,21 @@ public class SearchPageTest extends ProgramTest {
         View results = page().requireView().findViewById(R.id.fragment_content);
         assertNotNull(waitText(results, "Night Train"));
         shot(page().requireActivity(), "search_result");
+        assertNull(text(resultTab(0).findViewById(R.id.refreshLayout), "正在加载"));
         TextView song = waitText(results, "City Rain");
         assertEquals(1002, playRefusedByVinCheck(() -> tap(song)).rid);
+    }
+
+    @Test
+    public void anArtistFoundShowsItsCardAboveTheSongsWhichOpensTheArtistsPage() throws Exception {
+        EditText edit = openSearch();
+        edit.setText("harbour");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TextView card = waitText("歌手：The Harbour Lights");
+        shot(page().requireActivity(), "search_direct");
+        tap(card);
+        assertTrue(page() instanceof ArtistMusicFragment);
+        assertNotNull(waitText("Stone Steps"));
     }
 
     @Test

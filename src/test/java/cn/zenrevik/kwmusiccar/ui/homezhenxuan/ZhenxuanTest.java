@@ -10,6 +10,7 @@ import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ProgramTest;
 import cn.zenrevik.kwmusiccar.ui.fragment.AlbumMusicFragment;
 import cn.zenrevik.kwmusiccar.ui.homezhenxuan.fiveonemusic.FiveOneMusicsFragment;
+import cn.zenrevik.kwmusiccar.ui.homezhenxuan.hires.HiResAlbumFragment;
 import cn.zenrevik.kwmusiccar.ui.homezhenxuan.hires.HiResZoneFragment;
 import cn.zenrevik.kwmusiccar.ui.homezhenxuan.vipsonglistdetail.VipSongListDetailFragment;
 
@@ -22,6 +23,7 @@ import static cn.zenrevik.kwmusiccar.ui.Screens.tap;
 import static cn.zenrevik.kwmusiccar.ui.Screens.tapId;
 import static cn.zenrevik.kwmusiccar.ui.Screens.waitText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -34,6 +36,15 @@ public class ZhenxuanTest extends ProgramTest {
         tab(launch(), R.id.fra_item_zhenxuan);
     }
 
+    /** The "more" of the row with the given title. */
+    private static View moreOf(String row) throws Exception {
+        View view = waitText(row);
+        while (view.findViewById(R.id.itv_more) == null) {
+            view = (View) view.getParent();
+        }
+        return view.findViewById(R.id.itv_more);
+    }
+
     @Test
     public void showsItsRowsAndAGuestsVinylRowIsEmpty() throws Exception {
         premiumTab();
@@ -42,6 +53,9 @@ public class ZhenxuanTest extends ProgramTest {
         assertNotNull(waitText("Tide and Stone"));
         assertNotNull(waitText("没有数据"));
         shot(page().requireActivity(), "zhenxuan");
+        assertTrue(moreOf("Hi-Res专区").isShown());
+        assertFalse(moreOf("会员歌单").isShown());
+        assertFalse(moreOf("5.1声道专辑").isShown());
     }
 
     @Test
@@ -53,6 +67,16 @@ public class ZhenxuanTest extends ProgramTest {
         assertTrue(page() instanceof AlbumMusicFragment);
         assertNotNull(waitText("River Song"));
         shot(page().requireActivity(), "hires_album");
+    }
+
+    @Test
+    public void aHiResZonesMoreShowsAllItsAlbums() throws Exception {
+        premiumTab();
+        tap(waitText("Hi-Res专区"));
+        tap(waitText("更多"));
+        assertTrue(page() instanceof HiResAlbumFragment);
+        assertNotNull(waitText("Northern Fields"));
+        shot(page().requireActivity(), "hires_zone_more");
     }
 
     @Test

@@ -76,6 +76,7 @@ public class CommonRefreshLayout extends LinearLayout {
     private BaseRefreshFooter footer;
     private RefreshListener refreshListener;
     private CommonScrollBar scrollBar;
+    private boolean refreshEnabled = true;
     private boolean loadMoreEnabled = true;
     private boolean refreshing;
     private boolean loadingMore;
@@ -90,7 +91,7 @@ public class CommonRefreshLayout extends LinearLayout {
             syncScrollBar();
             if (loadMoreEnabled && !loadingMore && !refreshing && (dx > 0 || dy > 0)
                     && !recyclerView.canScrollVertically(1) && !recyclerView.canScrollHorizontally(1)) {
-                setLoadingMore(true);
+                showLoadingMore(true);
                 if (refreshListener != null) {
                     refreshListener.onLoadMore();
                 }
@@ -149,11 +150,23 @@ public class CommonRefreshLayout extends LinearLayout {
     public void setLoadMoreEnabled(boolean enabled) {
         loadMoreEnabled = enabled;
         if (!enabled) {
-            setLoadingMore(false);
+            showLoadingMore(false);
         }
     }
 
-    public void setRefreshing(boolean refreshing) {
+    /** Switches pulling to refresh on or off; a refresh shown has ended. */
+    public void setRefreshing(boolean enabled) {
+        refreshEnabled = enabled;
+        showRefreshing(false);
+    }
+
+    /** Switches loading more at the list's end on or off; a load-more shown has ended. */
+    public void setLoadingMore(boolean enabled) {
+        setLoadMoreEnabled(enabled);
+        showLoadingMore(false);
+    }
+
+    private void showRefreshing(boolean refreshing) {
         this.refreshing = refreshing;
         if (header == null) {
             return;
@@ -166,7 +179,7 @@ public class CommonRefreshLayout extends LinearLayout {
         }
     }
 
-    public void setLoadingMore(boolean loading) {
+    private void showLoadingMore(boolean loading) {
         loadingMore = loading;
         if (footer == null) {
             return;
@@ -182,7 +195,7 @@ public class CommonRefreshLayout extends LinearLayout {
     /** A refresh ended; a failed one shows its error in the header until the next pull. */
     public void finishRefresh(boolean success) {
         if (success || header == null) {
-            setRefreshing(false);
+            showRefreshing(false);
             return;
         }
         refreshing = false;
@@ -197,7 +210,7 @@ public class CommonRefreshLayout extends LinearLayout {
     /** A load-more ended; a failed one leaves the footer with its error shown. */
     public void finishLoadMore(boolean success) {
         if (success || footer == null) {
-            setLoadingMore(false);
+            showLoadingMore(false);
             return;
         }
         loadingMore = false;
@@ -237,7 +250,7 @@ public class CommonRefreshLayout extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (content == null || refreshListener == null || refreshing) {
+        if (content == null || refreshListener == null || refreshing || !refreshEnabled) {
             return false;
         }
         float pos = horizontal ? ev.getX() : ev.getY();
@@ -271,10 +284,10 @@ public class CommonRefreshLayout extends LinearLayout {
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             pulling = false;
             if (action == MotionEvent.ACTION_UP && pos - downPos >= pullDistance) {
-                setRefreshing(true);
+                showRefreshing(true);
                 refreshListener.onRefresh();
             } else {
-                setRefreshing(false);
+                showRefreshing(false);
             }
         }
         return true;
