@@ -90,6 +90,9 @@ final class CgiJson {
         artist.setName(json.optString("name"));
         artist.setImageUrl(json.optString("pic"));
         artist.setDescription(json.optString("info"));
+        // the artist page shows its info from extra and its picture from subtitle
+        artist.setExtra(json.optString("info"));
+        artist.setSubtitle(json.optString("pic"));
         artist.setSongCount(String.valueOf(json.optInt("songCount")));
         artist.setAlbumCount(String.valueOf(json.optInt("albumCount")));
         return artist;

@@ -68,6 +68,7 @@ public class DetailPagesTest extends ProgramTest {
         tap(waitText("The Harbour Lights"));
         assertTrue(page() instanceof ArtistMusicFragment);
         assertNotNull(waitText("Rain on the Road"));
+        assertNotNull(waitText("c o a s t"));
         shot(page().requireActivity(), "artist");
     }
 
