@@ -147,10 +147,10 @@ public class MusicList implements Serializable, Cloneable, Iterable<Music> {
         return musics.indexOf(music);
     }
 
-    /** The index of the very same song, or -1. */
+    /** The index of the same song (the same rid, or the same file for a local song), or -1. */
     public int indexOfMusic(Music music) {
         for (int i = 0; i < musics.size(); i++) {
-            if (musics.get(i) == music) {
+            if (musics.get(i) == music || (music != null && music.isSameMusic(musics.get(i)))) {
                 return i;
             }
         }

@@ -580,8 +580,9 @@ public class LocalMusicScanUtils {
         PlayerManager.getLocalManager().deleteMusics(mys, false);
     }
 
-    /** Takes a song out of the folder and artist groups. */
+    /** Takes a song out of the list of the given type and out of the folder and artist groups. */
     public void removeMusic(MusicList list, Music music, ListType listType) {
+        PlayerManager.getListMgr().removeMusic(listType.getName(), music);
         lock.lock();
         try {
             removeFromArtist(music);

@@ -7,6 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
 import app.download2.DownloadTask;
@@ -17,19 +18,24 @@ import cn.zenrevik.base.bean.Music;
 import cn.zenrevik.base.bean.MusicList;
 import cn.zenrevik.base.bean.MusicQuality;
 import cn.zenrevik.kwmusiccar.ProgramTest;
+import cn.zenrevik.kwmusiccar.ui.fragment.MinePagesTest;
 import cn.zenrevik.base.util.CacheDirPaths;
 import cn.zenrevik.service.DownloadProxy;
 import cn.zenrevik.service.MainService;
+import cn.zenrevik.service.PlayProxy;
 import cn.zenrevik.bean.ErrorExtraInfo;
+import contentserver.ContentServer;
 import player.PlayerManager;
 import player.callback.QueueListener;
 
+import static cn.zenrevik.kwmusiccar.ui.Screens.tap;
+import static cn.zenrevik.kwmusiccar.ui.Screens.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Song downloads through DownloadMgrImpl: the charge check, the download service, the queue. */
+/** Song downloads through DownloadMgrImpl: the charge check, the download service, the queue, playing a download. */
 public class DownloadMgrImplTest extends ProgramTest {
 
     private DownloadMgrImpl downloads;
@@ -95,6 +101,24 @@ public class DownloadMgrImplTest extends ProgramTest {
         assertTrue(waitFor(() -> results.containsKey(1001L), 20000));
         assertEquals(-2, (int) results.get(1001L));
         assertNull(task(1001));
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-mdpi")
+    public void aDownloadedSongPlaysFromItsFileWithTheContentServerStopped() throws Exception {
+        carSetsVinCode("LSVAU2180N2183294");
+        downloads.addDownload(song(1005), MusicQuality.HIGHQUALITY, false);
+        assertTrue(waitFor(() -> downloads.getMusicList().indexOfRid(1005) >= 0, 20000));
+        String file = downloads.getMusicList().getMusic(downloads.getMusicList().indexOfRid(1005)).filePath;
+        MinePagesTest.open("下载管理");
+        ContentServer.stop();
+        try {
+            tap(waitText("song 1005"));
+            assertTrue(waitFor(() -> PlayerManager.getPlayControl().getStatus() == PlayProxy.Status.PLAYING, 10000));
+            assertEquals(file, PlayerManager.getPlayControl().getCurPlayMusic().filePath);
+        } finally {
+            ContentServer.start(0);
+        }
     }
 
     @Test

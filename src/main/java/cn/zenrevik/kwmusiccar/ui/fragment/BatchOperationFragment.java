@@ -233,12 +233,12 @@ public class BatchOperationFragment extends BaseFragment implements StateView.Re
 
 
         // These are the three types that loadCurrentList resolves from local.all or from
-        // LocalMusicScanUtils. Their songs are taken out of both download.finish and local.all
-        // before the scan lists are updated.
+        // LocalMusicScanUtils. Their songs are taken out of both download.finish and local.all,
+        // their files deleted as the confirm dialog says, before the scan lists are updated.
         if (sourceType2 == 15 || sourceType2 == 19 || sourceType2 == 18) {
 
             PlayerManager.getInstance().removeMusics("download.finish", musics);
-            PlayerManager.getInstance().removeMusics("local.all", musics);
+            PlayerManager.getLocalManager().deleteMusics(musics, true);
             LocalMusicScanUtils.getInstance().addMusics(musicList, musics, musicList.getType());
 
         } else if (MusicListUtils.isDeletable(musicList)) {

@@ -8,6 +8,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.messaging.MessageBus;
+import app.support.SlotConstants;
+
 import cn.zenrevik.base.bean.MusicList;
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ui.StateView;
@@ -17,12 +20,15 @@ import cn.zenrevik.kwmusiccar.util.LocalMusicScanUtils;
 import cn.zenrevik.kwmusiccar.util.NavigationUtil;
 import cn.zenrevik.statistics.SourceType;
 
+import player.callback.HideListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The artist tab of local music: one row per artist of the scanned songs. A row opens that
- * artist's songs (list type 19, by position).
+ * The artist tab of local music: one row per artist of the scanned songs, rebuilt when the scan
+ * announces a change of the local lists and on resume. A row opens that artist's songs (list
+ * type 19, by position).
  */
 public class LocalArtistFragment extends LoadReportingFragment implements StateView.RetryListener {
 
@@ -30,6 +36,7 @@ public class LocalArtistFragment extends LoadReportingFragment implements StateV
 
     private StateView stateView;
     private LocalListAdapter adapter;
+    private final HideListener refreshListener = this::onRetry;
 
     public LocalArtistFragment() {
         setContentLayoutRes(R.layout.fragment_simple_list);
@@ -45,6 +52,13 @@ public class LocalArtistFragment extends LoadReportingFragment implements StateV
         adapter.setListener((a, position) -> openArtist(position));
         recyclerView.setAdapter(adapter);
         onRetry();
+        MessageBus.getInstance().addTypedListener(SlotConstants.TWELFTH_SLOT, refreshListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        MessageBus.getInstance().removeTypedListener(SlotConstants.TWELFTH_SLOT, refreshListener);
     }
 
     @Override

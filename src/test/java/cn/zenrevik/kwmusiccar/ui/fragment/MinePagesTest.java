@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MinePagesTest extends ProgramTest {
 
     /** Opens the mine tab and taps its item, scrolling the list sideways to it. */
-    private static void open(String item) throws Exception {
+    public static void open(String item) throws Exception {
         tab(launch(), R.id.fra_item_mine);
         RecyclerView list = shown().findViewById(R.id.rv_content);
         assertTrue(waitFor(() -> list.getChildCount() > 1, 10000));
