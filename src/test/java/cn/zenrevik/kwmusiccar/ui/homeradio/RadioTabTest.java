@@ -12,7 +12,7 @@ import java.util.Arrays;
 
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ProgramTest;
-import cn.zenrevik.kwmusiccar.ui.homeradio.radioaudio.RadioAudioFragment;
+import cn.zenrevik.kwmusiccar.ui.homeradio.radiomusic.RadioMusicFragment;
 import cn.zenrevik.tingshu.fragment.TingShuAlbumDetailFragment;
 
 import static cn.zenrevik.kwmusiccar.ui.Screens.page;
@@ -22,10 +22,8 @@ import static cn.zenrevik.kwmusiccar.ui.Screens.shot;
 import static cn.zenrevik.kwmusiccar.ui.Screens.shown;
 import static cn.zenrevik.kwmusiccar.ui.Screens.tab;
 import static cn.zenrevik.kwmusiccar.ui.Screens.tap;
-import static cn.zenrevik.kwmusiccar.ui.Screens.tapIn;
 import static cn.zenrevik.kwmusiccar.ui.Screens.text;
 import static cn.zenrevik.kwmusiccar.ui.Screens.waitText;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -59,19 +57,21 @@ public class RadioTabTest extends ProgramTest {
     }
 
     @Test
-    public void theRadiosMoreListsTheAlbumsWhosePlayButtonPlaysTheAlbum() throws Exception {
+    public void theMusicRadiosMoreListsTheRadiosWhoseTapPlaysTheRadio() throws Exception {
         tab(launch(), R.id.fra_item_radio);
         View card = waitText("Road Radio");
         while (text(card, "更多") == null) {
             card = (View) card.getParent();
         }
         tap(text(card, "更多"));
-        assertTrue(page() instanceof RadioAudioFragment);
-        assertNotNull(waitText("The Lantern Keeper"));
-        shot(page().requireActivity(), "radio_audio");
-        assertEquals(5001, playRefusedByVinCheck(() -> {
-            tapIn("The Lantern Keeper", R.id.iv_play1);
+        assertTrue(page() instanceof RadioMusicFragment);
+        View radio = waitText("Calm Radio");
+        assertNotNull(text(shown(), "Road Radio"));
+        shot(page().requireActivity(), "radio_music");
+        long rid = playRefusedByVinCheck(() -> {
+            tap(radio);
             run(10000);
-        }).albumId);
+        }).rid;
+        assertTrue(Arrays.asList(1006L, 1007L, 1009L).contains(rid));
     }
 }
