@@ -3,8 +3,11 @@ package cn.zenrevik.kwmusiccar.ui;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -23,6 +26,7 @@ import static org.junit.Assert.assertTrue;
  * the tabs over the pages, and the activity's play bar under them in place of the pages' own.
  */
 @Config(qualifiers = "w540dp-h960dp-port-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PortraitMainScreenTest extends PlayerProgram {
 
     @Test
@@ -40,5 +44,28 @@ public class PortraitMainScreenTest extends PlayerProgram {
         View playPause = main.findViewById(R.id.iv_play_pause);
         playPause.performClick();
         assertTrue(waitFor(() -> control().getStatus() == PlayProxy.Status.PAUSE, 5000));
+    }
+
+    @Test
+    public void theMineItemsNamesFitOnALineOrTwo() throws Exception {
+        MainActivity main = (MainActivity) launch();
+        Screens.tab(main, R.id.fra_item_mine);
+        RecyclerView items = Screens.shown().findViewById(R.id.rv_content);
+        assertTrue(waitFor(() -> items.getChildCount() > 4, 10000));
+        Screens.shot(main, "portrait_mine");
+        for (int i = 0; i < items.getChildCount(); i++) {
+            TextView name = items.getChildAt(i).findViewById(R.id.tv_item_name);
+            assertTrue(name.getText() + ": " + name.getLineCount() + " lines", name.getLineCount() <= 2);
+        }
+    }
+
+    @Test
+    public void theRadioTabsLieOneUnderTheOther() throws Exception {
+        MainActivity main = (MainActivity) launch();
+        Screens.tab(main, R.id.fra_item_radio);
+        RecyclerView tabs = Screens.shown().findViewById(R.id.recycle_view);
+        assertTrue(waitFor(() -> tabs.getChildCount() == 2 && Screens.text(tabs, "Road Radio") != null, 10000));
+        Screens.shot(main, "portrait_radio");
+        assertTrue(tabs.getChildAt(1).getTop() >= tabs.getChildAt(0).getBottom());
     }
 }

@@ -163,8 +163,9 @@ public class RadioTabFragment extends BaseListFragment<RadioTabView, RadioTabPre
             playControlAdapter.setSourceType(getSourceType());
             adapters.add(playControlAdapter);
         }
-        // Both tabs share one width, computed for 2 columns.
-        int tabWidth = getRadioTabWidth(getContext(), 2);
+        // Both tabs share one width, computed for 2 columns; in portrait each tab fills a line.
+        int tabWidth = ScreenUtils.isPortraitByDefault() ? RecyclerView.LayoutParams.MATCH_PARENT
+                : getRadioTabWidth(getContext(), 2);
         //音乐电台
         musicRadioTab = createMusicRadioTab();
         adapters.add(new RadioTabAdapter(musicRadioTab, tabWidth));
@@ -572,6 +573,11 @@ public class RadioTabFragment extends BaseListFragment<RadioTabView, RadioTabPre
 
     @Override
     public GridLayoutManager createLayoutManager(boolean vertical) {
-        return LayoutManagers.createGridLayoutManager(getActivity(), vertical);
+        GridLayoutManager layoutManager = LayoutManagers.createGridLayoutManager(getActivity(), vertical);
+        if (vertical) {
+            // In portrait the tabs lie one under the other.
+            layoutManager.setSpanCount(1);
+        }
+        return layoutManager;
     }
 }
