@@ -3,6 +3,8 @@ package cn.zenrevik.kwmusiccar.ui;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -59,5 +61,28 @@ public class PortraitMainScreenTest extends PlayerProgram {
         assertTrue(page() instanceof ArtistMusicFragment);
         assertNotNull(waitText("Rain on the Road"));
         shot(page().requireActivity(), "artist_portrait");
+    }
+
+    @Test
+    public void theMineItemsNamesFitOnALineOrTwo() throws Exception {
+        MainActivity main = (MainActivity) launch();
+        Screens.tab(main, R.id.fra_item_mine);
+        RecyclerView items = Screens.shown().findViewById(R.id.rv_content);
+        assertTrue(waitFor(() -> items.getChildCount() > 4, 10000));
+        Screens.shot(main, "portrait_mine");
+        for (int i = 0; i < items.getChildCount(); i++) {
+            TextView name = items.getChildAt(i).findViewById(R.id.tv_item_name);
+            assertTrue(name.getText() + ": " + name.getLineCount() + " lines", name.getLineCount() <= 2);
+        }
+    }
+
+    @Test
+    public void theRadioTabsLieOneUnderTheOther() throws Exception {
+        MainActivity main = (MainActivity) launch();
+        Screens.tab(main, R.id.fra_item_radio);
+        RecyclerView tabs = Screens.shown().findViewById(R.id.recycle_view);
+        assertTrue(waitFor(() -> tabs.getChildCount() == 2 && Screens.text(tabs, "Road Radio") != null, 10000));
+        Screens.shot(main, "portrait_radio");
+        assertTrue(tabs.getChildAt(1).getTop() >= tabs.getChildAt(0).getBottom());
     }
 }
