@@ -120,6 +120,17 @@ public class MobileLoginDialogTest extends ProgramTest {
     @Config(qualifiers = "w960dp-h540dp-land-mdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void onTheCarScreenTheFieldsAndTheCodeButtonHoldTheirTexts() throws Exception {
+        fieldsHoldTheirTexts();
+    }
+
+    @Test
+    @Config(qualifiers = "w540dp-h960dp-port-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void inPortraitTheFieldsAndTheCodeButtonHoldTheirTexts() throws Exception {
+        fieldsHoldTheirTexts();
+    }
+
+    private static void fieldsHoldTheirTexts() throws Exception {
         MobileLoginDialog dialog = openLogin();
         for (int id : new int[]{R.id.etPhone, R.id.etCode, R.id.btnGetCode}) {
             TextView view = dialog.findViewById(id);
