@@ -30,9 +30,22 @@ final class Entities {
         return Json.obj("id", s.get("id"), "name", s.get("name"),
                 "artist", artist == null ? "" : artist.get("name"), "artistId", s.get("artistId"),
                 "album", album == null ? "" : album.get("name"), "albumId", s.get("albumId"),
-                "duration", s.get("duration"), "mvFlag", Catalogue.where("mvs", "songId", Catalogue.num(s.get("id"))).isEmpty() ? "0" : "1", "pay", s.containsKey("pay") ? s.get("pay") : 0, "copyright", 1, "minfo", "level:s,bitrate:128,format:wav,size:"
-                        + AudioHandler.size((int) Catalogue.num(s.get("duration"))), "pic",
+                "duration", s.get("duration"), "mvFlag", Catalogue.where("mvs", "songId", Catalogue.num(s.get("id"))).isEmpty() ? "0" : "1", "pay", s.containsKey("pay") ? s.get("pay") : 0, "copyright", 1, "minfo", minfo(s), "pic",
                 album == null ? "" : album.get("pic"));
+    }
+
+    /** The bitrate (kbps) of each quality level that a song's "qualities" name. */
+    private static final Map<String, Integer> BITRATES = Map.of("s", 48, "h", 128, "p", 320, "ff", 2000, "hr", 4000);
+
+    /** A song's resources ("level:..,bitrate:..,format:wav,size:..;..."): one for each level that its "qualities" name (fluent alone when it names none). */
+    static String minfo(Map<String, Object> s) {
+        List<Object> levels = ids(s, "qualities").isEmpty() ? List.of("s") : ids(s, "qualities");
+        StringBuilder minfo = new StringBuilder();
+        for (Object level : levels) {
+            minfo.append(minfo.length() == 0 ? "" : ";").append("level:").append(level).append(",bitrate:").append(BITRATES.get(level))
+                    .append(",format:wav,size:").append(AudioHandler.size((int) Catalogue.num(s.get("duration"))));
+        }
+        return minfo.toString();
     }
 
     static List<Map<String, Object>> songs(List<Map<String, Object>> list) {

@@ -48,7 +48,7 @@ public class SpectrumConfigParamParser extends BaseJsonParser<List<AudioInfo>> {
                     spectrumInfo.setLabel(item.optString("createTime"));
                     spectrumInfo.setCopyright(item.optString("updateTime"));
                     spectrumInfo.setAlbum(item.optString("remark"));
-                    spectrumInfo.setCoverUrl(item.optString("type"));
+                    spectrumInfo.setArtist(item.optString("type"));
                     list.add(spectrumInfo);
                 }
             }

@@ -63,7 +63,9 @@ public class AutoSdkServiceTest extends PlayerProgram {
         assertEquals(1, song.readInt());
         assertEquals(songs.get(0).rid, Music.CREATOR.createFromParcel(song).rid);
         // the played songs head the temporary list (a former test's songs may follow them)
-        assertEquals(rids(songs), rids(call(service, 4).createTypedArrayList(Music.CREATOR)).subList(0, songs.size()));
+        List<Music> playlist = call(service, 4).createTypedArrayList(Music.CREATOR);
+        assertEquals(rids(songs), rids(playlist).subList(0, songs.size()));
+        assertEquals(playlist.size(), call(service, 6).readInt());
         call(service, 14, data -> data.writeInt(20000));
         play(200);
         assertTrue(call(service, 5).readInt() >= 20000);

@@ -98,8 +98,9 @@ public final class AppInfoUtil {
         return false;
     }
 
+    /** The build that offers the Galaxy effects (its top bars open the sound effect page). */
     public static boolean isThirdPartyVersion() {
-        return false;
+        return true;
     }
 
     /** Whether the build gives VIP effects to every user; this one does not. */

@@ -66,9 +66,10 @@ public final class PlayContentUtils {
     }
 
     /**
-     * The song the content carries: the whole song when it was sent whole, otherwise one made of
-     * the named fields (an FM programme becomes a song with its name and stream url); null for
-     * null.
+     * The song the content carries: the whole song when it was sent whole, given its quality
+     * (QualityChecker; the parcel does not carry it, and the player matches the chosen quality to
+     * the song's resources only for a song that has one); otherwise one made of the named fields
+     * (an FM programme becomes a song with its name and stream url); null for null.
      */
     public static Music toMusic(PlayContent content) {
         if (content == null) {
@@ -76,6 +77,7 @@ public final class PlayContentUtils {
         }
         Music music = decode(content.getString(KEY_MUSIC));
         if (music != null) {
+            QualityChecker.checkMusicQuality(music);
             return music;
         }
         music = new Music();

@@ -2482,7 +2482,7 @@ public class PlayerStateManager {
         if (playerState.getPlayType() == 5) {
             return -1;
         }
-        return playerState.getListSize();
+        return getPlayListSize();
     }
 
     /**

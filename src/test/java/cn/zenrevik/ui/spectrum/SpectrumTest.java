@@ -2,22 +2,33 @@ package cn.zenrevik.ui.spectrum;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.widget.TextView;
 
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ui.nowplaying.NowPlayingFragment;
 import cn.zenrevik.kwmusiccar.util.NavigationUtil;
 import cn.zenrevik.kwmusiccar.util.PlayManager;
 import cn.zenrevik.service.PlayerProgram;
+import contentserver.Billing;
 
+import static cn.zenrevik.kwmusiccar.ui.Screens.tapId;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The now-playing page's spectrum: the player's FFT data drawn by the chosen draw task. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,5 +81,38 @@ public class SpectrumTest extends PlayerProgram {
         SpectrumView view = openNowPlaying();
         play(2000);
         assertNull(pendingData(view));
+    }
+
+    /** Opens the page's style popup; returns its rows. */
+    private static RecyclerView openStyles() throws Exception {
+        tapId(R.id.iv_spectrum);
+        RecyclerView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_select_spectrum);
+        assertTrue(waitFor(() -> rows.getChildCount() > 0, 5000));
+        return rows;
+    }
+
+    @Test
+    public void theStylePopupListsTheServersStylesAndAChoiceSetsItsStyle() throws Exception {
+        start();
+        openNowPlaying();
+        RecyclerView styles = openStyles();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < styles.getChildCount(); i++) {
+            titles.add(((TextView) styles.getChildAt(i).findViewById(R.id.tv_spectrum_title)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Plain disc", "Bars", "Curves"), titles);
+        // the bars are a VIP player effect: refused to a guest, set for a user who paid
+        styles.getChildAt(1).performClick();
+        play(1000);
+        assertNotEquals("pdfmdx1", SpectrumPanel.getSpectrumId());
+        Billing.setPaid(true);
+        try {
+            openStyles().getChildAt(1).performClick();
+            assertTrue(waitFor(() -> "pdfmdx1".equals(SpectrumPanel.getSpectrumId()), 5000));
+        } finally {
+            Billing.setPaid(false);
+        }
+        openStyles().getChildAt(0).performClick();
+        assertEquals("pdfmdx0", SpectrumPanel.getSpectrumId());
     }
 }

@@ -78,7 +78,7 @@ public class SelectSpectrumAdapter extends BaseRecyclerAdapter {
         super.onBindViewHolder(holder, position);
         SpectrumHolder row = (SpectrumHolder) holder;
         AudioInfo info = getItem(position);
-        row.titleView.setText(info.getTitle());
+        row.titleView.setText(info.getAlbum());
         row.itemView.setSelected(info.isFavorite());
         row.vipView.setVisibility(info.getSortOrder() == 1 || info.getSortOrder() == 2 ? View.VISIBLE : View.GONE);
         if (fragment != null) {

@@ -199,7 +199,7 @@ public class MusicChargeTest extends ProgramTest {
                 }
             });
             assertTrue(waitFor(() -> answer.get() != null, 20000));
-            assertEquals(music == known ? "qualities 1" : "failed", answer.get());
+            assertEquals(music == known ? "qualities 4" : "failed", answer.get());
         }
     }
 }
