@@ -177,12 +177,17 @@ public class RadioTabFragment extends BaseListFragment<RadioTabView, RadioTabPre
 
     private void playRadio(String tabTitle, BaseRecyclerAdapter adapter, int position) {
         RadioInfo item = (RadioInfo) adapter.getItem(position);
-        int radioId = (int) item.getId();
         // The log path is built as root source, then tab title, then radio name.
         SourceType typer = SourceType.makeSourceTypeWithRoot(getSourceType());
         typer.appendChild(tabTitle);
         typer.appendChild(SourceType.makeNoEmptyStr(item.getName()));
         String path = typer.generatePath(true);
+        playRadio(item, path);
+    }
+
+    /** Plays the radio, logged under the path; the music radio page plays its radios so too. */
+    public static void playRadio(RadioInfo item, String path) {
+        int radioId = (int) item.getId();
         KwCarPlay.setPlayFrom(PlayFrom.TOUCHSCREEN);
         // Tapping the radio already loaded as the playlist toggles it. BUFFERING counts as
         // playing, so a tap while buffering pauses.

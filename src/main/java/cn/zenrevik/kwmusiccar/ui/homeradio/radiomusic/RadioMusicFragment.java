@@ -10,24 +10,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.imageloader.CircleCropTransformation;
 import cn.zenrevik.base.bean.quku.RadioInfo;
-import cn.zenrevik.base.log.sevicelevel.ServiceLogger;
 import cn.zenrevik.base.util.ScreenUtils;
 import cn.zenrevik.base.util.ViewUtils;
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.KwApp;
-import cn.zenrevik.kwmusiccar.KwCarPlay.KwCarPlay;
 import cn.zenrevik.kwmusiccar.ui.StateView;
 import cn.zenrevik.kwmusiccar.ui.base.BaseListFragment;
 import cn.zenrevik.kwmusiccar.ui.base.BaseRecyclerAdapter;
+import cn.zenrevik.kwmusiccar.ui.homeradio.RadioTabFragment;
 import cn.zenrevik.kwmusiccar.ui.homeradio.TabEntityAdapter;
 import cn.zenrevik.kwmusiccar.ui.view.KwGridLayoutManager;
-import cn.zenrevik.kwmusiccar.util.PlayManager;
-import cn.zenrevik.mod.playcontrol.PlayerStateManager;
 import cn.zenrevik.mod.skin.SkinManager;
-import cn.zenrevik.service.PlayProxy;
 import cn.zenrevik.statistics.SourceType;
-import cn.zenrevik.unkeep.base.bean.PlayFrom;
-import player.PlayerManager;
 
 import java.util.List;
 
@@ -94,30 +88,12 @@ public class RadioMusicFragment extends BaseListFragment<RadioMusicView, RadioMu
         presenter.loadPage(0);
     }
 
-    /**
-     * As the radio tab's card: the radio already loaded as the playlist pauses or resumes (buffering
-     * counts as playing), any other starts a new playlist.
-     */
+    /** As the radio tab's card plays its radios. */
     private void playRadio(BaseRecyclerAdapter adapter, int position) {
         RadioInfo item = (RadioInfo) adapter.getItem(position);
-        int radioId = (int) item.getId();
         SourceType src = SourceType.makeSourceTypeWithRoot(getSourceType());
         src.appendChild(SourceType.makeNoEmptyStr(item.getName()));
-        String path = src.generatePath(true);
-        KwCarPlay.setPlayFrom(PlayFrom.TOUCHSCREEN);
-        if (PlayerStateManager.getInstance().isCurrentPlaylist(radioId)) {
-            if (PlayerManager.getInstance().getStatus() == PlayProxy.Status.PLAYING
-                    || PlayerManager.getInstance().getStatus() == PlayProxy.Status.BUFFERING) {
-                PlayManager.getInstance().pauseByType(1);
-                ServiceLogger.logAction(path, "PAUSE");
-            } else {
-                PlayManager.getInstance().continuePlayType(1);
-                ServiceLogger.logAction(path, "PLAY");
-            }
-        } else {
-            PlayManager.getInstance().playSpecial(radioId, item.getName(), path, PlayFrom.TOUCHSCREEN.getValue());
-            ServiceLogger.logAction(path, "PLAY");
-        }
+        RadioTabFragment.playRadio(item, src.generatePath(true));
     }
 
     @Override
