@@ -399,11 +399,11 @@ public class BatchOperationFragment extends BaseFragment implements StateView.Re
             case 19:
             case 20:
             case 21:
-                addButton.setVisibility(View.GONE);
+                ((View) addButton.getParent()).setVisibility(View.GONE);
                 break;
 
             case 15:
-                addButton.setVisibility(View.GONE);
+                ((View) addButton.getParent()).setVisibility(View.GONE);
                 break;
         }
         deleteButton = view.findViewById(R.id.btn_delete);

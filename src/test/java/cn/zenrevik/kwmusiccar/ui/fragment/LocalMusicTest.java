@@ -26,12 +26,15 @@ import player.PlayerManager;
 
 import static cn.zenrevik.kwmusiccar.ui.Screens.page;
 import static cn.zenrevik.kwmusiccar.ui.Screens.shot;
+import static cn.zenrevik.kwmusiccar.ui.Screens.shown;
 import static cn.zenrevik.kwmusiccar.ui.Screens.tap;
 import static cn.zenrevik.kwmusiccar.ui.Screens.tapId;
 import static cn.zenrevik.kwmusiccar.ui.Screens.tapIn;
 import static cn.zenrevik.kwmusiccar.ui.Screens.text;
 import static cn.zenrevik.kwmusiccar.ui.Screens.waitText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,7 +103,9 @@ public class LocalMusicTest extends ProgramTest {
         tap(waitText(tabView(LocalListFragment.class), "Trip"));
         assertTrue(page() instanceof LocalMusicListFragment);
         shot(page().requireActivity(), "local_folder");
-        assertNotNull(waitText("Blue Road"));
+        // one title bar, the page's, over rows in the deep skin's light text
+        assertNull(text(page().getView().findViewById(R.id.layout_content), "放松"));
+        assertEquals(page().requireContext().getColor(R.color.deep_text_c1), waitText("Blue Road").getCurrentTextColor());
     }
 
     @Test
@@ -130,6 +135,7 @@ public class LocalMusicTest extends ProgramTest {
         assertTrue(page() instanceof BatchOperationFragment);
         // the page opens with all its songs selected
         shot(page().requireActivity(), "local_batch");
+        assertNotNull(text((View) shown().findViewById(R.id.btn_delete).getParent(), "删除"));
         tapId(R.id.btn_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         assertTrue(waitFor(() -> !song.exists(), 10000));

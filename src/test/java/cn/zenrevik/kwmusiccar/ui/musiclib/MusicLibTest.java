@@ -2,6 +2,8 @@ package cn.zenrevik.kwmusiccar.ui.musiclib;
 
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -18,6 +20,7 @@ import static cn.zenrevik.kwmusiccar.ui.Screens.page;
 import static cn.zenrevik.kwmusiccar.ui.Screens.playRefusedByVinCheck;
 import static cn.zenrevik.kwmusiccar.ui.Screens.run;
 import static cn.zenrevik.kwmusiccar.ui.Screens.shot;
+import static cn.zenrevik.kwmusiccar.ui.Screens.shown;
 import static cn.zenrevik.kwmusiccar.ui.Screens.tab;
 import static cn.zenrevik.kwmusiccar.ui.Screens.tap;
 import static cn.zenrevik.kwmusiccar.ui.Screens.tapId;
@@ -57,6 +60,9 @@ public class MusicLibTest extends ProgramTest {
         assertTrue(page() instanceof SongSheetFragment);
         assertNotNull(waitText("Piano Evenings"));
         shot(page().requireActivity(), "songsheet");
+        // the sheets scroll sideways on the car screen, each card at a card's width
+        RecyclerView sheets = shown().findViewById(R.id.recycle_view);
+        assertTrue(sheets.getChildAt(0).getWidth() < sheets.getWidth() / 2);
     }
 
     @Test

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import cn.zenrevik.base.bean.Music;
+import cn.zenrevik.base.util.ViewUtils;
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ui.base.BaseRecyclerAdapter;
 import cn.zenrevik.mod.playcontrol.PlayerStateManager;
@@ -104,6 +105,11 @@ public class HiResMusicAdapter extends BaseRecyclerAdapter {
         }
 
         public void bind(Music music, int position) {
+            // Light text on the deep skin and dark text on the light one, as the other song rows.
+            boolean deep = SkinManager.getInstance().isDeepSkin();
+            ViewUtils.setTextColor(SkinManager.getInstance().getColor(deep ? R.color.deep_text_c1 : R.color.shallow_text_c1), indexView, nameView);
+            ViewUtils.setTextColor(SkinManager.getInstance().getColor(deep ? R.color.deep_text_c2 : R.color.shallow_text_c2), artistView,
+                    actionView instanceof TextView ? (TextView) actionView : null);
             indexView.setText(String.valueOf(position + 1));
             nameView.setText(music.name);
             artistView.setText(music.artist);
