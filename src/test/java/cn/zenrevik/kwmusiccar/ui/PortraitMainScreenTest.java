@@ -14,6 +14,7 @@ import java.util.List;
 import cn.zenrevik.base.bean.Music;
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ui.fragment.ArtistMusicFragment;
+import cn.zenrevik.kwmusiccar.ui.fragment.BillBoardDetailFragment;
 import cn.zenrevik.kwmusiccar.util.NavigationUtil;
 import cn.zenrevik.kwmusiccar.util.PlayManager;
 import cn.zenrevik.service.PlayProxy;
@@ -23,6 +24,7 @@ import static cn.zenrevik.kwmusiccar.ui.Screens.page;
 import static cn.zenrevik.kwmusiccar.ui.Screens.shot;
 import static cn.zenrevik.kwmusiccar.ui.Screens.tab;
 import static cn.zenrevik.kwmusiccar.ui.Screens.tap;
+import static cn.zenrevik.kwmusiccar.ui.Screens.tapItem;
 import static cn.zenrevik.kwmusiccar.ui.Screens.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -61,6 +63,15 @@ public class PortraitMainScreenTest extends PlayerProgram {
         assertTrue(page() instanceof ArtistMusicFragment);
         assertNotNull(waitText("Rain on the Road"));
         shot(page().requireActivity(), "artist_portrait");
+    }
+
+    @Test
+    public void aBillboardsPageShowsItsSongsUnderItsHeader() throws Exception {
+        tab(launch(), R.id.fra_item_music_lib);
+        tapItem(R.id.rv_bill_board, 0, 0);
+        assertTrue(page() instanceof BillBoardDetailFragment);
+        assertNotNull(waitText("Quiet Keys"));
+        shot(page().requireActivity(), "billboard_portrait");
     }
 
     @Test

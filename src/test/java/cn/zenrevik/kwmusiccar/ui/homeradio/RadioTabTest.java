@@ -37,6 +37,10 @@ public class RadioTabTest extends ProgramTest {
         tab(launch(), R.id.fra_item_radio);
         android.widget.TextView radio = waitText("Road Radio");
         shot(page().requireActivity(), "radio");
+        // the play bar leaves room for the audiobook card in view beside it
+        assertNotNull(waitText("The Lantern Keeper"));
+        RecyclerView tabs = shown().findViewById(R.id.recycle_view);
+        assertTrue(tabs.getChildAt(2).getRight() <= tabs.getWidth());
         long rid = playRefusedByVinCheck(() -> {
             tap(radio);
             run(10000);

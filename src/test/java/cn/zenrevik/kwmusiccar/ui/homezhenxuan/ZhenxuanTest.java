@@ -13,6 +13,7 @@ import cn.zenrevik.kwmusiccar.ui.homezhenxuan.fiveonemusic.FiveOneMusicsFragment
 import cn.zenrevik.kwmusiccar.ui.homezhenxuan.hires.HiResAlbumFragment;
 import cn.zenrevik.kwmusiccar.ui.homezhenxuan.hires.HiResZoneFragment;
 import cn.zenrevik.kwmusiccar.ui.homezhenxuan.vipsonglistdetail.VipSongListDetailFragment;
+import cn.zenrevik.mod.skin.SkinManager;
 
 import static cn.zenrevik.kwmusiccar.ui.Screens.page;
 import static cn.zenrevik.kwmusiccar.ui.Screens.playRefusedByVinCheck;
@@ -75,7 +76,8 @@ public class ZhenxuanTest extends ProgramTest {
         tap(waitText("Hi-Res专区"));
         tap(waitText("更多"));
         assertTrue(page() instanceof HiResAlbumFragment);
-        assertNotNull(waitText("Northern Fields"));
+        // the names read light on the page's deep ground
+        assertEquals(SkinManager.getInstance().getColor(R.color.deep_text_c1), waitText("Northern Fields").getCurrentTextColor());
         shot(page().requireActivity(), "hires_zone_more");
     }
 

@@ -42,6 +42,9 @@ public class MusicLibTest extends ProgramTest {
         assertNotNull(waitText("Male singers"));
         assertNotNull(waitText("Morning Road"));
         shot(page().requireActivity(), "musiclib");
+        // the billboards lie side by side, each card at a card's width
+        RecyclerView billboards = shown().findViewById(R.id.rv_bill_board);
+        assertTrue(billboards.getChildAt(0).getWidth() < billboards.getWidth() / 2);
         assertEquals(1004, playRefusedByVinCheck(() -> {
             tapItem(R.id.rv_bill_board, 0, R.id.iv_play);
             run(10000);

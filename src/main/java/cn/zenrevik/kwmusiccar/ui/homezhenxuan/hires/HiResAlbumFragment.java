@@ -71,6 +71,8 @@ public class HiResAlbumFragment extends BaseListFragment<HiResZoneView, HiResZon
         RecyclerView recyclerView = view.findViewById(R.id.recycle_view);
         recyclerView.setLayoutManager(new KwGridLayoutManager(getContext(), 4));
         adapter = new TabEntityAdapter<HiResZone.HiResModule>().setColumnSpace(1);
+        // The Hi-Res pages stay deep in both skins, as the zone page and its music page do.
+        adapter.setDeepMode(true);
         adapter.setOnItemClick(this::openModule);
         adapter.setOnItemAction(this::playModule);
         recyclerView.setAdapter(adapter);
