@@ -68,6 +68,11 @@ public class ZhenxuanTest extends ProgramTest {
         assertTrue(page() instanceof AlbumMusicFragment);
         assertNotNull(waitText("River Song"));
         shot(page().requireActivity(), "hires_album");
+        // back: the zone shows its albums again (pages under another stay with their views)
+        page().requireActivity().onBackPressed();
+        idle(500);
+        assertTrue(page() instanceof HiResZoneFragment);
+        assertNotNull(waitText("Northern Fields"));
     }
 
     @Test
