@@ -57,7 +57,7 @@ public class TingShuPagesTest extends ProgramTest {
 
     static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
         for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment) && fragment.getView() != null) {
+            if (type.isInstance(fragment) && fragment.getView() != null && fragment.getView().isShown()) {
                 return type.cast(fragment);
             }
             T child = find(fragment.getChildFragmentManager(), type);
