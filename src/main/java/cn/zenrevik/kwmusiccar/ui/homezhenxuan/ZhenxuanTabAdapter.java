@@ -5,11 +5,13 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.zenrevik.base.util.ScreenUtils;
+import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ui.homeradio.HomeRadioTab;
 
 /**
- * One zone tab as a single cell of the Hi-Res page's list: full width, or a fixed width when one
- * is given.
+ * One zone tab as a single cell of the Hi-Res page's list: full width in portrait, a two-column
+ * home tab's width in the landscape page's sideways row, or a fixed width when one is given.
  */
 public class ZhenxuanTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -17,7 +19,8 @@ public class ZhenxuanTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private final int width;
 
     public ZhenxuanTabAdapter(HomeRadioTab<?> tab) {
-        this(tab, ViewGroup.LayoutParams.MATCH_PARENT);
+        this(tab, ScreenUtils.isPortraitByDefault() ? ViewGroup.LayoutParams.MATCH_PARENT
+                : tab.getResources().getDimensionPixelOffset(R.dimen.home_radio_audio_layout_width));
     }
 
     public ZhenxuanTabAdapter(HomeRadioTab<?> tab, int width) {

@@ -1,5 +1,6 @@
 package cn.zenrevik.kwmusiccar.ui.homezhenxuan;
 
+import android.graphics.Rect;
 import android.view.View;
 
 import org.junit.Test;
@@ -64,6 +65,12 @@ public class ZhenxuanTest extends ProgramTest {
         premiumTab();
         tap(waitText("Hi-Res专区"));
         assertTrue(page() instanceof HiResZoneFragment);
+        // the zone's album names and its more show whole on the page, not cut off by its card or list
+        for (View view : new View[]{waitText("Northern Fields"), moreOf("Northern Fields")}) {
+            Rect shown = new Rect();
+            assertTrue(view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight());
+        }
+        shot(page().requireActivity(), "hires_zone");
         tap(waitText("Northern Fields"));
         assertTrue(page() instanceof AlbumMusicFragment);
         assertNotNull(waitText("River Song"));

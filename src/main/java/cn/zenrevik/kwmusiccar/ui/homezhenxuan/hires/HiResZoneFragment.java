@@ -154,7 +154,10 @@ public class HiResZoneFragment extends BaseListFragment<HiResZoneView, HiResZone
 
     @Override
     public GridLayoutManager createLayoutManager(boolean isBackToDeepLink) {
-        return LayoutManagers.createGridLayoutManager(getActivity(), isBackToDeepLink);
+        GridLayoutManager layoutManager = LayoutManagers.createGridLayoutManager(getActivity(), isBackToDeepLink);
+        // One line of zone tabs: under the icon in portrait, beside it in landscape.
+        layoutManager.setSpanCount(1);
+        return layoutManager;
     }
 
     @Override
@@ -224,6 +227,8 @@ public class HiResZoneFragment extends BaseListFragment<HiResZoneView, HiResZone
                     .setTitle(zone.getTitle())
                     .setLayoutRes(ScreenUtils.isPortraitByDefault() ? R.layout.layout_tab_entity_zhenxuan_vertical : R.layout.layout_tab_entity_zhenxuan)
                     .setShowMoreIcon(true)
+                    // The Hi-Res pages stay deep in both skins.
+                    .setDeepMode(true)
                     .setItemSpace(4)
                     .setOnMoreClick((v) -> onTabClick(zone, v))
                     .setOnItemClick((adapter, position) -> onModuleItemClick(zone, adapter, position))
