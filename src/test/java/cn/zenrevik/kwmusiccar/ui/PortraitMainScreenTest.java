@@ -13,6 +13,7 @@ import java.util.List;
 
 import cn.zenrevik.base.bean.Music;
 import cn.zenrevik.kwmusic.car.R;
+import cn.zenrevik.kwmusiccar.ui.fragment.AlbumMusicFragment;
 import cn.zenrevik.kwmusiccar.ui.fragment.ArtistMusicFragment;
 import cn.zenrevik.kwmusiccar.ui.fragment.BillBoardDetailFragment;
 import cn.zenrevik.kwmusiccar.util.NavigationUtil;
@@ -72,6 +73,16 @@ public class PortraitMainScreenTest extends PlayerProgram {
         assertTrue(page() instanceof BillBoardDetailFragment);
         assertNotNull(waitText("Quiet Keys"));
         shot(page().requireActivity(), "billboard_portrait");
+    }
+
+    @Test
+    public void anAlbumsPageShowsItsSongsUnderItsHeader() throws Exception {
+        tab(launch(), R.id.fra_item_zhenxuan);
+        tap(waitText("Hi-Res专区"));
+        tap(waitText("Northern Fields"));
+        assertTrue(page() instanceof AlbumMusicFragment);
+        assertNotNull(waitText("River Song"));
+        shot(page().requireActivity(), "album_portrait");
     }
 
     @Test
