@@ -16,6 +16,10 @@ import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ui.fragment.AlbumMusicFragment;
 import cn.zenrevik.kwmusiccar.ui.fragment.ArtistMusicFragment;
 import cn.zenrevik.kwmusiccar.ui.fragment.BillBoardDetailFragment;
+import cn.zenrevik.kwmusiccar.ui.homezhenxuan.vipsonglistdetail.VipSongListDetailFragment;
+import cn.zenrevik.kwmusiccar.ui.mv.MvFragment;
+import cn.zenrevik.kwmusiccar.ui.nowplaying.NowPlayingFragment;
+import cn.zenrevik.kwmusiccar.ui.relax.RelaxFragment;
 import cn.zenrevik.kwmusiccar.util.NavigationUtil;
 import cn.zenrevik.kwmusiccar.util.PlayManager;
 import cn.zenrevik.service.PlayProxy;
@@ -25,6 +29,7 @@ import static cn.zenrevik.kwmusiccar.ui.Screens.page;
 import static cn.zenrevik.kwmusiccar.ui.Screens.shot;
 import static cn.zenrevik.kwmusiccar.ui.Screens.tab;
 import static cn.zenrevik.kwmusiccar.ui.Screens.tap;
+import static cn.zenrevik.kwmusiccar.ui.Screens.tapId;
 import static cn.zenrevik.kwmusiccar.ui.Screens.tapItem;
 import static cn.zenrevik.kwmusiccar.ui.Screens.waitText;
 import static org.junit.Assert.assertEquals;
@@ -83,6 +88,39 @@ public class PortraitMainScreenTest extends PlayerProgram {
         assertTrue(page() instanceof AlbumMusicFragment);
         assertNotNull(waitText("River Song"));
         shot(page().requireActivity(), "album_portrait");
+    }
+
+    @Test
+    public void aVipSongListShowsItsSongsUnderItsHeader() throws Exception {
+        tab(launch(), R.id.fra_item_zhenxuan);
+        tap(waitText("Rainy Day"));
+        assertTrue(page() instanceof VipSongListDetailFragment);
+        assertNotNull(waitText("City Rain"));
+        shot(page().requireActivity(), "vip_songlist_portrait");
+    }
+
+    @Test
+    public void theRelaxPageShowsItsScenes() throws Exception {
+        tap(launch().findViewById(R.id.iv_top_relax));
+        assertTrue(page() instanceof RelaxFragment);
+        assertNotNull(waitText("Rain"));
+        shot(page().requireActivity(), "relax_portrait");
+    }
+
+    @Test
+    public void theMvPageShowsItsListAndItsVideoUnderItsBar() throws Exception {
+        start();
+        List<Music> songs = songList(401);
+        refusedByVinCheck(() -> PlayManager.getInstance().replaceAndPlayFromTouch(songs, 0));
+        playBehindVinCheck();
+        play(2000);
+        tap(MainActivity.getActivity().findViewById(R.id.layout_play_control_vertical));
+        assertTrue(page() instanceof NowPlayingFragment);
+        tapId(R.id.iv_mv);
+        assertTrue(page() instanceof MvFragment);
+        assertNotNull(Screens.text(page().requireView().findViewById(R.id.rv_playlist), songs.get(0).name));
+        assertTrue(page().requireView().findViewById(R.id.videoview).getHeight() > 0);
+        shot(page().requireActivity(), "mv_portrait");
     }
 
     @Test
