@@ -1,5 +1,6 @@
 package cn.zenrevik.kwmusiccar.ui;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import static cn.zenrevik.kwmusiccar.ui.Screens.shot;
 import static cn.zenrevik.kwmusiccar.ui.Screens.tab;
 import static cn.zenrevik.kwmusiccar.ui.Screens.tap;
 import static cn.zenrevik.kwmusiccar.ui.Screens.tapId;
+import static cn.zenrevik.kwmusiccar.ui.Screens.tapIn;
 import static cn.zenrevik.kwmusiccar.ui.Screens.tapItem;
 import static cn.zenrevik.kwmusiccar.ui.Screens.waitText;
 import static org.junit.Assert.assertEquals;
@@ -59,6 +61,27 @@ public class PortraitMainScreenTest extends PlayerProgram {
         View playPause = main.findViewById(R.id.iv_play_pause);
         playPause.performClick();
         assertTrue(waitFor(() -> control().getStatus() == PlayProxy.Status.PAUSE, 5000));
+    }
+
+    @Test
+    public void theNowPlayingPageShowsThePlayingSongAndItsPlayPausePausesIt() throws Exception {
+        carSetsVinCode("LSVAU2180N2183294");
+        MainActivity main = (MainActivity) launch();
+        tapIn("Driving at Dawn", R.id.iv_play1);
+        assertTrue(waitFor(() -> control().getStatus() == PlayProxy.Status.PLAYING, 10000));
+        tap(main.findViewById(R.id.layout_play_control_vertical));
+        assertTrue(page() instanceof NowPlayingFragment);
+        assertTrue(wholeOnScreen(waitText(control().getCurPlayMusic().name)));
+        assertTrue(wholeOnScreen(page().requireView().findViewById(R.id.iv_play_pause)));
+        shot(main, "nowplaying_portrait");
+        tapId(R.id.iv_play_pause);
+        assertTrue(waitFor(() -> control().getStatus() == PlayProxy.Status.PAUSE, 5000));
+    }
+
+    /** The view is drawn whole within the screen, not cut off or 0 px wide. */
+    private static boolean wholeOnScreen(View view) {
+        Rect shown = new Rect();
+        return view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight();
     }
 
     @Test
