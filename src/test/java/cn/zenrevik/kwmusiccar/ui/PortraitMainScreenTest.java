@@ -34,6 +34,7 @@ import static cn.zenrevik.kwmusiccar.ui.Screens.tapItem;
 import static cn.zenrevik.kwmusiccar.ui.Screens.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -105,6 +106,7 @@ public class PortraitMainScreenTest extends PlayerProgram {
         assertTrue(page() instanceof RelaxFragment);
         assertNotNull(waitText("Rain"));
         shot(page().requireActivity(), "relax_portrait");
+        assertNull(Screens.text(page().requireView().findViewById(R.id.layout_content), "放松"));
     }
 
     @Test
@@ -120,6 +122,8 @@ public class PortraitMainScreenTest extends PlayerProgram {
         assertTrue(page() instanceof MvFragment);
         assertNotNull(Screens.text(page().requireView().findViewById(R.id.rv_playlist), songs.get(0).name));
         assertTrue(page().requireView().findViewById(R.id.videoview).getHeight() > 0);
+        TextView name = page().requireView().findViewById(R.id.tv_song_name);
+        assertTrue(name.getWidth() >= name.getPaint().measureText(name.getText().toString()));
         shot(page().requireActivity(), "mv_portrait");
     }
 

@@ -2,6 +2,7 @@ package cn.zenrevik.kwmusiccar.ui.mv;
 
 import android.media.MediaPlayer;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
@@ -9,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.List;
@@ -22,13 +24,17 @@ import cn.zenrevik.kwmusiccar.util.PlayManager;
 import cn.zenrevik.service.PlayerProgram;
 
 import static cn.zenrevik.kwmusiccar.ui.Screens.page;
+import static cn.zenrevik.kwmusiccar.ui.Screens.shot;
 import static cn.zenrevik.kwmusiccar.ui.Screens.tapId;
+import static cn.zenrevik.kwmusiccar.ui.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The MV page, opened from the now playing page's MV button while a song with an MV plays. */
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MvTest extends PlayerProgram {
 
     @Test
@@ -51,5 +57,9 @@ public class MvTest extends PlayerProgram {
         assertTrue(video.getVideoURIString(), video.getVideoURIString().endsWith("audio?id=" + songs.get(0).rid));
         video.getOnPreparedListener().onPrepared(new MediaPlayer());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        shot(page().requireActivity(), "mv");
+        assertNotNull(text(page().requireView().findViewById(R.id.rv_playlist), songs.get(0).name));
+        TextView name = page().requireView().findViewById(R.id.tv_song_name);
+        assertTrue(name.getWidth() >= name.getPaint().measureText(name.getText().toString()));
     }
 }
