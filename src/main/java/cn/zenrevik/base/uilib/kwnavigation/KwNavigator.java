@@ -74,6 +74,7 @@ public class KwNavigator extends FragmentNavigator {
         boolean singleTop = navOptions != null && size > 0 && navOptions.shouldLaunchSingleTop()
                 && backStack.peekLast() == destId;
         int position = singleTop ? size : size + 1;
+        String entry = position + "-" + destId;
         if (singleTop && size == 1) {
             // the start page is replaced
             ft.remove(fragmentManager.findFragmentByTag(name(1)));
@@ -84,10 +85,10 @@ public class KwNavigator extends FragmentNavigator {
         } else if (size > 0) {
             ft.hide(fragmentManager.findFragmentByTag(name(size)));
         }
-        ft.add(containerId, frag, position + "-" + destId);
+        ft.add(containerId, frag, entry);
         ft.setPrimaryNavigationFragment(frag);
         if (position > 1) {
-            ft.addToBackStack(position + "-" + destId);
+            ft.addToBackStack(entry);
         }
         ft.setReorderingAllowed(true);
         ft.commit();

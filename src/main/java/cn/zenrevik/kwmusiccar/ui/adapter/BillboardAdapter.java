@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.imageloader.GlideManager;
 import app.imageloader.RoundedRectTransformation;
@@ -148,11 +147,7 @@ public class BillboardAdapter extends BaseRecyclerAdapter {
                                       .inflate(ScreenUtils.isPortraitByDefault() ?
                                                    R.layout.item_song_sheet_bg_vertical :
                                                    R.layout.item_song_sheet_bg, parent, false);
-        // A card fills its grid cell; in a sideways list (the car screen's) it takes a card's width.
-        if (((RecyclerView) parent).getLayoutManager().canScrollHorizontally()) {
-            itemView.getLayoutParams().width = parent.getResources().getDimensionPixelSize(R.dimen.x120);
-        }
-        return new BillboardViewHolder(itemView);
+        return new BillboardViewHolder(fitCard(itemView, parent));
     }
 
     public void setItems(List<BillboardInfo> items) {

@@ -1,12 +1,10 @@
 package cn.zenrevik.kwmusiccar.ui.adapter;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import cn.zenrevik.base.bean.quku.SongListInfo;
 import cn.zenrevik.base.imageloader.glide.KwRequestOptions;
@@ -95,12 +93,8 @@ public class SongSheetAdapter extends BaseRecyclerAdapter {
         if (viewType == TYPE_LOAD_MORE) {
             return new BaseViewHolder(inflater.inflate(R.layout.item_load_more, parent, false));
         }
-        View card = inflater.inflate(R.layout.item_tab_entity, parent, false);
-        // A card fills its grid cell; in a sideways list (the car screen's) it takes a card's width.
-        if (((RecyclerView) parent).getLayoutManager().canScrollHorizontally()) {
-            card.getLayoutParams().width = parent.getResources().getDimensionPixelSize(R.dimen.x120);
-        }
-        return new RadioItemHolder<SongListInfo>(card, requestOptions, 0, true);
+        return new RadioItemHolder<SongListInfo>(fitCard(inflater.inflate(R.layout.item_tab_entity, parent, false), parent),
+                requestOptions, 0, true);
     }
 
     @Override

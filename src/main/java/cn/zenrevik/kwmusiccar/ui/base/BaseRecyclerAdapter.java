@@ -1,6 +1,7 @@
 package cn.zenrevik.kwmusiccar.ui.base;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -8,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
+
+import cn.zenrevik.kwmusic.car.R;
 
 /**
  * Base adapter that stores each row's position in its view tag, so one shared click listener can
@@ -85,6 +88,14 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseRecyc
     }
 
     public abstract Object getItem(int position);
+
+    /** A card fills its grid cell; in a sideways list (the car screen's) it takes a card's width. */
+    protected static View fitCard(View card, ViewGroup parent) {
+        if (((RecyclerView) parent).getLayoutManager().canScrollHorizontally()) {
+            card.getLayoutParams().width = parent.getResources().getDimensionPixelSize(R.dimen.x120);
+        }
+        return card;
+    }
 
     @Override
     public int getItemViewType(int position) {

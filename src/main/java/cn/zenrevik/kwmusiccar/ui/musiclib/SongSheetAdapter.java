@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import cn.zenrevik.base.bean.quku.CategoryListInfo;
 import cn.zenrevik.base.imageloader.glide.KwRequestOptions;
@@ -81,12 +80,7 @@ public class SongSheetAdapter extends BaseRecyclerAdapter {
     @NonNull
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View card = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tab_entity, parent, false);
-        // A card fills its grid cell; in a sideways list (the car screen's) it takes a card's width.
-        if (((RecyclerView) parent).getLayoutManager().canScrollHorizontally()) {
-            card.getLayoutParams().width = parent.getResources().getDimensionPixelSize(R.dimen.x120);
-        }
-        return new CardHolder(card);
+        return new CardHolder(fitCard(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tab_entity, parent, false), parent));
     }
 
     @Override
