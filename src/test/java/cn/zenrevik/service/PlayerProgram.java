@@ -1,5 +1,10 @@
 package cn.zenrevik.service;
 
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
 import org.junit.After;
 import org.junit.function.ThrowingRunnable;
 
@@ -11,7 +16,10 @@ import app.messaging.MessageBus;
 import app.messaging.MessageTypes;
 import chargecheck.ChargeCallback;
 import cn.zenrevik.base.bean.Music;
+import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ProgramTest;
+import cn.zenrevik.kwmusiccar.ui.nowplaying.NowPlayingFragment;
+import cn.zenrevik.kwmusiccar.util.NavigationUtil;
 import cn.zenrevik.kwmusiccar.util.PlayManager;
 import cn.zenrevik.mod.playcontrol.PlayControl;
 import cn.zenrevik.open.KwOpenSdk;
@@ -66,6 +74,21 @@ public abstract class PlayerProgram extends ProgramTest {
         List<Music> songs = songList(403);
         refusedByVinCheck(() -> PlayManager.getInstance().playTemporaryList(songs, 0, 0));
         playBehindVinCheck();
+        return songs;
+    }
+
+    /** Plays the song list 401 (past the VIN check) and opens the now playing page from the home page's mini bar; returns the songs. */
+    protected static List<Music> openWhilePlaying() throws Exception {
+        start();
+        List<Music> songs = songList(401);
+        refusedByVinCheck(() -> PlayManager.getInstance().replaceAndPlayFromTouch(songs, 0));
+        playBehindVinCheck();
+        play(2000);
+        ViewPager pager = NavigationUtil.getCurrentFragment().requireView().findViewById(R.id.viewpager);
+        View home = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).requireView();
+        home.findViewById(R.id.iv_song_cover_small).performClick();
+        idle(1000);
+        assertTrue(NavigationUtil.getCurrentFragment() instanceof NowPlayingFragment);
         return songs;
     }
 

@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -18,9 +16,6 @@ import java.util.List;
 import cn.zenrevik.base.bean.Music;
 import cn.zenrevik.base.view.KwVideoPlayer;
 import cn.zenrevik.kwmusic.car.R;
-import cn.zenrevik.kwmusiccar.ui.nowplaying.NowPlayingFragment;
-import cn.zenrevik.kwmusiccar.util.NavigationUtil;
-import cn.zenrevik.kwmusiccar.util.PlayManager;
 import cn.zenrevik.service.PlayerProgram;
 
 import static cn.zenrevik.kwmusiccar.ui.Screens.page;
@@ -39,15 +34,7 @@ public class MvTest extends PlayerProgram {
 
     @Test
     public void theMvButtonOpensTheSongsVideoAndPlaysIt() throws Exception {
-        start();
-        List<Music> songs = songList(401);
-        refusedByVinCheck(() -> PlayManager.getInstance().replaceAndPlayFromTouch(songs, 0));
-        playBehindVinCheck();
-        play(2000);
-        ViewPager pager = NavigationUtil.getCurrentFragment().requireView().findViewById(R.id.viewpager);
-        ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).requireView().findViewById(R.id.iv_song_cover_small).performClick();
-        idle(1000);
-        assertTrue(page() instanceof NowPlayingFragment);
+        List<Music> songs = openWhilePlaying();
         assertEquals(View.VISIBLE, page().requireView().findViewById(R.id.iv_mv).getVisibility());
 
         tapId(R.id.iv_mv);

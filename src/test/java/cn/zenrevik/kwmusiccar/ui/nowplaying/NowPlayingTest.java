@@ -1,10 +1,7 @@
 package cn.zenrevik.kwmusiccar.ui.nowplaying;
 
-import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -18,8 +15,6 @@ import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.KwApp;
 import cn.zenrevik.kwmusiccar.ui.soundeffect.SoundEffectFragment;
 import cn.zenrevik.kwmusiccar.util.MusicActionUtil;
-import cn.zenrevik.kwmusiccar.util.NavigationUtil;
-import cn.zenrevik.kwmusiccar.util.PlayManager;
 import cn.zenrevik.service.PlayProxy;
 import cn.zenrevik.service.PlayerProgram;
 
@@ -36,21 +31,6 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NowPlayingTest extends PlayerProgram {
-
-    /** Plays the song list 401 (past the VIN check) and opens the page; returns the songs. */
-    private static List<Music> openWhilePlaying() throws Exception {
-        start();
-        List<Music> songs = songList(401);
-        refusedByVinCheck(() -> PlayManager.getInstance().replaceAndPlayFromTouch(songs, 0));
-        playBehindVinCheck();
-        play(2000);
-        ViewPager pager = NavigationUtil.getCurrentFragment().requireView().findViewById(R.id.viewpager);
-        View home = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).requireView();
-        home.findViewById(R.id.iv_song_cover_small).performClick();
-        idle(1000);
-        assertTrue(page() instanceof NowPlayingFragment);
-        return songs;
-    }
 
     @Test
     public void showsTheSongAndItsControlsPauseCycleThePlayModeLikeAndOpenTheEffects() throws Exception {
