@@ -244,6 +244,8 @@ public class MainActivity extends BaseActivity {
         MessageBus.getInstance().addTypedListener(MessageTypes.PLAY_CONTROL, playListener);
         MessageBus.getInstance().addTypedListener(MessageTypes.DOWNLOAD, downloadListener);
         MessageBus.getInstance().addTypedListener(MessageTypes.LIST, playerEventListener);
+        // The lists may have loaded before this screen listened: then the groups are built now.
+        PlayerManager.getLocalMgr().load();
         MessageBus.getInstance().addTypedListener(MessageTypes.APP, exitObserver);
         ChangtingMessageBus.getInstance().attach(ChangtingMessageTypes.TINGSHU_PLAY_CONTROL, playControlObserver);
         LocalMusicScanUtils.getInstance().registerReceivers(this);
