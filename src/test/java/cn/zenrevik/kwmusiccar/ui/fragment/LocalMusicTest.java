@@ -109,12 +109,14 @@ public class LocalMusicTest extends ProgramTest {
     }
 
     @Test
-    public void theArtistTabShowsTheArtistsOfAScan() throws Exception {
+    public void theArtistTabShowsTheArtistsOfAScanAndOpensOne() throws Exception {
         File song = openWith("Ben - Night Bus.mp3");
         tap(waitText("歌手"));
         scan(song);
         assertNotNull(waitText(tabView(LocalArtistFragment.class), "Ben"));
         shot(page().requireActivity(), "local_artists");
+        tap(text(tabView(LocalArtistFragment.class), "Ben"));
+        assertNotNull(waitText("Night Bus"));
     }
 
     @Test
