@@ -1,6 +1,8 @@
 package cn.zenrevik.kwmusiccar.ui.nowplaying;
 
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -20,8 +22,10 @@ import cn.zenrevik.service.PlayerProgram;
 
 import static cn.zenrevik.kwmusiccar.ui.Screens.page;
 import static cn.zenrevik.kwmusiccar.ui.Screens.shot;
+import static cn.zenrevik.kwmusiccar.ui.Screens.shown;
 import static cn.zenrevik.kwmusiccar.ui.Screens.tapId;
 import static cn.zenrevik.kwmusiccar.ui.Screens.waitText;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -64,5 +68,19 @@ public class NowPlayingTest extends PlayerProgram {
         RecyclerView playlist = page().requireView().findViewById(R.id.rv_playlist);
         assertTrue(waitFor(() -> playlist.getAdapter() != null && playlist.getAdapter().getItemCount() == songs.size(), 3000));
         shot(page().requireActivity(), "nowplaying_list");
+    }
+
+    @Test
+    public void theSpectrumTakesTheCoversPlaceAtTheCoversSize() throws Exception {
+        openWhilePlaying();
+        View spectrum = shown().findViewById(R.id.layout_spectrum);
+        View cover = shown().findViewById(R.id.iv_cover_layout);
+        int[] at = new int[2];
+        int[] coverAt = new int[2];
+        spectrum.getLocationOnScreen(at);
+        cover.getLocationOnScreen(coverAt);
+        assertArrayEquals(coverAt, at);
+        assertEquals(cover.getWidth(), spectrum.getWidth());
+        assertEquals(cover.getHeight(), spectrum.getHeight());
     }
 }
