@@ -1,5 +1,7 @@
 package cn.zenrevik.kwmusiccar.ui.musiclib;
 
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,7 +15,9 @@ import cn.zenrevik.kwmusiccar.ProgramTest;
 import cn.zenrevik.kwmusiccar.ui.fragment.BillBoardDetailFragment;
 import cn.zenrevik.kwmusiccar.ui.fragment.BillboardListFragment;
 import cn.zenrevik.kwmusiccar.ui.fragment.ClassifiedSongListFragment;
+import cn.zenrevik.kwmusiccar.ui.fragment.MinePagesTest;
 import cn.zenrevik.kwmusiccar.ui.fragment.SongSheetFragment;
+import cn.zenrevik.mod.skin.SkinManager;
 import contentserver.ContentServer;
 
 import static cn.zenrevik.kwmusiccar.ui.Screens.page;
@@ -94,5 +98,22 @@ public class MusicLibTest extends ProgramTest {
         }
         tap(waitText("重试"));
         assertNotNull(waitText("Rainy Day"));
+    }
+
+    @Test
+    public void inTheLightSkinTheCardTitlesReadOnLightCards() throws Exception {
+        MinePagesTest.open("皮肤");
+        try {
+            tapId(R.id.rl_shallow_switch);
+            page().requireActivity().onBackPressed();
+            tab(page().requireActivity(), R.id.fra_item_music_lib);
+            TextView title = shown().findViewById(R.id.text_song_list_title);
+            GradientDrawable card = (GradientDrawable) shown().findViewById(R.id.rl_song_list).getBackground();
+            shot(page().requireActivity(), "musiclib_light");
+            assertTrue(Color.luminance(card.getColor().getDefaultColor()) > 0.5f);
+            assertTrue(Color.luminance(title.getCurrentTextColor()) < 0.5f);
+        } finally {
+            SkinManager.getInstance().switchSkin(true, true);
+        }
     }
 }
