@@ -101,7 +101,7 @@ public class MusicLibTest extends ProgramTest {
     }
 
     @Test
-    public void inTheLightSkinTheCardTitlesReadOnLightCards() throws Exception {
+    public void inTheLightSkinTheCardTitlesAndNamesReadOnLightCards() throws Exception {
         MinePagesTest.open("皮肤");
         try {
             tapId(R.id.rl_shallow_switch);
@@ -112,6 +112,7 @@ public class MusicLibTest extends ProgramTest {
             shot(page().requireActivity(), "musiclib_light");
             assertTrue(Color.luminance(card.getColor().getDefaultColor()) > 0.5f);
             assertTrue(Color.luminance(title.getCurrentTextColor()) < 0.5f);
+            assertTrue(Color.luminance(waitText("On the road").getCurrentTextColor()) < 0.5f);
         } finally {
             SkinManager.getInstance().switchSkin(true, true);
         }
