@@ -79,6 +79,27 @@ public class PortraitMainScreenTest extends PlayerProgram {
         assertTrue(waitFor(() -> control().getStatus() == PlayProxy.Status.PAUSE, 5000));
     }
 
+    @Test
+    public void theTopBarShowsTheWholeFreeModeEntry() throws Exception {
+        MainActivity main = (MainActivity) launch();
+        assertTrue(waitFor(() -> main.findViewById(R.id.rl_free_mode_close).isShown(), 10000));
+        shot(main, "top_free_mode_portrait");
+        assertTrue(wholeOnScreen(main.findViewById(R.id.iv_free_mode_close)));
+    }
+
+    @Test
+    public void thePlayBarsPreviousPlayAndNextShowTheirWords() throws Exception {
+        MainActivity main = (MainActivity) launch();
+        shot(main, "playbar_portrait");
+        int[] buttons = {R.id.iv_pre, R.id.iv_play_pause, R.id.iv_next};
+        String[] words = {"上一首", "播放", "下一首"};
+        for (int i = 0; i < buttons.length; i++) {
+            View button = main.findViewById(buttons[i]);
+            TextView word = Screens.text((View) button.getParent(), words[i]);
+            assertTrue(words[i], word != null && wholeOnScreen(word) && wholeOnScreen(button));
+        }
+    }
+
     /** The view is drawn whole within the screen, not cut off or 0 px wide. */
     private static boolean wholeOnScreen(View view) {
         Rect shown = new Rect();
