@@ -1,5 +1,6 @@
 package cn.zenrevik.kwmusiccar.ui.homeradio;
 
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +38,15 @@ public class RadioTabTest extends ProgramTest {
         tab(launch(), R.id.fra_item_radio);
         android.widget.TextView radio = waitText("Road Radio");
         shot(page().requireActivity(), "radio");
+        // every music radio's cover, name and play button shows whole on the screen
+        RecyclerView radios = (RecyclerView) radio.getParent().getParent().getParent();
+        for (int i = 0; i < radios.getChildCount(); i++) {
+            for (int id : new int[]{R.id.layout_cover, R.id.tv_item_name, R.id.iv_play2}) {
+                View view = radios.getChildAt(i).findViewById(id);
+                Rect shown = new Rect();
+                assertTrue(view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight());
+            }
+        }
         // the play bar leaves room for the audiobook card in view beside it
         assertNotNull(waitText("The Lantern Keeper"));
         RecyclerView tabs = shown().findViewById(R.id.recycle_view);

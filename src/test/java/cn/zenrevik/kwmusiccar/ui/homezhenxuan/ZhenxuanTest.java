@@ -70,6 +70,11 @@ public class ZhenxuanTest extends ProgramTest {
             Rect shown = new Rect();
             assertTrue(view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight());
         }
+        // the third album (its cover and name), in the card's second row, scrolls whole into the card, above the play bar
+        View third = (View) waitText("Morning Road").getParent().getParent();
+        third.requestRectangleOnScreen(new Rect(0, 0, third.getWidth(), third.getHeight()), true);
+        Rect thirdShown = new Rect();
+        assertTrue(third.getGlobalVisibleRect(thirdShown) && thirdShown.height() == third.getHeight());
         shot(page().requireActivity(), "hires_zone");
         tap(waitText("Northern Fields"));
         assertTrue(page() instanceof AlbumMusicFragment);
