@@ -1,6 +1,5 @@
 package cn.zenrevik.kwmusiccar.ui;
 
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,6 +33,7 @@ import static cn.zenrevik.kwmusiccar.ui.Screens.tapId;
 import static cn.zenrevik.kwmusiccar.ui.Screens.tapIn;
 import static cn.zenrevik.kwmusiccar.ui.Screens.tapItem;
 import static cn.zenrevik.kwmusiccar.ui.Screens.waitText;
+import static cn.zenrevik.kwmusiccar.ui.Screens.wholeOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -98,12 +98,6 @@ public class PortraitMainScreenTest extends PlayerProgram {
             TextView word = Screens.text((View) button.getParent(), words[i]);
             assertTrue(words[i], word != null && wholeOnScreen(word) && wholeOnScreen(button));
         }
-    }
-
-    /** The view is drawn whole within the screen, not cut off or 0 px wide. */
-    private static boolean wholeOnScreen(View view) {
-        Rect shown = new Rect();
-        return view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight();
     }
 
     @Test

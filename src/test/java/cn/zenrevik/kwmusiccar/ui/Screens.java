@@ -1,6 +1,7 @@
 package cn.zenrevik.kwmusiccar.ui;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -53,6 +54,12 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** The view is drawn whole within the screen, not cut off or 0 px wide. */
+    public static boolean wholeOnScreen(View view) {
+        Rect shown = new Rect();
+        return view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight();
     }
 
     /** The view shown: the page's, or on the main screen the tab's. */

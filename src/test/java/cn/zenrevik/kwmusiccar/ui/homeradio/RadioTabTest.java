@@ -1,6 +1,5 @@
 package cn.zenrevik.kwmusiccar.ui.homeradio;
 
-import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +24,7 @@ import static cn.zenrevik.kwmusiccar.ui.Screens.tab;
 import static cn.zenrevik.kwmusiccar.ui.Screens.tap;
 import static cn.zenrevik.kwmusiccar.ui.Screens.text;
 import static cn.zenrevik.kwmusiccar.ui.Screens.waitText;
+import static cn.zenrevik.kwmusiccar.ui.Screens.wholeOnScreen;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -42,9 +42,7 @@ public class RadioTabTest extends ProgramTest {
         RecyclerView radios = (RecyclerView) radio.getParent().getParent().getParent();
         for (int i = 0; i < radios.getChildCount(); i++) {
             for (int id : new int[]{R.id.layout_cover, R.id.tv_item_name, R.id.iv_play2}) {
-                View view = radios.getChildAt(i).findViewById(id);
-                Rect shown = new Rect();
-                assertTrue(view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight());
+                assertTrue(wholeOnScreen(radios.getChildAt(i).findViewById(id)));
             }
         }
         // the play bar leaves room for the audiobook card in view beside it

@@ -24,6 +24,7 @@ import static cn.zenrevik.kwmusiccar.ui.Screens.tab;
 import static cn.zenrevik.kwmusiccar.ui.Screens.tap;
 import static cn.zenrevik.kwmusiccar.ui.Screens.tapId;
 import static cn.zenrevik.kwmusiccar.ui.Screens.waitText;
+import static cn.zenrevik.kwmusiccar.ui.Screens.wholeOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -67,14 +68,12 @@ public class ZhenxuanTest extends ProgramTest {
         assertTrue(page() instanceof HiResZoneFragment);
         // the zone's album names and its more show whole on the page, not cut off by its card or list
         for (View view : new View[]{waitText("Northern Fields"), moreOf("Northern Fields")}) {
-            Rect shown = new Rect();
-            assertTrue(view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight());
+            assertTrue(wholeOnScreen(view));
         }
         // the third album (its cover and name), in the card's second row, scrolls whole into the card, above the play bar
         View third = (View) waitText("Morning Road").getParent().getParent();
         third.requestRectangleOnScreen(new Rect(0, 0, third.getWidth(), third.getHeight()), true);
-        Rect thirdShown = new Rect();
-        assertTrue(third.getGlobalVisibleRect(thirdShown) && thirdShown.height() == third.getHeight());
+        assertTrue(wholeOnScreen(third));
         shot(page().requireActivity(), "hires_zone");
         tap(waitText("Northern Fields"));
         assertTrue(page() instanceof AlbumMusicFragment);
