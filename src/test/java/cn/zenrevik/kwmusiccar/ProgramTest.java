@@ -154,11 +154,16 @@ public abstract class ProgramTest {
 
     /** Draws the activity's window into a PNG file (with @GraphicsMode(NATIVE)). */
     public static void screenshot(Activity activity, String file) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            drawn(activity).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The activity's window as it is drawn now. */
+    public static Bitmap drawn(Activity activity) {
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        return bitmap;
     }
 }

@@ -1,5 +1,7 @@
 package cn.zenrevik.kwmusiccar.ui;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,12 +18,14 @@ import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ui.fragment.AlbumMusicFragment;
 import cn.zenrevik.kwmusiccar.ui.fragment.ArtistMusicFragment;
 import cn.zenrevik.kwmusiccar.ui.fragment.BillBoardDetailFragment;
+import cn.zenrevik.kwmusiccar.ui.fragment.MinePagesTest;
 import cn.zenrevik.kwmusiccar.ui.homezhenxuan.vipsonglistdetail.VipSongListDetailFragment;
 import cn.zenrevik.kwmusiccar.ui.mv.MvFragment;
 import cn.zenrevik.kwmusiccar.ui.nowplaying.NowPlayingFragment;
 import cn.zenrevik.kwmusiccar.ui.relax.RelaxFragment;
 import cn.zenrevik.kwmusiccar.util.NavigationUtil;
 import cn.zenrevik.kwmusiccar.util.PlayManager;
+import cn.zenrevik.mod.skin.SkinManager;
 import cn.zenrevik.service.PlayProxy;
 import cn.zenrevik.service.PlayerProgram;
 
@@ -88,15 +92,32 @@ public class PortraitMainScreenTest extends PlayerProgram {
     }
 
     @Test
-    public void thePlayBarsPreviousPlayAndNextShowTheirWords() throws Exception {
-        MainActivity main = (MainActivity) launch();
-        shot(main, "playbar_portrait");
-        int[] buttons = {R.id.iv_pre, R.id.iv_play_pause, R.id.iv_next};
-        String[] words = {"上一首", "播放", "下一首"};
-        for (int i = 0; i < buttons.length; i++) {
-            View button = main.findViewById(buttons[i]);
-            TextView word = Screens.text((View) button.getParent(), words[i]);
-            assertTrue(words[i], word != null && wholeOnScreen(word) && wholeOnScreen(button));
+    public void inTheLightSkinThePlayBarsWordsAndTheArtistNamesShowAndReadDark() throws Exception {
+        MinePagesTest.open("皮肤");
+        try {
+            tapId(R.id.rl_shallow_switch);
+            MainActivity main = MainActivity.getActivity();
+            main.onBackPressed();
+            shot(main, "playbar_portrait_light");
+            View bar = main.findViewById(R.id.layout_play_control_vertical);
+            assertTrue(Color.luminance(((ColorDrawable) bar.getBackground()).getColor()) > 0.5f);
+            int[] buttons = {R.id.iv_pre, R.id.iv_play_pause, R.id.iv_next};
+            String[] words = {"上一首", "播放", "下一首"};
+            for (int i = 0; i < buttons.length; i++) {
+                View button = main.findViewById(buttons[i]);
+                TextView word = Screens.text((View) button.getParent(), words[i]);
+                assertTrue(words[i], word != null && wholeOnScreen(word) && wholeOnScreen(button));
+                assertTrue(words[i], Color.luminance(word.getCurrentTextColor()) < 0.5f);
+            }
+            tab(main, R.id.fra_item_music_lib);
+            TextView bands = waitText("Bands");
+            int[] card = new int[2];
+            Screens.shown().findViewById(R.id.ll_artist).getLocationInWindow(card);
+            shot(main, "musiclib_portrait_light");
+            assertTrue(Color.luminance(drawn(main).getPixel(card[0] + 2, card[1] + 2)) > 0.5f);
+            assertTrue(Color.luminance(bands.getCurrentTextColor()) < 0.5f);
+        } finally {
+            SkinManager.getInstance().switchSkin(true, true);
         }
     }
 
