@@ -77,12 +77,18 @@ public abstract class PlayerProgram extends ProgramTest {
         return songs;
     }
 
-    /** Plays the song list 401 (past the VIN check) and opens the now playing page from the home page's mini bar; returns the songs. */
-    protected static List<Music> openWhilePlaying() throws Exception {
+    /** Starts the program and plays the song list 401 (past the VIN check); returns its songs. */
+    protected static List<Music> playSongList() throws Exception {
         start();
         List<Music> songs = songList(401);
         refusedByVinCheck(() -> PlayManager.getInstance().replaceAndPlayFromTouch(songs, 0));
         playBehindVinCheck();
+        return songs;
+    }
+
+    /** Plays the song list 401 (past the VIN check) and opens the now playing page from the home page's mini bar; returns the songs. */
+    protected static List<Music> openWhilePlaying() throws Exception {
+        List<Music> songs = playSongList();
         play(2000);
         ViewPager pager = NavigationUtil.getCurrentFragment().requireView().findViewById(R.id.viewpager);
         View home = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).requireView();

@@ -15,7 +15,6 @@ import java.util.List;
 import cn.zenrevik.base.bean.Music;
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.util.NavigationUtil;
-import cn.zenrevik.kwmusiccar.util.PlayManager;
 import cn.zenrevik.service.PlayProxy;
 import cn.zenrevik.service.PlayerProgram;
 
@@ -39,19 +38,10 @@ public class MiniPlayBarTest extends PlayerProgram {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    /** Starts the program and plays the song list 401 (past the VIN check); returns its songs. */
-    private static List<Music> playSongList() throws Exception {
-        start();
-        List<Music> songs = songList(401);
-        refusedByVinCheck(() -> PlayManager.getInstance().replaceAndPlayFromTouch(songs, 0));
-        playBehindVinCheck();
-        play(3000);
-        return songs;
-    }
-
     @Test
     public void barShowsThePlayingSongAndItsButtonsDriveThePlayer() throws Exception {
         List<Music> songs = playSongList();
+        play(3000);
         View bar = homePage();
         assertEquals(songs.get(0).name, text(bar, R.id.tv_song_name_small));
         assertTrue(((SeekBar) bar.findViewById(R.id.seekbar_play_progress)).getProgress() > 0);
@@ -77,6 +67,7 @@ public class MiniPlayBarTest extends PlayerProgram {
     @Test
     public void tappingTheCoverOpensTheNowPlayingPage() throws Exception {
         playSongList();
+        play(3000);
         homePage().findViewById(R.id.iv_song_cover_small).performClick();
         idle(1000);
         assertEquals(R.id.nowPlayingFragment, MainActivity.getActivity().getCurrentDestinationId());

@@ -24,8 +24,6 @@ import cn.zenrevik.kwmusiccar.ui.mv.MvFragment;
 import cn.zenrevik.kwmusiccar.ui.nowplaying.NowPlayingFragment;
 import cn.zenrevik.kwmusiccar.ui.relax.RelaxFragment;
 import cn.zenrevik.kwmusiccar.util.NavigationUtil;
-import cn.zenrevik.kwmusiccar.util.PlayManager;
-import cn.zenrevik.mod.skin.SkinManager;
 import cn.zenrevik.service.PlayProxy;
 import cn.zenrevik.service.PlayerProgram;
 
@@ -56,9 +54,7 @@ public class PortraitMainScreenTest extends PlayerProgram {
         start();
         assertEquals(R.id.mainFragment, MainActivity.getActivity().getCurrentDestinationId());
         assertTrue(NavigationUtil.getCurrentFragment().requireView().findViewById(R.id.fra_item_mine).isShown());
-        List<Music> songs = songList(401);
-        refusedByVinCheck(() -> PlayManager.getInstance().replaceAndPlayFromTouch(songs, 0));
-        playBehindVinCheck();
+        List<Music> songs = playSongList();
         play(3000);
         MainActivity main = MainActivity.getActivity();
         assertTrue(main.findViewById(R.id.layout_play_control_vertical).isShown());
@@ -92,12 +88,9 @@ public class PortraitMainScreenTest extends PlayerProgram {
     }
 
     @Test
-    public void inTheLightSkinThePlayBarsWordsAndTheArtistNamesShowAndReadDark() throws Exception {
-        MinePagesTest.open("皮肤");
-        try {
-            tapId(R.id.rl_shallow_switch);
+    public void inTheLightSkinThePlayBarsWordsAndTheArtistNamesShowAndReadDark() throws Throwable {
+        MinePagesTest.inLightSkin(() -> {
             MainActivity main = MainActivity.getActivity();
-            main.onBackPressed();
             shot(main, "playbar_portrait_light");
             View bar = main.findViewById(R.id.layout_play_control_vertical);
             assertTrue(Color.luminance(((ColorDrawable) bar.getBackground()).getColor()) > 0.5f);
@@ -116,9 +109,7 @@ public class PortraitMainScreenTest extends PlayerProgram {
             shot(main, "musiclib_portrait_light");
             assertTrue(Color.luminance(drawn(main).getPixel(card[0] + 2, card[1] + 2)) > 0.5f);
             assertTrue(Color.luminance(bands.getCurrentTextColor()) < 0.5f);
-        } finally {
-            SkinManager.getInstance().switchSkin(true, true);
-        }
+        });
     }
 
     @Test
@@ -170,10 +161,7 @@ public class PortraitMainScreenTest extends PlayerProgram {
 
     @Test
     public void theMvPageShowsItsListAndItsVideoUnderItsBar() throws Exception {
-        start();
-        List<Music> songs = songList(401);
-        refusedByVinCheck(() -> PlayManager.getInstance().replaceAndPlayFromTouch(songs, 0));
-        playBehindVinCheck();
+        List<Music> songs = playSongList();
         play(2000);
         tap(MainActivity.getActivity().findViewById(R.id.layout_play_control_vertical));
         assertTrue(page() instanceof NowPlayingFragment);

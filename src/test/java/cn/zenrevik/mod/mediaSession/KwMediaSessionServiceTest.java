@@ -9,7 +9,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import cn.zenrevik.base.bean.Music;
-import cn.zenrevik.kwmusiccar.util.PlayManager;
 import cn.zenrevik.service.PlayProxy;
 import cn.zenrevik.service.PlayerProgram;
 
@@ -26,10 +25,7 @@ public class KwMediaSessionServiceTest extends PlayerProgram {
     private static List<Music> songs;
 
     private static KwMediaSessionService playFirstSong() throws Exception {
-        start();
-        songs = songList(401);
-        refusedByVinCheck(() -> PlayManager.getInstance().replaceAndPlayFromTouch(songs, 0));
-        playBehindVinCheck();
+        songs = playSongList();
         assertTrue(waitFor(() -> KwMediaSessionService.getInstance() != null, 10000));
         return KwMediaSessionService.getInstance();
     }

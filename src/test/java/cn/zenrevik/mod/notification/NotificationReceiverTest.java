@@ -13,7 +13,6 @@ import java.util.List;
 
 import cn.zenrevik.base.bean.Music;
 import cn.zenrevik.kwmusic.car.R;
-import cn.zenrevik.kwmusiccar.util.PlayManager;
 import cn.zenrevik.service.PlayProxy;
 import cn.zenrevik.service.PlayerProgram;
 
@@ -36,9 +35,7 @@ public class NotificationReceiverTest extends PlayerProgram {
 
     @Test
     public void thePlayButtonPausesAndResumes() throws Exception {
-        start();
-        refusedByVinCheck(() -> PlayManager.getInstance().replaceAndPlayFromTouch(songList(401), 0));
-        playBehindVinCheck();
+        playSongList();
         tap(R.id.playpause);
         assertTrue(waitFor(() -> control().getStatus() == PlayProxy.Status.PAUSE, 5000));
         tap(R.id.playpause);
@@ -47,10 +44,7 @@ public class NotificationReceiverTest extends PlayerProgram {
 
     @Test
     public void theNextButtonAsksForTheNextSong() throws Exception {
-        start();
-        List<Music> songs = songList(401);
-        refusedByVinCheck(() -> PlayManager.getInstance().replaceAndPlayFromTouch(songs, 0));
-        playBehindVinCheck();
+        List<Music> songs = playSongList();
         refusedByVinCheck(() -> tap(R.id.next));
         assertEquals(songs.get(1).rid, control().getCurPlayMusic().rid);
     }

@@ -13,6 +13,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -60,6 +61,18 @@ public class MinePagesTest extends ProgramTest {
             idle(200);
         }
         tap(waitText(item));
+    }
+
+    /** Picks the light skin from 我的 → 皮肤, goes back and runs the check; the deep skin is put back after. */
+    public static void inLightSkin(ThrowingRunnable check) throws Throwable {
+        open("皮肤");
+        try {
+            tapId(R.id.rl_shallow_switch);
+            page().requireActivity().onBackPressed();
+            check.run();
+        } finally {
+            SkinManager.getInstance().switchSkin(true, true);
+        }
     }
 
     @Test

@@ -17,7 +17,6 @@ import cn.zenrevik.kwmusiccar.ui.fragment.BillboardListFragment;
 import cn.zenrevik.kwmusiccar.ui.fragment.ClassifiedSongListFragment;
 import cn.zenrevik.kwmusiccar.ui.fragment.MinePagesTest;
 import cn.zenrevik.kwmusiccar.ui.fragment.SongSheetFragment;
-import cn.zenrevik.mod.skin.SkinManager;
 import contentserver.ContentServer;
 
 import static cn.zenrevik.kwmusiccar.ui.Screens.page;
@@ -101,11 +100,8 @@ public class MusicLibTest extends ProgramTest {
     }
 
     @Test
-    public void inTheLightSkinTheCardTitlesAndNamesReadOnLightCards() throws Exception {
-        MinePagesTest.open("皮肤");
-        try {
-            tapId(R.id.rl_shallow_switch);
-            page().requireActivity().onBackPressed();
+    public void inTheLightSkinTheCardTitlesAndNamesReadOnLightCards() throws Throwable {
+        MinePagesTest.inLightSkin(() -> {
             tab(page().requireActivity(), R.id.fra_item_music_lib);
             TextView title = shown().findViewById(R.id.text_song_list_title);
             GradientDrawable card = (GradientDrawable) shown().findViewById(R.id.rl_song_list).getBackground();
@@ -113,8 +109,6 @@ public class MusicLibTest extends ProgramTest {
             assertTrue(Color.luminance(card.getColor().getDefaultColor()) > 0.5f);
             assertTrue(Color.luminance(title.getCurrentTextColor()) < 0.5f);
             assertTrue(Color.luminance(waitText("On the road").getCurrentTextColor()) < 0.5f);
-        } finally {
-            SkinManager.getInstance().switchSkin(true, true);
-        }
+        });
     }
 }
