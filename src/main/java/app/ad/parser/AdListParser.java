@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class AdListParser extends BaseAdParser<List<RecordInfo>> {
     public AdListParser(CgiRequestBase req) {
@@ -35,8 +36,12 @@ public class AdListParser extends BaseAdParser<List<RecordInfo>> {
             JSONArray jsonArray = new JSONArray(json);
             List<RecordInfo> list = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
-                // A non-object entry gives null here, and parseItem dereferences it.
-                list.add(AdItemParser.parseItem(jsonArray.optJSONObject(i)));
+                // A non-object entry gives null here and is skipped.
+                JSONObject item = jsonArray.optJSONObject(i);
+                if (item == null) {
+                    continue;
+                }
+                list.add(AdItemParser.parseItem(item));
             }
             // Data is set only after every item parses, so a failure leaves no partial list.
             apiResult.setData(list);
