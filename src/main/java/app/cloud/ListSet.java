@@ -53,7 +53,9 @@ public class ListSet extends ArrayList<MusicListInner> {
             return false;
         }
         boolean conflict = containsName(list.getName());
-        add(list);
+        if (!conflict) {
+            add(list);
+        }
         return !conflict;
     }
 
