@@ -139,7 +139,11 @@ public class CloudTaskDb implements CloudTaskDao {
         }
         // Matches the local row id, not cloudid. Returns the number of rows removed, 0 when none
         // matched.
-        int delete = openDatabase().delete("table_cloud_task", "id=?", new String[]{String.valueOf(id)});
+        SQLiteDatabase openDatabase = openDatabase();
+        if (openDatabase == null) {
+            return -1;
+        }
+        int delete = openDatabase.delete("table_cloud_task", "id=?", new String[]{String.valueOf(id)});
         Logger2.log(TAG, "deleteTask id " + id + " ret: " + delete);
         return delete;
     }
