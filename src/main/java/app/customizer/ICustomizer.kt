@@ -98,7 +98,7 @@ interface ICustomizer {
                 }
             }
             // A null table or key reports true without consulting CacheManager. Only when both are
-            // non-null is CacheManager.hasEntry asked.
+            // non-null is CacheManager.isOutOfTime asked.
             return if (table == null || key == null) true else CacheManager.getInstance()
                 .isOutOfTime(table, key)
         }
