@@ -31,13 +31,16 @@ public class GzipCompressor implements Compressor{
         int num;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // The data is copied in 1024-byte chunks until read returns -1.
-        while((num = gis.read(buf, 0, buf.length))!= -1){
-            baos.write(buf, 0, num);
+        try {
+            while((num = gis.read(buf, 0, buf.length))!= -1){
+                baos.write(buf, 0, num);
+            }
+        } finally {
+            gis.close();
         }
         byte[] data = baos.toByteArray();
         baos.flush();
         baos.close();
-        gis.close();
         bais.close();
         return data;
     }
