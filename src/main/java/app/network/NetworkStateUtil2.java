@@ -9,7 +9,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 public class NetworkStateUtil2 {
 
-    private static NetworkStateUtil2 instance;
+    private static volatile NetworkStateUtil2 instance;
     private final String tag = "NetworkStateUtil";
 
     /**
