@@ -481,7 +481,7 @@ public class AutoSdkBinder extends AutoSdkAidlInterface.Stub {
         }
 
         PlayControl playControl = PlayerManager.getPlayControl();
-        if (playControl != null && sid != 0) {
+        if (playControl != null) {
             playControl.seek(sid);
         }
     }
