@@ -33,8 +33,8 @@ public class MusicDownloader {
     private final String tag = "downloadCurrentMusic";
     private final QueueListener listener;
     /**
-     * Ids of music passed to download. Duplicates are kept, and no method in this class removes an
-     * id.
+     * Ids of music passed to download. Duplicates are kept, and registerId removes one occurrence
+     * when its event arrives.
      */
     private final LinkedList<Long> registeredIds;
 
@@ -52,8 +52,8 @@ public class MusicDownloader {
                         && SwordProxy.proxyMoreArgs(new Object[]{music, error, reason}, this, 31).isSupported) {
                     return;
                 }
-                // LinkedList.add always returns true, so this branch is taken only when the proxy
-                // in registerId returns false. The id is also appended again here.
+                // registerId removes one occurrence of the id and returns false when none was
+                // tracked, so events for music not started here are skipped.
                 if (!registerId(music.rid)) {
                     Logger2.warn(tag, music.name + "-" + music.rid + " not register here");
                     return;
@@ -155,7 +155,7 @@ public class MusicDownloader {
                 return (Boolean) result.result;
             }
         }
-        return registeredIds.add(id);
+        return registeredIds.remove(Long.valueOf(id));
     }
 
     /**
