@@ -149,6 +149,7 @@ public abstract class AbstractUploader extends BaseUploader {
                     ZipUtil.zip(file);
                     uploadPath(zipPath, request.callback, request.params);
                 } catch (Exception e) {
+                    removePending(zipPath);
                     // Reports the request's source path, not the zip path, and clears the callback
                     // so it fires at most once.
                     if (request.callback != null) {
@@ -203,10 +204,7 @@ public abstract class AbstractUploader extends BaseUploader {
                 return (Boolean) proxyResult.result;
             }
         }
-        boolean result = pendingTasks.containsKey(path);
-        if (!result) {
-            pendingTasks.put(path, request);
-        }
+        boolean result = pendingTasks.putIfAbsent(path, request) != null;
         return result;
     }
 
