@@ -564,7 +564,7 @@ public abstract class DownloadCore<T extends DownloadTask> implements HttpListen
         } else {
           // The taskId read when the request was made is compared with the current one, and the
           // result is dropped if it changed. The failure branch above does not make this check.
-          if (taskId != task.taskId) {
+          if (DownloadCore.this.task == null || taskId != DownloadCore.this.task.taskId) {
             Logger2.debug(logTag, "requestTingShuAntistealing cancel");
             return;
           }
@@ -577,6 +577,10 @@ public abstract class DownloadCore<T extends DownloadTask> implements HttpListen
               task.localPath = pathHelper.createLocalPath(task);
             }
             step = Step.REALDOWNLOAD;
+            runSteps();
+          } else {
+            recordError(DownloadCoreError.ANTI_STEAL_FAIL);
+            step = Step.FAILED;
             runSteps();
           }
         }
