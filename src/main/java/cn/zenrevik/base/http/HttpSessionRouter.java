@@ -26,11 +26,12 @@ public class HttpSessionRouter {
     public static boolean useOkHttp = false;
     static String logTag = "HttpSession";
     /**
-     * Both engines live for the router's whole life. Each call picks one by reading the static
-     * useOkHttp at that moment, so state set on one engine is not seen by the other.
+     * Both engines live for the router's whole life. Each call picks the one chosen when this
+     * router was built, so state set on one engine is not seen by the other.
      */
     private final OldHttpSession oldSession;
     private final OkHttpSession okSession;
+    private final boolean useOkEngine;
     private boolean logEnabled = false;
 
     /**
@@ -39,8 +40,9 @@ public class HttpSessionRouter {
     public HttpSessionRouter() {
         // 默认读取配置
         useOkHttp = ConfigFacade.getServerBoolean("KEY_APP_USE_OK_TEST", true);
-        // useOkHttp is static, so the line above switches the engine for every existing router,
-        // not just this one. The server flag falls back to true.
+        useOkEngine = useOkHttp;
+        // useOkHttp is static, but each router keeps its own copy of the choice, so existing
+        // routers are not switched. The server flag falls back to true.
         oldSession = new OldHttpSession();
         okSession = new OkHttpSession();
     }
@@ -51,13 +53,14 @@ public class HttpSessionRouter {
      * @param useOldFirst true 强制 oldHttp，false 时读取配置
      */
     public HttpSessionRouter(boolean useOldFirst) {
-        // Either branch writes the static useOkHttp, so routers created earlier switch too. true
+        // Either branch writes the static useOkHttp; routers created earlier keep their own choice. true
         // forces the old engine; false reads the server flag, which defaults to true.
         if (useOldFirst) {
             useOkHttp = false;
         } else {
             useOkHttp = ConfigFacade.getServerBoolean("KEY_APP_USE_OK_TEST", true);
         }
+        useOkEngine = useOkHttp;
         oldSession = new OldHttpSession();
         okSession = new OkHttpSession();
     }
@@ -147,9 +150,8 @@ public class HttpSessionRouter {
                     return;
             }
         }
-        // Headers go only to the engine active now. If the static flag later flips, the other
-        // engine has none of them.
-        if (useOkHttp) {
+        // Headers go only to this router's engine. The other engine has none of them.
+        if (useOkEngine) {
             okSession.setHeader(headers);
         } else {
             oldSession.addHeaders(headers);
@@ -173,7 +175,7 @@ public class HttpSessionRouter {
                     return;
             }
         }
-        if (useOkHttp) {
+        if (useOkEngine) {
             // The argument order differs between engines. OkHttp takes the path before the type
             // plus an extra 0; the old engine takes the type before the path.
             okSession.asyncGetFile(fileUrl, savePath, fileType, 0, listener);
@@ -198,7 +200,7 @@ public class HttpSessionRouter {
                     return;
             }
         }
-        if (useOkHttp) {
+        if (useOkEngine) {
             okSession.asyncGetFile(fileUrl, saveDir, 0, 0, listener);
         } else {
             oldSession.downloadToFile(fileUrl, 0, saveDir, listener);
@@ -220,7 +222,7 @@ public class HttpSessionRouter {
                     return;
             }
         }
-        if (useOkHttp) {
+        if (useOkEngine) {
             okSession.asyncGet(url, listener);
         } else {
             oldSession.requestAsync(url, listener);
@@ -243,7 +245,7 @@ public class HttpSessionRouter {
                     return;
             }
         }
-        if (useOkHttp) {
+        if (useOkEngine) {
             okSession.asyncPost(url, body, listener);
         } else {
             oldSession.postAsync(url, listener, body);
@@ -262,9 +264,9 @@ public class HttpSessionRouter {
                     return (Boolean) swordPR.result;
             }
         }
-        // Only the active engine is cancelled, so requests started on the other engine before a
-        // flag change keep running. This returns true unless the proxy answered.
-        if (useOkHttp) {
+        // Only this router's engine is cancelled; the other engine gets no requests from this
+        // router. This returns true unless the proxy answered.
+        if (useOkEngine) {
             okSession.cancel();
         } else {
             oldSession.cancel();
@@ -288,7 +290,7 @@ public class HttpSessionRouter {
             }
         }
         HttpResult result;
-        if (useOkHttp) {
+        if (useOkEngine) {
             result = okSession.get(url);
         } else {
             result = oldSession.fetch(url);
@@ -316,7 +318,7 @@ public class HttpSessionRouter {
             }
         }
         HttpResult result;
-        if (useOkHttp) {
+        if (useOkEngine) {
             result = okSession.get(url);
         } else {
             result = oldSession.fetch(url);
@@ -332,9 +334,9 @@ public class HttpSessionRouter {
      * 返回当前活跃的底层会话引擎
      */
     public Availability getActiveSession() {
-        // This method has no proxy guard. The answer reflects the static flag at call time, so a
-        // router built later can change it.
-        return useOkHttp ? okSession : oldSession;
+        // This method has no proxy guard. The answer reflects the choice made when this router was
+        // built.
+        return useOkEngine ? okSession : oldSession;
     }
 
     /**
@@ -352,7 +354,7 @@ public class HttpSessionRouter {
                     return (String) swordPR.result;
             }
         }
-        if (useOkHttp) {
+        if (useOkEngine) {
             return okSession.getString(url);
         }
         return oldSession.getText(url, "UTF-8");
@@ -374,7 +376,7 @@ public class HttpSessionRouter {
                     return (String) swordPR.result;
             }
         }
-        if (useOkHttp) {
+        if (useOkEngine) {
             return okSession.getStringWithCharset(url, charset);
         }
         return oldSession.getText(url, charset);
@@ -397,7 +399,7 @@ public class HttpSessionRouter {
             }
         }
         HttpResult result;
-        if (useOkHttp) {
+        if (useOkEngine) {
             result = okSession.post(url, body);
         } else {
             result = oldSession.post(url, body);
@@ -424,7 +426,7 @@ public class HttpSessionRouter {
         }
         // With OkHttp the ip is ignored, and every type other than RESUA_PROXY is dropped without
         // effect.
-        if (useOkHttp) {
+        if (useOkEngine) {
             if (proxyType == ProxyType.RESUA_PROXY) {
                 okSession.setResFileProxy();
             }
@@ -458,7 +460,7 @@ public class HttpSessionRouter {
                     return;
             }
         }
-        if (useOkHttp) {
+        if (useOkEngine) {
             okSession.setHandler(handler);
         } else {
             oldSession.setHandler(handler);
@@ -479,7 +481,7 @@ public class HttpSessionRouter {
                     return;
             }
         }
-        if (useOkHttp) {
+        if (useOkEngine) {
             okSession.setProxyHeaderHost(cookie);
         } else {
             oldSession.setRequestTag(cookie);
@@ -501,7 +503,7 @@ public class HttpSessionRouter {
                     return;
             }
         }
-        if (useOkHttp) {
+        if (useOkEngine) {
             okSession.setHeader(name, value);
         } else {
             oldSession.addHeader(name, value);
@@ -522,7 +524,7 @@ public class HttpSessionRouter {
                     return;
             }
         }
-        if (useOkHttp) {
+        if (useOkEngine) {
             okSession.setSessionProxy(proxy);
         } else {
             oldSession.setProxy(proxy);
@@ -545,7 +547,7 @@ public class HttpSessionRouter {
         }
         // The narrowing cast keeps only the low 32 bits, so 3,000,000,000 becomes -1,294,967,296.
         // Pass values within int range. One value serves connect, write and read.
-        if (useOkHttp) {
+        if (useOkEngine) {
             okSession.setConnectTimeout((int) timeoutMs);
             okSession.setWriteTimeout((int) timeoutMs);
             okSession.setReadTimeout((int) timeoutMs);
@@ -571,7 +573,7 @@ public class HttpSessionRouter {
         }
         // On OkHttp, targetUrl serves as both the file TCP URL and the CDN URL. The old engine
         // receives it once, together with the flag.
-        if (useOkHttp) {
+        if (useOkEngine) {
             okSession.setTryFileTcp(useTcpProxy);
             okSession.setFileTcpUrl(targetUrl);
             okSession.setCDNUrl(targetUrl);
