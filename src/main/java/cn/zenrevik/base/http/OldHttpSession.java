@@ -345,7 +345,7 @@ public class OldHttpSession extends MessageBus.Subscriber implements cn.zenrevik
 						this.connection.setReadTimeout(this.getRemainingTimeout());
 					}
 					if (this.flowLimitEnabled) {
-						totalBytesRead.set(totalBytesRead.get() + (long)n);
+						totalBytesRead.addAndGet((long)n);
 					}
 					try {
 						this.buffer.write(byArray, 0, n);
@@ -666,7 +666,7 @@ public class OldHttpSession extends MessageBus.Subscriber implements cn.zenrevik
 			}
 			if (n3 == 0) continue;
 			if (this.flowLimitEnabled) {
-				totalBytesRead.set(totalBytesRead.get() + (long)n3);
+				totalBytesRead.addAndGet((long)n3);
 			}
 			if (this.filePath == null) {
 				try {
@@ -735,6 +735,7 @@ public class OldHttpSession extends MessageBus.Subscriber implements cn.zenrevik
 			}
 		}
 		this.url = this.result.location;
+		this.closeStreams();
 		return this.connect();
 	}
 
@@ -964,7 +965,8 @@ public class OldHttpSession extends MessageBus.Subscriber implements cn.zenrevik
 			this.result.code = this.result.httpStatus;
 			if (this.result.code == 302 || this.result.code == 304) {
 				this.result.code = 302;
-				this.result.location = this.connection.getURL().toString();
+				String location = this.connection.getHeaderField("Location");
+				this.result.location = location != null ? location : this.connection.getURL().toString();
 			}
 			if (this.result.code == 200 || this.result.code == 201 || this.result.code == 206) {
 				n = this.connection.getContentLength();
@@ -1379,7 +1381,7 @@ public class OldHttpSession extends MessageBus.Subscriber implements cn.zenrevik
 				n3--;
 			}
 			if (this.flowLimitEnabled) {
-				totalBytesRead.set(totalBytesRead.get() + (long)n3);
+				totalBytesRead.addAndGet((long)n3);
 			}
 			long l2 = SystemClock.elapsedRealtime();
 			int n4 = n2 + n3;
