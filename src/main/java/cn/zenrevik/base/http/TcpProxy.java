@@ -148,7 +148,12 @@ public final class TcpProxy {
             long firstByteTime = 0;
             while (currentLen < len) {
                 try {
-                    currentLen += is.read(data, currentLen, len - currentLen);
+                    int readLen = is.read(data, currentLen, len - currentLen);
+                    if (readLen < 0) {
+                        Logger3.warn(TAG, "stream end before body complete");
+                        return null;
+                    }
+                    currentLen += readLen;
                     if (firstByteTime <= 0) {
                         firstByteTime = SystemClock.elapsedRealtime() - start;
                     }
