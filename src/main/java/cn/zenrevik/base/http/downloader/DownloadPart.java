@@ -96,6 +96,9 @@ public class DownloadPart implements Runnable {
             }
             out = new RandomAccessFile(task.filePath, "rw");
             int pos = start;
+            // Where the answer ends: the last part's end lies one past the file, which the server
+            // cuts off.
+            long stop = code == HttpURLConnection.HTTP_PARTIAL ? start + conn.getContentLength() : conn.getContentLength();
             InputStream in = conn.getInputStream();
             if (code == HttpURLConnection.HTTP_OK && start > 0) {
                 // The server ignored the range: skip to the part's start.
@@ -103,7 +106,11 @@ public class DownloadPart implements Runnable {
                 while (skipped < start) {
                     long n = in.skip(start - skipped);
                     if (n <= 0) {
-                        break;
+                        if (in.read() < 0) {
+                            finish(3, "stream ended before " + start);
+                            return;
+                        }
+                        n = 1;
                     }
                     skipped += n;
                 }
@@ -121,6 +128,8 @@ public class DownloadPart implements Runnable {
             }
             if (cancelled) {
                 finish(2, "cancelled");
+            } else if (pos <= end && pos < stop) {
+                finish(3, "stream ended at " + pos);
             } else {
                 finish(0, "");
             }
