@@ -41,7 +41,7 @@ public class PartHttpDownloader implements Runnable, DownloadPart.ProgressListen
     private String filePath;
     private DownloadListener listener;
     private int startPos = 0;
-    private int currentPart = 0;
+    private volatile int currentPart = 0;
     /**
      * Volatile because startNextPart and tryDownloadNextPart read and set it from other threads
      * while downloadFile runs.
@@ -50,7 +50,7 @@ public class PartHttpDownloader implements Runnable, DownloadPart.ProgressListen
     private int totalSize = 0;
     private List<DownloadPart> parts;
     private DownloadPart activePart;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private int partCount = 0;
     private Handler handler;
     private int position = 0;//远端实际开始下载位置
@@ -330,7 +330,7 @@ public class PartHttpDownloader implements Runnable, DownloadPart.ProgressListen
             }
         } catch (IOException e) {
             // Error codes used here: 1 for an HTTP status, 2 for an IOException (and an empty
-            // filePath), 3 for any other exception, 4 for a zero content length.
+            // filePath), 3 for any other exception, 4 for a zero or unknown content length.
             Logger2.error(TAG, " m:connectAndDownload1", e);
             notifyFailed(2, e.getMessage());
         } catch (Exception e) {
@@ -352,7 +352,7 @@ public class PartHttpDownloader implements Runnable, DownloadPart.ProgressListen
             return;
         }
         prepareParts(conn);
-        if (totalSize == 0) {
+        if (totalSize <= 0) {
             return;
         }
         partCount = parts.size();
@@ -468,10 +468,10 @@ public class PartHttpDownloader implements Runnable, DownloadPart.ProgressListen
             return;
         }
 
-        // getContentLength comes from the HEAD response headers. Only an exact zero is rejected
-        // here.
+        // getContentLength comes from the HEAD response headers. A zero or unknown (negative)
+        // length is rejected here.
         totalSize = connection.getContentLength();
-        if (totalSize == 0) {
+        if (totalSize <= 0) {
             notifyFailed(4, "totalsize 为 0");
             return;
         }
@@ -569,7 +569,9 @@ public class PartHttpDownloader implements Runnable, DownloadPart.ProgressListen
         if (partSize != 0) {
             partCount = MathUtils.divideInt(remainSize, partSize);
         }
-        begin += 1;
+        if (firstPartSize > 0) {
+            begin += 1;
+        }
         // Only partCount - 1 equal parts are made here. The final part below runs to totalSize and
         // absorbs any remainder.
         if (partCount > 0) {
@@ -670,7 +672,7 @@ public class PartHttpDownloader implements Runnable, DownloadPart.ProgressListen
         }
     }
 
-    public boolean startNextPart() {
+    public synchronized boolean startNextPart() {
         byte[] switches = SwordSwitches.switches1;
         if (switches != null && ((switches[1103] >> 7) & 1) > 0) {
             SwordProxyResult result = SwordProxy.proxyOneArg(null, this, 8832);
