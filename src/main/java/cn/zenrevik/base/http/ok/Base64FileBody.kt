@@ -49,14 +49,20 @@ class Base64FileBody internal constructor(private val file: File) : RequestBody(
         }
         // The prefix must come before the first chunk and the suffix after the last one.
         sink.write(BaseLogBean.PREFIX.toByteArray(Charsets.UTF_8))
-        val buffer = ByteArray(8192)
+        // A multiple of three, so only the last chunk can carry Base64 padding.
+        val buffer = ByteArray(8190)
 
         // The file content is streamed as URL-encoded Base64 chunks.
         FileInputStream(file).use { stream ->
             BufferedInputStream(stream).use { input ->
                 while (true) {
-                    val read = input.read(buffer)
-                    if (read == -1) break
+                    var read = 0
+                    while (read < buffer.size) {
+                        val n = input.read(buffer, read, buffer.size - read)
+                        if (n == -1) break
+                        read += n
+                    }
+                    if (read == 0) break
                     // Only the first read bytes are encoded, so buffer content left over from a
                     // longer earlier read is never sent.
                     val encoded = Base64.encode(buffer, 0, read, Base64.NO_WRAP)
