@@ -44,7 +44,7 @@ class OkHttpSession : Availability {
     }
 
     override fun isAvailable(): Boolean =
-        (if (callback != null) callback!!.isCanceled else false)
+        (if (callback != null) !callback!!.isCanceled else false)
 
     fun setSessionProxy(proxy: Proxy?): Request =
         buildRequest(SessionProxyDispatcher(proxy))
