@@ -198,6 +198,7 @@ class ProxyFallbackInterceptor : Interceptor {
                         attachRequestTag(secTag).build()
                     }
                     val newResponse = if (resData.success) {
+                        response?.body?.close()
                         response?.newBuilder()
                             ?.code(resData.code)
                             ?.message(resData.msg)
