@@ -32,7 +32,7 @@ public abstract class HttpRunnable<T> implements Runnable, OpenRequest {
     private static final String TAG = "KwHttpRunnable";
     private CacheHelper cacheHelper;
     protected byte[] postBody;
-    private boolean running = false;
+    private volatile boolean running = false;
     private boolean cancelled = false;
     private boolean forceFetch = false;
     private CacheCategoryNames cacheCategory = CacheCategoryNames.CATEGORY_QUKU_TYPE;
@@ -320,7 +320,7 @@ public abstract class HttpRunnable<T> implements Runnable, OpenRequest {
         if (TextUtils.isEmpty(cacheKey)) {
             return new byte[0];
         }
-        if (CacheManager.getInstance().contains(this.cacheCategory.getName(), cacheKey)) {
+        if (CacheManager.getInstance().isOutOfTime(this.cacheCategory.getName(), cacheKey)) {
             CacheManager.getInstance().remove(this.cacheCategory.getName(), cacheKey);
             return new byte[0];
         }
@@ -386,8 +386,7 @@ public abstract class HttpRunnable<T> implements Runnable, OpenRequest {
         }
         if (this.cancelled) {
             Logger2.warn(TAG, "callBack cancelled");
-        } else if (this.running) {
-            this.running = false;
+        } else if (claimRunning()) {
             Logger2.error(TAG, "callBack " + apiResult);
             // With a handler, onResult runs on the handler's thread; otherwise it runs on the
             // calling thread, which may be the worker or the timeout watcher.
@@ -407,6 +406,14 @@ public abstract class HttpRunnable<T> implements Runnable, OpenRequest {
         } else {
             Logger2.error(TAG, "callBack not running " + apiResult);
         }
+    }
+
+    private synchronized boolean claimRunning() {
+        if (!this.running) {
+            return false;
+        }
+        this.running = false;
+        return true;
     }
 
     public void setCacheHelper(CacheHelper cacheHelper) {
