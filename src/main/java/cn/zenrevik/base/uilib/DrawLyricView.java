@@ -233,7 +233,7 @@ public class DrawLyricView extends View implements View.OnTouchListener, LyricHe
 		    // 同行
 		    seekPosition = dragStartPosition + (int) (
                             rate * (time.get(dragStartLine + 1) - dragStartPosition));
-		}
+		} else {
 		// 跨行
 		if (nextIndex == time.size() - 1) {
 		    endline = PlayerManager.getPlayControl().getDuration();
@@ -243,6 +243,7 @@ public class DrawLyricView extends View implements View.OnTouchListener, LyricHe
 		// The seek lands rate of the way through line nextIndex. The last line ends at the track
 		// duration.
 		seekPosition = (int) (time.get(nextIndex) + rate * (endline - time.get(nextIndex)));
+		}
 	    }
 	}
 	invalidate();
