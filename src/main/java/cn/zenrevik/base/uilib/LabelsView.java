@@ -108,7 +108,7 @@ public class LabelsView extends ViewGroup {
             int w = child.getMeasuredWidth();
             if (x > 0 && x + w > maxWidth) {
                 lines++;
-                height += lineHeight + spacing;
+                height += lineHeight + (lines <= maxLines ? spacing : 0);
                 x = 0;
                 lineHeight = 0;
             }
