@@ -39,7 +39,7 @@ public class CacheDirPaths {
      */
     private static String storageRoot = getExternalStorageRoot() + File.separator;
     private static final String appFilesPath = getExternalStorageRoot() + File.separator;
-    private static final String mvPrefix = rootPath + File.separator + (new File(appFilesPath + File.separator + "kuwo.zhp").exists() ? "" : ".");
+    private static final String mvPrefix = new File(appFilesPath + File.separator + "kuwo.zhp").exists() ? "" : ".";
     /**
      * The system volume table, read by both mount-line helpers.
      */
@@ -212,7 +212,7 @@ public class CacheDirPaths {
                 }
                 break;
             case 20:
-                path = storageRoot + mvPrefix + "mvcache";
+                path = storageRoot + rootPath + File.separator + mvPrefix + "mvcache";
                 break;
             case 21:
                 path = storageRoot + rootPath + "/mvDownload";
