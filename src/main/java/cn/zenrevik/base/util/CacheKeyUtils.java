@@ -772,7 +772,7 @@ public class CacheKeyUtils {
 
         long lastId = stat.getEnd();
         if(lastId > 0L) {
-            key.append("firstId=").append(firstId);
+            key.append("&lastId=").append(lastId);
         }
 
         return key.toString();
