@@ -3,6 +3,7 @@ package cn.zenrevik.base.util
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 
@@ -62,7 +63,7 @@ class CancellableAction<T> {
                 }
             } finally {
                 // Runs on every exit path: success, cancellation or exception.
-                job = null
+                if (job === coroutineContext[Job]) job = null
             }
         }
         return callbacks
@@ -87,7 +88,7 @@ class CancellableAction<T> {
 
     companion object {
 
-        private val scope = CoroutineScope(Job() + Dispatchers.Main.immediate)
+        private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     }
 
