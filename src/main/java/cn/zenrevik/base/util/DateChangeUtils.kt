@@ -34,8 +34,8 @@ object DateChangeUtils {
                 }
             }
             val filter=IntentFilter()
-            // ACTION_TIME_CHANGED fires when the clock is set, not when midnight passes.
-            filter.addAction(Intent.ACTION_TIME_CHANGED)
+            // ACTION_DATE_CHANGED fires when the calendar day rolls over.
+            filter.addAction(Intent.ACTION_DATE_CHANGED)
             App.getContext().registerReceiver(receiver,filter)
             dateReceiver = receiver
         }
