@@ -31,15 +31,17 @@ object DateUtils {
     fun isSameDay(timeInMillis0: Long, timeInMillis1: Long): Boolean {
         // Compares calendar fields in the default time zone, not elapsed time: 23:59 and 00:01
         // next day give false.
-        time.set(timeInMillis0)
-        val y0 = time.year
-        val m0 = time.month
-        val d0 = time.monthDay
-        time.set(timeInMillis1)
-        val y1 = time.year
-        val m1 = time.month
-        val d1 = time.monthDay
-        return y0 == y1 && m0 == m1 && d0 == d1
+        synchronized(time) {
+            time.set(timeInMillis0)
+            val y0 = time.year
+            val m0 = time.month
+            val d0 = time.monthDay
+            time.set(timeInMillis1)
+            val y1 = time.year
+            val m1 = time.month
+            val d1 = time.monthDay
+            return y0 == y1 && m0 == m1 && d0 == d1
+        }
     }
 
     @JvmStatic
