@@ -1668,7 +1668,7 @@ public class NativeRequestBuilder {
     /** count characters from offset, cut to the text's end. */
     public static String safeSubstring(String text, int offset, int count) {
         int begin = Math.max(0, Math.min(offset, text.length()));
-        return text.substring(begin, Math.min(text.length(), begin + Math.max(0, count)));
+        return text.substring(begin, begin + Math.min(text.length() - begin, Math.max(0, count)));
     }
 
     public static String encodePath(String path) {
