@@ -106,7 +106,7 @@ public class ScreenUtils extends ActivityUtils {
                 return ((Boolean) _sw_result.result).booleanValue();
             }
         }
-        boolean switchAllowed = isScreenSwitchAllowed();
+        boolean switchAllowed = isScreenSwitchAllowed;
         // Forced portrait overrides every other setting.
         if (DeviceModeUtils.isForcePortrait()) {
             return true;
