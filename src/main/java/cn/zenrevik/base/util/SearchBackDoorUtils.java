@@ -424,7 +424,7 @@ public class SearchBackDoorUtils {
                 String[] allHost = cmd.split("[,;]");
                 Map<String, String> hostMap = new HashMap<>();
                 for (int i = 0; i < allHost.length; i++) {
-                    if (StringUtils.isNotEmpty(allHost[i])) {
+                    if (StringUtils.isNotEmpty(allHost[i]) && i + 1 < allHost.length) {
                         hostMap.put(allHost[i], allHost[i + 1]);
                         i++;
                     }
