@@ -67,7 +67,7 @@ public class KwChangTingApp extends BaseKuwoApp {
             if (_ret.isSupported) return (Boolean) _ret.result;
         }
 
-        String mainProcess = getChannel();
+        String mainProcess = getApplication().getPackageName();
         return TextUtils.isEmpty(mainProcess) ? ProcessUtils.isMainProcess(getApplication()) :
                 ProcessUtils.isCurrentProcess(getApplication(), mainProcess);
     }
