@@ -19,7 +19,7 @@ public class BookInfoParser implements ResponseParser<BookBean> {
 
     /**
      * Success returns from inside the try with code 200. On an exception the error fields are set
-     * on result, but null is returned, so callers must handle a null ParseResult.
+     * on result, and that result is returned.
      */
     @Override
     public ParseResult<BookBean> parse(byte[] bytes) {
@@ -58,7 +58,7 @@ public class BookInfoParser implements ResponseParser<BookBean> {
             result.setMessage("解析异常");
             result.setExtra("e: " + e);
         }
-        return null;
+        return result;
     }
 
 }
