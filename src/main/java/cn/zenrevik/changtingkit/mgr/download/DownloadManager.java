@@ -233,6 +233,7 @@ public final class DownloadManager implements DownloadCore.Listener<DownloadTask
 
     /** Deletes every chapter of a book. */
     public void deleteBook(long bookId) {
+        load();
         for (DownloadTask t : new ArrayList<>(tasks.values())) {
             if (t.bookId == bookId) {
                 deleteTask(t);
