@@ -48,6 +48,11 @@ public class AdPendantController {
      */
     private boolean iconsShown = false;
 
+    /**
+     * Incremented on every expansion; only the collapse timer of the latest expansion acts.
+     */
+    private int expandGeneration = 0;
+
     // 1.广告窗口
     private View layoutAd;
     private View currentIconLayout;
@@ -431,12 +436,16 @@ public class AdPendantController {
         }
 
         // 15秒后折叠起来
+        final int generation = ++expandGeneration;
         MessageBus.getInstance()
                 .postDelayed(15000, new MessageBus.Subscriber() {
                     @Override
                     public void call() {
                         if (SwordSwitches.switches1 != null && ((SwordSwitches.switches1[103] >> 3) & 0x1) > 0
                                 && SwordProxy.proxyOneArg(null, this, 828).isSupported) {
+                            return;
+                        }
+                        if (generation != expandGeneration) {
                             return;
                         }
                         collapseIcons(true);
