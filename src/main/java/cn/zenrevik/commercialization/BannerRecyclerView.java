@@ -401,6 +401,7 @@ public class BannerRecyclerView extends FrameLayout implements WeakHandler.Messa
             createIndicators(itemCount);
         } else {
             currentPosition = 0;
+            indicatorContainer.removeAllViews();
         }
         notifyPageSelected();
         // setAutoPlay(false) also cancels any tick left over from earlier data.
