@@ -265,7 +265,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                     KwOpenSdk.fetchAlbumMusic(albumInfo, page, size, new KwResultCallback<KwList<Music>>() {
                         @Override
                         public void onResult(ApiResult<KwList<Music>> result) {
-                            if (result.isOk()) {
+                            if (result.isOk() && result.getData() != null) {
                                 KwList<Music> musicKwList = result.getData();
                                 PlayManager.getInstance().replaceAndPlayFromTouch(musicKwList.getItems(), 0);
                             } else {
