@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import cn.zenrevik.base.bean.quku.AlbumInfo;
-import cn.zenrevik.base.bean.quku.BaseQukuItem;
 import cn.zenrevik.base.imageloader.glide.KwRequestOptions;
 import cn.zenrevik.base.util.ViewUtils;
 import cn.zenrevik.commercialization.BannerRecyclerView;
@@ -86,10 +85,10 @@ public class AlbumAdapter2 extends BaseRecyclerAdapter {
         } else {
             ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.shallow_text_c1), holder.nameView);
         }
-        BaseQukuItem album = getItem(position);
+        AlbumInfo album = getItem(position);
         holder.nameView.setText(album.getName());
-        // The image loaded is whatever getSubtitle() returns for the album.
-        String coverUrl = album.getSubtitle();
+        // The image loaded is the album's picture address.
+        String coverUrl = album.getPicUrl();
         GlideManager.getFragmentManager(fragment).loadUrl(coverUrl).apply(requestOptions).into(holder.coverView);
     }
 
