@@ -76,8 +76,7 @@ class DownloadQualityAdapter(context: Context) :
         items ?: return null
         val dataList = ArrayList<QualityItem>()
         for (index in items.indices) {
-            // Null entries are skipped, but index still counts them when it is used as the
-            // selected position.
+            // Null entries are skipped; the selected position counts only the built rows.
             val item = items[index] ?: continue
             val qualityItem = QualityItem()
             qualityItem.quality = item.kind
@@ -87,7 +86,7 @@ class DownloadQualityAdapter(context: Context) :
             dataList.add(qualityItem)
             // If several entries are pinned, the last one stays selected.
             if (item.pinned) {
-                setSelectedPosition(index)
+                setSelectedPosition(dataList.size - 1)
             }
         }
         return dataList
