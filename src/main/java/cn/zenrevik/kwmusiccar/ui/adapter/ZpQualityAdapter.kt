@@ -79,8 +79,7 @@ class ZpQualityAdapter(context: Context) :
         items ?: return null
         val dataList = ArrayList<ZpQualityItem>()
         for (index in items.indices) {
-            // Null entries are skipped, but index still counts them when it is used as the
-            // selected position.
+            // Null entries are skipped and do not count toward the selected position.
             val item = items[index] ?: continue
             val qualityItem = ZpQualityItem()
             qualityItem.quality = item.kind
@@ -91,7 +90,7 @@ class ZpQualityAdapter(context: Context) :
             dataList.add(qualityItem)
             // If several entries are pinned, the last one stays selected.
             if (item.pinned) {
-                setSelectedPosition(index)
+                setSelectedPosition(dataList.size - 1)
             }
         }
         return dataList
