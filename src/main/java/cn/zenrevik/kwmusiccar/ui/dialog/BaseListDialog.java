@@ -130,9 +130,8 @@ public class BaseListDialog extends Dialog {
         }
         this.adapter = adapter;
         // Before onCreate, listView is null and the adapter is only stored. After onCreate, it is
-        // attached only if the list was hidden for lacking items; a visible list keeps its current
-        // adapter.
-        if(listView != null && listView.getVisibility() == View.GONE) {
+        // attached and the list is shown.
+        if(listView != null) {
             listView.setVisibility(View.VISIBLE);
             listView.setAdapter(this.adapter);
         }
