@@ -336,7 +336,12 @@ public class BatchOperationFragment extends BaseFragment implements StateView.Re
                 break;
 
             case 13:
-                musicList = (MusicList) ((List) PlayerManager.getInstance().getListsByType(ListType.LIST_USER_CREATE)).get(sourceIndex);
+                List<MusicList> userLists = new ArrayList<>(PlayerManager.getInstance().getListsByType(ListType.LIST_USER_CREATE));
+                if (userLists.size() > sourceIndex) {
+                    musicList = userLists.get(sourceIndex);
+                } else {
+                    musicList = null;
+                }
                 break;
 
             default:
