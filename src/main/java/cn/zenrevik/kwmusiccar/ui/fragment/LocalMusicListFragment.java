@@ -531,7 +531,7 @@ public class LocalMusicListFragment extends LoadReportingFragment implements Sta
                     loadMusicList();
                     break;
                 case 15:
-                    if (ListType.LIST_LOCAL_ALL.equals(listName)) {
+                    if (ListType.LIST_LOCAL_ALL.getName().equals(listName)) {
                         loadMusicList();
                     }
                     break;
