@@ -84,6 +84,7 @@ public class MyMusicListFragment extends LoadReportingFragment implements StateV
       return;
     }
     boolean shouldAutoPlay = bundle.getBoolean("key_auto_play_if_only_one");
+    bundle.remove("key_auto_play_if_only_one");
     //当自动启动播放时，并且只有一项时
     if (shouldAutoPlay && musicLists.size() == 1) {
       MusicList musicList = musicLists.get(0);
