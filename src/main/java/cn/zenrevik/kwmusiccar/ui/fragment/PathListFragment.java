@@ -281,6 +281,7 @@ public class PathListFragment extends LoadReportingFragment implements StateView
         if (musicLists.size() > 0) {
             adapter.setItems(musicLists);
         } else {
+            adapter.setItems(musicLists);
             reButton.setVisibility(View.GONE);
             miniPlayer.showDefaultEmpty();
         }
