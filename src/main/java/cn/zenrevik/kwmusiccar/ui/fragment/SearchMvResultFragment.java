@@ -81,7 +81,7 @@ public class SearchMvResultFragment extends
     private void initView(View view) {
         Logger2.info(TAG, "initView----------" + (statusView == null));
         // statusView doubles as the set-up-done flag, so views, adapter and listeners are wired
-        // once per fragment instance and later calls return here.
+        // once per view and later calls for the same view return here.
         if (statusView != null) {
             return;
         }
@@ -135,6 +135,10 @@ public class SearchMvResultFragment extends
             }
         });
         setupRefresh();
+        if (!videoList.isEmpty()) {
+            statusView.hideState();
+            showVideos(videoList);
+        }
 
     }
 
@@ -155,6 +159,8 @@ public class SearchMvResultFragment extends
         // pageSize 30 stops after 30 + 30 + 15.
         if (videoList.size() == t.getTotal()) {
             refreshLayout.setLoadMoreEnabled(false);
+        } else {
+            refreshLayout.setLoadMoreEnabled(true);
         }
         showVideos(videoList);
     }
@@ -248,6 +254,7 @@ public class SearchMvResultFragment extends
         if (adapter != null) {
             adapter.detach();
         }
+        statusView = null;
         super.onDestroyView();
 
         Logger2.info(TAG, "onDestroyView----------");
