@@ -160,6 +160,7 @@ public class SkinPickerFragment extends BaseFragment implements View.OnClickList
         boolean isMatch = ScreenUtils.isPortraitByDefault();
 
         // -1: 自动, 0: 浅色, 1: 深色
+        options.clear();
         options.add(new SkinOption(-1, autoIcon, autoLabel, autoCheck,
                 new int[]{isMatch ? R.drawable.skin_picker_select_auto_ver : R.drawable.skin_picker_select_auto,
                         R.drawable.skin_picker_unselect_auto}));
