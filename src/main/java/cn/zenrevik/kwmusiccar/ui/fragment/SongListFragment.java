@@ -105,10 +105,7 @@ public class SongListFragment extends BaseListFragment<BaseListener, SongListPre
     @Override
     public void onFragmentFirstVisible(Bundle savedInstanceState) {
         super.onFragmentFirstVisible(savedInstanceState);
-        // With restored state, neither the presenter is attached nor data loaded here.
-        if (savedInstanceState != null) {
-            return;
-        }
+        // Restored state keeps no list data, so the presenter is attached and data loaded in every case.
         presenter.attachView(this);
         loadData(true);
     }
@@ -270,10 +267,10 @@ public class SongListFragment extends BaseListFragment<BaseListener, SongListPre
         refreshLayout.finishRefresh(true);
         List<SongListInfo> list = data.getItems();
         songList.addAll(list);
-        // Load more stops only when the collected count equals the total exactly. For example,
+        // Load more stops when the collected count reaches the total. For example,
         // with a total of 70 and 30 per page, pages 0, 1 and 2 give 30, 60 and 70 items, and
         // loading then stops.
-        if (songList.size() == data.getTotal()) {
+        if (songList.size() >= data.getTotal()) {
             refreshLayout.setLoadMoreEnabled(false);
         } else {
             pageIndex++;
