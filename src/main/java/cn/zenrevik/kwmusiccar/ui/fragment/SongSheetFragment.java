@@ -146,7 +146,8 @@ public class SongSheetFragment extends BaseListFragment<SongListListListener, So
         }
         // The size argument acts as a status code here: 2 shows the network-error view, 3 the
         // empty view, and anything else the server-error view. A failure on a later page keeps the
-        // rows already shown and only raises a toast.
+        // rows already shown, steps the page number back so the next scroll asks for it again, and
+        // raises a toast.
         if (page == 0) {
             if (size == 2) {
                 stateView.showDefaultNetworkError();
@@ -156,6 +157,7 @@ public class SongSheetFragment extends BaseListFragment<SongListListListener, So
                 stateView.showDefaultServerError();
             }
         } else {
+            page -= 1;
             ToastUtil.show("网络异常");
         }
         // Clearing the flag lets the next scroll to the end try paging again.
