@@ -601,7 +601,7 @@ public class HomeRecommendFragment extends BaseListFragment<IHomeRecommendView, 
                 showMore = false;
                 billboardLists = new HashMap<>();
                 // Keeps only the first playItem entries: 4 in vertical, 3 in landscape.
-                billboardLists.put(categoryTitle, songListInfos.subList(0, playItem));
+                billboardLists.put(categoryTitle, songListInfos.subList(0, Math.min(playItem, songListInfos.size())));
 
                 // Reported as soon as it loads, and again on every resume.
                 reportBillboardExposure();
