@@ -101,7 +101,7 @@ public class HomeRecommendPresenter extends BasePresenter<IHomeRecommendView> {
      * Fetches the list's first page and hands it to the page, which starts it at index 0.
      */
     public void playSongList(final SongListInfo songListInfo, int index, SourceType path) {
-        track(KwOpenSdk.fetchSongListMusic(songListInfo.getId(), index, PLAY_PAGE_SIZE, FetchSongLitMusicType.NotFilter,
+        track(KwOpenSdk.fetchSongListMusic(songListInfo.getId(), 0, PLAY_PAGE_SIZE, FetchSongLitMusicType.NotFilter,
                 new KwResultCallback<KwList<Music>>() {
                     @Override
                     public void onResult(ApiResult<KwList<Music>> result) {
