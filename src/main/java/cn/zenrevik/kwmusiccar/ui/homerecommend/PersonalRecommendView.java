@@ -471,7 +471,7 @@ public class PersonalRecommendView implements View.OnClickListener {
                 break;
             case R.id.rl_recently:
                 String title = v.getContext().getString(R.string.text_recently);
-                SourceType.makeSourceTypeWithRoot(sourceType).appendChild(title);
+                ServiceLevelLogger.log(SourceType.makeSourceTypeWithRoot(sourceType).appendChild(title).generatePath(true), "OPEN_PAGE");
                 RecentListFragment.navigateToRecent(v);
                 break;
             // Needs both a presenter and a context. Otherwise the tap is ignored.
