@@ -116,7 +116,8 @@ public class FiveOneMusicsFragment extends HookedPresenterFragment<BaseListener,
                         try {
                             requireContext();
                         } catch (Throwable th) {
-                            // ignored: the fragment may already be detached
+                            // the fragment may already be detached, so skip the update
+                            return;
                         }
 
                         ViewUtils.setImageBitmap(resource.getBitmap(), headImage);
