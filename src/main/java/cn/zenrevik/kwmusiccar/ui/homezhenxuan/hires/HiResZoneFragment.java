@@ -92,7 +92,7 @@ public class HiResZoneFragment extends BaseListFragment<HiResZoneView, HiResZone
                 tab.releaseContext();
             }
         }
-        createPresenter().detachView();
+        presenter.detachView();
     }
 
     @Override
