@@ -226,11 +226,16 @@ public class HiResMusicFragment extends BaseListFragment<HiResMusicView, HiResMu
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        InputMethodUtils.clearInputMethodViews(getContext());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         // This removes the three listeners added in onCreate.
         MessageBus.getInstance().removeTypedListener(MessageTypes.PLAYBACK, playbackListener);
         MessageBus.getInstance().removeTypedListener(MessageTypes.DOWNLOAD, queueListener);
         MessageBus.getInstance().removeTypedListener(MessageTypes.MUSIC_LIST, musicListListener);
-        InputMethodUtils.clearInputMethodViews(getContext());
     }
 
     /**
@@ -264,7 +269,9 @@ public class HiResMusicFragment extends BaseListFragment<HiResMusicView, HiResMu
         public void onListsLoaded(String s, List<Music> list, List<Music> list2) {
             Logger2.d("updateMusic", "listName:" + s);
             // Any list change rebinds every row. The list name is only logged.
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
     };
 
