@@ -433,7 +433,7 @@ public class VinylMusicFragment extends HookedPresenterFragment<VinylMusicView, 
                 try {
                     requireContext();
                 } catch (Throwable throwable) {
-
+                    return;
                 }
                 GlideManager.getContextManager(KwApp
                         .getInstance())
