@@ -398,7 +398,7 @@ public class MvFragment extends BaseFragment implements KwVideoPlayer.VideoListe
         // Type 3 carries a list of videos; each becomes its own type-2 entry, and getPosition
         // selects the starting one. An empty list leaves the playlist empty, and onViewCreated
         // then leaves the page.
-        if (musicObject.getType() == 3) {
+        if (musicObject != null && musicObject.getType() == 3) {
             List<Video> vList = musicObject.getVideoList();
             if (!vList.isEmpty()) {
                 for (Video video : vList) {
@@ -410,7 +410,7 @@ public class MvFragment extends BaseFragment implements KwVideoPlayer.VideoListe
                 }
             }
             currentIndex = musicObject.getPosition();
-        } else {
+        } else if (musicObject != null) {
             playlist.add(musicObject);
         }
         // The receiver and the listener below are registered here and removed in onDestroy, so
@@ -785,12 +785,12 @@ public class MvFragment extends BaseFragment implements KwVideoPlayer.VideoListe
                 ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.text_color_down), highQualityView, lowQualityView);
             }
         }
-        // The flag is set before the menu shows; the back key and bar taps use it to close the
-        // menu.
-        playlistShown = true;
+        // The flag is set before the inline menu shows; the back key and bar taps use it to close
+        // the menu.
         // Layouts without the inline selector fall back to a dialog. It preselects the item whose
         // stored ordinal matches the current quality, or the first item.
         if (qualitySelectLayout != null) {
+            playlistShown = true;
             qualitySelectLayout.setVisibility(View.VISIBLE);
         } else {
             int index = 0;
@@ -978,8 +978,8 @@ public class MvFragment extends BaseFragment implements KwVideoPlayer.VideoListe
             // Multiplied in long before dividing: 240000 ms at 45 percent gives 108000.
             int bufferProgress = (int) (videoDuration * bufferPercent / 100);
             if (artistNameView != null) {
-                songNameView.setText(currentMusic.getArtist());
-                artistNameView.setText(currentMusic.getName());
+                songNameView.setText(currentMusic.getName());
+                artistNameView.setText(currentMusic.getArtist());
             } else {
                 songNameView.setText(currentMusic.getArtist() + "-" + currentMusic.getName());
             }
@@ -1316,7 +1316,10 @@ public class MvFragment extends BaseFragment implements KwVideoPlayer.VideoListe
         }
         // The current track is reported before the page is left.
         reportPlayLog(null, true);
-        Navigation.findNavController(getView()).navigateUp();
+        // Without a view yet, onViewCreated leaves the page once the view exists.
+        if (getView() != null) {
+            Navigation.findNavController(getView()).navigateUp();
+        }
     }
 
     @Override
@@ -1672,7 +1675,7 @@ public class MvFragment extends BaseFragment implements KwVideoPlayer.VideoListe
                     // 静音不处理
                 } else if ("MEDIA_PLAY_PAUSE".equals(pressAction)) {
                     if (videoPlayer.isPlaying()) {
-                        videoPlayer.pause();
+                        pauseVideo();
                     } else {
                         playOrResume();
                     }
