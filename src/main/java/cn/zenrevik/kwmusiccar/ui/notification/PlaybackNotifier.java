@@ -259,6 +259,9 @@ public class PlaybackNotifier implements ModuleLifecycle {
                     .intoTarget(new ResourceTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable ResourceTransition transition) {
+                            if (context == null || intentFactory == null) {
+                                return;
+                            }
                             Notification notification = buildNotification(resource, playerState.getTitle(), playerState.getArtist(), getStateText(playerState));
                             try {
                                 notificationManager.notify(1073741823, notification);
