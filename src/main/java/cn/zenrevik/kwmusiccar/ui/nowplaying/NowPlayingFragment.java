@@ -655,7 +655,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
         ImageUtils.hide(tryListenPayLayout);
         Music currentMusic = PlayerManager.getPlayControl().getCurPlayMusic();
         PaySwitchTryInfo paySwitchTryInfo = PayUtils.getInstance().getTryInfo();
-        if (UserInfoNative.isLoggedIn() && !UserInfoNative.isVip() && paySwitchTryInfo != null) {
+        if (UserInfoNative.isLoggedIn() && !UserInfoNative.isVip() && paySwitchTryInfo != null && currentMusic != null) {
             Logger2.info(TAG, "music ext9:" + currentMusic.tryListenEnabled);
             if (currentMusic.tryListenEnabled) {
                 ImageUtils.show(tryListenPayLayout);
@@ -695,6 +695,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
                             tryListenLayout.setVisibility(View.VISIBLE);
                             tryListenNameView.setText(paySwitchTryInfo.getTryText());
                             // Duration is in seconds. For example, 5 hides the hint after 5000 ms.
+                            tryListenLayout.removeCallbacks(hideTryListenRunnable);
                             tryListenLayout.postDelayed(hideTryListenRunnable, paySwitchTryInfo.getTryShowDuration() * 1000L);
                         }
                     }
@@ -1247,11 +1248,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
         PlayerStateManager.getInstance().removeProgressListener(playerStateListener);
         PlayerStateManager.getInstance().removePlayerStateListener(playStatusListener);
 
-        // Listeners are dropped once unregistered, after the bus no longer holds them.
-        musicListListener = null;
-        lyricDownloadListener = null;
-        trackChangeListener = null;
-        superSoundListener = null;
+        // Listeners are kept after unregistering so a recreated view can register them again.
         if (lyricView != null) {
             lyricView.release();
         }
