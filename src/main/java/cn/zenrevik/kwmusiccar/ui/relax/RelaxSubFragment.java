@@ -68,7 +68,8 @@ public class RelaxSubFragment extends BaseListFragment<ApiCallback, SoundScenePr
     private int currentRid;
     /**
      * wasPlayingBefore is set in onViewCreated when either PlayProxy or PlayDelegate reports
-     * PLAYING or BUFFERING. pausedByFocus is set by any focus loss and cleared by the next gain.
+     * PLAYING or BUFFERING. pausedByFocus is set by a focus loss that pauses playback and cleared
+     * by the next gain.
      */
     private boolean wasPlayingBefore, pausedByFocus;
     private AudioManager audioManager;
@@ -141,6 +142,7 @@ public class RelaxSubFragment extends BaseListFragment<ApiCallback, SoundScenePr
         }
         // A cached URL may no longer work, so retry with a freshly built URL.
         if (this.audioFromCache) {
+            this.audioFromCache = false;
             try {
                 playAudio(getAudioUrl());
             } catch (Exception e) {
@@ -381,8 +383,9 @@ public class RelaxSubFragment extends BaseListFragment<ApiCallback, SoundScenePr
             case -2:
             case -1:
             case 0:
+                this.pausedByFocus = this.pausedByFocus
+                        || (this.audioPlayer != null && isPlaying(this.audioPlayer));
                 pausePlayback();
-                this.pausedByFocus = true;
                 break;
             case 1:
             case 2:
@@ -515,11 +518,12 @@ public class RelaxSubFragment extends BaseListFragment<ApiCallback, SoundScenePr
                 // A failing cached video switches to a freshly built URL, restarts, and refreshes
                 // the video cache (false selects video).
                 if (RelaxSubFragment.this.videoFromCache) {
+                    RelaxSubFragment.this.videoFromCache = false;
                     RelaxSubFragment.this.videoView.setVideoUrl(RelaxSubFragment.this.getVideoUrl());
                     RelaxSubFragment.this.videoView.startVideo();
                     RelaxSubFragment.this.createPresenter().updateCache(RelaxSubFragment.this.sceneInfo, false, RelaxSubFragment.this.useAltUrl);
                     Logger2.info("soundSceneInfo", "relax play v err: " + what + ", " + extra);
-                } else if (what == -110) {
+                } else if (what == -110 || extra == -110) {
                     RelaxSubFragment.this.showPlayError(-110);
                 }
                 // Returning true marks the error handled, so MediaPlayer does not go on to call
