@@ -497,8 +497,6 @@ public class GalaxySoundEffectFragment extends BaseFragment implements BaseRecyc
         MessageBus.getInstance().removeTypedListener(SlotConstants.THIRD_SLOT,
                 soundEffectListener);
 
-        soundEffectListener = null;
-
     }
 
     @Override
