@@ -156,10 +156,10 @@ public class CommonScrollBar extends View {
                     float translation = offsetY * scaleFactor;
                     lastY = event.getY();
                     // The pieces always add up to translation. 13500 with a step of 6000 gives two
-                    // 6000 steps and a 1500 remainder. -13500 gives floor -3, so three -6000 steps
-                    // and +4500.
+                    // 6000 steps and a 1500 remainder. -13500 gives two -6000 steps
+                    // and -1500.
                     if (Math.abs(translation) > scrollStep) {
-                        int time = Math.abs((int) Math.floor(translation / scrollStep));
+                        int time = Math.abs((int) (translation / scrollStep));
                         int scrollDirect = translation >= 0 ? 1 : -1;
                         for (int i = 0; i < time; i++) {
                             // Steps are posted 20 ms apart, so the remainder below is delivered
