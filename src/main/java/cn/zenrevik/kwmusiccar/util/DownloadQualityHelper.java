@@ -31,7 +31,7 @@ public class DownloadQualityHelper {
      */
     private int selectedIndex;
     /**
-     * The same list instance is passed to every callback; buildQualityList appends to it.
+     * The same list instance is passed to every callback; buildQualityList refills it.
      */
     private final List<ListItemInfo> qualityItems;
 
@@ -229,6 +229,7 @@ public class DownloadQualityHelper {
             }
         }
         // Rows in floorList are preferred; superiorList is used only when floorList is empty.
+        qualityItems.clear();
         if (qualityList.size() > 0) {
             qualityItems.addAll(qualityList);
         } else {
