@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Process-wide list of storage paths to leave out. It is filled on the first call and the same
- * instance is returned after that.
+ * Process-wide list of storage paths to leave out. It is filled on the first call that finds an
+ * external home and the same instance is returned after that.
  */
 public class ExcludedStoragePaths {
     private static List<String> paths = new ArrayList<>();
@@ -36,7 +36,7 @@ public class ExcludedStoragePaths {
     }
 
     /**
-     * Returns the shared mutable list itself. A change made by one caller is seen by every later
+     * Returns the shared mutable list itself once built. A change made by one caller is seen by every later
      * caller.
      */
     public static List<String> getExcludedPaths() {
@@ -60,10 +60,12 @@ public class ExcludedStoragePaths {
         ExcludedStoragePaths.addPath("/mnt/shell");
 
         String extHome = CacheDirPaths.getDirectory(0);
-        // With no external home the list holds only "/mnt/shell". Because that list is non-empty,
-        // later calls return it, and the system paths below are never added.
+        // With no external home the returned list holds only "/mnt/shell". The shared list is left
+        // empty, so a later call builds it again with the paths below.
         if (TextUtils.isEmpty(extHome)) {
-            return ExcludedStoragePaths.paths;
+            List<String> partial = new ArrayList<>(ExcludedStoragePaths.paths);
+            ExcludedStoragePaths.paths.clear();
+            return partial;
         }
         // extHome is concatenated directly, so it must end with a separator for these entries to
         // be its subdirectories.
