@@ -75,7 +75,7 @@ public class LocalMusicScanUtils {
     private volatile ArrayList<MusicListMem> artistListsSnapshot = artistLists;
     private volatile ArrayList<MusicListMem> pathListsSnapshot = pathLists;
 
-    private boolean filtering;
+    private volatile boolean filtering;
 
     private final MediaReceiver mediaReceiver = new MediaReceiver();
 
@@ -269,11 +269,14 @@ public class LocalMusicScanUtils {
      * If cloning throws, the live list itself is returned, so the snapshot then aliases it.
      */
     private ArrayList<MusicListMem> safeClone(ArrayList<MusicListMem> list) {
+        lock.lock();
         try {
             ArrayList<MusicListMem> temp = (ArrayList<MusicListMem>) list.clone();
             return temp;
         } catch (Throwable t) {
             Logger2.e(logTag, "safeClone:" + t.getMessage(), t);
+        } finally {
+            lock.unlock();
         }
         return list;
     }
@@ -286,7 +289,7 @@ public class LocalMusicScanUtils {
         // Songs without an artist are grouped under the name "". A song already in its group is
         // not added twice.
         String artistName = StringUtils.isNotEmpty(music.artist) ? music.artist : "";
-        MusicListMem list = artistMap.get(artistName.hashCode());
+        MusicListMem list = findArtistList(artistName);
         if (list != null) {
             if (-1 == list.indexOfMusic(music)) {
                 list.add(music);
@@ -349,6 +352,19 @@ public class LocalMusicScanUtils {
         return new MusicListMem(listType);
     }
 
+    private MusicListMem findArtistList(String artistName) {
+        MusicListMem list = artistMap.get(artistName.hashCode());
+        if (list != null && artistName.equals(list.getName())) {
+            return list;
+        }
+        for (MusicListMem item : artistLists) {
+            if (artistName.equals(item.getName())) {
+                return item;
+            }
+        }
+        return null;
+    }
+
     private void removeFromArtist(Music music) {
         if (music == null) {
             return;
@@ -357,11 +373,13 @@ public class LocalMusicScanUtils {
         String artistName = StringUtils.isNotEmpty(music.artist) ? music.artist : "";
         // This looks up the same hash key addToArtist used, so the song's artist must be unchanged
         // since it was added. Empty groups are dropped so they no longer appear.
-        MusicListMem artistList = artistMap.get(artistName.hashCode());
+        MusicListMem artistList = findArtistList(artistName);
         if (artistList != null) {
             artistList.remove(music);
             if (artistList.isEmpty()) {
-                artistMap.remove(artistName.hashCode());
+                if (artistMap.get(artistName.hashCode()) == artistList) {
+                    artistMap.remove(artistName.hashCode());
+                }
                 artistLists.remove(artistList);
             }
         }
@@ -492,12 +510,15 @@ public class LocalMusicScanUtils {
         filter.addAction(Intent.ACTION_MEDIA_REMOVED);
         filter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
         filter.addAction(Intent.ACTION_MEDIA_BAD_REMOVAL);
-        filter.addAction(usbDetachedAction);
-        filter.addAction(usbAttachedAction);
+        IntentFilter usbFilter = new IntentFilter();
+        usbFilter.addAction(usbDetachedAction);
+        usbFilter.addAction(usbAttachedAction);
 
         // 媒体挂载广播匹配必须要加 scheme
         filter.addDataScheme("file");
 
+        // USB broadcasts carry no data URI, so they use a filter without a scheme.
+        activity.registerReceiver(mediaReceiver, usbFilter);
         // registerReceiver returns the first matching sticky broadcast, or null.
         return activity.registerReceiver(mediaReceiver, filter);
     }
@@ -673,14 +694,14 @@ public class LocalMusicScanUtils {
     public void removeInvalidMusic(String path) {
         // 正在检测时直接返回
         if (filtering) {
-            // This skips a new pass while one is running. The flag is set and cleared inside the
-            // worker runnable.
+            // This skips a new pass while one is running. The flag is set before the worker starts
+            // and cleared inside the worker runnable.
             return;
         }
+        filtering = true;
         KwThreadPool.runThread(KwThreadPool.JobType.IMMEDIATELY, new Runnable() {
             @Override
             public void run() {
-                filtering = true;
 
                 String validPath = FileUtils.toValidPath(path);
                 MusicList musicList = PlayerManager.getListMgr().getListByName(ListType.LIST_LOCAL_ALL.getName());
