@@ -83,7 +83,7 @@ public class VoiceSaveDataUtil {
         if (TextUtils.isEmpty(uids)) {
             ConfigFacade.setString("appconfig", saveUidsKey, uid, false);
         } else {
-            boolean has = uids.contains(uid);
+            boolean has = Arrays.asList(uids.split(",")).contains(uid);
             if (!has) {
                 uids = uids + "," + uid;
                 ConfigFacade.setString("appconfig", saveUidsKey, uids, false);
