@@ -83,7 +83,7 @@ public class SuperSoundManager implements SuperSoundController {
             if (SwordSwitches.switches1 != null && (SwordSwitches.switches1[1453] >> 6 & 0x1) > 0 && SwordProxy.proxyMoreArgs(new Object[]{s, s1, s2, uniteHTTPRequestCallback}, this, 11631).isSupported) {
                 return;
             }
-            Logger2.info(TAG, "requestUnite " + s + " " + s1 + " " + s1);
+            Logger2.info(TAG, "requestUnite " + s + " " + s1 + " " + s2);
         }
     };
     private SuperSoundConfigure.HTTPRequest httpRequest = new SuperSoundConfigure.HTTPRequest() {
