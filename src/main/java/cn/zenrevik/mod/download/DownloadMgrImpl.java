@@ -176,8 +176,8 @@ public class DownloadMgrImpl extends DownloadDelegate implements DownloadTaskMan
                     music.downSize = curTask.music.downSize;
                     music.format = curTask.music.format;
                     music.filePath = curTask.music.filePath;
-                    Music.LocalFileState state = Music.LocalFileState.EXIST;
-                    listMgr.indexOfMusic(curTaskListName.getName(), music);
+                    music.localFileState = Music.LocalFileState.EXIST;
+                    musicList.updateMusic(music);
                 } else {
                     listMgr.insertMusic2(curTaskListName.getName(), curTask.music, 0);
                 }
@@ -194,8 +194,8 @@ public class DownloadMgrImpl extends DownloadDelegate implements DownloadTaskMan
                     music.downSize = curTask.music.downSize;
                     music.format = curTask.music.format;
                     music.filePath = curTask.music.filePath;
-                    Music.LocalFileState state = Music.LocalFileState.EXIST;
-                    listMgr.indexOfMusic("download.finish", music);
+                    music.localFileState = Music.LocalFileState.EXIST;
+                    finishedList.updateMusic(music);
                 } else {
                     curTask.music.localFileState = Music.LocalFileState.EXIST;
                     listMgr.insertMusic2("download.finish", curTask.music, 0);
