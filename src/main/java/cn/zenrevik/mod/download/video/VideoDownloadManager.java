@@ -52,7 +52,7 @@ public class VideoDownloadManager implements VideoDownloadMgr {
             }
             Logger2.log(VideoDownloadManager.TAG, "DownloadDelegate_Start: " + taskId + " type: " + type + " url: " + url + " tempPath: " + tempPath);
             VideoDownloadTask videoDownloadTask = VideoDownloadManager.this.currentTask;
-            if (videoDownloadTask.getTaskId() == taskId) {
+            if (videoDownloadTask != null && videoDownloadTask.getTaskId() == taskId) {
                 // The task leaves Preparing here, and its sizes are persisted with the new state.
                 videoDownloadTask.setState(DownloadState.Downloading);
                 videoDownloadTask.setTotalSize(totalSize);
@@ -71,7 +71,7 @@ public class VideoDownloadManager implements VideoDownloadMgr {
             VideoDownloadTask videoDownloadTask = VideoDownloadManager.this.currentTask;
             // Sizes are saved on every progress callback, so stored progress follows the download
             // service.
-            if (videoDownloadTask.getTaskId() == taskId) {
+            if (videoDownloadTask != null && videoDownloadTask.getTaskId() == taskId) {
                 videoDownloadTask.setTotalSize(totalSize);
                 videoDownloadTask.setCurrentSize(currentSize);
                 VideoDownloadManager.this.dataStore.updateVideo(videoDownloadTask);
