@@ -162,9 +162,19 @@ public final class LyricParser2 implements LyricParser {
 
             while (mat.find()) {
                 int mSecond = parseTime(mat.group(1), mat.group(2), mat.group(3));
-                // Every time tag on this line gets the same words list, so addLine adjusts the
-                // same objects once per tag.
-                addLine(mSecond, currentText, words);
+                // Every time tag on this line gets its own copy of the words, so addLine adjusts
+                // each copy only once.
+                List<LyricsDefine.LyricsTimingInfo> lineWords = new ArrayList<LyricsDefine.LyricsTimingInfo>();
+                for (LyricsDefine.LyricsTimingInfo w : words) {
+                    LyricsDefine.LyricsTimingInfo c = new LyricsDefine.LyricsTimingInfo();
+                    c.startMs = w.startMs;
+                    c.endMs = w.endMs;
+                    c.durationMs = w.durationMs;
+                    c.index = w.index;
+                    c.offsetMs = w.offsetMs;
+                    lineWords.add(c);
+                }
+                addLine(mSecond, currentText, lineWords);
             }
         }
         else {
