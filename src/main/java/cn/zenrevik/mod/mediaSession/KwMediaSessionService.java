@@ -57,8 +57,8 @@ public class KwMediaSessionService extends MediaBrowserServiceCompat {
     private static final String TAG = KwMediaSessionService.class.getSimpleName();
 
     /**
-     * Set in onCreate and never cleared in this class, so getInstance returns null until the
-     * service has been created.
+     * Set in onCreate and cleared in onDestroy, so getInstance returns null while no service
+     * exists.
      */
     private static KwMediaSessionService instance = null;
 
@@ -112,8 +112,7 @@ public class KwMediaSessionService extends MediaBrowserServiceCompat {
 
     /**
      * Static and keyed by rid string, so it outlives the service instance. A repeated rid replaces
-     * the earlier entry, and iteration follows string order of the keys, not playlist order: "100"
-     * comes before "20".
+     * the earlier entry; getMediaItems refills it from the playing list.
      */
     private static final TreeMap<String, MediaMetadataCompat> metadataCache = new TreeMap<>();
 
@@ -203,7 +202,7 @@ public class KwMediaSessionService extends MediaBrowserServiceCompat {
 
     /**
      * Returns null, not an empty list, when nothing is playing or when building the items throws;
-     * callers pass that straight to the browser result.
+     * onLoadChildren sends an empty list in its place.
      */
     public static List<MediaBrowserCompat.MediaItem> getMediaItems() {
         byte[] switches1 = SwordSwitches.switches1;
@@ -213,12 +212,13 @@ public class KwMediaSessionService extends MediaBrowserServiceCompat {
                 return (List) result.result;
             }
         }
-        // Entries are only added or replaced here, so the returned list holds every rid cached so
-        // far, including songs from earlier playing lists.
+        // The cache is cleared first, so the returned list holds only songs of the current playing
+        // list, in playlist order.
         List<MediaBrowserCompat.MediaItem> list = new ArrayList<>();
         MusicList playingMusicList = PlayerManager.getPlayControl().getCurPlayList();
         if (playingMusicList == null || playingMusicList.size() == 0)
             return null;
+        metadataCache.clear();
         try {
             for (Music music : playingMusicList) {
                 if (music != null) {
@@ -241,9 +241,12 @@ public class KwMediaSessionService extends MediaBrowserServiceCompat {
                             Name);
                 }
             }
-            for (MediaMetadataCompat mediaMetadata : metadataCache.values())
-                list.add(new MediaBrowserCompat.MediaItem(mediaMetadata.getDescription(),
-                        MediaBrowserCompat.MediaItem.FLAG_PLAYABLE));
+            for (Music music : playingMusicList) {
+                MediaMetadataCompat mediaMetadata = music == null ? null : metadataCache.get("" + music.rid);
+                if (mediaMetadata != null)
+                    list.add(new MediaBrowserCompat.MediaItem(mediaMetadata.getDescription(),
+                            MediaBrowserCompat.MediaItem.FLAG_PLAYABLE));
+            }
         } catch (Throwable e) {
             Logger2.error(TAG, "getMediaItems e:" + e.getMessage());
             return null;
@@ -383,6 +386,9 @@ public class KwMediaSessionService extends MediaBrowserServiceCompat {
                                     return;
                                 }
                                 builder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, bitmap);
+                                if (mediaSession != null) {
+                                    mediaSession.setMetadata(builder.build());
+                                }
                             }
                         });
                     } catch (Exception e) {
@@ -429,6 +435,9 @@ public class KwMediaSessionService extends MediaBrowserServiceCompat {
                                     return;
                                 }
                                 builder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, bitmap);
+                                if (mediaSession != null) {
+                                    mediaSession.setMetadata(builder.build());
+                                }
                             }
                         });
                     } catch (Exception e) {
@@ -559,6 +568,9 @@ public class KwMediaSessionService extends MediaBrowserServiceCompat {
             return;
         }
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         // The session is released before the listeners are removed; updates arriving in between
         // find a null session and only touch the builder.
         releaseSession();
@@ -597,7 +609,7 @@ public class KwMediaSessionService extends MediaBrowserServiceCompat {
         // synchronously. parentId is ignored and every parent gets the same items.
         result.detach();
         List<MediaBrowserCompat.MediaItem> list = getMediaItems();
-        result.sendResult(list);
+        result.sendResult(list != null ? list : new ArrayList<MediaBrowserCompat.MediaItem>());
     }
 
     public class MediaSessionCallback extends MediaSessionCompat.Callback {
