@@ -29,6 +29,9 @@ public class MediaSessionConnector {
         if (browser != null && browser.isConnected()) {
             return;
         }
+        if (browser != null) {
+            browser.disconnect();
+        }
         browser = new MediaBrowserCompat(context, new ComponentName(context, KwMediaSessionService.class),
                 new MediaBrowserCompat.ConnectionCallback() {
                     @Override
