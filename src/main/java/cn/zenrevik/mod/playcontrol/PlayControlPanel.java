@@ -829,7 +829,7 @@ public class PlayControlPanel implements View.OnClickListener, SeekBar.OnSeekBar
         if (switches == null || (switches[782] >> 2 & 1) <= 0 || !SwordProxy
             .proxyOneArg(null, this, 6259).isSupported) {
             int index = PlayControlManager.getInstance().getCurrentIndex();
-            if (playlistAdapter != null && playlistAdapter.getItemCount() > index) {
+            if (index >= 0 && playlistAdapter != null && playlistAdapter.getItemCount() > index) {
                 playlistRecycler.smoothScrollToPosition(index);
                 playlistAdapter.notifyDataSetChanged();
             }
@@ -1210,6 +1210,9 @@ public class PlayControlPanel implements View.OnClickListener, SeekBar.OnSeekBar
             if (position >= 0 && position < adapter.getItemCount()) {
                 int currentPosition = PlayerManager.getInstance().getCurrentIndex();
                 MusicList list = PlayerManager.getInstance().getCurrentList();
+                if (list == null) {
+                    return;
+                }
                 if (currentPosition != position) {
                     Music music = list.get(position);
                     PlayManager.getInstance().playInNowPlaying(music);
@@ -1235,10 +1238,11 @@ public class PlayControlPanel implements View.OnClickListener, SeekBar.OnSeekBar
             .proxyOneArg(null, this, 6671).isSupported) {
             resumed = false;
             Logger2.info(TAG, "onPause-----");
-            // In car mode an open playlist is closed on pause, but playlistShown is not cleared
-            // here.
+            // In car mode an open playlist is closed on pause, and playlistShown is cleared with
+            // it.
             if (KwApp.isCarMode() && playlistLayout != null && playlistLayout.getVisibility() == View.VISIBLE) {
                 playlistLayout.setVisibility(View.GONE);
+                playlistShown = false;
             }
 
             PlayerStateManager.getInstance().removePlayerStateListener(playerStateListener);
