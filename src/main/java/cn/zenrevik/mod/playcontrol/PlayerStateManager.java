@@ -878,8 +878,12 @@ public class PlayerStateManager {
             }
             LoginResultListener.super.onLogin(isLogin, errMsg, userId);
             // userId must be a decimal integer string. Integer.parseInt throws
-            // NumberFormatException on null or non-numeric text.
-            KwCarPlay.sendLoginStatusBroadcast(isLogin, Integer.parseInt(userId), errMsg);
+            // NumberFormatException on null or non-numeric text, and then no status broadcast is sent.
+            try {
+                KwCarPlay.sendLoginStatusBroadcast(isLogin, Integer.parseInt(userId), errMsg);
+            } catch (NumberFormatException e) {
+                Logger2.debug(TAG, "IUserInfoMgrObserver_OnLogin userId not numeric");
+            }
             Logger2.debug(TAG, "IUserInfoMgrObserver_OnLogin " + isLogin + ",playType:" + playerState.getPlayType());
             VinylCollectManager.getInstance().removeMessageSubscribers();
             VoiceTipConfig.getInstance().reset();
@@ -1260,8 +1264,12 @@ public class PlayerStateManager {
                     Logger2.verbose(TAG, "语音提示log VIP试听 playVoiceTip onError");
                     voiceTipPlaying = false;
                     PlayerManager.getPlayControl().setVoicePlaying(voiceTipPlaying);
+                    if (player != null) {
+                        player.setOnCompletionListener(null);
+                        player.release();
+                    }
                     completeVoiceTipPlay();
-                    return false;
+                    return true;
                 }
             });
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -2213,6 +2221,7 @@ public class PlayerStateManager {
         MessageBus.getInstance().detach(MessageTypes.FM_PLAY_CONTROL, fmPlayControlObserver);
         MessageBus.getInstance().detach(MessageTypes.LIST, listObserver);
         MessageBus.getInstance().detach(NotifyTypes.LYRIC, lyricObserver);
+        MessageBus.getInstance().detach(NotifyTypes.FM_PROGRAM, fmProgramObserver);
         MessageBus.getInstance().detach(VinylCollectManager.refreshTag, vinylObserver);
         MessageBus.getInstance().detach(MessageTypes.VIP, userVipObserver);
         MessageBus.getInstance().detach(MessageTypes.POSITION, seekObserver);
@@ -2501,6 +2510,9 @@ public class PlayerStateManager {
         // have no rid and no position.
         if (playerState.getPlayType() == 5) {
             FMContent temp = PlayerManager.getPlayDelegate().getCurrentFm();
+            if (temp == null) {
+                return null;
+            }
             Music fmMusic = new Music();
             fmMusic.name = temp.getProgramName();
             fmMusic.artist = temp.getNameTitle();
@@ -2560,7 +2572,11 @@ public class PlayerStateManager {
             list.add(temp);
             return list;
         }
-        return PlayerManager.getPlayControl().getCurPlayList().getMusics();
+        MusicList curList = PlayerManager.getPlayControl().getCurPlayList();
+        if (curList == null) {
+            return new ArrayList<>();
+        }
+        return curList.getMusics();
     }
 
     /**
