@@ -194,12 +194,12 @@ public class VerticalPlayController implements SeekBar.OnSeekBarChangeListener {
             return;
         }
         Music music = PlayerManager.getInstance().getCurrentMusic();
-        // With no current music there is nothing to play; a tip is shown instead.
+        // With no current music there is nothing to toggle; a tip is shown instead.
         if (music == null) {
             ToastUtil.show(activity.getString(R.string.unplay_music_tips));
             return;
         }
-        MusicActionUtil.play(music, 15);
+        MusicActionUtil.toggleFavorite(music, 15);
     }
 
     private void subscribeBook() {
