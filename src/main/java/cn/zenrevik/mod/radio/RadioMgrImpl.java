@@ -357,11 +357,12 @@ public class RadioMgrImpl implements RadioMgr {
         KwOpenSdk.requestFreeRadio(0, 5, new KwResultCallback<List<Music>>() {
             @Override
             public void onResult(ApiResult<List<Music>> result) {
-                // On failure only a log is written; onRadioMusicsLoaded is not called.
+                // On failure a log is written and onRadioMusicsLoaded is called with no songs.
                 if (result.isOk()) {
                     onRadioMusicsLoaded(radioID, result.getData());
                 } else {
                     AppLog.info(TAG, "请求限免电台数据失败：" + result.getMessage());
+                    onRadioMusicsLoaded(radioID, null);
                 }
             }
         });
