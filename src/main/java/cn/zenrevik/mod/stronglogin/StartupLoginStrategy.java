@@ -79,7 +79,8 @@ class StartupLoginStrategy implements LoginConfigListener {
 
         if (remaining > 0) {
             // Each forced prompt spends one from the persisted count.
-            ConfigFacade.setInt("stronglogin", "sl_startup_remaining", remaining - 1, false);
+            remaining--;
+            ConfigFacade.setInt("stronglogin", "sl_startup_remaining", remaining, false);
             callback.onResult(true);
         } else {
             callback.onResult(false);
