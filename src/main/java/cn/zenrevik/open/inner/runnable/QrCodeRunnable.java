@@ -37,7 +37,7 @@ public class QrCodeRunnable extends ApiRequestRunnable<RadioChannel> {
                 return (ApiResult) swordProxyResultProxyOneArg.result;
             }
         }
-        // A null or empty body gives code 3 and skips decoding.
+        // A null or empty body gives code 3 and skips decoding; an undecodable body also gives code 3.
         if (bArr == null || bArr.length <= 0) {
             z = false;
         } else {
@@ -52,7 +52,9 @@ public class QrCodeRunnable extends ApiRequestRunnable<RadioChannel> {
                 // Sample size 2 halves both width and height. With RGB_565 at 2 bytes per pixel, a
                 // 400x400 image becomes 200x200 and takes 80,000 bytes.
                 options.inSampleSize = 2;
-                radioChannel.setBitmap(BitmapFactory.decodeByteArray(bArr, 0, bArr.length, options));
+                Bitmap bitmap = BitmapFactory.decodeByteArray(bArr, 0, bArr.length, options);
+                radioChannel.setBitmap(bitmap);
+                z = bitmap != null;
             } catch (Throwable th) {
                 Logger2.warn(logTag, "parse: " + th);
             }
