@@ -225,6 +225,9 @@ public class SuperSoundEffect implements AudioEffect {
             this.superSoundInstance = SuperSoundJni.supersound_create_inst(sampleRate, channels);
             int configResult = SuperSoundFactory.INSTANCE.configureInstance(this.superSoundInstance);
             if (configResult != 0) {
+                if (this.superSoundInstance > 0) {
+                    SuperSoundJni.supersound_destory_inst(this.superSoundInstance);
+                }
                 this.superSoundInstance = 0L;
                 result = -1;
                 Logger2.d(TAG, "测试音效 自臻音质 ret:" + configResult);
@@ -237,6 +240,12 @@ public class SuperSoundEffect implements AudioEffect {
             int flagResult = SuperSoundJni.supersound_hrs_set_control_flag(this.hrsInstance, true, false);
             // Any failure zeroes both handles, so the process methods treat the effect as absent.
             if (this.hrsInstance <= 0 || configResult != 0 || flagResult != 0) {
+                if (this.superSoundInstance > 0) {
+                    SuperSoundJni.supersound_destory_inst(this.superSoundInstance);
+                }
+                if (this.hrsInstance > 0) {
+                    SuperSoundJni.supersound_hrs_destroy_inst(this.hrsInstance);
+                }
                 this.hrsInstance = 0L;
                 this.superSoundInstance = 0L;
                 result = -1;
