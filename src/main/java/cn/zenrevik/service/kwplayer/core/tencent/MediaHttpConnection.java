@@ -64,7 +64,17 @@ public class MediaHttpConnection implements IMediaHTTPConnection {
             size = length;
             position = 0;
             if (offset > 0) {
-                long skipped = input.skip(offset);
+                long skipped = 0;
+                while (skipped < offset) {
+                    long n = input.skip(offset - skipped);
+                    if (n <= 0) {
+                        if (input.read() < 0) {
+                            throw new IOException("skip " + skipped + "/" + offset);
+                        }
+                        n = 1;
+                    }
+                    skipped += n;
+                }
                 position = skipped;
             }
         } else {
