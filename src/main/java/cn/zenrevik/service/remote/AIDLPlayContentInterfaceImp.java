@@ -794,8 +794,6 @@ public class AIDLPlayContentInterfaceImp extends AIDLPlayContentInterface.Stub {
                 && SwordProxy.proxyMoreArgs(new Object[]{i, rate}, this, 13988).isSupported) {
             return;
         }
-        getPlayManager(i).setPlayerVolumeRate(rate);
-
         final IContentPlayManager playManager = getPlayManager(i);
         if (playManager == null) {
             Logger.info(TAG, "setPlayerVolumeRate unsupported playManager: " + i);
