@@ -217,7 +217,7 @@ public class ChapterAdapter extends BaseRecyclerAdapter {
                     if (state == DownloadState.Finished) {
                         vh.downloadView.setText(R.string.play_download_success);
                     } else if (state == DownloadState.Downloading) {
-                        vh.downloadView.setText(R.string.play_download_success);
+                        vh.downloadView.setText(R.string.lyric_download);
                     } else {
                         vh.downloadView.setText(R.string.lyric_download);
                     }
