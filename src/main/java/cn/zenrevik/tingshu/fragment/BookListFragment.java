@@ -237,6 +237,7 @@ public class BookListFragment extends BaseListFragment<BookRankListener, BookPre
             }
         } else {
             // A failed load-more keeps the list already shown and only reports through a toast.
+            --page;
             refreshLayout.finishLoadMore(false);
             ToastUtil.show("网络异常");
         }
@@ -278,13 +279,21 @@ public class BookListFragment extends BaseListFragment<BookRankListener, BookPre
         if (switches != null && (switches[869] & 1) > 0
                 && SwordProxy.proxyOneArg(list, this, 6953).isSupported) return;
         stateView.hideState();
-        // The whole list is replaced, not appended, and list must not be null.
-        books = list;
-        adapter.setData(list);
-        // An empty result neither finishes the refresh nor clears the no-more-data flag.
+        // Page 0 replaces the whole list, a later page is appended, and list must not be null.
+        if (0 == page || books == null) {
+            books = new ArrayList<>(list);
+        } else {
+            books.addAll(list);
+        }
+        adapter.setData(books);
+        if (0 == page) {
+            refreshLayout.finishRefresh(true);
+        } else {
+            refreshLayout.finishLoadMore(true);
+        }
+        // An empty result does not clear the no-more-data flag.
         if (list.size() > 0) {
             refreshLayout.setLoadMoreEnabled(true);
-            refreshLayout.finishRefresh(true);
         }
     }
 
