@@ -100,6 +100,7 @@ public class TSRankFragment extends BaseListFragment<TagListener, TSRankPresente
             pagerAdapter = new KwFragmentPagerAdapter(fragmentManager, createTabFragments());
         }
         viewPager.setAdapter(pagerAdapter);
+        viewPager.removeOnPageChangeListener(this);
         viewPager.addOnPageChangeListener(this);
         // Keeps two pages on each side of the current one alive.
         viewPager.setOffscreenPageLimit(2);
