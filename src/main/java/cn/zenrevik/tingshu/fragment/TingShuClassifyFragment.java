@@ -109,6 +109,7 @@ public class TingShuClassifyFragment extends BaseOnlineListFragment<ClassifyList
         }
         // Setting the adapter again makes the pager re-read the count after a reload.
         viewPager.setAdapter(pagerAdapter);
+        viewPager.removeOnPageChangeListener(this);
         viewPager.addOnPageChangeListener(this);
         viewPager.setOffscreenPageLimit(2);
         indicator.bindViewPager(viewPager);
