@@ -330,7 +330,12 @@ public class TingShuClassifyListChildDetailFragment extends BaseOnlineListFragme
                 refreshLayout.setLoadMoreEnabled(true);
             adapter.setData(books);
         } else {
-            stateLayoutHelper.showDefaultEmpty();
+            refreshLayout.finishLoadMore(true);
+            refreshLayout.finishRefresh(true);
+            if (books.isEmpty())
+                stateLayoutHelper.showDefaultEmpty();
+            else
+                refreshLayout.setLoadMoreEnabled(false);
         }
     }
 
@@ -410,6 +415,7 @@ public class TingShuClassifyListChildDetailFragment extends BaseOnlineListFragme
             return;
         }
         super.onDestroyView();
+        layoutInitialized = false;
     }
 
     @Override
