@@ -93,6 +93,7 @@ public class TingShuDownloadAlbumDetailFragment extends HookedPresenterFragment<
     private AppBarLayout appBarLayout;
 
     private ViewPager viewPager;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private KwRequestOptions artistOptions, coverOptions;
 
     /**
@@ -218,7 +219,9 @@ public class TingShuDownloadAlbumDetailFragment extends HookedPresenterFragment<
             appBarLayout.addOnOffsetChangedListener(new HeaderOffsetListener());
             titleView = rootView.findViewById(R.id.text_title);
             headerBgView = rootView.findViewById(R.id.header_bg);
-            ((TextView) titleView).setText(book.mName);
+            if (book != null) {
+                ((TextView) titleView).setText(book.mName);
+            }
 
             headerBgImage = rootView.findViewById(R.id.iv_header_bg);
             headerBgImage.setBackgroundResource(SkinManager.getInstance().isDeepMode()
@@ -247,7 +250,10 @@ public class TingShuDownloadAlbumDetailFragment extends HookedPresenterFragment<
 
         KwFragmentPagerAdapter pagerAdapter = new KwFragmentPagerAdapter(getChildFragmentManager(), createTabFragments());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -263,7 +269,8 @@ public class TingShuDownloadAlbumDetailFragment extends HookedPresenterFragment<
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // The page limit equals the page count (two here), so both tab fragments stay alive while
         // the user switches tabs.
         viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
