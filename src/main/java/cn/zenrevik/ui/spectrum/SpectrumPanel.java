@@ -136,9 +136,9 @@ public class SpectrumPanel {
                                 && SwordProxy.proxyMoreArgs(new Object[]{bitmap, resourceTransition}, this, 7585).isSupported) {
                             return;
                         }
-                        // Default-image results apply only while currentCover is null, so they
+                        // Default-image results apply only while currentCover is empty, so they
                         // cannot replace a cover URL set in the meantime.
-                        if (SpectrumPanel.this.currentCover == null) {
+                        if (StringUtils.isEmpty(SpectrumPanel.this.currentCover)) {
                             SpectrumPanel.this.albumBitmap = bitmap;
                             // Default-image loads pass true. Cover loads and updateAlbumImage pass
                             // false.
@@ -147,6 +147,7 @@ public class SpectrumPanel {
                     }
                 });
             } else {
+                final String requestedCover = this.currentCover;
                 GlideManager.getViewManager(this.rootView).asBitmap().apply(albumOptions).loadUrl(this.currentCover).intoTarget(new ResourceTarget<Bitmap>() {
 
                     @Override
@@ -156,9 +157,9 @@ public class SpectrumPanel {
                                 && SwordProxy.proxyMoreArgs(new Object[]{bitmap, resourceTransition}, this, 7588).isSupported) {
                             return;
                         }
-                        // A URL result is dropped if currentCover has been cleared since the
+                        // A URL result is dropped if currentCover has changed since the
                         // request.
-                        if (SpectrumPanel.this.currentCover != null) {
+                        if (TextUtils.equals(requestedCover, SpectrumPanel.this.currentCover)) {
                             SpectrumPanel.this.albumBitmap = bitmap;
                             SpectrumPanel.this.spectrumView.setAlbumBitmap(SpectrumPanel.this.albumBitmap, false);
                         }
@@ -197,7 +198,7 @@ public class SpectrumPanel {
         Logger2.log(TAG, "updateAlbumImage 1  curRid:" + this.currentRid + "  music.rid:" + (music != null ? music.rid : 0L) + " bitmap:" + bitmap);
         if (music != null) {
             // Refreshing currentCover here keeps later default-image callbacks, which need it
-            // null, from overwriting this bitmap.
+            // empty, from overwriting this bitmap.
             this.currentCover = PlayerStateManager.getInstance().getPlayerState().getCoverUrl();
             this.albumBitmap = bitmap;
             this.spectrumView.setAlbumBitmap(bitmap, false);
