@@ -242,6 +242,8 @@ public class SpectrumView extends SurfaceView implements SurfaceHolder.Callback,
         }
         if (taskChanged) {
             taskChanged = false;
+            t = task;
+            c = config;
             t.attach(c);
             coverChanged = true;
         }
