@@ -341,6 +341,8 @@ public class BarSpectrumDrawTask extends SpectrumDrawTask {
         }
         // A fixed colour bypasses palette extraction entirely.
         if (this.fixedColor != SpectrumDrawTask.DEFAULT_COLOR) {
+            this.brightColor = this.fixedColor;
+            this.dimColor = this.fixedColor;
             return this.fixedColor;
         }
         if (bmp == null || bmp.isRecycled()) {
