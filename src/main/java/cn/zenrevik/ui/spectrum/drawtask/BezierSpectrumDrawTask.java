@@ -44,6 +44,8 @@ public class BezierSpectrumDrawTask extends PointDrawTask<ControlPoints> {
     protected int ring1Offset = 60;
     protected int ring2Offset = 60;
 
+    private float lastCenterX;
+
     private Paint bodyPaint;
     private Paint glowPaint;
     private Paint strokePaint;
@@ -340,15 +342,15 @@ public class BezierSpectrumDrawTask extends PointDrawTask<ControlPoints> {
         float c2y;
         for (x = 0; x < points.size(); ++x) {
             if (x == 0) {
-                c1x = ((PointF) points.get(x)).x + MathUtils.divideFloat(((PointF) points.get(x + 1)).x - ((PointF) points.get(x)).x, smoothing);
-                c1y = ((PointF) points.get(x)).y + MathUtils.divideFloat(((PointF) points.get(x + 1)).y - ((PointF) points.get(x)).y, smoothing);
+                c1x = ((PointF) points.get(x)).x + MathUtils.divideFloat(((PointF) points.get(x + 1)).x - ((PointF) points.get(points.size() - 1)).x, smoothing);
+                c1y = ((PointF) points.get(x)).y + MathUtils.divideFloat(((PointF) points.get(x + 1)).y - ((PointF) points.get(points.size() - 1)).y, smoothing);
                 c2x = ((PointF) points.get(x + 1)).x - MathUtils.divideFloat(((PointF) points.get(x + 2)).x - ((PointF) points.get(x)).x, smoothing);
                 c2y = ((PointF) points.get(x + 1)).y - MathUtils.divideFloat(((PointF) points.get(x + 2)).y - ((PointF) points.get(x)).y, smoothing);
             } else if (x == points.size() - 2) {
                 c1x = ((PointF) points.get(x)).x + MathUtils.divideFloat(((PointF) points.get(x + 1)).x - ((PointF) points.get(x - 1)).x, smoothing);
                 c1y = ((PointF) points.get(x)).y + MathUtils.divideFloat(((PointF) points.get(x + 1)).y - ((PointF) points.get(x - 1)).y, smoothing);
-                c2x = ((PointF) points.get(x + 1)).x - MathUtils.divideFloat(((PointF) points.get(x + 1)).x - ((PointF) points.get(x)).x, smoothing);
-                c2y = ((PointF) points.get(x + 1)).y - MathUtils.divideFloat(((PointF) points.get(x + 1)).y - ((PointF) points.get(x)).y, smoothing);
+                c2x = ((PointF) points.get(x + 1)).x - MathUtils.divideFloat(((PointF) points.get(0)).x - ((PointF) points.get(x)).x, smoothing);
+                c2y = ((PointF) points.get(x + 1)).y - MathUtils.divideFloat(((PointF) points.get(0)).y - ((PointF) points.get(x)).y, smoothing);
             } else if (x == points.size() - 1) {
                 // The last segment wraps to points 0 and 1 so the outline closes smoothly.
                 c1x = ((PointF) points.get(x)).x + MathUtils.divideFloat(((PointF) points.get(0)).x - ((PointF) points.get(x - 1)).x, smoothing);
@@ -397,13 +399,14 @@ public class BezierSpectrumDrawTask extends PointDrawTask<ControlPoints> {
             return;
         }
         super.onRadiusChanged();
-        // Compares against the values stored at the last rebuild. A change of centerX alone does
-        // not rebuild the circle, dots or particles.
-        if (lastRadius == baseRadius && lastCenterY == geometry.centerY()) {
+        // Compares against the values stored at the last rebuild. A change of radius or of either
+        // center coordinate rebuilds the circle, dots and particles.
+        if (lastRadius == baseRadius && lastCenterY == geometry.centerY() && lastCenterX == geometry.centerX()) {
             return;
         }
         lastRadius = baseRadius;
         lastCenterY = geometry.centerY();
+        lastCenterX = geometry.centerX();
         circlePath.rewind();
         circlePath.addCircle(geometry.centerX(), geometry.centerY(), baseRadius, Path.Direction.CCW);
         synchronized (dots) {
