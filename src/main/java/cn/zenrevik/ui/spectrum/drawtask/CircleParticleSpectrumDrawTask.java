@@ -120,7 +120,7 @@ public class CircleParticleSpectrumDrawTask extends SpectrumDrawTask {
                 innerParticles.get(i).init(
                         startAngle * i + random.nextFloat() * 3 - 1.5F,
                         spectrumGeometry.getScale(),
-                        spectrumGeometry.getBaseRadius());
+                        spectrumGeometry.getBaseRadius() + ringGap);
             }
         }
 
@@ -174,14 +174,16 @@ public class CircleParticleSpectrumDrawTask extends SpectrumDrawTask {
         // 随机选择峰(谷)
         Arrays.fill(selectedPeaks, 0);
 
-        // The random draw may pick the same candidate more than once.
+        // The random draw picks each candidate at most once.
         if (count > peakCount) {
 
             int n = Math.min(peakCount, selectedPeaks.length);
 
             for (int i = 0; i < n; i++) {
-                int idx = random.nextInt(count);
+                int idx = i + random.nextInt(count - i);
                 int c = peakCandidates[idx];
+                peakCandidates[idx] = peakCandidates[i];
+                peakCandidates[i] = c;
                 selectedPeaks[i] = c;
             }
 
