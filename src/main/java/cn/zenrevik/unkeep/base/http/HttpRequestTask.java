@@ -248,6 +248,7 @@ public abstract class HttpRequestTask<T> implements OpenRequest, Runnable {
             } else if (!NetworkStateUtil.isConnected()) {
                 loadFromCache();
             } else {
+                this.result = null;
                 try {
                     // Method 0 is GET. Any other value is POST with getPostBody(), which is null
                     // by default.
@@ -275,7 +276,13 @@ public abstract class HttpRequestTask<T> implements OpenRequest, Runnable {
                     } else if (isCancelled()) {
                         Logger3.trace(TAG, "user cancel");
                     } else {
-                        ResponseParser.ParseResult<T> parserResult = parser.parse(this.result.data);
+                        ResponseParser.ParseResult<T> parserResult;
+                        try {
+                            parserResult = parser.parse(this.result.data);
+                        } catch (Throwable th) {
+                            sendError(-1004, MSG_NETWORK_ERROR, (String) null);
+                            return;
+                        }
                         if (parserResult.getCode() == 0) {
                             sendResult(0, MSG_SUCCESS, parserResult.getExtra(), parserResult.getData());
                             // The raw response is cached only after a successful parse with code
