@@ -1396,6 +1396,11 @@ public class CloudListManager implements ICloudMgr, LyricHelper.LyricDownloadLis
             addDevHttp.cancelAll();
             addDevHttp = null;
         }
+
+        if (null != queryTimer) {
+            queryTimer.stop();
+            queryTimer = null;
+        }
         syncing = false;
         waitTime = 0;
 
