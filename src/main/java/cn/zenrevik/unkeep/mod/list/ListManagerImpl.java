@@ -56,7 +56,7 @@ public class ListManagerImpl implements IListMgr {
     private long currentUid = 0;
 
     /**是否初始化完毕*/
-    private boolean initialized;
+    private volatile boolean initialized;
     /**是否正在加载*/
     private boolean loading;
     /**定时器用于定时保存*/
@@ -132,6 +132,14 @@ public class ListManagerImpl implements IListMgr {
             }
         }
         return this.musicLists.containsName(name);
+    }
+
+    private synchronized boolean markInitialized() {
+        if (initialized) {
+            return false;
+        }
+        initialized = true;
+        return true;
     }
 
     //加载用户列表
@@ -240,9 +248,8 @@ public class ListManagerImpl implements IListMgr {
                         loading = false;
                         Logger2.debug(logTag, "loadMv(ok):" + currentUid);
 
-                        if (!initialized) {
+                        if (markInitialized()) {
                             Logger2.info(logTag, "initComplete 1");
-                            initialized = true;
                             MessageBus.getInstance().addUniqueListener(MessageTypes.OBSERVER_LIST, new MessageBus.TypedSubscriber<MusicListsListener>() {
                                 @Override
                                 public void call() {
@@ -267,9 +274,8 @@ public class ListManagerImpl implements IListMgr {
 
                 // The worker thread may reach this before the bus callback above runs. Whichever
                 // side sees initialized false first sends onInitComplete, and the other skips it.
-                if (!initialized) {
+                if (markInitialized()) {
                     Logger2.info(logTag, "initComplete 2");
-                    initialized = true;
                     MessageBus.getInstance().addUniqueListener(MessageTypes.OBSERVER_LIST, new MessageBus.TypedSubscriber<MusicListsListener>() {
                         @Override
                         public void call() {
@@ -380,8 +386,8 @@ public class ListManagerImpl implements IListMgr {
                 // The DbHelper lock is held for the whole transaction and released in finally on
                 // every path, including the early return from the catch block.
                 DbHelper.getInstance().lock("ListMgrImpl.deleteListFromDatabase");
-                db.beginTransaction();
                 try {
+                    db.beginTransaction();
                     String deleteSql = "DELETE FROM kwhd_music WHERE ";
                     deleteSql += "listid = " + Long.toString(l.getDbId());
 
