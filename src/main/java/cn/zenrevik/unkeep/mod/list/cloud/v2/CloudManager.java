@@ -28,6 +28,7 @@ import task.TaskBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The cloud sync of the user's own lists through the list API: each local change to a user list
@@ -248,17 +249,27 @@ public final class CloudManager implements ICloudMgr {
                     return;
                 }
                 status = CloudStatus.CLOUD_PROCESS_RESPONSE;
+                if (result.getData().isEmpty()) {
+                    status = CloudStatus.CLOUD_IDLE;
+                    return;
+                }
+                final AtomicInteger pending = new AtomicInteger(result.getData().size());
                 for (final CloudMusicList cloud : result.getData()) {
                     api.getMusicsInList(cloud, 0, 1000, new KwResultCallback<KwList<Music>>() {
                         @Override
                         public void onResult(ApiResult<KwList<Music>> musics) {
-                            if (musics != null && musics.isSuccess() && musics.getData() != null) {
-                                apply(cloud, musics.getData().getItems());
+                            try {
+                                if (musics != null && musics.isSuccess() && musics.getData() != null) {
+                                    apply(cloud, musics.getData().getItems());
+                                }
+                            } finally {
+                                if (pending.decrementAndGet() == 0) {
+                                    status = CloudStatus.CLOUD_IDLE;
+                                }
                             }
                         }
                     });
                 }
-                status = CloudStatus.CLOUD_IDLE;
             }
         });
     }
