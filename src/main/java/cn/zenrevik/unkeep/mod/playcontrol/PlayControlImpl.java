@@ -384,9 +384,9 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
           if(retryCount<3){
               retryCount++;
               if(curPlayList!=null&&"电台".equals(curPlayList.getName())){
-                  MainService.getPlayProxy().play(curPlayMusic,false,0);
-              }else{
                   MainService.getPlayProxy().play(curPlayMusic,true,0);
+              }else{
+                  MainService.getPlayProxy().play(curPlayMusic,false,0);
               }
               Logger2.warn(TAG,"play music:"+curPlayMusic.name);
               if(isPausedByUser){
@@ -569,7 +569,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
                       Logger2.debug(TAG,"playProcess -> checkLocalFile ->   会员 playCachebitrate "+playCacheBitRate);
                       // A candidate whose cache bitrate is below 24 is discarded.
                       if(playCacheBitRate<24){
-                          FileUtils.delete(music.filePath);
+                          FileUtils.delete(bean.filePath);
                           Logger2.debug(TAG,"playProcess -> checkLocalFile -> 小于24的码率文件删除");
                           secondFile="";
                       }
@@ -1396,7 +1396,7 @@ public class PlayControlImpl implements PlayControl, MusicListsListener, PlayDel
                }
                @Override
                public void onCheckRefused(PlayDelegate.ErrorCode errorCode){
-                   if(checkMusic==null||!checkMusic.equals(music)){
+                   if(checkMusic==null||!checkMusic.equals(PlayControlImpl.this.getCurPlayMusic())){
                        Logger2.debug(TAG,"onCheckRefused playMusic and checkMusic is diff");
                    }else{
                        Logger2.debug(TAG,"PlayDelegate_Failed errorCode: "+errorCode);
