@@ -156,7 +156,7 @@ public class OnlineResultParser {
         }
 
         Logger2.info(TAG, "parseJson jsonData: " + jsonData);
-        if (TextUtils.isEmpty(json)) {
+        if (TextUtils.isEmpty(jsonData)) {
             return null;
         }
 
@@ -172,7 +172,7 @@ public class OnlineResultParser {
                     JSONArray list = data2.optJSONArray("list");
                     if (list.length() > 0) {
                         BaseOnlineSection baseOnlineSection = new OnlineList();
-                        if (sceneName == null) {
+                        if (TextUtils.isEmpty(sceneName)) {
                             sceneName = "节日歌单";
                         }
                         baseOnlineSection.setSceneName(sceneName);
