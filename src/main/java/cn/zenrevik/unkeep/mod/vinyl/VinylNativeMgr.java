@@ -19,8 +19,8 @@ public class VinylNativeMgr {
 
     private static final String TAG = "VinlyNativeMgr";
     private static final VinylNativeMgr INSTANCE = new VinylNativeMgr();
-    private boolean inited = false;
-    private boolean initing = false;
+    private volatile boolean inited = false;
+    private volatile boolean initing = false;
 
     private VinylNativeMgr() {
     }
@@ -29,7 +29,7 @@ public class VinylNativeMgr {
         return INSTANCE;
     }
 
-    public void init() {
+    public synchronized void init() {
         byte[] switches = SwordSwitches.switches1;
         // When this switch bit is set and the proxy reports the call as supported, the proxy
         // handles init and nothing below runs.
@@ -50,6 +50,7 @@ public class VinylNativeMgr {
             Logger2.log(TAG, "initing");
             return;
         }
+        initing = true;
         // The native init runs on a pool thread, so inited is checked again there before starting.
         KwThreadPool.runThread(KwThreadPool.JobType.IMMEDIATELY, new Runnable() {
             @Override
@@ -57,9 +58,11 @@ public class VinylNativeMgr {
                 byte[] switches = SwordSwitches.switches1;
                 if (switches != null && (switches[1846] >> 3 & 1) > 0 && SwordProxy.proxyOneArg(null, this, 14772)
                         .isSupported) {
+                    initing = false;
                     return;
                 }
                 if (inited) {
+                    initing = false;
                     return;
                 }
                 initing = true;
