@@ -250,8 +250,18 @@ public final class DownloadService {
         if (dir != null && !dir.exists()) {
             dir.mkdirs();
         }
-        to.delete();
-        return from.renameTo(to) || moveTempFile2SavePathByCopy(tempPath, savePath);
+        File old = new File(savePath + ".bak");
+        old.delete();
+        boolean backedUp = to.renameTo(old);
+        boolean ok = from.renameTo(to) || moveTempFile2SavePathByCopy(tempPath, savePath);
+        if (backedUp) {
+            if (ok) {
+                old.delete();
+            } else {
+                old.renameTo(to);
+            }
+        }
+        return ok;
     }
 
     public static boolean moveTempFile2SavePathByCopy(String tempPath, String savePath) {
