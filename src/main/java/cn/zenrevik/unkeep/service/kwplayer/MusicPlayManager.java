@@ -135,7 +135,9 @@ public final class MusicPlayManager extends BasePlayManager implements
                 } else {
                     item.setType(CacheItem.TYPE_LOCAL);
                 }
-                CacheManager.getInstance().add(item);
+                if (error == ErrorCode.SUCCESS && DownloadService.isValidPath(filePath)) {
+                    CacheManager.getInstance().add(item);
+                }
             } else {
                 MusicChargeChecker.listener.removeFile(filePath);
                 MusicChargeChecker.listener.removeRecord(filePath);
