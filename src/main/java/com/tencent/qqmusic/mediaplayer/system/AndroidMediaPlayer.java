@@ -104,7 +104,8 @@ public class AndroidMediaPlayer extends BaseMediaPlayer {
      */
     private byte[] mTempBuffer = null;
     /**
-     * Set by stop and release, cleared by reset. It ends any throttle wait, skips a pending
+     * Set by stop and release, cleared by reset, prepare and prepareAsync. It ends any throttle
+     * wait, skips a pending
      * prepare and makes a late onPrepared a no-op.
      */
     private boolean playerStopped = false;
@@ -432,6 +433,8 @@ public class AndroidMediaPlayer extends BaseMediaPlayer {
             reply = Parcel.obtain();
             method.invoke(mSystemPlayer, request, reply);
             remainBufferTimeMs = reply.readInt();
+            request.recycle();
+            reply.recycle();
         } catch (Exception e) {
             Logger.e(TAG, withPlayerId("getPlayerRemainBufferTime exception = "+e));
         }
@@ -532,6 +535,7 @@ public class AndroidMediaPlayer extends BaseMediaPlayer {
             throw new IllegalStateException("prepare, check state failed, cur state = "+mMediaPlayerState);
         }
         TransferStateTo(BaseMediaPlayer.PLAYER_STATE_PREPARING);
+        playerStopped = false;
         if (uriLoader != null) {
             // The URI is resolved with a 10 second limit. The system player gets its data source
             // only once loading succeeds, and a cancelled load does nothing.
@@ -542,6 +546,7 @@ public class AndroidMediaPlayer extends BaseMediaPlayer {
                         mSystemPlayer.setDataSource(context, request.uri, request.headers);
                     } catch (IOException e) {
                         callback.onError(AndroidMediaPlayer.this, 91, 108, -1);
+                        return;
                     }
                     try {
                         mSystemPlayer.prepare();
@@ -575,6 +580,7 @@ public class AndroidMediaPlayer extends BaseMediaPlayer {
                         } catch (IOException e) {
                             closeDataObject(dataSource);
                             callback.onError(AndroidMediaPlayer.this, 91, 108, -1);
+                            return;
                         }
                         // MediaDataSource exists only from API 23.
                         // setDataSource(IDataSourceFactory) already refuses lower levels.
@@ -639,8 +645,8 @@ public class AndroidMediaPlayer extends BaseMediaPlayer {
                                     int result = dataSource.readAt(position, mTempBuffer, offset, size);
                                     if (result > 0) {
                                         ((Buffer) buffer).position(offset);
-                                        ((Buffer) buffer).limit(size);
-                                        buffer.put(mTempBuffer, offset, size);
+                                        ((Buffer) buffer).limit(offset + result);
+                                        buffer.put(mTempBuffer, offset, result);
                                     }
                                     return result;
                                 }
@@ -679,6 +685,7 @@ public class AndroidMediaPlayer extends BaseMediaPlayer {
             throw new IllegalStateException("prepareAsync, check state failed, cur state = "+mMediaPlayerState);
         }
         TransferStateTo(BaseMediaPlayer.PLAYER_STATE_PREPARING);
+        playerStopped = false;
         if (uriLoader != null) {
             uriLoader.startLoading(10, TimeUnit.SECONDS, new UriLoader.Callback() {
                 @Override
@@ -687,8 +694,9 @@ public class AndroidMediaPlayer extends BaseMediaPlayer {
                         mSystemPlayer.setDataSource(context, request.uri, request.headers);
                     } catch (IOException e) {
                         callback.onError(AndroidMediaPlayer.this, 91, -1, -1);
+                        return;
                     }
-                    // Reached even when setDataSource above failed and reported an error.
+                    // Reached only when setDataSource above succeeded.
                     mSystemPlayer.prepareAsync();
                 }
 
@@ -715,6 +723,7 @@ public class AndroidMediaPlayer extends BaseMediaPlayer {
                         } catch (IOException e) {
                             closeDataObject(dataSource);
                             callback.onError(AndroidMediaPlayer.this, 91, 108, -1);
+                            return;
                         }
                         if (Build.VERSION.SDK_INT >= 23) {
                             mSystemPlayer.setDataSource(new MediaDataSource() {
@@ -762,8 +771,8 @@ public class AndroidMediaPlayer extends BaseMediaPlayer {
                                     int result = dataSource.readAt(position, mTempBuffer, offset, size);
                                     if (result > 0) {
                                         ((Buffer) buffer).position(offset);
-                                        ((Buffer) buffer).limit(size);
-                                        buffer.put(mTempBuffer, offset, size);
+                                        ((Buffer) buffer).limit(offset + result);
+                                        buffer.put(mTempBuffer, offset, result);
                                     }
                                     return result;
                                 }
@@ -840,6 +849,9 @@ public class AndroidMediaPlayer extends BaseMediaPlayer {
                 // afresh. The offload config itself is kept.
                 playerStopped = false;
                 mEnabledReadControl = false;
+                mPlayerPrepared = false;
+                uriLoader = null;
+                mDataSource = null;
             } catch (Throwable e) {
                 Logger.i(TAG, withPlayerId("[reset] failed! e =" + e));
             }
