@@ -35,8 +35,7 @@ abstract class BaseMonitor(
             if (pendingIds.isEmpty()) return
             // Copy before clearing so the encoded result keeps the ids gathered so far and later
             // ids go to the next result.
-            val snapshot = ArrayList(pendingIds)
-            pendingIds.clear()
+            val snapshot = synchronized(pendingIds) { ArrayList(pendingIds).also { pendingIds.clear() } }
             // A missing or empty stack trace is encoded as an empty string.
             val traceStr = trace?.stackTrace?.let { if (it.isNotEmpty()) MonitorEncoder.encodeStack(it) else "" } ?: ""
             reporter.onResult(MonitorEncoder.encode(eventCode, className, data, snapshot, traceStr))
