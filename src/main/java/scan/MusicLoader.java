@@ -136,7 +136,8 @@ public class MusicLoader {
         }
         String path = dir.getAbsolutePath();
         for (String e : excluded) {
-            if (!TextUtils.isEmpty(e) && path.startsWith(e)) {
+            if (!TextUtils.isEmpty(e) && (path.equals(e)
+                    || path.startsWith(e.endsWith(File.separator) ? e : e + File.separator))) {
                 return true;
             }
         }
