@@ -69,6 +69,9 @@ public class TaskBean {
                     i++;
                 }
             }
+            if (i < split.length) {
+                this.rids = Arrays.copyOf(this.rids, i);
+            }
         }
     }
 
