@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import app.cgi.CgiRequestBase;
 import cn.zenrevik.base.bean.ApiResult;
@@ -15,9 +16,8 @@ import cn.zenrevik.commercialization.api.params.AdKaipingParam;
 import cn.zenrevik.commercialization.api.params.AdPendantParam;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
-/** Ad answers that the parser (picked by the param's class) rejects. */
+/** Ad answers that the parser (picked by the param's class) rejects, or takes in part. */
 @RunWith(RobolectricTestRunner.class)
 public class AdHttpRunnableTest {
 
@@ -40,10 +40,10 @@ public class AdHttpRunnableTest {
     }
 
     @Test
-    public void aListWithABrokenEntryGivesNoAds() throws Exception {
+    public void aListWithABrokenEntryKeepsItsValidAds() throws Exception {
         ApiResult<?> result = parse(new AdPendantParam(), "{\"code\":200,\"data\":[{\"id\":1,\"pic\":\"p\"},7],\"msg\":\"ok\"}");
         assertEquals(0, result.getCode());
-        assertNull(result.getData());
+        assertEquals(1, ((List<?>) result.getData()).size());
     }
 
     @Test
