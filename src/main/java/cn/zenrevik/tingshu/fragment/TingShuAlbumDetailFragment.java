@@ -290,7 +290,9 @@ public class TingShuAlbumDetailFragment extends HookedPresenterFragment<BookDeta
 
             tv_title = view.findViewById(R.id.text_title);
             headerbgView = view.findViewById(R.id.header_bg);
-            ((TextView) tv_title).setText(mdl.mName);
+            if (mdl != null) {
+                ((TextView) tv_title).setText(mdl.mName);
+            }
             headerImage = view.findViewById(R.id.iv_header_bg);
             headerImage.setBackgroundResource(SkinManager.getInstance().isDarkSkin() ? R.drawable.music_list_header_bg_deep : R.drawable.music_list_header_bg);
         }
