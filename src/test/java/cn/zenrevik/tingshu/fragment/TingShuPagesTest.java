@@ -153,6 +153,16 @@ public class TingShuPagesTest extends ProgramTest {
                 names(items(main, TingShuChapterListFragment.class, R.id.recycle_view)));
     }
 
+    /** On a portrait screen the book pages open also from arguments that carry no book. */
+    @Test
+    @Config(qualifiers = "w540dp-h960dp-port-mdpi")
+    public void theBookPagesOpenWithoutABookOnAPortraitScreen() throws Exception {
+        open(R.id.tingShuDownloadAlbumDetailFragment, new Bundle());
+        assertTrue(waitFor(() -> page() instanceof TingShuDownloadAlbumDetailFragment, 10000));
+        open(R.id.tingShuAlbumDetailFragment, new Bundle());
+        assertTrue(waitFor(() -> page() instanceof TingShuAlbumDetailFragment, 10000));
+    }
+
     @Test
     public void aBookMissingFromTheServerShowsTheServerError() throws Exception {
         BookBean book = new BookBean();
