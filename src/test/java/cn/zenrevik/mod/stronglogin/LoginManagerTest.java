@@ -49,10 +49,14 @@ public class LoginManagerTest extends ProgramTest {
         ConfigFacade.setLong("stronglogin", "sl_startup_cycle_start", 0, false);
         ConfigFacade.setInt("stronglogin", "sl_startup_remaining", 0, false);
         StartupLoginStrategy strategy = new StartupLoginStrategy();
-        assertEquals(null, ask(strategy));
+        AtomicReference<Boolean> first = new AtomicReference<>();
+        strategy.checkStartupNeedLogin(first::set);
+        assertEquals(null, first.get());
         // the config server can't be had: the stored config decides
         strategy.onStartup();
-        assertEquals(Boolean.TRUE, ask(strategy));
+        assertEquals(Boolean.TRUE, first.get());
+        // asked again in the same process: its one prompt is spent
+        assertEquals(Boolean.FALSE, ask(strategy));
         // the next start of the same cycle: its one prompt is spent
         StartupLoginStrategy next = new StartupLoginStrategy();
         next.onStartup();
