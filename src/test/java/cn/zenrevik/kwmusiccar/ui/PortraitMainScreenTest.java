@@ -23,6 +23,7 @@ import cn.zenrevik.kwmusiccar.ui.homezhenxuan.vipsonglistdetail.VipSongListDetai
 import cn.zenrevik.kwmusiccar.ui.mv.MvFragment;
 import cn.zenrevik.kwmusiccar.ui.nowplaying.NowPlayingFragment;
 import cn.zenrevik.kwmusiccar.ui.relax.RelaxFragment;
+import cn.zenrevik.kwmusiccar.util.MusicActionUtil;
 import cn.zenrevik.kwmusiccar.util.NavigationUtil;
 import cn.zenrevik.service.PlayProxy;
 import cn.zenrevik.service.PlayerProgram;
@@ -62,6 +63,16 @@ public class PortraitMainScreenTest extends PlayerProgram {
         View playPause = main.findViewById(R.id.iv_play_pause);
         playPause.performClick();
         assertTrue(waitFor(() -> control().getStatus() == PlayProxy.Status.PAUSE, 5000));
+    }
+
+    @Test
+    public void theActivitysPlayBarFavoritesThePlayingSong() throws Exception {
+        start();
+        playSongList();
+        play(3000);
+        Music song = control().getCurPlayMusic();
+        tap(MainActivity.getActivity().findViewById(R.id.tv_do_favorite));
+        assertTrue(MusicActionUtil.isFavorite(song));
     }
 
     @Test
