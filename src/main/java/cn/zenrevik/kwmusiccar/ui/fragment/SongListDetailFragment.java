@@ -278,6 +278,7 @@ public class SongListDetailFragment extends HookedPresenterFragment<BaseListener
                         try {
                             requireContext();
                         } catch (Throwable t) {
+                            return;
                         }
                         ViewUtils.setImageBitmap(resource.getBitmap(), headImage);
 
