@@ -172,6 +172,7 @@ public class VipSongListDetailFragment extends HookedPresenterFragment<BaseListe
                         try {
                             requireContext();
                         } catch (Throwable e) {
+                            return;
                         }
                         ViewUtils.setImageBitmap(resource.getBitmap(), headImage);
                         // headBgImage is only assigned in portrait, so the blur must stay behind
