@@ -314,6 +314,7 @@ public class TingShuAlbumDetailFragment extends HookedPresenterFragment<BookDeta
                 try {
                     requireContext();
                 } catch (Throwable throwable) {
+                    return;
                 }
                 ViewUtils.setImageBitmap(bitmapDrawable.getBitmap(), headImage);
                 ViewUtils.setVisibility(View.VISIBLE, albumBg);
