@@ -302,6 +302,7 @@ public class TingShuDownloadAlbumDetailFragment extends HookedPresenterFragment<
                 try {
                     requireContext();
                 } catch (Throwable e) {
+                    return;
                 }
 
                 // The cover is drawn into the head image, and the album background is revealed
