@@ -48,5 +48,8 @@ public class MvTest extends PlayerProgram {
         assertNotNull(text(page().requireView().findViewById(R.id.rv_playlist), songs.get(0).name));
         TextView name = page().requireView().findViewById(R.id.tv_song_name);
         assertTrue(name.getWidth() >= name.getPaint().measureText(name.getText().toString()));
+        // The song line names the song and the artist line its artist.
+        assertTrue(waitFor(() -> songs.get(0).name.equals(name.getText().toString()), 10000));
+        assertEquals(songs.get(0).artist, ((TextView) page().requireView().findViewById(R.id.tv_artist_name)).getText().toString());
     }
 }
