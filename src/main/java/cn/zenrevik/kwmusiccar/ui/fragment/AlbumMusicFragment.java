@@ -361,6 +361,7 @@ public class AlbumMusicFragment extends HookedPresenterFragment<AlbumListener, A
                             try {
                                 requireContext();
                             } catch (Throwable e) {
+                                return;
                             }
                             ViewUtils.setImageBitmap(bitmapDrawable.getBitmap(), headImage);
                             ViewUtils.setVisibility(View.VISIBLE, albumBgView);
