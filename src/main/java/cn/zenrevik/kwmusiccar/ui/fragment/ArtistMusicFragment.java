@@ -106,6 +106,7 @@ public class ArtistMusicFragment extends HookedPresenterFragment<ArtistListener,
                 try {
                     requireContext();
                 } catch (Throwable e) {
+                    return;
                 }
                 ViewUtils.setImageBitmap(resource.getBitmap(), headImage);
                 if (ScreenUtils.isPortraitByDefault()) {
