@@ -522,6 +522,8 @@ public class SearchMusicResultFragment extends BaseOnlineListFragment<SearchMusi
         musicList.addAll(arr);
         if (data.getTotal() == musicList.size()) {
             refreshLayout.setLoadMoreEnabled(false);
+        } else {
+            refreshLayout.setLoadMoreEnabled(true);
         }
         if (getPage() == 1 && autoPlay) {
             PlayManager.getInstance().replaceAndPlayFromTouch(musicList, 0);
