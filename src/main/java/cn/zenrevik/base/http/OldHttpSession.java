@@ -522,10 +522,10 @@ public class OldHttpSession extends MessageBus.Subscriber implements cn.zenrevik
 		}
 	}
 
-	// true once this session has been cancelled
+	// true until this session is cancelled
 	@Override
 	public boolean isAvailable() {
-		return this.cancelled;
+		return !this.cancelled;
 	}
 
 	@Override
