@@ -72,6 +72,17 @@ public class AutoSdkServiceTest extends PlayerProgram {
     }
 
     @Test
+    public void aSeekToZeroGoesBackToTheStartOfTheSong() throws Exception {
+        playing();
+        IBinder service = bind(AutoSdkService.class);
+        call(service, 14, data -> data.writeInt(20000));
+        play(200);
+        call(service, 14, data -> data.writeInt(0));
+        play(200);
+        assertTrue(call(service, 5).readInt() < 20000);
+    }
+
+    @Test
     public void theKeyedCommandsAreRefusedWithoutAValidKey() throws Exception {
         List<Music> songs = playing();
         IBinder service = bind(AutoSdkService.class);
