@@ -26,12 +26,15 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import cn.zenrevik.base.preference.PreferenceContentProvider;
+import cn.zenrevik.base.util.ClickGuard;
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ui.WelcomeActivity;
 import contentserver.ContentServer;
@@ -71,6 +74,10 @@ public abstract class ProgramTest {
      */
     public static Activity launch(Intent intent, long millis) throws Exception {
         WelcomeActivity.initDone = false;
+        // a new process has no taps behind it (the clock starts again with each test)
+        Field taps = ClickGuard.class.getDeclaredField("LAST_ALLOWED");
+        taps.setAccessible(true);
+        ((Map<?, ?>) taps.get(null)).clear();
         Activity top = start(WelcomeActivity.class, intent);
         for (long t = 0; t < millis; t += 500) {
             idle(500);
