@@ -80,10 +80,10 @@ public class EvroniaManager {
         return ConfigFacade.getString(CONFIG_NAME, "key_evronia_q36", "f2ce3c2ef68ddfd1b2bea7ed00001f314716");
     }
 
-    public static void init4(Application app, boolean isDebug, String channelId, String appVersion) {
+    public static void init4(Application app, boolean fullInit, String channelId, String appVersion) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1083] >> 6 & 1) > 0
-                && SwordProxy.proxyMoreArgs(new Object[]{app, Boolean.valueOf(isDebug), channelId, appVersion}, null, 8671).isSupported) {
+                && SwordProxy.proxyMoreArgs(new Object[]{app, Boolean.valueOf(fullInit), channelId, appVersion}, null, 8671).isSupported) {
             return;
         }
         // Order matters here. This guard runs before initSdk, so init4 sets up the SDK at most
@@ -91,9 +91,9 @@ public class EvroniaManager {
         if (tryMarkInitialized()) return;
         initSdk(app, channelId, appVersion);
         if (isCachedTokenValid()) return;
-        // A refetch only happens when the cached ids fail validation. With isDebug false, invalid
+        // A refetch only happens when the cached ids fail validation. With fullInit false, invalid
         // ids are left as they are.
-        if (isDebug) fetchEvroniaIds(app);
+        if (fullInit) fetchEvroniaIds(app);
     }
 
     private static void initSdk(Application app, String channelId, String appVersion) {
