@@ -106,7 +106,7 @@ public class App2 {
         CacheManager2.setCacheDir(CacheDirPaths.getDirectory(3));
         NetworkStateUtil.init(true);
         DeviceInfo.initAppInfo();
-        EvroniaManager.init4(app.getApplication(), fullInit, AppConstants.getEmptyString(), AppConstants.getDefaultCode());
+        EvroniaManager.init(app.getApplication(), fullInit, AppConstants.getEmptyString(), AppConstants.getDefaultCode());
         if (fullInit) {
             DatabaseHelper.init(getApplication());
             ParserRegistry.registerParsers();

@@ -80,13 +80,13 @@ public class EvroniaManager {
         return ConfigFacade.getString(CONFIG_NAME, "key_evronia_q36", "f2ce3c2ef68ddfd1b2bea7ed00001f314716");
     }
 
-    public static void init4(Application app, boolean fullInit, String channelId, String appVersion) {
+    public static void init(Application app, boolean fullInit, String channelId, String appVersion) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1083] >> 6 & 1) > 0
                 && SwordProxy.proxyMoreArgs(new Object[]{app, Boolean.valueOf(fullInit), channelId, appVersion}, null, 8671).isSupported) {
             return;
         }
-        // Order matters here. This guard runs before initSdk, so init4 sets up the SDK at most
+        // Order matters here. This guard runs before initSdk, so init sets up the SDK at most
         // once. The token check comes after because isEvroniaValid2 calls into the SDK.
         if (tryMarkInitialized()) return;
         initSdk(app, channelId, appVersion);
