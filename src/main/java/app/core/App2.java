@@ -81,10 +81,10 @@ public class App2 {
         return InstanceHolder.INSTANCE;
     }
 
-    public static void init(BaseKuwoApp kuwoApp, boolean serviceFlag) {
+    public static void init(BaseKuwoApp kuwoApp, boolean bindService) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1332] >> 2 & 1) > 0
-                && SwordProxy.proxyMoreArgs(new Object[]{kuwoApp, serviceFlag}, null, 10659).isSupported) {
+                && SwordProxy.proxyMoreArgs(new Object[]{kuwoApp, bindService}, null, 10659).isSupported) {
             return;
         }
         if (app != null) {
@@ -94,13 +94,13 @@ public class App2 {
             throw new RuntimeException("只能在主线程初始化");
         }
         app = kuwoApp;
-        getInstance().start(true, serviceFlag);
+        getInstance().start(true, bindService);
     }
 
-    private void startServices(boolean fullInit, boolean serviceFlag) {
+    private void startServices(boolean fullInit, boolean bindService) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1334] >> 6 & 1) > 0
-                && SwordProxy.proxyMoreArgs(new Object[]{fullInit, serviceFlag}, this, 10679).isSupported) {
+                && SwordProxy.proxyMoreArgs(new Object[]{fullInit, bindService}, this, 10679).isSupported) {
             return;
         }
         CacheManager2.setCacheDir(CacheDirPaths.getDirectory(3));
@@ -113,7 +113,7 @@ public class App2 {
             PlayControlManager.getInstance().init();
             CloudManager.getInstance().init();
             SubscribeManager.getInstance().init();
-            MainService.start(serviceFlag);
+            MainService.start(bindService);
         }
     }
 
@@ -136,14 +136,14 @@ public class App2 {
         return initialized;
     }
 
-    private void start(boolean fullInit, boolean serviceFlag) {
+    private void start(boolean fullInit, boolean bindService) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1334] >> 0 & 1) > 0
-                && SwordProxy.proxyMoreArgs(new Object[]{fullInit, serviceFlag}, this, 10673).isSupported) {
+                && SwordProxy.proxyMoreArgs(new Object[]{fullInit, bindService}, this, 10673).isSupported) {
             return;
         }
         setAppParam();
-        startServices(fullInit, serviceFlag);
+        startServices(fullInit, bindService);
     }
 
     private void setAppParam() {
