@@ -125,12 +125,12 @@ public class AppDelegate {
         }
     }
 
-    public void init2(boolean isMainProgress) {
+    public void init2(boolean isMainProcess) {
         byte[] switches1 = SwordSwitches.switches1;
-        if (switches1 != null && (switches1[1729] >> 3 & 1) > 0 && SwordProxy.proxyOneArg(isMainProgress, this, 13836).isSupported) {
+        if (switches1 != null && (switches1[1729] >> 3 & 1) > 0 && SwordProxy.proxyOneArg(isMainProcess, this, 13836).isSupported) {
             return;
         }
-        Logger2.info(TAG, "init isMainProgress: " + isMainProgress);
+        Logger2.info(TAG, "init isMainProgress: " + isMainProcess);
         ScreenUtils.init(this.application);
         // This job runs on the thread pool at the same time as the rest of init2. Nothing after it
         // may assume network state, the SD card receiver or the async app init are ready.
@@ -155,7 +155,7 @@ public class AppDelegate {
         // This is a static setting on HttpURLConnection, so it applies to every connection opened
         // in this process.
         HttpsURLConnection.setFollowRedirects(true);
-        if (isMainProgress) {
+        if (isMainProcess) {
             StartupHelper.getInstance().start();
             // A new random value overwrites the stored one on every main-process start.
             ConfigFacade.setInt("appconfig", "key_random_uuid", UUID.randomUUID().hashCode(), false);
