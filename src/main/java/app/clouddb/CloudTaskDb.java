@@ -45,7 +45,7 @@ public class CloudTaskDb implements CloudTaskDao {
     private static SQLiteDatabase openDatabase() {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1775] >> 6 & 1) > 0) {
-            SwordProxyResult swordProxyResult = SwordProxy.proxyOneArg((Object) null, (Object) null, 14207);
+            SwordProxyResult swordProxyResult = SwordProxy.proxyOneArg(null, null, 14207);
             if (swordProxyResult.isSupported) {
                 return (SQLiteDatabase) swordProxyResult.result;
             }

@@ -103,7 +103,7 @@ public class SpectrumEffect implements AudioEffect {
     public void release() {
         byte[] switches = SwordSwitches.switches1;
         if (switches != null && (switches[1668] >> 7 & 1) > 0) {
-            SwordProxyResult proxy = SwordProxy.proxyOneArg((Object) null, this, 13352);
+            SwordProxyResult proxy = SwordProxy.proxyOneArg(null, this, 13352);
             if (proxy.isSupported) {
                 return;
             }

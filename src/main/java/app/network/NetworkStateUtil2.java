@@ -26,7 +26,7 @@ public class NetworkStateUtil2 {
     public static NetworkStateUtil2 getInstance() {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1622] >> 7 & 1) > 0) {
-            SwordProxyResult swordProxyResult = SwordProxy.proxyOneArg((Object) null, (Object) null, 12984);
+            SwordProxyResult swordProxyResult = SwordProxy.proxyOneArg(null, null, 12984);
             if (swordProxyResult.isSupported) {
                 return (NetworkStateUtil2) swordProxyResult.result;
             }
@@ -48,7 +48,7 @@ public class NetworkStateUtil2 {
     public boolean isAvailable() {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1624] >> 2 & 1) > 0) {
-            SwordProxyResult swordProxyResult = SwordProxy.proxyOneArg((Object) null, this, 12995);
+            SwordProxyResult swordProxyResult = SwordProxy.proxyOneArg(null, this, 12995);
             if (swordProxyResult.isSupported) {
                 return (Boolean) swordProxyResult.result;
             }

@@ -49,7 +49,7 @@ public class PreferenceContentProvider extends ContentProvider {
     public static Uri getContentUri() {
         byte[] switches = SwordSwitches.switches1;
         if (switches != null && (switches[1185] >> 3 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyOneArg((Object) null, (Object) null, 9484);
+            SwordProxyResult result = SwordProxy.proxyOneArg(null, null, 9484);
             if (result.isSupported) {
                 return (Uri) result.result;
             }
@@ -65,7 +65,7 @@ public class PreferenceContentProvider extends ContentProvider {
     private static String getAuthority(Context context) {
         byte[] switches = SwordSwitches.switches1;
         if (switches != null && (switches[1184] >> 6 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyOneArg(context, (Object) null, 9479);
+            SwordProxyResult result = SwordProxy.proxyOneArg(context, null, 9479);
             if (result.isSupported) {
                 return (String) result.result;
             }
@@ -133,7 +133,7 @@ public class PreferenceContentProvider extends ContentProvider {
     public boolean onCreate() {
         byte[] switches = SwordSwitches.switches1;
         if (switches != null && (switches[1186] >> 1 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyOneArg((Object) null, this, 9490);
+            SwordProxyResult result = SwordProxy.proxyOneArg(null, this, 9490);
             if (result.isSupported) {
                 return (Boolean) result.result;
             }

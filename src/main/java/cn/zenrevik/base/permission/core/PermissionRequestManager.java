@@ -267,7 +267,7 @@ public class PermissionRequestManager {
                     @Override
                     public void onGranted() {
                         byte[] innerSwitches = SwordSwitches.switches1;
-                        if (innerSwitches == null || (innerSwitches[32] >> 1 & 1) <= 0 || !SwordProxy.proxyOneArg((Object) null, this, 258).isSupported) {
+                        if (innerSwitches == null || (innerSwitches[32] >> 1 & 1) <= 0 || !SwordProxy.proxyOneArg(null, this, 258).isSupported) {
                             synchronized (PermissionRequestManager.this.pendingRequests) {
                                 PermissionRequestManager.PendingRequest pending = PermissionRequestManager.this.findPendingRequest(requester);
                                 PermissionRequestManager.this.removePendingRequest(pending);
@@ -283,7 +283,7 @@ public class PermissionRequestManager {
                     @Override
                     public void onDenied() {
                         byte[] innerSwitches = SwordSwitches.switches1;
-                        if (innerSwitches == null || (innerSwitches[32] >> 4 & 1) <= 0 || !SwordProxy.proxyOneArg((Object) null, this, 261).isSupported) {
+                        if (innerSwitches == null || (innerSwitches[32] >> 4 & 1) <= 0 || !SwordProxy.proxyOneArg(null, this, 261).isSupported) {
                             if (!PermissionRequestManager.this.handler.requestPermissions(requester, requestCode, permissions)) {
                                 synchronized (PermissionRequestManager.this.pendingRequests) {
                                     PermissionRequestManager.PendingRequest pending = PermissionRequestManager.this.findPendingRequest(requester);
@@ -366,7 +366,7 @@ public class PermissionRequestManager {
         private PermissionRequestManager.PendingRequest copy() {
             final byte[] switches = SwordSwitches.switches1;
             if (switches != null && (switches[33] >> 5 & 1) > 0) {
-                SwordProxyResult proxyOneArg = SwordProxy.proxyOneArg((Object) null, this, 270);
+                SwordProxyResult proxyOneArg = SwordProxy.proxyOneArg(null, this, 270);
                 if (proxyOneArg.isSupported) {
                     return (PermissionRequestManager.PendingRequest) proxyOneArg.result;
                 }
