@@ -122,7 +122,7 @@ public class BaseDownloadStrategy implements DownloadStrategy {
      * one kind, so that a play goes on with what a prefetch fetched.
      */
     @Override
-    public String c(DownloadTask task) {
+    public String getTempPath(DownloadTask task) {
         String kind = task.downType == DownloadProxy.DownType.SONG ? "down" : "play";
         return CacheDirPaths.getDirectory(DownloadService.PLAY_CACHE_DIR) + task.music.rid + "_" + kind
                 + "_" + task.quality + ".dat";
@@ -130,13 +130,13 @@ public class BaseDownloadStrategy implements DownloadStrategy {
 
     /** The play cache file: rid_bitrate.format in the play cache folder. */
     @Override
-    public String b(DownloadTask task) {
+    public String getSavePath(DownloadTask task) {
         return CacheDirPaths.getDirectory(DownloadService.PLAY_CACHE_DIR) + task.music.rid + "_" + task.bitrate
                 + "." + (task.format == null ? "mp3" : task.format);
     }
 
     @Override
-    public boolean a(DownloadTask task) {
+    public boolean finishDownload(DownloadTask task) {
         boolean ok = DownloadService.moveTempFile2SavePath(task.tempPath, task.savePath);
         if (ok) {
             g(task);

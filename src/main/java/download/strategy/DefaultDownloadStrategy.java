@@ -26,7 +26,7 @@ public class DefaultDownloadStrategy extends BaseDownloadStrategy {
     private static final String TAG = "DownloadMusicStrategy";
 
     @Override
-    public String c(DownloadTask task) {
+    public String getTempPath(DownloadTask task) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1904] >> 4 & 1) > 0) {
             SwordProxyResult res = SwordProxy.proxyOneArg(task, this, 15237);
@@ -34,11 +34,11 @@ public class DefaultDownloadStrategy extends BaseDownloadStrategy {
                 return (String) res.result;
             }
         }
-        return super.c(task);
+        return super.getTempPath(task);
     }
 
     @Override
-    public String b(DownloadTask task) {
+    public String getSavePath(DownloadTask task) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1905] >> 3 & 1) > 0) {
             SwordProxyResult res = SwordProxy.proxyOneArg(task, this, 15244);
@@ -51,7 +51,7 @@ public class DefaultDownloadStrategy extends BaseDownloadStrategy {
 
 
     @Override
-    public boolean a(DownloadTask task) {
+    public boolean finishDownload(DownloadTask task) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1905] >> 4 & 1) > 0) {
             SwordProxyResult res = SwordProxy.proxyOneArg(task, this, 15245);

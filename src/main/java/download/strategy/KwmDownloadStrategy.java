@@ -11,7 +11,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 public class KwmDownloadStrategy extends BaseDownloadStrategy {
     @Override
-    public String c(DownloadTask task) {
+    public String getTempPath(DownloadTask task) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1904] >> 1 & 1) > 0) {
             SwordProxyResult res = SwordProxy.proxyOneArg(task, this, 15234);
@@ -24,7 +24,7 @@ public class KwmDownloadStrategy extends BaseDownloadStrategy {
     }
 
     @Override
-    public String b(DownloadTask task) {
+    public String getSavePath(DownloadTask task) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1904] >> 7 & 1) > 0) {
             SwordProxyResult res = SwordProxy.proxyOneArg(task, this, 15240);
@@ -37,7 +37,7 @@ public class KwmDownloadStrategy extends BaseDownloadStrategy {
     }
 
     @Override
-    public boolean a(DownloadTask task) {
+    public boolean finishDownload(DownloadTask task) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1901] >> 5 & 1) > 0) {
             SwordProxyResult res = SwordProxy.proxyOneArg(task, this, 15214);

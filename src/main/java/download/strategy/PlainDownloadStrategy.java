@@ -9,7 +9,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 public class PlainDownloadStrategy implements DownloadStrategy {
     @Override
-    public String c(DownloadTask task) {
+    public String getTempPath(DownloadTask task) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1901] >> 0 & 1) > 0) {
             SwordProxyResult res = SwordProxy.proxyOneArg(task, this, 15209);
@@ -21,12 +21,12 @@ public class PlainDownloadStrategy implements DownloadStrategy {
     }
 
     @Override
-    public String b(DownloadTask task) {
+    public String getSavePath(DownloadTask task) {
         return task.savePath;
     }
 
     @Override
-    public boolean a(DownloadTask task) {
+    public boolean finishDownload(DownloadTask task) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1901] >> 3 & 1) > 0) {
             SwordProxyResult res = SwordProxy.proxyOneArg(task, this, 15212);

@@ -16,7 +16,7 @@ public class PlayMusicStrategy extends BaseDownloadStrategy {
     private static final String TAG = "PlayMusicStrategy";
 
     @Override
-    public String c(DownloadTask task) {
+    public String getTempPath(DownloadTask task) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1903] >> 0 & 1) > 0) {
             SwordProxyResult res = SwordProxy.proxyOneArg(task, this, 15225);
@@ -24,11 +24,11 @@ public class PlayMusicStrategy extends BaseDownloadStrategy {
                 return (String) res.result;
             }
         }
-        return super.c(task);
+        return super.getTempPath(task);
     }
 
     @Override
-    public String b(DownloadTask task) {
+    public String getSavePath(DownloadTask task) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1903] >> 4 & 1) > 0) {
             SwordProxyResult res = SwordProxy.proxyOneArg(task, this, 15229);
@@ -36,11 +36,11 @@ public class PlayMusicStrategy extends BaseDownloadStrategy {
                 return (String) res.result;
             }
         }
-        return super.b(task);
+        return super.getSavePath(task);
     }
 
     @Override
-    public boolean a(DownloadTask task) {
+    public boolean finishDownload(DownloadTask task) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1904] >> 0 & 1) > 0) {
             SwordProxyResult res = SwordProxy.proxyOneArg(task, this, 15233);

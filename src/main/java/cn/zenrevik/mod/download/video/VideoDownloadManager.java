@@ -193,7 +193,7 @@ public class VideoDownloadManager implements VideoDownloadMgr {
             musicQuality = MusicQuality.HIGHQUALITY;
         }
         request.quality = musicQuality;
-        String path = kwmDownloadStrategy.b(request);
+        String path = kwmDownloadStrategy.getSavePath(request);
         if (FileUtils.exists(path)) {
             return path;
         }

@@ -42,7 +42,7 @@ public class DownloadWhenPlayManager implements DownloadWhenPlayChecker {
         DownloadStrategy strategy = DownloadService.createStrategy(part.downType);
         for (MusicQuality quality : MusicQuality.values()) {
             part.quality = quality;
-            if (new File(strategy.c(part)).length() > 0) {
+            if (new File(strategy.getTempPath(part)).length() > 0) {
                 return true;
             }
         }

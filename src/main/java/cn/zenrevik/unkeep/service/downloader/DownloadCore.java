@@ -134,7 +134,7 @@ public class DownloadCore implements LyricHelper.LyricDownloadListener {
     /** A play or prefetch finds a cached file of the song in at least the wanted bitrate. */
     private Step findFinishedFile() {
         DownloadTask t = task;
-        t.savePath = t.strategy.b(t);
+        t.savePath = t.strategy.getSavePath(t);
         if (t.downType == DownloadProxy.DownType.PLAY || t.downType == DownloadProxy.DownType.PREFETCH) {
             int wanted = t.quality == null || t.quality == cn.zenrevik.base.bean.MusicQuality.AUTO ? 0
                     : BitrateLimits.getBitrate(t.quality, t.downType);
@@ -168,7 +168,7 @@ public class DownloadCore implements LyricHelper.LyricDownloadListener {
             setErrorCode(DownloadDelegate.ErrorCode.ONLYWIFI);
             return Step.FAILED;
         }
-        task.tempPath = task.strategy.c(task);
+        task.tempPath = task.strategy.getTempPath(task);
         task.filePath = task.tempPath;
         File part = new File(task.tempPath);
         if (part.exists() && part.length() > 0) {
@@ -198,11 +198,11 @@ public class DownloadCore implements LyricHelper.LyricDownloadListener {
                     step = Step.FAILED;
                 } else {
                     MusicAntiStealing.apply(task, info);
-                    String savePath = task.strategy.b(task);
+                    String savePath = task.strategy.getSavePath(task);
                     if (!savePath.equals(task.savePath)) {
                         // The real format changes the file names.
                         task.savePath = savePath;
-                        String tempPath = task.strategy.c(task);
+                        String tempPath = task.strategy.getTempPath(task);
                         if (!tempPath.equals(task.tempPath)) {
                             task.tempPath = tempPath;
                             task.filePath = tempPath;
@@ -265,7 +265,7 @@ public class DownloadCore implements LyricHelper.LyricDownloadListener {
         }
         boolean ok;
         try {
-            ok = task.strategy.a(task);
+            ok = task.strategy.finishDownload(task);
         } catch (RuntimeException e) {
             Logger2.error(tag, "strategy failed", e);
             ok = false;

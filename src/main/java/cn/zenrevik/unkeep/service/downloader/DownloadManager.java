@@ -154,7 +154,7 @@ public final class DownloadManager {
         for (MusicQuality q : MusicQuality.values()) {
             probe.quality = q;
             probe.strategy = DownloadService.createStrategy(DownloadProxy.DownType.SONG);
-            String temp = probe.strategy.c(probe);
+            String temp = probe.strategy.getTempPath(probe);
             if (!TextUtils.isEmpty(temp)) {
                 new File(temp).delete();
             }
