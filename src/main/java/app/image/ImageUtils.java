@@ -33,7 +33,7 @@ public class ImageUtils {
         Canvas canvas = new Canvas(bitmapCreateBitmap);
         canvas.scale(0.125f, 0.125f);
         Paint paint = new Paint();
-        paint.setFlags(2);
+        paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
         return BitmapBlur.blur(bitmapCreateBitmap, (int) 2.0f, false);
     }
@@ -95,8 +95,8 @@ public class ImageUtils {
         if (switches1 != null && ((switches1[29] >> 3) & 1) > 0 && SwordProxy.proxyOneArg(view, null, 236).isSupported) {
             return;
         }
-        if (view != null && view.getVisibility() == 0) {
-            view.setVisibility(8);
+        if (view != null && view.getVisibility() == View.VISIBLE) {
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -105,8 +105,8 @@ public class ImageUtils {
         if (switches1 != null && ((switches1[30] >> 1) & 1) > 0 && SwordProxy.proxyOneArg(view, null, 242).isSupported) {
             return;
         }
-        if (view != null && view.getVisibility() == 0) {
-            view.setVisibility(4);
+        if (view != null && view.getVisibility() == View.VISIBLE) {
+            view.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -115,8 +115,8 @@ public class ImageUtils {
         if (switches1 != null && ((switches1[28] >> 6) & 1) > 0 && SwordProxy.proxyOneArg(view, null, 231).isSupported) {
             return;
         }
-        if (view != null && view.getVisibility() != 0) {
-            view.setVisibility(0);
+        if (view != null && view.getVisibility() != View.VISIBLE) {
+            view.setVisibility(View.VISIBLE);
         }
     }
 }

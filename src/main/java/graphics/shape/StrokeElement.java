@@ -1,5 +1,6 @@
 package graphics.shape;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
@@ -28,7 +29,7 @@ public class StrokeElement extends GraphicElement
     if (this.paint == null)
     {
       this.paint = new Paint();
-      this.paint.setColor(-1);
+      this.paint.setColor(Color.WHITE);
       this.paint.setAntiAlias(true);
       this.paint.setStrokeWidth(width);
       this.paint.setStrokeCap(Paint.Cap.BUTT);

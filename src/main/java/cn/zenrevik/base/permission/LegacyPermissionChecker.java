@@ -73,7 +73,7 @@ public class LegacyPermissionChecker implements PermissionRequestManager.Request
         String pkg = context.getApplicationContext().getPackageName();
         int uid = appInfo.uid;
         try {
-            AppOpsManager appOps = (AppOpsManager) context.getSystemService("appops");
+            AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             Class<?> mgrClazz = Class.forName(AppOpsManager.class.getName());
             Method checkOp = mgrClazz.getMethod(checkOpMethodName, new Class[]{Integer.TYPE, Integer.TYPE, String.class});
             // The static field is read, so the receiver passed to get is ignored. Only 0,

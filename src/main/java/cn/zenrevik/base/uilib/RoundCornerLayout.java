@@ -3,6 +3,7 @@ package cn.zenrevik.base.uilib;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -41,7 +42,7 @@ public class RoundCornerLayout extends FrameLayout {
         }
         Paint paint = new Paint();
         this.maskPaint = paint;
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         this.maskPaint.setAntiAlias(true);
         this.maskPaint.setStyle(Paint.Style.FILL);
         this.maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
@@ -132,7 +133,7 @@ public class RoundCornerLayout extends FrameLayout {
         if (switches1 != null && (switches1[76] >> 5 & 1) > 0 && SwordProxy.proxyOneArg(canvas, this, 614).isSupported) {
             return;
         }
-        canvas.saveLayer(new RectF(0.0f, 0.0f, (float) canvas.getWidth(), (float) canvas.getHeight()), this.layerPaint, 31);
+        canvas.saveLayer(new RectF(0.0f, 0.0f, (float) canvas.getWidth(), (float) canvas.getHeight()), this.layerPaint, Canvas.ALL_SAVE_FLAG);
         super.dispatchDraw(canvas);
         drawTopLeftCorner(canvas);
         drawTopRightCorner(canvas);

@@ -16,7 +16,7 @@ public class InputMethodUtils {
         byte[] _sw_data = SwordSwitches.switches1;
         if (_sw_data == null || (_sw_data[92] >> 0 & 1) <= 0 || !SwordProxy.proxyOneArg(context, null, 737).isSupported) {
             if (context != null) {
-                InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
+                InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputMethodManager != null) {
                     for (String viewName : new String[]{"mCurRootView", "mServedView", "mNextServedView", "mLastSrvView"}) {
                         try {
