@@ -50,7 +50,7 @@ public class ImageUtils {
     }
 
     public static boolean supportsHardwareConfig() {
-        return Build.VERSION.SDK_INT >= 11;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
 
     public static boolean isBitmapNullOrRecycled(Bitmap bitmap) {

@@ -24,7 +24,7 @@ public final class ToastUtils {
 
         // Only API level 25 gets its handler wrapped before show. Every other level shows the
         // toast directly.
-        if (Build.VERSION.SDK_INT == 25) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             ToastCompat.hookToast(toast);
             toast.show();
         } else {

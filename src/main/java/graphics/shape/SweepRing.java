@@ -113,7 +113,7 @@ public class SweepRing
 
         canvas.rotate(this.baseRotation, this.centerX, this.centerY);
 
-        if (Build.VERSION.SDK_INT > 23)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
         {
             SweepGradient gradient = new SweepGradient(this.centerX, this.centerY, colors, this.gradientStops);
 

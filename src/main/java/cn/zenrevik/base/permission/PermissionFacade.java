@@ -118,7 +118,7 @@ public class PermissionFacade {
         PermissionRequestManager mgr = new PermissionRequestManager();
         // From API 23, runtime permission calls and settings screens are used. Below that, the
         // reflection-based legacy handler is used.
-        mgr.setHandler(Build.VERSION.SDK_INT >= 23 ? new ModernPermissionChecker(mgr) : new LegacyPermissionChecker(mgr));
+        mgr.setHandler(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? new ModernPermissionChecker(mgr) : new LegacyPermissionChecker(mgr));
         return mgr;
     }
 

@@ -60,7 +60,7 @@ public class PermissionHelper {
             }
             Intent intent = new Intent();
             intent.putExtra("packagename", context.getPackageName());
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 intent.setComponent(new ComponentName("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.SoftPermissionDetailActivity"));
             } else {
                 intent.setComponent(new ComponentName("", "com.iqoo.secure.safeguard.SoftPermissionDetailActivity"));
@@ -75,7 +75,7 @@ public class PermissionHelper {
                     return (Intent) proxyOneArg.result;
                 }
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", context.getPackageName(), null));
                 return intent;
@@ -101,7 +101,7 @@ public class PermissionHelper {
                 }
             }
             Intent createDefaultSettingsIntent;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return createDefaultSettingsIntent(context);
             }
             createDefaultSettingsIntent = new Intent();
@@ -116,7 +116,7 @@ public class PermissionHelper {
                     return (Intent) proxyOneArg.result;
                 }
             }
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 return createDefaultSettingsIntent(context);
             }
             Intent intent = new Intent("com.meizu.safe.security.SHOW_APPSEC");

@@ -83,7 +83,7 @@ public class BubbleView extends RelativeLayout {
         fillPaint.setStrokeJoin(Paint.Join.MITER);
         PathEffect effect = new CornerPathEffect(cornerRadius);
         fillPaint.setPathEffect(effect);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, fillPaint);
         }
         strokePaint = new Paint(fillPaint);

@@ -71,7 +71,7 @@ public class CpuTypeUtils {
     }
 
     private static boolean isAboveKitKat() {
-        return Build.VERSION.SDK_INT > 19;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT;
     }
 
     public static boolean isFunctionSupported(int func) {
