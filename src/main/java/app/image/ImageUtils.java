@@ -35,7 +35,7 @@ public class ImageUtils {
         Paint paint = new Paint();
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
-        return BitmapBlur.blur(bitmapCreateBitmap, (int) 2.0f, false);
+        return BitmapBlur.blur(bitmapCreateBitmap, 2, false);
     }
 
     public static GlideUrl createImageRequest(String url) {
