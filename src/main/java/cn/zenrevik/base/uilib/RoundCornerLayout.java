@@ -56,15 +56,15 @@ public class RoundCornerLayout extends FrameLayout {
         if (switches1 != null && (switches1[79] >> 3 & 1) > 0 && SwordProxy.proxyOneArg(canvas, this, 636).isSupported) {
             return;
         }
-        float f = this.bottomLeftRadius;
-        if (f > 0.0f) {
+        float radius = this.bottomLeftRadius;
+        if (radius > 0.0f) {
             int height = getHeight();
             Path path = new Path();
-            float f2 = (float) height;
-            path.moveTo(0.0f, f2 - this.bottomLeftRadius);
-            path.lineTo(0.0f, f2);
-            path.lineTo(this.bottomLeftRadius, f2);
-            path.arcTo(new RectF(0.0f, f2 - (2.0f * f), f * 2.0f, f2), 90.0f, 90.0f);
+            float bottom = (float) height;
+            path.moveTo(0.0f, bottom - this.bottomLeftRadius);
+            path.lineTo(0.0f, bottom);
+            path.lineTo(this.bottomLeftRadius, bottom);
+            path.arcTo(new RectF(0.0f, bottom - (2.0f * radius), radius * 2.0f, bottom), 90.0f, 90.0f);
             path.close();
             canvas.drawPath(path, this.maskPaint);
         }
@@ -75,17 +75,17 @@ public class RoundCornerLayout extends FrameLayout {
         if (switches1 != null && (switches1[80] >> 2 & 1) > 0 && SwordProxy.proxyOneArg(canvas, this, 643).isSupported) {
             return;
         }
-        float f = this.bottomRightRadius;
-        if (f > 0.0f) {
+        float radius = this.bottomRightRadius;
+        if (radius > 0.0f) {
             int height = getHeight();
             int width = getWidth();
             Path path = new Path();
-            float f2 = (float) width;
-            float f3 = (float) height;
-            path.moveTo(f2 - this.bottomRightRadius, f3);
-            path.lineTo(f2, f3);
-            path.lineTo(f2, f3 - this.bottomRightRadius);
-            path.arcTo(new RectF(f2 - (2.0f * f), f3 - (2.0f * f), f2, f3), 0.0f, 90.0f);
+            float right = (float) width;
+            float bottom = (float) height;
+            path.moveTo(right - this.bottomRightRadius, bottom);
+            path.lineTo(right, bottom);
+            path.lineTo(right, bottom - this.bottomRightRadius);
+            path.arcTo(new RectF(right - (2.0f * radius), bottom - (2.0f * radius), right, bottom), 0.0f, 90.0f);
             path.close();
             canvas.drawPath(path, this.maskPaint);
         }
@@ -96,13 +96,13 @@ public class RoundCornerLayout extends FrameLayout {
         if (switches1 != null && (switches1[77] >> 3 & 1) > 0 && SwordProxy.proxyOneArg(canvas, this, 620).isSupported) {
             return;
         }
-        float f = this.topLeftRadius;
-        if (f > 0.0f) {
+        float radius = this.topLeftRadius;
+        if (radius > 0.0f) {
             Path path = new Path();
-            path.moveTo(0.0f, f);
+            path.moveTo(0.0f, radius);
             path.lineTo(0.0f, 0.0f);
             path.lineTo(this.topLeftRadius, 0.0f);
-            path.arcTo(new RectF(0.0f, 0.0f, f * 2.0f, f * 2.0f), -90.0f, -90.0f);
+            path.arcTo(new RectF(0.0f, 0.0f, radius * 2.0f, radius * 2.0f), -90.0f, -90.0f);
             path.close();
             canvas.drawPath(path, this.maskPaint);
         }
@@ -113,15 +113,15 @@ public class RoundCornerLayout extends FrameLayout {
         if (switches1 != null && (switches1[78] >> 4 & 1) > 0 && SwordProxy.proxyOneArg(canvas, this, 629).isSupported) {
             return;
         }
-        float f = this.topRightRadius;
-        if (f > 0.0f) {
+        float radius = this.topRightRadius;
+        if (radius > 0.0f) {
             int width = getWidth();
             Path path = new Path();
-            float f2 = (float) width;
-            path.moveTo(f2 - this.topRightRadius, 0.0f);
-            path.lineTo(f2, 0.0f);
-            path.lineTo(f2, this.topRightRadius);
-            path.arcTo(new RectF(f2 - (2.0f * f), 0.0f, f2, f * 2.0f), 0.0f, -90.0f);
+            float right = (float) width;
+            path.moveTo(right - this.topRightRadius, 0.0f);
+            path.lineTo(right, 0.0f);
+            path.lineTo(right, this.topRightRadius);
+            path.arcTo(new RectF(right - (2.0f * radius), 0.0f, right, radius * 2.0f), 0.0f, -90.0f);
             path.close();
             canvas.drawPath(path, this.maskPaint);
         }
