@@ -65,15 +65,15 @@ public class DownloadMgrImpl extends DownloadDelegate implements DownloadTaskMan
 
     private AppObserver wifiListener = new AppObserver() {
         @Override
-        public void onNetworkChanged(boolean isWifi, boolean isMobile) {
+        public void onNetworkChanged(boolean connected, boolean wifi) {
             byte[] switches1 = SwordSwitches.switches1;
             if (switches1 != null && (switches1[1458] >> 6 & 1) > 0
-                    && SwordProxy.proxyMoreArgs(new Object[] {isWifi, isMobile}, this, 11671).isSupported) {
+                    && SwordProxy.proxyMoreArgs(new Object[] {connected, wifi}, this, 11671).isSupported) {
                 return;
             }
 
             if (ConfigFacade.getBoolean("", "audition_use_only_wifi_enable", false)) {
-                if (!isMobile) {
+                if (!wifi) {
                     pauseAllTasks();
                 }
             }

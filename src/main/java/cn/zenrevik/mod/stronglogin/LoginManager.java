@@ -49,8 +49,8 @@ public class LoginManager {
 
         networkListener = new AppObserver() {
             @Override
-            public void onNetworkStateChanged(boolean available, boolean wifiChanged) {
-                if (SwordSwitches.switches1 != null && (SwordSwitches.switches1[1538] >> 0 & 1) > 0 && SwordProxy.proxyMoreArgs(new Object[]{Boolean.valueOf(available), Boolean.valueOf(wifiChanged)}, this, 12305).isSupported) {
+            public void onNetworkStateChanged(boolean available, boolean wifi) {
+                if (SwordSwitches.switches1 != null && (SwordSwitches.switches1[1538] >> 0 & 1) > 0 && SwordProxy.proxyMoreArgs(new Object[]{Boolean.valueOf(available), Boolean.valueOf(wifi)}, this, 12305).isSupported) {
                     return;
                 }
                 // Only the code-1000 failure is retried when the network returns. Success or other
