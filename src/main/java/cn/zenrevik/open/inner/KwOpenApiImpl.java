@@ -122,74 +122,74 @@ public class KwOpenApiImpl implements MusicOpenApi {
         return apiRequestRunnable;
     }
 
-    private <T> OpenRequest executeRequestWithFlags(boolean z, boolean z2, CgiRequestBase cgiRequestBase, KwResultCallback<T> kwResultCallback) {
+    private <T> OpenRequest executeRequestWithFlags(boolean usePost, boolean cacheEnabled, CgiRequestBase cgiRequestBase, KwResultCallback<T> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1615] >> 2 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{z, z2, cgiRequestBase, kwResultCallback}, this, 12923);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{usePost, cacheEnabled, cgiRequestBase, kwResultCallback}, this, 12923);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         HttpRunnable apiRequestRunnable = new ApiRequestRunnable<>(this.handler, cgiRequestBase, kwResultCallback);
-        apiRequestRunnable.setUsePost(z);
-        apiRequestRunnable.setCacheEnabled(z2);
+        apiRequestRunnable.setUsePost(usePost);
+        apiRequestRunnable.setCacheEnabled(cacheEnabled);
         KwThreadPool.runJob(KwThreadPool.JobType.NET, apiRequestRunnable);
         return apiRequestRunnable;
     }
 
     @Override
-    public OpenRequest fetchAlbumById(long j, KwResultCallback<AlbumInfo> kwResultCallback) {
+    public OpenRequest fetchAlbumById(long albumId, KwResultCallback<AlbumInfo> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1620] >> 3 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{j, kwResultCallback}, this, 12964);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{albumId, kwResultCallback}, this, 12964);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         AlbumDetailRequest albumDetailRequest = new AlbumDetailRequest();
-        albumDetailRequest.setAlbumId(j);
+        albumDetailRequest.setAlbumId(albumId);
         return executeRequest(albumDetailRequest, kwResultCallback);
     }
 
     @Override
-    public OpenRequest fetchBillboardsByIds(long[] jArr, KwResultCallback<List<BillboardInfo>> kwResultCallback) {
+    public OpenRequest fetchBillboardsByIds(long[] billboardIds, KwResultCallback<List<BillboardInfo>> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1597] >> 1 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{jArr, kwResultCallback}, this, 12778);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{billboardIds, kwResultCallback}, this, 12778);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         BillboardRequest billboardRequest = new BillboardRequest();
-        billboardRequest.setBillboardIds(jArr);
+        billboardRequest.setBillboardIds(billboardIds);
         return executeRequest(billboardRequest, kwResultCallback);
     }
 
     @Override
-    public OpenRequest fetchMusicList(int i, KwResultCallback<KwList<Music>> kwResultCallback) {
+    public OpenRequest fetchMusicList(int page, KwResultCallback<KwList<Music>> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1605] >> 6 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{i, kwResultCallback}, this, 12847);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{page, kwResultCallback}, this, 12847);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         CgiRequestBase musicListRequest = new MusicListRequest();
-        musicListRequest.setPn(i);
+        musicListRequest.setPn(page);
         return executeRequest(musicListRequest, kwResultCallback);
     }
 
     @Override
-    public OpenRequest fetchMusicRanking(int i, KwResultCallback<KwList<Music>> kwResultCallback) {
+    public OpenRequest fetchMusicRanking(int page, KwResultCallback<KwList<Music>> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1606] >> 2 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{i, kwResultCallback}, this, 12851);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{page, kwResultCallback}, this, 12851);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         CgiRequestBase dailyReviewCgiProperties = new DailyReviewCgiProperties();
-        dailyReviewCgiProperties.setPn(i);
+        dailyReviewCgiProperties.setPn(page);
         return executeRequest(dailyReviewCgiProperties, kwResultCallback);
     }
 
@@ -208,60 +208,60 @@ public class KwOpenApiImpl implements MusicOpenApi {
     }
 
     @Override
-    public OpenRequest fetchRadioList(int i, int i2, KwResultCallback<List<RadioInfo>> kwResultCallback) {
+    public OpenRequest fetchRadioList(int page, int pageSize, KwResultCallback<List<RadioInfo>> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1599] >> 0 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{i, i2, kwResultCallback}, this, 12793);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{page, pageSize, kwResultCallback}, this, 12793);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         CgiRequestBase zoneMusicRadioRequest = new ZoneMusicRadioRequest();
-        zoneMusicRadioRequest.setPn(i);
-        zoneMusicRadioRequest.setRn(i2);
+        zoneMusicRadioRequest.setPn(page);
+        zoneMusicRadioRequest.setRn(pageSize);
         return executeRequest(zoneMusicRadioRequest, kwResultCallback);
     }
 
     @Override
-    public OpenRequest fetchArtistById(long j, KwResultCallback<ArtistInfo> kwResultCallback) {
+    public OpenRequest fetchArtistById(long artistId, KwResultCallback<ArtistInfo> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1609] >> 5 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{j, kwResultCallback}, this, 12878);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{artistId, kwResultCallback}, this, 12878);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         ArtistIdRequest artistIdRequest = new ArtistIdRequest();
-        artistIdRequest.setArtistId(String.valueOf(j));
+        artistIdRequest.setArtistId(String.valueOf(artistId));
         return executeRequest(artistIdRequest, kwResultCallback);
     }
 
     @Override
-    public OpenRequest fetchArtistDetailByNameAndId(String str, long j, KwResultCallback<ArtistDetail> kwResultCallback) {
+    public OpenRequest fetchArtistDetailByNameAndId(String artistName, long artistId, KwResultCallback<ArtistDetail> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1621] >> 7 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{str, j, kwResultCallback}, this, 12976);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{artistName, artistId, kwResultCallback}, this, 12976);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         ArtistDetailRequest artistDetailRequest = new ArtistDetailRequest();
-        artistDetailRequest.setArtistName(str);
-        artistDetailRequest.setArtistId(j);
+        artistDetailRequest.setArtistName(artistName);
+        artistDetailRequest.setArtistId(artistId);
         return executeRequest(artistDetailRequest, kwResultCallback);
     }
 
     @Override
-    public OpenRequest fetchSuggestions(String str, KwResultCallback<List<String>> kwResultCallback) {
+    public OpenRequest fetchSuggestions(String key, KwResultCallback<List<String>> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1612] >> 7 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{str, kwResultCallback}, this, 12904);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{key, kwResultCallback}, this, 12904);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         TagNameRequest tagNameRequest = new TagNameRequest();
-        tagNameRequest.setTagName(str);
+        tagNameRequest.setTagName(key);
         return executeRequest(tagNameRequest, kwResultCallback);
     }
 
@@ -290,32 +290,32 @@ public class KwOpenApiImpl implements MusicOpenApi {
     }
 
     @Override
-    public OpenRequest fetchAlbumsPage(int i, int i2, KwResultCallback<List<AlbumInfo>> kwResultCallback) {
+    public OpenRequest fetchAlbumsPage(int page, int pageSize, KwResultCallback<List<AlbumInfo>> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1599] >> 4 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{i, i2, kwResultCallback}, this, 12797);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{page, pageSize, kwResultCallback}, this, 12797);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         CgiRequestBase audioRadioZoneRequest = new AudioRadioZoneRequest();
-        audioRadioZoneRequest.setPn(i);
-        audioRadioZoneRequest.setRn(i2);
+        audioRadioZoneRequest.setPn(page);
+        audioRadioZoneRequest.setRn(pageSize);
         return executeRequest(audioRadioZoneRequest, kwResultCallback);
     }
 
     @Override
-    public OpenRequest fetchAlbumMusic(AlbumInfo albumInfo, int i, int i2, KwResultCallback<KwList<Music>> kwResultCallback) {
+    public OpenRequest fetchAlbumMusic(AlbumInfo albumInfo, int page, int pageSize, KwResultCallback<KwList<Music>> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1600] >> 7 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{albumInfo, i, i2, kwResultCallback}, this, 12808);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{albumInfo, page, pageSize, kwResultCallback}, this, 12808);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         AlbumListCgiProperties albumListCgiProperties = new AlbumListCgiProperties();
-        albumListCgiProperties.setPn(i);
-        albumListCgiProperties.setRn(i2);
+        albumListCgiProperties.setPn(page);
+        albumListCgiProperties.setRn(pageSize);
         albumListCgiProperties.setAlbumInfo(albumInfo);
         return executeRequest(albumListCgiProperties, kwResultCallback);
     }
@@ -333,34 +333,34 @@ public class KwOpenApiImpl implements MusicOpenApi {
     }
 
     @Override
-    public OpenRequest fetchMusicById(long j, KwResultCallback<Music> kwResultCallback) {
+    public OpenRequest fetchMusicById(long musicId, KwResultCallback<Music> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1611] >> 2 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{j, kwResultCallback}, this, 12891);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{musicId, kwResultCallback}, this, 12891);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         MusicIdRequest musicIdRequest = new MusicIdRequest();
-        musicIdRequest.setValue(j);
+        musicIdRequest.setValue(musicId);
         return executeRequest(musicIdRequest, kwResultCallback);
     }
 
     @Override
-    public OpenRequest searchArtists(String str, int i, int i2, KwResultCallback<KwList<ArtistInfo>> kwResultCallback) {
+    public OpenRequest searchArtists(String key, int page, int pageSize, KwResultCallback<KwList<ArtistInfo>> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1604] >> 0 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{str, i, i2, kwResultCallback}, this, 12833);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{key, page, pageSize, kwResultCallback}, this, 12833);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         ArtistSearchRequest artistSearchRequest = new ArtistSearchRequest();
-        artistSearchRequest.setKeyword(str);
-        artistSearchRequest.setPn(i);
-        artistSearchRequest.setRn(i2);
+        artistSearchRequest.setKeyword(key);
+        artistSearchRequest.setPn(page);
+        artistSearchRequest.setRn(pageSize);
         SearchMode searchMode = SearchMode.ARTIST;
-        SearchConvertLog.onSearch(str, searchMode);
+        SearchConvertLog.onSearch(key, searchMode);
         artistSearchRequest.setSearchWord(SearchConvertLog.getInstance().getSearchWord());
         artistSearchRequest.setSearchType(SearchConvertLog.getInstance().getSearchType());
         artistSearchRequest.setSearchScope(searchMode.toString());
@@ -380,22 +380,22 @@ public class KwOpenApiImpl implements MusicOpenApi {
     }
 
     @Override
-    public OpenRequest searchAll(String str, String str2, String str3, int i, int i2, KwResultCallback<KwList<Music>> kwResultCallback) {
+    public OpenRequest searchAll(String key, String artistKey, String albumKey, int page, int pageSize, KwResultCallback<KwList<Music>> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1602] >> 2 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{str, str2, str3, i, i2, kwResultCallback}, this, 12819);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{key, artistKey, albumKey, page, pageSize, kwResultCallback}, this, 12819);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         SearchMode searchMode = SearchMode.ALL;
-        SearchConvertLog.onSearch(str, searchMode);
+        SearchConvertLog.onSearch(key, searchMode);
         AllSearchRequest allSearchRequest = new AllSearchRequest();
-        allSearchRequest.setAlbumKeyword(str3);
-        allSearchRequest.setAllKeyword(str);
-        allSearchRequest.setArtistKeyword(str2);
-        allSearchRequest.setPn(i);
-        allSearchRequest.setRn(i2);
+        allSearchRequest.setAlbumKeyword(albumKey);
+        allSearchRequest.setAllKeyword(key);
+        allSearchRequest.setArtistKeyword(artistKey);
+        allSearchRequest.setPn(page);
+        allSearchRequest.setRn(pageSize);
         allSearchRequest.setSearchWord(SearchConvertLog.getInstance().getSearchWord());
         allSearchRequest.setSearchType(SearchConvertLog.getInstance().getSearchType());
         allSearchRequest.setSearchScope(searchMode.toString());
@@ -403,79 +403,79 @@ public class KwOpenApiImpl implements MusicOpenApi {
     }
 
     @Override
-    public OpenRequest fetchHotMusic(int i, KwResultCallback<KwList<Music>> kwResultCallback) {
+    public OpenRequest fetchHotMusic(int page, KwResultCallback<KwList<Music>> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1605] >> 2 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{i, kwResultCallback}, this, 12843);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{page, kwResultCallback}, this, 12843);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         CgiRequestBase hotMusicRequest = new HotMusicRequest();
-        hotMusicRequest.setPn(i);
+        hotMusicRequest.setPn(page);
         return executeRequest(hotMusicRequest, kwResultCallback);
     }
 
     @Override
-    public OpenRequest fetchSongListsByType(FetchSongListType fetchSongListType, int i, int i2, KwResultCallback<KwList<SongListInfo>> kwResultCallback) {
+    public OpenRequest fetchSongListsByType(FetchSongListType fetchSongListType, int page, int pageSize, KwResultCallback<KwList<SongListInfo>> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1595] >> 5 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{fetchSongListType, i, i2, kwResultCallback}, this, 12766);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{fetchSongListType, page, pageSize, kwResultCallback}, this, 12766);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         SongListTypeCgiProperties songListTypeCgiProperties = new SongListTypeCgiProperties();
-        songListTypeCgiProperties.setPn(i);
-        songListTypeCgiProperties.setRn(i2);
+        songListTypeCgiProperties.setPn(page);
+        songListTypeCgiProperties.setRn(pageSize);
         songListTypeCgiProperties.setListType(fetchSongListType.getValue());
         return executeRequest(songListTypeCgiProperties, kwResultCallback);
     }
 
     @Override
-    public OpenRequest fetchArtistsByType(ArtistTypeV2 artistTypeV2, String str, int i, int i2, KwResultCallback<KwList<ArtistInfo>> kwResultCallback) {
+    public OpenRequest fetchArtistsByType(ArtistTypeV2 artistTypeV2, String region, int page, int pageSize, KwResultCallback<KwList<ArtistInfo>> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1596] >> 3 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{artistTypeV2, str, i, i2, kwResultCallback}, this, 12772);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{artistTypeV2, region, page, pageSize, kwResultCallback}, this, 12772);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         ArtistListRequest artistListRequest = new ArtistListRequest();
         artistListRequest.setArtistId(String.valueOf(artistTypeV2.getCode()));
-        artistListRequest.setRegion(str);
-        artistListRequest.setPn(i);
-        artistListRequest.setRn(i2);
+        artistListRequest.setRegion(region);
+        artistListRequest.setPn(page);
+        artistListRequest.setRn(pageSize);
         return executeRequest(artistListRequest, kwResultCallback);
     }
 
     @Override
-    public OpenRequest isArtistCollected(ArtistInfo artistInfo, int i, KwResultCallback<Boolean> kwResultCallback) {
+    public OpenRequest isArtistCollected(ArtistInfo artistInfo, int collectType, KwResultCallback<Boolean> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1617] >> 2 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{artistInfo, i, kwResultCallback}, this, 12939);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{artistInfo, collectType, kwResultCallback}, this, 12939);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         ArtistCollectRequest artistCollectRequest = new ArtistCollectRequest();
         artistCollectRequest.setArtistId(String.valueOf(artistInfo.getId()));
-        artistCollectRequest.setCollectType(i);
+        artistCollectRequest.setCollectType(collectType);
         return executeRequestWithFlags(false, true, artistCollectRequest, kwResultCallback);
     }
 
     @Override
-    public OpenRequest fetchCollectStatus(CollectStatusType collectStatusType, long j, KwResultCallback<CollectStatus> kwResultCallback) {
+    public OpenRequest fetchCollectStatus(CollectStatusType collectStatusType, long id, KwResultCallback<CollectStatus> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1614] >> 0 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{collectStatusType, j, kwResultCallback}, this, 12913);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{collectStatusType, id, kwResultCallback}, this, 12913);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         CollectStatusRequest collectStatusRequest = new CollectStatusRequest();
         collectStatusRequest.setType(collectStatusType.getCode());
-        collectStatusRequest.setId(j);
+        collectStatusRequest.setId(id);
         return executeRequestWithFlags(false, true, collectStatusRequest, kwResultCallback);
     }
 
@@ -492,32 +492,32 @@ public class KwOpenApiImpl implements MusicOpenApi {
     }
 
     @Override
-    public OpenRequest fetchSongListById(long j, KwResultCallback<SongListInfo> kwResultCallback) {
+    public OpenRequest fetchSongListById(long songListId, KwResultCallback<SongListInfo> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1608] >> 0 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{j, kwResultCallback}, this, 12865);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{songListId, kwResultCallback}, this, 12865);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         LongSupplier longSupplier = new LongSupplier();
-        longSupplier.setId(j);
+        longSupplier.setId(songListId);
         return executeRequest(longSupplier, kwResultCallback);
     }
 
     @Override
-    public OpenRequest fetchVipSongLists(long j, int i, int i2, KwResultCallback<KwList<VipSongListInfo>> kwResultCallback) {
+    public OpenRequest fetchVipSongLists(long id, int page, int pageSize, KwResultCallback<KwList<VipSongListInfo>> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1606] >> 7 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{j, i, i2, kwResultCallback}, this, 12856);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{id, page, pageSize, kwResultCallback}, this, 12856);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         TaggedListCgiProperties taggedListCgiProperties = new TaggedListCgiProperties();
-        taggedListCgiProperties.setTag(String.valueOf(j));
-        taggedListCgiProperties.setPn(i);
-        taggedListCgiProperties.setRn(i2);
+        taggedListCgiProperties.setTag(String.valueOf(id));
+        taggedListCgiProperties.setPn(page);
+        taggedListCgiProperties.setRn(pageSize);
         return executeRequest(taggedListCgiProperties, kwResultCallback);
     }
 
@@ -534,17 +534,17 @@ public class KwOpenApiImpl implements MusicOpenApi {
     }
 
     @Override
-    public OpenRequest checkStatus(String str, int i, KwResultCallback<Boolean> kwResultCallback) {
+    public OpenRequest checkStatus(String name, int type, KwResultCallback<Boolean> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1617] >> 5 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{str, i, kwResultCallback}, this, 12942);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{name, type, kwResultCallback}, this, 12942);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         CheckStatusRequest checkStatusRequest = new CheckStatusRequest();
-        checkStatusRequest.setName(str);
-        checkStatusRequest.setType(i);
+        checkStatusRequest.setName(name);
+        checkStatusRequest.setType(type);
         return executeRequestWithFlags(true, true, checkStatusRequest, kwResultCallback);
     }
 
@@ -573,47 +573,47 @@ public class KwOpenApiImpl implements MusicOpenApi {
     }
 
     @Override
-    public OpenRequest fetchPlaylistMusic(long j, int i, int i2, KwResultCallback<KwList<Music>> kwResultCallback) {
+    public OpenRequest fetchPlaylistMusic(long id, int page, int pageSize, KwResultCallback<KwList<Music>> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1612] >> 3 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{j, i, i2, kwResultCallback}, this, 12900);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{id, page, pageSize, kwResultCallback}, this, 12900);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         TimestampRequest timestampRequest = new TimestampRequest();
-        timestampRequest.setTimestamp(j);
-        timestampRequest.setPn(i);
-        timestampRequest.setRn(i2);
+        timestampRequest.setTimestamp(id);
+        timestampRequest.setPn(page);
+        timestampRequest.setRn(pageSize);
         return executeRequest(timestampRequest, kwResultCallback);
     }
 
     @Override
-    public OpenRequest fetchAlbumInfo(long j, KwResultCallback<AlbumInfo> kwResultCallback) {
+    public OpenRequest fetchAlbumInfo(long albumId, KwResultCallback<AlbumInfo> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1611] >> 5 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{j, kwResultCallback}, this, 12894);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{albumId, kwResultCallback}, this, 12894);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         LongValueHolder longValueHolder = new LongValueHolder();
-        longValueHolder.setValue(j);
+        longValueHolder.setValue(albumId);
         return executeRequest(longValueHolder, kwResultCallback);
     }
 
     @Override
-    public OpenRequest fetchBillboards(int i, int i2, KwResultCallback<List<BillboardInfoV2>> kwResultCallback) {
+    public OpenRequest fetchBillboards(int page, int pageSize, KwResultCallback<List<BillboardInfoV2>> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1612] >> 0 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{i, i2, kwResultCallback}, this, 12897);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{page, pageSize, kwResultCallback}, this, 12897);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         CgiRequestBase billboardCgiProperties = new BillboardCgiProperties();
-        billboardCgiProperties.setPn(i);
-        billboardCgiProperties.setRn(i2);
+        billboardCgiProperties.setPn(page);
+        billboardCgiProperties.setRn(pageSize);
         return executeRequest(billboardCgiProperties, kwResultCallback);
     }
 
@@ -630,19 +630,19 @@ public class KwOpenApiImpl implements MusicOpenApi {
     }
 
     @Override
-    public OpenRequest fetchPlaylistSongs(long j, int i, int i2, FetchSongLitMusicType fetchSongLitMusicType, KwResultCallback<KwList<Music>> kwResultCallback) {
+    public OpenRequest fetchPlaylistSongs(long playlistId, int page, int pageSize, FetchSongLitMusicType fetchSongLitMusicType, KwResultCallback<KwList<Music>> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1602] >> 0 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{j, i, i2, fetchSongLitMusicType, kwResultCallback}, this, 12817);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{playlistId, page, pageSize, fetchSongLitMusicType, kwResultCallback}, this, 12817);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         MusicSongListRequest musicSongListRequest = new MusicSongListRequest();
-        musicSongListRequest.setPn(i);
-        musicSongListRequest.setRn(i2);
+        musicSongListRequest.setPn(page);
+        musicSongListRequest.setRn(pageSize);
         musicSongListRequest.setFilterType(fetchSongLitMusicType.getValue());
-        musicSongListRequest.setSongListId(j);
+        musicSongListRequest.setSongListId(playlistId);
         return executeRequest(musicSongListRequest, kwResultCallback);
     }
 
@@ -661,18 +661,18 @@ public class KwOpenApiImpl implements MusicOpenApi {
     }
 
     @Override
-    public OpenRequest fetchUserSongLists(long j, int i, int i2, KwResultCallback<KwList<SongListInfo>> kwResultCallback) {
+    public OpenRequest fetchUserSongLists(long uid, int page, int pageSize, KwResultCallback<KwList<SongListInfo>> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1614] >> 5 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{j, i, i2, kwResultCallback}, this, 12918);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{uid, page, pageSize, kwResultCallback}, this, 12918);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         UserSongListRequest userSongListRequest = new UserSongListRequest();
-        userSongListRequest.setUserId(j);
-        userSongListRequest.setPn(i);
-        userSongListRequest.setRn(i2);
+        userSongListRequest.setUserId(uid);
+        userSongListRequest.setPn(page);
+        userSongListRequest.setRn(pageSize);
         return executeRequest(userSongListRequest, kwResultCallback);
     }
 
@@ -692,48 +692,48 @@ public class KwOpenApiImpl implements MusicOpenApi {
     }
 
     @Override
-    public OpenRequest fetchHotKeywords(int i, KwResultCallback<List<String>> kwResultCallback) {
+    public OpenRequest fetchHotKeywords(int count, KwResultCallback<List<String>> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1594] >> 1 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{i, kwResultCallback}, this, 12754);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{count, kwResultCallback}, this, 12754);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         CgiRequestBase minimalRequest = new MinimalRequest();
-        minimalRequest.setRn(i);
+        minimalRequest.setRn(count);
         return executeRequest(minimalRequest, kwResultCallback);
     }
 
     @Override
-    public OpenRequest fetchTagsByName(String str, KwResultCallback<List<PaySwitchPayBarInfo>> kwResultCallback) {
+    public OpenRequest fetchTagsByName(String tagName, KwResultCallback<List<PaySwitchPayBarInfo>> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1621] >> 3 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{str, kwResultCallback}, this, 12972);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{tagName, kwResultCallback}, this, 12972);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         TagsByNameRequest tagsByNameRequest = new TagsByNameRequest();
-        tagsByNameRequest.setName(str);
+        tagsByNameRequest.setName(tagName);
         return executeRequest(tagsByNameRequest, kwResultCallback);
     }
 
     @Override
-    public OpenRequest searchAlbums(String str, int i, int i2, KwResultCallback<KwList<AlbumInfo>> kwResultCallback) {
+    public OpenRequest searchAlbums(String key, int page, int pageSize, KwResultCallback<KwList<AlbumInfo>> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1603] >> 3 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{str, i, i2, kwResultCallback}, this, 12828);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{key, page, pageSize, kwResultCallback}, this, 12828);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         AlbumSearchRequest albumSearchRequest = new AlbumSearchRequest();
-        albumSearchRequest.setKeyword(str);
-        albumSearchRequest.setPn(i);
-        albumSearchRequest.setRn(i2);
+        albumSearchRequest.setKeyword(key);
+        albumSearchRequest.setPn(page);
+        albumSearchRequest.setRn(pageSize);
         SearchMode searchMode = SearchMode.ALBUM;
-        SearchConvertLog.onSearch(str, searchMode);
+        SearchConvertLog.onSearch(key, searchMode);
         albumSearchRequest.setSearchWord(SearchConvertLog.getInstance().getSearchWord());
         albumSearchRequest.setSearchType(SearchConvertLog.getInstance().getSearchType());
         albumSearchRequest.setSearchScope(searchMode.toString());
@@ -741,20 +741,20 @@ public class KwOpenApiImpl implements MusicOpenApi {
     }
 
     @Override
-    public OpenRequest searchSongLists(String str, int i, int i2, KwResultCallback<KwList<SongListInfo>> kwResultCallback) {
+    public OpenRequest searchSongLists(String key, int page, int pageSize, KwResultCallback<KwList<SongListInfo>> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1601] >> 3 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{str, i, i2, kwResultCallback}, this, 12812);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{key, page, pageSize, kwResultCallback}, this, 12812);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         PlaylistSearchRequest playlistSearchRequest = new PlaylistSearchRequest();
-        playlistSearchRequest.setKeyword(str);
-        playlistSearchRequest.setPn(i);
-        playlistSearchRequest.setRn(i2);
+        playlistSearchRequest.setKeyword(key);
+        playlistSearchRequest.setPn(page);
+        playlistSearchRequest.setRn(pageSize);
         SearchMode searchMode = SearchMode.PLAYLIST;
-        SearchConvertLog.onSearch(str, searchMode);
+        SearchConvertLog.onSearch(key, searchMode);
         playlistSearchRequest.setSearchWord(SearchConvertLog.getInstance().getSearchWord());
         playlistSearchRequest.setSearchType(SearchConvertLog.getInstance().getSearchType());
         playlistSearchRequest.setSearchScope(searchMode.toString());
@@ -762,17 +762,17 @@ public class KwOpenApiImpl implements MusicOpenApi {
     }
 
     @Override
-    public OpenRequest fetchMusicBatch(int i, int i2, KwResultCallback<List<Music>> kwResultCallback) {
+    public OpenRequest fetchMusicBatch(int page, int pageSize, KwResultCallback<List<Music>> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1631] >> 1 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{i, i2, kwResultCallback}, this, 13050);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{page, pageSize, kwResultCallback}, this, 13050);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         CgiRequestBase musicBatchRequest = new MusicBatchRequest();
-        musicBatchRequest.setPn(i);
-        musicBatchRequest.setRn(i2);
+        musicBatchRequest.setPn(page);
+        musicBatchRequest.setRn(pageSize);
         return executeRequest(musicBatchRequest, kwResultCallback);
     }
 
@@ -789,39 +789,39 @@ public class KwOpenApiImpl implements MusicOpenApi {
     }
 
     @Override
-    public OpenRequest fetchMusicByIds(long[] jArr, KwResultCallback<List<Music>> kwResultCallback) {
+    public OpenRequest fetchMusicByIds(long[] ids, KwResultCallback<List<Music>> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1609] >> 7 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{jArr, kwResultCallback}, this, 12880);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{ids, kwResultCallback}, this, 12880);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         MusicByIdsRequest musicByIdsRequest = new MusicByIdsRequest();
-        musicByIdsRequest.setIds(jArr);
+        musicByIdsRequest.setIds(ids);
         return executeRequest(musicByIdsRequest, kwResultCallback);
     }
 
     @Override
-    public OpenRequest checkNameExists(String str, int i, KwResultCallback<Boolean> kwResultCallback) {
+    public OpenRequest checkNameExists(String name, int type, KwResultCallback<Boolean> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1617] >> 4 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{str, i, kwResultCallback}, this, 12941);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{name, type, kwResultCallback}, this, 12941);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         NameCheckRequest nameCheckRequest = new NameCheckRequest();
-        nameCheckRequest.setName(str);
-        nameCheckRequest.setType(i);
+        nameCheckRequest.setName(name);
+        nameCheckRequest.setType(type);
         return executeRequestWithFlags(true, true, nameCheckRequest, kwResultCallback);
     }
 
     @Override
-    public OpenRequest fetchArtistMusic(ArtistInfo artistInfo, SortArtistAlbumType sortArtistAlbumType, int i, int i2, KwResultCallback<KwList<Music>> kwResultCallback) {
+    public OpenRequest fetchArtistMusic(ArtistInfo artistInfo, SortArtistAlbumType sortArtistAlbumType, int page, int pageSize, KwResultCallback<KwList<Music>> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1601] >> 0 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{artistInfo, sortArtistAlbumType, i, i2, kwResultCallback}, this, 12809);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{artistInfo, sortArtistAlbumType, page, pageSize, kwResultCallback}, this, 12809);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
@@ -834,38 +834,38 @@ public class KwOpenApiImpl implements MusicOpenApi {
         artistCgiProperties.setArtistName(artistInfo.getName());
         artistCgiProperties.setDuration(artistInfo.getId());
         artistCgiProperties.setRank(sortArtistAlbumType.getCode());
-        artistCgiProperties.setPn(i);
-        artistCgiProperties.setRn(i2);
+        artistCgiProperties.setPn(page);
+        artistCgiProperties.setRn(pageSize);
         return executeRequest(artistCgiProperties, kwResultCallback);
     }
 
     @Override
-    public OpenRequest fetchBillboardMusic(BillboardInfo billboardInfo, int i, int i2, KwResultCallback<KwList<Music>> kwResultCallback) {
+    public OpenRequest fetchBillboardMusic(BillboardInfo billboardInfo, int page, int pageSize, KwResultCallback<KwList<Music>> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1596] >> 6 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{billboardInfo, i, i2, kwResultCallback}, this, 12775);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{billboardInfo, page, pageSize, kwResultCallback}, this, 12775);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         BillboardDetailRequest billboardDetailRequest = new BillboardDetailRequest();
         billboardDetailRequest.setBillboardId(billboardInfo.getId());
-        billboardDetailRequest.setPn(i);
-        billboardDetailRequest.setRn(i2);
+        billboardDetailRequest.setPn(page);
+        billboardDetailRequest.setRn(pageSize);
         return executeRequest(billboardDetailRequest, kwResultCallback);
     }
 
     @Override
-    public OpenRequest fetchSearchSuggestions(String str, KwResultCallback<List<SearchDirectInfo>> kwResultCallback) {
+    public OpenRequest fetchSearchSuggestions(String key, KwResultCallback<List<SearchDirectInfo>> kwResultCallback) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1624] >> 0 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{str, kwResultCallback}, this, 12993);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{key, kwResultCallback}, this, 12993);
             if (result.isSupported) {
                 return (OpenRequest) result.result;
             }
         }
         SearchDirectRequest searchDirectRequest = new SearchDirectRequest();
-        searchDirectRequest.setDirectKeyword(str);
+        searchDirectRequest.setDirectKeyword(key);
         return executeRequest(searchDirectRequest, kwResultCallback);
     }
 }
