@@ -40,13 +40,13 @@ public interface MusicOpenApi {
 
   public abstract OpenRequest fetchBillboardsByIds(long[] charidList,  KwResultCallback<List<BillboardInfo>> callback);
 
-  public abstract OpenRequest fetchMusicList(int id, KwResultCallback<KwList<Music>> callback);
+  public abstract OpenRequest fetchMusicList(int page, KwResultCallback<KwList<Music>> callback);
 
-  public abstract OpenRequest fetchMusicRanking(int id, KwResultCallback<KwList<Music>> callback);
+  public abstract OpenRequest fetchMusicRanking(int page, KwResultCallback<KwList<Music>> callback);
 
   public abstract OpenRequest fetchAlbumDetail(AlbumInfo albumInfo, KwResultCallback<AlbumPayInfo> callback);
 
-  public abstract OpenRequest fetchRadioList(int start, int count, KwResultCallback<List<RadioInfo>> callback);
+  public abstract OpenRequest fetchRadioList(int page, int pageSize, KwResultCallback<List<RadioInfo>> callback);
 
   public abstract OpenRequest fetchArtistById(long id, KwResultCallback<ArtistInfo> callback);
 
@@ -72,11 +72,11 @@ public interface MusicOpenApi {
 
   public abstract OpenRequest searchAll(String key, String artistKey, String albumKey, int page, int pageSize, KwResultCallback<KwList<Music>> callback);
 
-  public abstract OpenRequest fetchHotMusic( int index, KwResultCallback<KwList<Music>> callback);
+  public abstract OpenRequest fetchHotMusic( int page, KwResultCallback<KwList<Music>> callback);
 
   public abstract OpenRequest fetchSongListsByType(FetchSongListType type, int page, int pageSize, KwResultCallback<KwList<SongListInfo>> callback);
 
-  public abstract OpenRequest fetchArtistsByType(ArtistTypeV2 artistType, String artistName, int page, int pageSize, KwResultCallback<KwList<ArtistInfo>> callback);
+  public abstract OpenRequest fetchArtistsByType(ArtistTypeV2 artistType, String region, int page, int pageSize, KwResultCallback<KwList<ArtistInfo>> callback);
 
   public abstract OpenRequest isArtistCollected(ArtistInfo artistDetail, int flag, KwResultCallback<Boolean> callback);
 
@@ -112,7 +112,7 @@ public interface MusicOpenApi {
 
   public abstract OpenRequest fetchRadioChannels(KwResultCallback<RadioChannel> callback);
 
-  public abstract OpenRequest fetchHotKeywords( int page, KwResultCallback<List<String>> callback);
+  public abstract OpenRequest fetchHotKeywords( int count, KwResultCallback<List<String>> callback);
 
   public abstract OpenRequest fetchTagsByName(String tagName, KwResultCallback<List<PaySwitchPayBarInfo>> callback);
 
