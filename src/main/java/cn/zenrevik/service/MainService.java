@@ -110,16 +110,16 @@ public class MainService extends Service {
     }
 
     /**
-     * Starts the service, then binds to it. z travels as the auto-play extra that onStartCommand
+     * Starts the service, then binds to it. autoPlay travels as the auto-play extra that onStartCommand
      * reads.
      */
-    private static void startAndBind(boolean z) {
+    private static void startAndBind(boolean autoPlay) {
         byte[] bArr = SwordSwitches.switches1;
-        if (bArr == null || ((bArr[1648] >> 6) & 1) <= 0 || !SwordProxy.proxyOneArg(z, null, 13191).isSupported) {
+        if (bArr == null || ((bArr[1648] >> 6) & 1) <= 0 || !SwordProxy.proxyOneArg(autoPlay, null, 13191).isSupported) {
             Logger2.info(TAG, "MainService init " + ProcessUtils.getProcessName());
             Context applicationContext = App.getContext().getApplicationContext();
             Intent intent = new Intent(applicationContext, MainService.class);
-            intent.putExtra(AUTO_PLAY_KEY, z);
+            intent.putExtra(AUTO_PLAY_KEY, autoPlay);
             Logger2.info(TAG, "isStartServiceInForeground:" + App.getInstance2().isCrashEnabled());
             // On API 26+ a service started with startForegroundService must call startForeground
             // soon after. startForegroundNotification checks the same isCrashEnabled flag, so the
@@ -185,16 +185,16 @@ public class MainService extends Service {
                 Logger2.info(TAG, "startForeground");
                 Notification createNotification = App.getInstance2().createNotification();
                 if (createNotification == null) {
-                    String str2 = getPackageName() + "_kuwo";
+                    String channelId = getPackageName() + "_kuwo";
                     NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
                     if (Build.VERSION.SDK_INT >= 26) {
                         // Importance 2 is IMPORTANCE_LOW and the sound is cleared, so posting
                         // makes no noise. Creating the same channel id again on later starts is
                         // allowed.
-                        NotificationChannel notificationChannel = new NotificationChannel(str2, "example", 2);
+                        NotificationChannel notificationChannel = new NotificationChannel(channelId, "example", 2);
                         notificationChannel.setSound(null, null);
                         notificationManager.createNotificationChannel(notificationChannel);
-                        Notification.Builder builder = new Notification.Builder(this, str2);
+                        Notification.Builder builder = new Notification.Builder(this, channelId);
                         builder.setTicker("示例播放器");
                         builder.setContentText("好音质,用示例播放器");
                         builder.setContentTitle("示例播放器");
@@ -202,7 +202,7 @@ public class MainService extends Service {
                         notification = builder.build();
                     } else {
                         // Below API 26 the channel id is ignored, so no channel has to exist.
-                        NotificationCompat.Builder builder2 = new NotificationCompat.Builder(this, str2);
+                        NotificationCompat.Builder builder2 = new NotificationCompat.Builder(this, channelId);
                         builder2.setSmallIcon(cn.zenrevik.kwmusic.car.R.drawable.app_logo).setContentTitle("好音质,用示例播放器").setContentText("示例播放器").setTicker("示例播放器").setAutoCancel(true);
                         notification = builder2.build();
                     }
@@ -389,10 +389,10 @@ public class MainService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         byte[] bArr = SwordSwitches.switches1;
         if (bArr != null && ((bArr[1657] >> 4) & 1) > 0) {
-            SwordProxyResult proxyMoreArgs = SwordProxy.proxyMoreArgs(new Object[]{intent, i, i2}, this, 13261);
+            SwordProxyResult proxyMoreArgs = SwordProxy.proxyMoreArgs(new Object[]{intent, flags, startId}, this, 13261);
             if (proxyMoreArgs.isSupported) {
                 return (Integer) proxyMoreArgs.result;
             }
