@@ -175,13 +175,9 @@ public class MainService extends Service {
      */
     private void startForegroundNotification() {
         Notification notification;
-        boolean z = true;
         byte[] bArr = SwordSwitches.switches1;
         if (bArr == null || ((bArr[1655] >> 2) & 1) <= 0 || !SwordProxy.proxyOneArg(null, this, 13243).isSupported) {
-            if (!App.getInstance2().isCrashEnabled()) {
-                z = false;
-            }
-            if (z) {
+            if (App.getInstance2().isCrashEnabled()) {
                 Logger2.info(TAG, "startForeground");
                 Notification createNotification = App.getInstance2().createNotification();
                 if (createNotification == null) {
@@ -405,11 +401,9 @@ public class MainService extends Service {
         // The intent is null when the system restarts the sticky service, so auto-play is then
         // false.
         boolean booleanExtra = intent != null ? intent.getBooleanExtra(AUTO_PLAY_KEY, false) : false;
-        String str = TAG;
-        Logger2.info(str, "init Try to connect Remote Play Service and AutoPlay is : " + booleanExtra);
+        Logger2.info(TAG, "init Try to connect Remote Play Service and AutoPlay is : " + booleanExtra);
         if (RemoteServiceConnection.getInstance().getService() == null) {
-            Logger2.info(str, "onStartCommand remote onBound 0");
-            final boolean z = booleanExtra;
+            Logger2.info(TAG, "onStartCommand remote onBound 0");
             RemoteServiceConnection.getInstance().connect(App.getContext(), new BaseServiceConnection.OnConnectedListener() {
                 @Override
                 public void onConnected() {
@@ -432,14 +426,14 @@ public class MainService extends Service {
                             });
                         }
                         MainService.connectStatus = ConnectStatus.CONNECTED;
-                        if (z) {
+                        if (booleanExtra) {
                             MainService.continuePlay();
                         }
                     }
                 }
             });
         } else {
-            Logger2.info(str, "onStartCommand remote onBound 2");
+            Logger2.info(TAG, "onStartCommand remote onBound 2");
             if (booleanExtra) {
                 continuePlay();
             }
@@ -475,7 +469,7 @@ public class MainService extends Service {
                 }
             });
         }
-        Logger2.info(str, "onStartCommand");
+        Logger2.info(TAG, "onStartCommand");
         // 1 is START_STICKY: after the process is killed the system recreates the service and
         // calls this with a null intent.
         return 1;
