@@ -124,14 +124,14 @@ public class MainService extends Service {
             // On API 26+ a service started with startForegroundService must call startForeground
             // soon after. startForegroundNotification checks the same isCrashEnabled flag, so the
             // two conditions must stay in step.
-            if (Build.VERSION.SDK_INT < 26 || !App.getInstance2().isCrashEnabled()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || !App.getInstance2().isCrashEnabled()) {
                 applicationContext.startService(intent);
             } else {
                 applicationContext.startForegroundService(intent);
             }
             // Flag 1 is BIND_AUTO_CREATE. The first successful bind goes to BINDING. Any later one
             // goes to REBINDING, which isConnected already counts as connected.
-            if (applicationContext.bindService(intent, serviceConnection, 1)) {
+            if (applicationContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
                 if (connectStatus == ConnectStatus.NO_CONNECT) {
                     connectStatus = ConnectStatus.BINDING;
                 } else {
@@ -182,12 +182,12 @@ public class MainService extends Service {
                 Notification createNotification = App.getInstance2().createNotification();
                 if (createNotification == null) {
                     String channelId = getPackageName() + "_kuwo";
-                    NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // Importance 2 is IMPORTANCE_LOW and the sound is cleared, so posting
                         // makes no noise. Creating the same channel id again on later starts is
                         // allowed.
-                        NotificationChannel notificationChannel = new NotificationChannel(channelId, "example", 2);
+                        NotificationChannel notificationChannel = new NotificationChannel(channelId, "example", NotificationManager.IMPORTANCE_LOW);
                         notificationChannel.setSound(null, null);
                         notificationManager.createNotificationChannel(notificationChannel);
                         Notification.Builder builder = new Notification.Builder(this, channelId);
@@ -449,11 +449,11 @@ public class MainService extends Service {
                     if (bArr == null || ((bArr[1639] >> 4) & 1) <= 0 || !SwordProxy.proxyOneArg(null, this, 13117).isSupported) {
                         if (MainService.this.wakeLock == null) {
                             try {
-                                PowerManager powerManager = (PowerManager) MainService.this.getSystemService("power");
+                                PowerManager powerManager = (PowerManager) MainService.this.getSystemService(Context.POWER_SERVICE);
                                 // Type 1 is PARTIAL_WAKE_LOCK, which keeps the CPU on with the
                                 // screen off. Without reference counting, the single release in
                                 // onDestroy frees it however often acquire ran.
-                                MainService.this.wakeLock = powerManager.newWakeLock(1, getClass().getName());
+                                MainService.this.wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass().getName());
                                 MainService.this.wakeLock.setReferenceCounted(false);
                                 MainService.this.wakeLock.acquire();
                             } catch (Exception e) {
@@ -472,6 +472,6 @@ public class MainService extends Service {
         Logger2.info(TAG, "onStartCommand");
         // 1 is START_STICKY: after the process is killed the system recreates the service and
         // calls this with a null intent.
-        return 1;
+        return START_STICKY;
     }
 }

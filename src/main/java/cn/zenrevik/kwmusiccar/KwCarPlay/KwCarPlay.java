@@ -369,7 +369,7 @@ public class KwCarPlay {
 
 	/** The car's commands come from other apps: the receivers are exported (required from API 33 on). */
 	private static void registerExported(Context context, BroadcastReceiver receiver, IntentFilter filter) {
-		if (android.os.Build.VERSION.SDK_INT >= 33) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
 			context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
 		} else {
 			context.registerReceiver(receiver, filter);

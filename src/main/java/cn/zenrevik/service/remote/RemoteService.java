@@ -5,6 +5,7 @@ import app.messaging.MessageThread;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Process;
@@ -115,16 +116,16 @@ public class RemoteService extends RemoteServiceWrap {
         }
         Logger2.log(TAG, "startForeground");
         // Below API 26 nothing is done here, and no channel is needed.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Notification createNotification = App.getInstance2().createNotification();
             // Fallback used when the application supplies no notification. It builds its own
             // channel and notification.
             if (createNotification == null) {
-                NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+                NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 String str = getPackageName() + "_tunebox";
                 // Importance 2 is NotificationManager.IMPORTANCE_LOW. Together with the null
                 // sound, the notification stays silent.
-                NotificationChannel notificationChannel = new NotificationChannel(str, "tunebox", 2);
+                NotificationChannel notificationChannel = new NotificationChannel(str, "tunebox", NotificationManager.IMPORTANCE_LOW);
                 notificationChannel.setSound(null, null);
                 // Creating a channel whose id already exists does not add a second one, so
                 // repeated starts reuse it.
@@ -170,7 +171,7 @@ public class RemoteService extends RemoteServiceWrap {
         release2496();
         // Mirrors the condition under which onStartCommand entered the foreground. true also
         // removes the notification.
-        if (AppInfoUtil.needForegroundService() && Build.VERSION.SDK_INT >= 26) {
+        if (AppInfoUtil.needForegroundService() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopForeground(true);
         }
         AIDLPlayContentInterfaceImp aIDLPlayContentInterfaceImp = this.playContentInterfaceImp;
