@@ -400,8 +400,8 @@ public class MainService extends Service {
         initProxies();
         // The intent is null when the system restarts the sticky service, so auto-play is then
         // false.
-        boolean booleanExtra = intent != null ? intent.getBooleanExtra(AUTO_PLAY_KEY, false) : false;
-        Logger2.info(TAG, "init Try to connect Remote Play Service and AutoPlay is : " + booleanExtra);
+        boolean autoPlay = intent != null ? intent.getBooleanExtra(AUTO_PLAY_KEY, false) : false;
+        Logger2.info(TAG, "init Try to connect Remote Play Service and AutoPlay is : " + autoPlay);
         if (RemoteServiceConnection.getInstance().getService() == null) {
             Logger2.info(TAG, "onStartCommand remote onBound 0");
             RemoteServiceConnection.getInstance().connect(App.getContext(), new BaseServiceConnection.OnConnectedListener() {
@@ -426,7 +426,7 @@ public class MainService extends Service {
                             });
                         }
                         MainService.connectStatus = ConnectStatus.CONNECTED;
-                        if (booleanExtra) {
+                        if (autoPlay) {
                             MainService.continuePlay();
                         }
                     }
@@ -434,7 +434,7 @@ public class MainService extends Service {
             });
         } else {
             Logger2.info(TAG, "onStartCommand remote onBound 2");
-            if (booleanExtra) {
+            if (autoPlay) {
                 continuePlay();
             }
         }

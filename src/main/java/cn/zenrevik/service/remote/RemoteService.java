@@ -122,15 +122,15 @@ public class RemoteService extends RemoteServiceWrap {
             // channel and notification.
             if (createNotification == null) {
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                String str = getPackageName() + "_tunebox";
+                String channelId = getPackageName() + "_tunebox";
                 // Importance 2 is NotificationManager.IMPORTANCE_LOW. Together with the null
                 // sound, the notification stays silent.
-                NotificationChannel notificationChannel = new NotificationChannel(str, "tunebox", NotificationManager.IMPORTANCE_LOW);
+                NotificationChannel notificationChannel = new NotificationChannel(channelId, "tunebox", NotificationManager.IMPORTANCE_LOW);
                 notificationChannel.setSound(null, null);
                 // Creating a channel whose id already exists does not add a second one, so
                 // repeated starts reuse it.
                 notificationManager.createNotificationChannel(notificationChannel);
-                Notification.Builder builder = new Notification.Builder(this, str);
+                Notification.Builder builder = new Notification.Builder(this, channelId);
                 builder.setTicker("\u4e50\u76d2\u97f3\u4e50(remote)");
                 builder.setContentText("\u597d\u97f3\u8d28,\u7528\u4e50\u76d2(remote)");
                 builder.setContentTitle("\u4e50\u76d2\u97f3\u4e50(remote)");
