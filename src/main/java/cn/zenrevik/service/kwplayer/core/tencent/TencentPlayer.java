@@ -146,16 +146,16 @@ public class TencentPlayer implements MusicPlayer {
 
         AudioPlayerConfigure.setSoLibraryLoader(new ISoLibraryLoader() {
             @Override
-            public String findLibPath(String s) {
+            public String findLibPath(String libName) {
                 byte[] switches1 = SwordSwitches.switches1;
                 if (switches1 != null && (switches1[1684] >> 3 & 1) > 0) {
-                    SwordProxyResult proxyResult = SwordProxy.proxyOneArg(s, this, 13476);
+                    SwordProxyResult proxyResult = SwordProxy.proxyOneArg(libName, this, 13476);
                     if(proxyResult.isSupported)
                         return (String)proxyResult.result;
                 }
-                String defaultLibPath = App.getContext().getApplicationInfo().nativeLibraryDir + "/lib" + s + ".so";
-                String lib64Path = "/system/lib64/lib" + s + ".so";
-                String lib32Path = "/system/lib/lib" + s + ".so";
+                String defaultLibPath = App.getContext().getApplicationInfo().nativeLibraryDir + "/lib" + libName + ".so";
+                String lib64Path = "/system/lib64/lib" + libName + ".so";
+                String lib32Path = "/system/lib/lib" + libName + ".so";
                 if (FileUtils.exists(defaultLibPath)) {
                     Logger2.info(TAG, " findLibPath defaultLibPath:" + defaultLibPath);
                     return defaultLibPath;
@@ -168,21 +168,21 @@ public class TencentPlayer implements MusicPlayer {
                 }
                 // Where ReLinker unpacks a library it could not load (its workaround file).
                 String RelinkerPath = new java.io.File(App.getContext().getDir("lib", android.content.Context.MODE_PRIVATE),
-                        System.mapLibraryName(s)).getAbsolutePath();
+                        System.mapLibraryName(libName)).getAbsolutePath();
                 Logger2.info(TAG, " findLibPath RelinkerPath:" + RelinkerPath);
                 return RelinkerPath;
             }
 
             @Override
-            public boolean load(String s) {
+            public boolean load(String libName) {
                 byte[] switches1 = SwordSwitches.switches1;
                 if (switches1 != null && (switches1[1683] >> 6 & 1) > 0) {
-                    SwordProxyResult proxyResult = SwordProxy.proxyOneArg(s, this, 13471);
+                    SwordProxyResult proxyResult = SwordProxy.proxyOneArg(libName, this, 13471);
                     if(proxyResult.isSupported)
                         return (Boolean)proxyResult.result;
                 }
-                Logger2.info(TAG, "load libName" + s);
-                return NativeLibLoader.loadNativeLibrary(s);
+                Logger2.info(TAG, "load libName" + libName);
+                return NativeLibLoader.loadNativeLibrary(libName);
             }
         });
 
@@ -191,63 +191,63 @@ public class TencentPlayer implements MusicPlayer {
         AudioPlayerConfigure.enableNativeLog(null);
         AudioPlayerConfigure.setLog(new ILog() {
             @Override
-            public void d(String s, String s1) {
+            public void d(String tag, String msg) {
                 byte[] switches1 = SwordSwitches.switches1;
                 if (switches1 != null && (switches1[1682] >> 3 & 1) > 0
-                        && SwordProxy.proxyMoreArgs(new Object[]{s,s1}, this, 13460).isSupported ){
+                        && SwordProxy.proxyMoreArgs(new Object[]{tag,msg}, this, 13460).isSupported ){
                     return ;
                 }
-                Logger2.debug(s,s1);
+                Logger2.debug(tag,msg);
             }
 
             @Override
-            public void e(String s, String s1) {
+            public void e(String tag, String msg) {
                 byte[] switches1 = SwordSwitches.switches1;
                 if (switches1 != null && (switches1[1683] >> 2 & 1) > 0
-                        && SwordProxy.proxyMoreArgs(new Object[]{s,s1}, this, 13467).isSupported ){
+                        && SwordProxy.proxyMoreArgs(new Object[]{tag,msg}, this, 13467).isSupported ){
                     return ;
                 }
-                Logger2.error(s,s1);
+                Logger2.error(tag,msg);
             }
 
             @Override
-            public void e(String s, String s1, Throwable throwable) {
-
-            }
-
-            @Override
-            public void e(String s, String s1, Object... objects) {
+            public void e(String tag, String msg, Throwable throwable) {
 
             }
 
             @Override
-            public void e(String s, Throwable throwable) {
+            public void e(String tag, String msg, Object... objects) {
 
             }
 
             @Override
-            public void i(String s, String s1) {
+            public void e(String tag, Throwable throwable) {
+
+            }
+
+            @Override
+            public void i(String tag, String msg) {
                 byte[] switches1 = SwordSwitches.switches1;
                 if (switches1 != null && (switches1[1684] >> 0 & 1) > 0
-                        && SwordProxy.proxyMoreArgs(new Object[]{s,s1}, this, 13473).isSupported ){
+                        && SwordProxy.proxyMoreArgs(new Object[]{tag,msg}, this, 13473).isSupported ){
                     return ;
                 }
-                Logger2.info(s,s1);
+                Logger2.info(tag,msg);
             }
 
             @Override
-            public void i(String s, String s1, Throwable throwable) {
+            public void i(String tag, String msg, Throwable throwable) {
 
             }
 
             @Override
-            public void w(String s, String s1) {
+            public void w(String tag, String msg) {
                 byte[] switches1 = SwordSwitches.switches1;
                 if (switches1 != null && (switches1[1682] >> 7 & 1) > 0
-                        && SwordProxy.proxyMoreArgs(new Object[]{s,s1}, this, 13464).isSupported ){
+                        && SwordProxy.proxyMoreArgs(new Object[]{tag,msg}, this, 13464).isSupported ){
                     return ;
                 }
-                Logger2.warn(s,s1);
+                Logger2.warn(tag,msg);
             }
         });
 
@@ -294,10 +294,10 @@ public class TencentPlayer implements MusicPlayer {
             }
 
             @Override
-            public boolean onPcm(BufferInfo bufferInfo, BufferInfo bufferInfo1, long time) {
+            public boolean onPcm(BufferInfo bufferInfo, BufferInfo outBufferInfo, long time) {
                 byte[] switches1 = SwordSwitches.switches1;
                 if (switches1 != null && (switches1[1688] >> 5 & 1) > 0) {
-                    SwordProxyResult proxyResult = SwordProxy.proxyMoreArgs(new Object[]{bufferInfo,bufferInfo1,time}, this, 13510);
+                    SwordProxyResult proxyResult = SwordProxy.proxyMoreArgs(new Object[]{bufferInfo,outBufferInfo,time}, this, 13510);
                     if(proxyResult.isSupported)
                         return (boolean)proxyResult.result;
                 }
@@ -324,8 +324,8 @@ public class TencentPlayer implements MusicPlayer {
 
                 // 如果得到返回,设置给数据返回
                 if (ret_pcm != null) {
-                    bufferInfo1.byteBuffer = ret_pcm;
-                    bufferInfo1.bufferSize = outSize[0];
+                    outBufferInfo.byteBuffer = ret_pcm;
+                    outBufferInfo.bufferSize = outSize[0];
                     return true;
                 }
 
@@ -337,10 +337,10 @@ public class TencentPlayer implements MusicPlayer {
             }
 
             @Override
-            public boolean onPcm(FloatBufferInfo floatBufferInfo, FloatBufferInfo floatBufferInfo1, long time) {
+            public boolean onPcm(FloatBufferInfo floatBufferInfo, FloatBufferInfo outFloatBufferInfo, long time) {
                 byte[] switches1 = SwordSwitches.switches1;
                 if (switches1 != null && (switches1[1690] >> 6 & 1) > 0) {
-                    SwordProxyResult proxyResult = SwordProxy.proxyMoreArgs(new Object[]{floatBufferInfo,floatBufferInfo1,time}, this, 13527);
+                    SwordProxyResult proxyResult = SwordProxy.proxyMoreArgs(new Object[]{floatBufferInfo,outFloatBufferInfo,time}, this, 13527);
                     if(proxyResult.isSupported)
                         return (boolean)proxyResult.result;
                 }
@@ -349,13 +349,13 @@ public class TencentPlayer implements MusicPlayer {
                     float[] pcmByte = ultimateEffect.processFloat(floatBufferInfo.floatBuffer, floatBufferInfo.bufferSize, outSize);
                     if (outSize[0] > 0) {
                         int maxSize = floatBufferInfo.bufferSize > outSize[0] ? floatBufferInfo.bufferSize : outSize[0];
-                        floatBufferInfo1.setFloatBufferCapacity(maxSize);
-                        floatBufferInfo1.bufferSize = outSize[0];
-                        floatBufferInfo1.floatBuffer = pcmByte;
+                        outFloatBufferInfo.setFloatBufferCapacity(maxSize);
+                        outFloatBufferInfo.bufferSize = outSize[0];
+                        outFloatBufferInfo.floatBuffer = pcmByte;
                     } else {
-                        floatBufferInfo1.bufferSize = 0;
+                        outFloatBufferInfo.bufferSize = 0;
                     }
-                    floatBufferInfo1.sampleRate = 96000;
+                    outFloatBufferInfo.sampleRate = 96000;
                     // 如果初始化有超级音效就直接过, 否则不支持超级音效
                     return true;
                 }
@@ -882,14 +882,14 @@ public class TencentPlayer implements MusicPlayer {
     }
 
     @Override
-    public void setSpeed(float arg1) {
+    public void setSpeed(float speed) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1723] >> 4 & 1) > 0
-                && SwordProxy.proxyOneArg(arg1, this, 13789).isSupported) {
+                && SwordProxy.proxyOneArg(speed, this, 13789).isSupported) {
             return ;
         }
         if (commonPlayer != null) {
-            commonPlayer.setSpeed(arg1);
+            commonPlayer.setSpeed(speed);
         }
     }
 
@@ -910,20 +910,20 @@ public class TencentPlayer implements MusicPlayer {
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
-    public void setAudioAttributes(AudioAttributes arg1) {
+    public void setAudioAttributes(AudioAttributes attributes) {
 
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1720] >> 2 & 1) > 0
-                && SwordProxy.proxyOneArg(arg1, this, 13763).isSupported) {
+                && SwordProxy.proxyOneArg(attributes, this, 13763).isSupported) {
             return ;
         }
 
-        Logger2.info(TAG, "setAudioAttributes: " + arg1);
-        if (commonPlayer != null && arg1 != null) {
-            int usage = arg1.getUsage();
-            int streamType = arg1.getContentType();
+        Logger2.info(TAG, "setAudioAttributes: " + attributes);
+        if (commonPlayer != null && attributes != null) {
+            int usage = attributes.getUsage();
+            int streamType = attributes.getContentType();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                streamType = arg1.getVolumeControlStream();
+                streamType = attributes.getVolumeControlStream();
             }
             Logger2.info(TAG, "usage: " + usage + " streamType: " + streamType);
             commonPlayer.setAudioUsage(usage);
@@ -933,16 +933,16 @@ public class TencentPlayer implements MusicPlayer {
     }
 
     @Override
-    public void setStreamType(int arg1) {
+    public void setStreamType(int streamType) {
 
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1718] >> 3 & 1) > 0
-                && SwordProxy.proxyOneArg(arg1, this, 13748).isSupported) {
+                && SwordProxy.proxyOneArg(streamType, this, 13748).isSupported) {
             return ;
         }
 
-        Logger2.info(TAG, "commonPlayer: " + commonPlayer + "setStreamType: " + arg1);
-        commonPlayer.setAudioStreamType(arg1);
+        Logger2.info(TAG, "commonPlayer: " + commonPlayer + "setStreamType: " + streamType);
+        commonPlayer.setAudioStreamType(streamType);
     }
 
     @Override
