@@ -886,14 +886,14 @@ public class PlayControlPanel implements View.OnClickListener, SeekBar.OnSeekBar
         }
     }
 
-    public void applyTheme(boolean playerSkin) {
+    public void applyTheme(boolean deepSkin) {
         byte[] switches = SwordSwitches.switches1;
         if (switches == null || (switches[784] >> 3 & 1) <= 0 || !SwordProxy
-            .proxyOneArg(playerSkin, this, 6276).isSupported) {
+            .proxyOneArg(deepSkin, this, 6276).isSupported) {
             boolean darkTheme;
             // The card is dark when built with darkStyle or when the skin is deep. A darkStyle
             // panel therefore never turns light.
-            if (!deepStyle && !playerSkin) {
+            if (!deepStyle && !deepSkin) {
                 darkTheme = false;
             } else {
                 darkTheme = true;
