@@ -116,12 +116,12 @@ public class QukuLoader {
             this.active.set(true);
         }
 
-        private void deliver(OnlineRootInfo onlineRootInfo, QukuRequestState qukuRequestState, String str) {
-            if (SwordSwitches.switches1 != null && (SwordSwitches.switches1[1807] >> 7 & 1) > 0 && SwordProxy.proxyMoreArgs(new Object[]{onlineRootInfo, qukuRequestState, str}, this, 14464).isSupported) {
+        private void deliver(OnlineRootInfo onlineRootInfo, QukuRequestState qukuRequestState, String message) {
+            if (SwordSwitches.switches1 != null && (SwordSwitches.switches1[1807] >> 7 & 1) > 0 && SwordProxy.proxyMoreArgs(new Object[]{onlineRootInfo, qukuRequestState, message}, this, 14464).isSupported) {
                 return;
             }
             if (onlineRootInfo == null) {
-                notifyFailure(qukuRequestState, str);
+                notifyFailure(qukuRequestState, message);
             } else {
                 notifyResult(QukuRequestState.SUCCESS, onlineRootInfo, "数据获取成功");
             }
@@ -154,15 +154,15 @@ public class QukuLoader {
             Logger2.info("OnlineTask", "get from cache");
         }
 
-        private void notifyFailure(QukuRequestState qukuRequestState, String str) {
-            if (SwordSwitches.switches1 != null && (SwordSwitches.switches1[1808] >> 5 & 1) > 0 && SwordProxy.proxyMoreArgs(new Object[]{qukuRequestState, str}, this, 14470).isSupported) {
+        private void notifyFailure(QukuRequestState qukuRequestState, String message) {
+            if (SwordSwitches.switches1 != null && (SwordSwitches.switches1[1808] >> 5 & 1) > 0 && SwordProxy.proxyMoreArgs(new Object[]{qukuRequestState, message}, this, 14470).isSupported) {
                 return;
             }
-            notifyResult(qukuRequestState, null, str);
+            notifyResult(qukuRequestState, null, message);
         }
 
-        private void notifyResult(final QukuRequestState qukuRequestState, final OnlineRootInfo onlineRootInfo, final String str) {
-            if (SwordSwitches.switches1 != null && (SwordSwitches.switches1[1808] >> 7 & 1) > 0 && SwordProxy.proxyMoreArgs(new Object[]{qukuRequestState, onlineRootInfo, str}, this, 14472).isSupported) {
+        private void notifyResult(final QukuRequestState qukuRequestState, final OnlineRootInfo onlineRootInfo, final String message) {
+            if (SwordSwitches.switches1 != null && (SwordSwitches.switches1[1808] >> 7 & 1) > 0 && SwordProxy.proxyMoreArgs(new Object[]{qukuRequestState, onlineRootInfo, message}, this, 14472).isSupported) {
                 return;
             }
             if (this.running) {
@@ -178,13 +178,13 @@ public class QukuLoader {
                         }
                         QukuResultListener resultListener = LoadTask.this.listener;
                         if (resultListener != null) {
-                            resultListener.onResult(qukuRequestState, onlineRootInfo, str);
+                            resultListener.onResult(qukuRequestState, onlineRootInfo, message);
                         }
                     }
                 });
                 return;
             }
-            Logger2.info("OnlineTask", "not running cancel: " + qukuRequestState + " " + str);
+            Logger2.info("OnlineTask", "not running cancel: " + qukuRequestState + " " + message);
         }
 
         private void scheduleTimeout(final int timeout) {

@@ -15,15 +15,15 @@ public class QukuRequest {
     private int pageIndex;
     private int pageSize;
 
-    private QukuRequest(long id, String str, OnlineType type) {
+    private QukuRequest(long id, String name, OnlineType type) {
         this.musicId = id;
-        this.name = str;
+        this.name = name;
         this.type = type;
     }
 
-    private QukuRequest(String str, String str2, OnlineType type) {
-        this.url = str2;
-        this.name = str;
+    private QukuRequest(String name, String url, OnlineType type) {
+        this.url = url;
+        this.name = name;
         this.type = type;
     }
 
