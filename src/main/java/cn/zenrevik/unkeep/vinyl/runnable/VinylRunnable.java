@@ -56,7 +56,7 @@ public class VinylRunnable<T> extends HttpRunnable<T> {
             public String getCacheKey() {
                 byte[] switches1 = SwordSwitches.switches1;
                 if (switches1 != null && (switches1[1924] >> 4 & 1) > 0) {
-                    final SwordProxyResult proxyOneArg = SwordProxy.proxyOneArg((Object) null, this, 15397);
+                    final SwordProxyResult proxyOneArg = SwordProxy.proxyOneArg(null, this, 15397);
                     if (proxyOneArg.isSupported) {
                         return (String) proxyOneArg.result;
                     }
@@ -81,9 +81,9 @@ public class VinylRunnable<T> extends HttpRunnable<T> {
             public boolean isAvailable() {
                 byte[] switches1 = SwordSwitches.switches1;
                 if (switches1 != null && (switches1[1924] >> 3 & 1) > 0) {
-                    final SwordProxyResult proxyOneArg = SwordProxy.proxyOneArg((Object) null, this, 15396);
+                    final SwordProxyResult proxyOneArg = SwordProxy.proxyOneArg(null, this, 15396);
                     if (proxyOneArg.isSupported) {
-                        return (boolean) ((Boolean) proxyOneArg.result);
+                        return (Boolean) proxyOneArg.result;
                     }
                 }
                 return VinylRunnable.this.enabled;
@@ -100,7 +100,7 @@ public class VinylRunnable<T> extends HttpRunnable<T> {
     public ApiResult<T> getPrecheckResult() {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1928] >> 6 & 1) > 0) {
-            final SwordProxyResult proxyOneArg = SwordProxy.proxyOneArg((Object) null, this, 15431);
+            final SwordProxyResult proxyOneArg = SwordProxy.proxyOneArg(null, this, 15431);
             if (proxyOneArg.isSupported) {
                 return (ApiResult<T>) proxyOneArg.result;
             }
@@ -136,9 +136,9 @@ public class VinylRunnable<T> extends HttpRunnable<T> {
     public int getTimeout() {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[1927] >> 3 & 1) > 0) {
-            final SwordProxyResult proxyOneArg = SwordProxy.proxyOneArg((Object) null, this, 15420);
+            final SwordProxyResult proxyOneArg = SwordProxy.proxyOneArg(null, this, 15420);
             if (proxyOneArg.isSupported) {
-                return (int) ((Integer) proxyOneArg.result);
+                return (Integer) proxyOneArg.result;
             }
         }
         return PlayerManager.getInstance().getTimeout();
@@ -159,7 +159,7 @@ public class VinylRunnable<T> extends HttpRunnable<T> {
             vinylRunnableBase.setCode(3002);
             vinylRunnableBase.setMessage("\u6ca1\u6709\u652f\u6301\u7684\u89e3\u6790\u5668");
             vinylRunnableBase.setExtra("extra: " + this.parserType);
-            return (ApiResult<T>) vinylRunnableBase;
+            return vinylRunnableBase;
         }
         ApiResult parse = null;
         try {
