@@ -563,24 +563,24 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
 
     @Override
-    public void onPlayStateChanged(boolean isPlaying) {
+    public void onPlayStateChanged(boolean isDeep) {
         // Repeated calls with the same value are skipped, including the base call. lastDarkMode
         // starts as null, so the first call always applies a theme.
-        if (lastDarkMode != null && lastDarkMode == isPlaying) {
+        if (lastDarkMode != null && lastDarkMode == isDeep) {
             return;
         }
 
-        super.onPlayStateChanged(isPlaying);
-        if (isPlaying) {
+        super.onPlayStateChanged(isDeep);
+        if (isDeep) {
             applyDarkTheme();
         } else {
             applyLightTheme();
         }
 
         if (MainActivity.getActivity() != null) {
-            MainActivity.getActivity().updateDeepMode(isPlaying);
+            MainActivity.getActivity().updateDeepMode(isDeep);
         }
-        lastDarkMode = isPlaying;
+        lastDarkMode = isDeep;
     }
 
     private void applyLightTheme() {

@@ -197,13 +197,13 @@ public class WebPayActivity extends cn.zenrevik.unkeep.vip.web.WebPayActivity {
         }
 
         @Override
-        public void onPlayStateChanged(boolean play) {
+        public void onPlayStateChanged(boolean isDeep) {
             byte[] switches1 = SwordSwitches.switches1;
             if (switches1 != null && (switches1[669] >> 6 & 1) > 0
-                    && SwordProxy.proxyOneArg(play, this, 5359).isSupported) {
+                    && SwordProxy.proxyOneArg(isDeep, this, 5359).isSupported) {
                 return;
             }
-            applyTheme(play);
+            applyTheme(isDeep);
         }
     };
 

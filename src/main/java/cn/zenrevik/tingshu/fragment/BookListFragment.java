@@ -257,12 +257,12 @@ public class BookListFragment extends BaseListFragment<BookRankListener, BookPre
     }
 
     @Override
-    public void onPlayStateChanged(boolean isPlaying) {
+    public void onPlayStateChanged(boolean isDeep) {
         byte[] switches = SwordSwitches.switches1;
         if (switches != null && ((switches[862] >> 2) & 1) > 0
-                && SwordProxy.proxyOneArg(isPlaying, this, 6899).isSupported) return;
-        super.onPlayStateChanged(isPlaying);
-        if (isPlaying) {
+                && SwordProxy.proxyOneArg(isDeep, this, 6899).isSupported) return;
+        super.onPlayStateChanged(isDeep);
+        if (isDeep) {
             ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.deep_text), playStateText);
         } else {
             ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.shallow_text), playStateText);

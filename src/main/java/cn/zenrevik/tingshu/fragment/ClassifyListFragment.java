@@ -177,8 +177,8 @@ public class ClassifyListFragment extends LoadReportingFragment {
     }
 
     @Override
-    public void onPlayStateChanged(boolean playing) {
-        super.onPlayStateChanged(playing);
+    public void onPlayStateChanged(boolean isDeep) {
+        super.onPlayStateChanged(isDeep);
         if (null != tabAdapter) {
             tabAdapter.notifyDataSetChanged();
         }

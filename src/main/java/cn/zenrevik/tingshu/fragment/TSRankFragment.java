@@ -171,10 +171,10 @@ public class TSRankFragment extends BaseListFragment<TagListener, TSRankPresente
     }
 
     @Override
-    public void onPlayStateChanged(boolean isPlayState) {
+    public void onPlayStateChanged(boolean isDeep) {
         // Called from initViews with the deep-skin flag. true selects the deep background colour.
-        super.onPlayStateChanged(isPlayState);
-        if (isPlayState) {
+        super.onPlayStateChanged(isDeep);
+        if (isDeep) {
             ViewUtils.setBackgroundColor(SkinManager.getInstance().getColor(R.color.deep_background), contentLayout);
         } else {
             ViewUtils.setBackgroundColor(SkinManager.getInstance().getColor(R.color.main_background_color), contentLayout);

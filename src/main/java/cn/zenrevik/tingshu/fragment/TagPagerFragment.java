@@ -83,8 +83,8 @@ public class TagPagerFragment extends LoadReportingFragment {
     }
 
     @Override
-    public void onPlayStateChanged(boolean playing) {
-        super.onPlayStateChanged(playing);
+    public void onPlayStateChanged(boolean isDeep) {
+        super.onPlayStateChanged(isDeep);
         if (null != tabAdapter) {
             tabAdapter.notifyDataSetChanged();
         }

@@ -473,10 +473,10 @@ public class TingShuAlbumDetailFragment extends HookedPresenterFragment<BookDeta
     };
 
     @Override
-    public void onPlayStateChanged(boolean isDarkSkin) {
-        super.onPlayStateChanged(isDarkSkin);
+    public void onPlayStateChanged(boolean isDeep) {
+        super.onPlayStateChanged(isDeep);
         refreshCollectButton();
-        if (isDarkSkin) {
+        if (isDeep) {
 
             ViewUtils.setBackgroundColor(SkinManager.getInstance().getColor(R.color.deep_background), coordinatorLayout, rl_content);
             ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.deep_text_c1), back, nameText);
@@ -496,7 +496,7 @@ public class TingShuAlbumDetailFragment extends HookedPresenterFragment<BookDeta
             }
             ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.shallow_text_c3), artistText, mMoreArtist);
         }
-        descText.applyTheme(isDarkSkin);
+        descText.applyTheme(isDeep);
         if (indicator != null) {
             indicator.refreshSkin();
         }

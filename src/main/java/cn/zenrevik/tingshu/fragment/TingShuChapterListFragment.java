@@ -520,13 +520,13 @@ public class TingShuChapterListFragment extends BaseListFragment<ChapterListener
     }
 
     @Override
-    public void onPlayStateChanged(boolean isPlay) {
+    public void onPlayStateChanged(boolean isDeep) {
         byte[] switches1 = SwordSwitches.switches1;
-        if (switches1 != null && (switches1[859] >> 6 & 1) > 0 && SwordProxy.proxyOneArg(isPlay, this, 6879).isSupported) {
+        if (switches1 != null && (switches1[859] >> 6 & 1) > 0 && SwordProxy.proxyOneArg(isDeep, this, 6879).isSupported) {
             return;
         }
-        super.onPlayStateChanged(isPlay);
-        if (isPlay) {
+        super.onPlayStateChanged(isDeep);
+        if (isDeep) {
             ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.deep_text), playStateText);
         } else {
             ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.shallow_text), playStateText);

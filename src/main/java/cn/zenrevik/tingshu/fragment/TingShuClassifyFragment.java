@@ -130,9 +130,9 @@ public class TingShuClassifyFragment extends BaseOnlineListFragment<ClassifyList
     }
 
     @Override
-    public void onPlayStateChanged(boolean isPlayState) {
-        super.onPlayStateChanged(isPlayState);
-        if (isPlayState) {
+    public void onPlayStateChanged(boolean isDeep) {
+        super.onPlayStateChanged(isDeep);
+        if (isDeep) {
             // Colours the cached root view, not a content container.
             ViewUtils.setBackgroundColor(SkinManager.getInstance().getColor(R.color.deep_background), getCachedView());
         } else {

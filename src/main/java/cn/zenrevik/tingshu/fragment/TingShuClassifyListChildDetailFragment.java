@@ -285,12 +285,12 @@ public class TingShuClassifyListChildDetailFragment extends BaseOnlineListFragme
     }
 
     @Override
-    public void onPlayStateChanged(boolean isPlaying) {
+    public void onPlayStateChanged(boolean isDeep) {
         byte[] switches1 = SwordSwitches.switches1;
-        if (switches1 != null && ((switches1[884] >> 6) & 1) > 0 && SwordProxy.proxyOneArg(isPlaying, this, 7079).isSupported) {
+        if (switches1 != null && ((switches1[884] >> 6) & 1) > 0 && SwordProxy.proxyOneArg(isDeep, this, 7079).isSupported) {
             return;
         }
-        super.onPlayStateChanged(isPlaying);
+        super.onPlayStateChanged(isDeep);
         if (adapter != null) {
             // Rebinds every item after a play state change. The adapter is null until
             // onViewCreated.

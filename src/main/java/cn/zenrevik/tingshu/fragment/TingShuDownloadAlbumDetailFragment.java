@@ -413,11 +413,11 @@ public class TingShuDownloadAlbumDetailFragment extends HookedPresenterFragment<
     }
 
     @Override
-    public void onPlayStateChanged(boolean isDeeplyTheme) {
-        super.onPlayStateChanged(isDeeplyTheme);
+    public void onPlayStateChanged(boolean isDeep) {
+        super.onPlayStateChanged(isDeep);
         refreshCollectIcon();
 
-        if (isDeeplyTheme) {
+        if (isDeep) {
             ViewUtils.setBackgroundColor(SkinManager.getInstance().getColor(R.color.deep_background), contentView);
 
             ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.deep_text_c1), backButton, nameText);
@@ -443,7 +443,7 @@ public class TingShuDownloadAlbumDetailFragment extends HookedPresenterFragment<
             ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.shallow_text_c3), artistText, moreArtistIcon);
         }
 
-        descText.applyTheme(isDeeplyTheme);
+        descText.applyTheme(isDeep);
 
         // indicator can still be null when a skin change comes in before initViews has run.
         if (indicator != null) {

@@ -473,14 +473,14 @@ public abstract class BaseFragment extends Fragment {
         return getClass().getSimpleName();
     }
 
-    public void onPlayStateChanged(boolean z) {
+    public void onPlayStateChanged(boolean isDeep) {
         byte[] switches1 = SwordSwitches.switches1;
-        if (switches1 != null && (switches1[274] >> 1 & 1) > 0 && SwordProxy.proxyOneArg(z, this, 2194).isSupported) {
+        if (switches1 != null && (switches1[274] >> 1 & 1) > 0 && SwordProxy.proxyOneArg(isDeep, this, 2194).isSupported) {
             return;
         }
         TopBarUtils controller = this.pageController;
         if (controller != null) {
-            controller.updateTheme(z);
+            controller.updateTheme(isDeep);
         }
     }
 
@@ -608,12 +608,12 @@ public abstract class BaseFragment extends Fragment {
         }
 
         @Override
-        public void onPlayStateChanged(boolean z) {
+        public void onPlayStateChanged(boolean isDeep) {
             byte[] switches1 = SwordSwitches.switches1;
-            if (switches1 != null && (switches1[221] >> 5 & 1) > 0 && SwordProxy.proxyOneArg(z, this, 1774).isSupported) {
+            if (switches1 != null && (switches1[221] >> 5 & 1) > 0 && SwordProxy.proxyOneArg(isDeep, this, 1774).isSupported) {
                 return;
             }
-            BaseFragment.this.onPlayStateChanged(z);
+            BaseFragment.this.onPlayStateChanged(isDeep);
         }
     };
 

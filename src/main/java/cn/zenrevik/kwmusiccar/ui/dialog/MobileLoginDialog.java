@@ -122,15 +122,15 @@ public class MobileLoginDialog extends Dialog implements UserSession {
         public void onPlayStart() {}
 
         @Override
-        public void onPlayStateChanged(boolean isPlaying) {
+        public void onPlayStateChanged(boolean isDeep) {
             byte[] switches = SwordSwitches.switches1;
             if (switches != null && (switches[255] >> 3 & 1) > 0
-                    && SwordProxy.proxyOneArg(isPlaying, this, 2044).isSupported) {
+                    && SwordProxy.proxyOneArg(isDeep, this, 2044).isSupported) {
                 return;
             }
             MobileLoginDialog.access$2400(MobileLoginDialog.this);
             if (MobileLoginDialog.access$2500(MobileLoginDialog.this) != null) {
-                MobileLoginDialog.access$2500(MobileLoginDialog.this).notifyDeepSwitch(isPlaying);
+                MobileLoginDialog.access$2500(MobileLoginDialog.this).notifyDeepSwitch(isDeep);
             }
         }
     };

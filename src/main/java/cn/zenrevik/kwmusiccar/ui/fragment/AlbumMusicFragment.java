@@ -209,13 +209,13 @@ public class AlbumMusicFragment extends HookedPresenterFragment<AlbumListener, A
 
 
     @Override
-    public void onPlayStateChanged(boolean isDarkMode) {
-        super.onPlayStateChanged(isDarkMode);
+    public void onPlayStateChanged(boolean isDeep) {
+        super.onPlayStateChanged(isDeep);
         updateCollectIcon();
         if (playBar != null) {
-            playBar.applySkin(isDarkMode);
+            playBar.applySkin(isDeep);
         }
-        if (isDarkMode) {
+        if (isDeep) {
             ViewUtils.setBackgroundColor(SkinManager.getInstance().getColor(R.color.deep_background),
                     contentView);
             ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.deep_text_c1),
@@ -240,7 +240,7 @@ public class AlbumMusicFragment extends HookedPresenterFragment<AlbumListener, A
             ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.shallow_text_c3),
                     artistText, moreArtistIcon);
         }
-        descText.applyTheme(isDarkMode);
+        descText.applyTheme(isDeep);
     }
 
     private void initViews(View view) {

@@ -271,10 +271,10 @@ public class ArtistMusicFragment extends HookedPresenterFragment<ArtistListener,
     }
 
     @Override
-    public void onPlayStateChanged(boolean isPlaying) {
-        super.onPlayStateChanged(isPlaying);
+    public void onPlayStateChanged(boolean isDeep) {
+        super.onPlayStateChanged(isDeep);
         this.updateCollectIcon();
-        if (isPlaying) {
+        if (isDeep) {
             ViewUtils.setBackgroundColor(SkinManager.getInstance().getColor(R.color.deep_background), contentLayout);
             ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.deep_text_c1), backIcon, englishNameText);
             if (ScreenUtils.isPortraitByDefault()) {
@@ -295,7 +295,7 @@ public class ArtistMusicFragment extends HookedPresenterFragment<ArtistListener,
             ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.shallow_text_c2));
             ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.shallow_text), nameText);
         }
-        descText.applyTheme(isPlaying);
+        descText.applyTheme(isDeep);
     }
 
     @Override

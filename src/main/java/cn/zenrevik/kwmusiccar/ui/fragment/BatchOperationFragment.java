@@ -586,11 +586,11 @@ public class BatchOperationFragment extends BaseFragment implements StateView.Re
     }
 
     @Override
-    public void onPlayStateChanged(boolean isNight) {
-        super.onPlayStateChanged(isNight);
+    public void onPlayStateChanged(boolean isDeep) {
+        super.onPlayStateChanged(isDeep);
         View revView = getCachedView();
 
-        if (isNight) {
+        if (isDeep) {
 
             ViewUtils.setBackgroundColor(SkinManager.getInstance().getColor(R.color.deep_background), revView);
             ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.deep_text), selectAllText, selectPercentText);

@@ -244,8 +244,8 @@ public class BookListFragment extends BaseListFragment<BookCollectionListener, B
     }
 
     @Override
-    public void onPlayStateChanged(boolean isPlaying) {
-        super.onPlayStateChanged(isPlaying);
+    public void onPlayStateChanged(boolean isDeep) {
+        super.onPlayStateChanged(isDeep);
         if (bookAdapter != null) {
             bookAdapter.notifyDataSetChanged();
         }

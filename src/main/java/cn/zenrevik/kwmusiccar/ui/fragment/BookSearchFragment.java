@@ -169,12 +169,12 @@ public class BookSearchFragment extends BaseOnlineListFragment<BookSearchListene
     }
 
     @Override
-    public void onPlayStateChanged(boolean isPlaying) {
+    public void onPlayStateChanged(boolean isDeep) {
         byte[] switches1 = SwordSwitches.switches1;
-        if (switches1 != null && (switches1[404] >> 7 & 1) > 0 && SwordProxy.proxyOneArg(isPlaying, this, 3240).isSupported) {
+        if (switches1 != null && (switches1[404] >> 7 & 1) > 0 && SwordProxy.proxyOneArg(isDeep, this, 3240).isSupported) {
             return;
         }
-        super.onPlayStateChanged(isPlaying);
+        super.onPlayStateChanged(isDeep);
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

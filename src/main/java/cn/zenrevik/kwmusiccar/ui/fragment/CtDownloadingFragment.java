@@ -217,8 +217,8 @@ public class CtDownloadingFragment extends LoadReportingFragment implements Retr
     }
 
     @Override
-    public void onPlayStateChanged(boolean playing) {
-        super.onPlayStateChanged(playing);
+    public void onPlayStateChanged(boolean isDeep) {
+        super.onPlayStateChanged(isDeep);
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

@@ -194,13 +194,13 @@ public class DownloadedBookFragment extends LoadReportingFragment implements Sta
     }
 
     @Override
-    public void onPlayStateChanged(boolean isPlaying) {
+    public void onPlayStateChanged(boolean isDeep) {
         byte[] switches1 = SwordSwitches.switches1;
-        if (switches1 != null && (switches1[320] >> 6 & 1) > 0 && SwordProxy.proxyOneArg(isPlaying, this, 2567).isSupported) {
+        if (switches1 != null && (switches1[320] >> 6 & 1) > 0 && SwordProxy.proxyOneArg(isDeep, this, 2567).isSupported) {
             return;
         }
-        super.onPlayStateChanged(isPlaying);
-        if (isPlaying) {
+        super.onPlayStateChanged(isDeep);
+        if (isDeep) {
             ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.deep_text_c1), playStateText, operationText, operationIcon);
         } else {
             ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.shallow_text_c1), playStateText, operationText, operationIcon);

@@ -209,13 +209,13 @@ public class LocalHomeFragment extends BaseFragment {
 
 
     @Override
-    public void onPlayStateChanged(boolean isNight) {
+    public void onPlayStateChanged(boolean isDeep) {
         byte[] switches1 = SwordSwitches.switches1;
-        if (switches1 != null && (switches1[345] >> 4 & 1) > 0 && SwordProxy.proxyOneArg(isNight, this, 2765).isSupported) {
+        if (switches1 != null && (switches1[345] >> 4 & 1) > 0 && SwordProxy.proxyOneArg(isDeep, this, 2765).isSupported) {
             return;
         }
-        super.onPlayStateChanged(isNight);
-        if (isNight) {
+        super.onPlayStateChanged(isDeep);
+        if (isDeep) {
             ViewUtils.setBackgroundColor(SkinManager.getInstance().getColor(R.color.deep_background), getCachedView());
         } else {
             ViewUtils.setBackgroundColor(SkinManager.getInstance().getColor(R.color.main_background_color), getCachedView());

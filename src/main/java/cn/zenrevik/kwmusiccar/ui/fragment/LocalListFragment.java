@@ -241,12 +241,12 @@ public class LocalListFragment extends LoadReportingFragment implements MusicLis
     }
 
     @Override
-    public void onPlayStateChanged(boolean isPlaying) {
+    public void onPlayStateChanged(boolean isDeep) {
         byte[] bArr = SwordSwitches.switches1;
-        if (bArr != null && ((bArr[343] >> 6) & 1) > 0 && SwordProxy.proxyOneArg(isPlaying, this, 2751).isSupported) {
+        if (bArr != null && ((bArr[343] >> 6) & 1) > 0 && SwordProxy.proxyOneArg(isDeep, this, 2751).isSupported) {
             return;
         }
-        super.onPlayStateChanged(isPlaying);
+        super.onPlayStateChanged(isDeep);
         // Redraws every row so they pick up the changed state.
         adapter.notifyDataSetChanged();
     }

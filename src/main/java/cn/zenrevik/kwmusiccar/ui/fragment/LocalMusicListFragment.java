@@ -408,13 +408,13 @@ public class LocalMusicListFragment extends LoadReportingFragment implements Sta
     }
 
     /**
-     * When isDay is true the deep_* colours are used. initViews passes SkinManager's deep-mode
+     * When isDeep is true the deep_* colours are used. initViews passes SkinManager's deep-mode
      * flag here.
      */
     @Override
-    public void onPlayStateChanged(boolean isDay) {
-        super.onPlayStateChanged(isDay);
-        if (isDay) {
+    public void onPlayStateChanged(boolean isDeep) {
+        super.onPlayStateChanged(isDeep);
+        if (isDeep) {
             ViewUtils.setBackgroundColor(SkinManager.getInstance().getColor(R.color.deep_background), getCachedView());
             ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.deep_text), playAllText, operationText, operationIcon);
         } else {

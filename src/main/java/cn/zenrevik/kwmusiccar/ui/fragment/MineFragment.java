@@ -270,9 +270,9 @@ public class MineFragment extends LoadReportingFragment implements BaseRecyclerA
     }
 
     @Override
-    public void onPlayStateChanged(boolean isPlaying) {
-        super.onPlayStateChanged(isPlaying);
-        adapter.setDeepMode(isPlaying);
+    public void onPlayStateChanged(boolean isDeep) {
+        super.onPlayStateChanged(isDeep);
+        adapter.setDeepMode(isDeep);
     }
 
     @Override

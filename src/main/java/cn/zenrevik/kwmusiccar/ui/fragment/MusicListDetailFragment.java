@@ -106,8 +106,8 @@ public class MusicListDetailFragment extends LoadReportingFragment implements St
     }
 
     @Override
-    public void onPlayStateChanged(boolean isPlaying) {
-        boolean isDarkMode = preferences.isEnabled() || isPlaying;
+    public void onPlayStateChanged(boolean isDeep) {
+        boolean isDarkMode = preferences.isEnabled() || isDeep;
         super.onPlayStateChanged(isDarkMode);
         if (isDarkMode) {
             ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.deep_text_c1), playAllText, operationIcon, operationText);

@@ -589,15 +589,15 @@ public class MusicListFragment extends LoadReportingFragment implements StateVie
     }
 
     @Override
-    public void onPlayStateChanged(boolean isPlaying) {
+    public void onPlayStateChanged(boolean isDeep) {
         byte[] switches1 = SwordSwitches.switches1;
-        if (switches1 != null && (switches1[378] >> 7 & 1) > 0 && SwordProxy.proxyOneArg(isPlaying, this, 3032).isSupported) {
+        if (switches1 != null && (switches1[378] >> 7 & 1) > 0 && SwordProxy.proxyOneArg(isDeep, this, 3032).isSupported) {
             return;
         }
-        super.onPlayStateChanged(isPlaying);
+        super.onPlayStateChanged(isDeep);
         // true selects the deep text colour and false the shallow one. stateHelper and adapter are
         // checked because this can run before initViews has created them.
-        if (isPlaying) {
+        if (isDeep) {
             ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.deep_text_c1), playStateText, operationText, operationIcon);
         } else {
             ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.shallow_text_c1), playStateText, operationText, operationIcon);

@@ -174,9 +174,9 @@ public class MyCollectionFragment extends BaseFragment implements PlayStateListe
   }
 
   @Override
-  public void onPlayStateChanged(boolean isPlaying) {
-    super.onPlayStateChanged(isPlaying);
-    if (isPlaying) {
+  public void onPlayStateChanged(boolean isDeep) {
+    super.onPlayStateChanged(isDeep);
+    if (isDeep) {
       ViewUtils.setBackgroundColor(SkinManager.getInstance().getColor(R.color.deep_background), getCachedView());
     } else {
       ViewUtils.setBackgroundColor(SkinManager.getInstance().getColor(R.color.main_background_color), getCachedView());

@@ -293,16 +293,16 @@ public class PathListFragment extends LoadReportingFragment implements StateView
     }
 
     @Override
-    public void onPlayStateChanged(boolean isPlaying) {
+    public void onPlayStateChanged(boolean isDeep) {
         byte[] switches = SwordSwitches.switches1;
         if (switches != null && (switches[380] >> 2 & 1) > 0
-                && SwordProxy.proxyOneArg(isPlaying, this, 3043).isSupported) {
+                && SwordProxy.proxyOneArg(isDeep, this, 3043).isSupported) {
             return;
         }
-        super.onPlayStateChanged(isPlaying);
+        super.onPlayStateChanged(isDeep);
         // Background and text colours are taken from SkinManager at call time, so a skin change
         // needs another call to take effect.
-        if (isPlaying) {
+        if (isDeep) {
             ViewUtils.setBackgroundColor(SkinManager.getInstance().getColor(R.color.deep_background), getCachedView());
             ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.deep_text), playAllText, operationText, operationIcon);
         } else {

@@ -235,15 +235,15 @@ public class RecentFragment extends LoadReportingFragment implements StateView.R
     }
 
     @Override
-    public void onPlayStateChanged(boolean isPlaying) {
+    public void onPlayStateChanged(boolean isDeep) {
         byte[] switches1 = SwordSwitches.switches1;
-        if (switches1 != null && (switches1[393] >> 0 & 1) > 0 && SwordProxy.proxyOneArg(isPlaying, this, 3145).isSupported) {
+        if (switches1 != null && (switches1[393] >> 0 & 1) > 0 && SwordProxy.proxyOneArg(isDeep, this, 3145).isSupported) {
             return;
         }
         // 更新UI
-        super.onPlayStateChanged(isPlaying);
+        super.onPlayStateChanged(isDeep);
         // The same color goes to all three views, so they always change together.
-        if (isPlaying) {
+        if (isDeep) {
             ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.deep_text_c1), playStateView, operationTextView, operationIconView);
         } else {
             ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.shallow_text_c1), playStateView, operationTextView, operationIconView);

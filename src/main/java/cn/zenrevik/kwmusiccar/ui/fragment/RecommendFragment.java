@@ -213,16 +213,16 @@ public class RecommendFragment extends BaseListFragment<RecommendListener, Recom
   }
 
   @Override
-  public void onPlayStateChanged(boolean isDark) {
+  public void onPlayStateChanged(boolean isDeep) {
     byte[] switches1 = SwordSwitches.switches1;
     if (switches1 != null && (switches1[399] >> 1 & 1) > 0
-        && SwordProxy.proxyOneArg(Boolean.valueOf(isDark), this, 3194).isSupported) {
+        && SwordProxy.proxyOneArg(Boolean.valueOf(isDeep), this, 3194).isSupported) {
       return;
     }
-    super.onPlayStateChanged(isDark);
-    ViewUtils.setBackgroundColor(SkinManager.getInstance().getColor(isDark ? R.color.deep_background : R
+    super.onPlayStateChanged(isDeep);
+    ViewUtils.setBackgroundColor(SkinManager.getInstance().getColor(isDeep ? R.color.deep_background : R
         .color.main_background_color), getCachedView());
-    songListAdapter.setDarkMode(isDark);
+    songListAdapter.setDarkMode(isDeep);
     if (placeholderLayout != null) {
       placeholderLayout.refreshTextColor();
     }

@@ -604,11 +604,11 @@ public class SearchFragment extends BaseListFragment<SearchHintListener, SearchP
     }
 
     @Override
-    public void onPlayStateChanged(boolean isPlaying) {
-        super.onPlayStateChanged(isPlaying);
+    public void onPlayStateChanged(boolean isDeep) {
+        super.onPlayStateChanged(isDeep);
         int hintColor;
         Drawable background;
-        if (isPlaying) {
+        if (isDeep) {
             ViewUtils.setBackgroundColor(SkinManager.getInstance().getColor(R.color.deep_background), getCachedView());
             ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.deep_text_c1), historySearchText, hotSearchText, backIcon);
             ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.icon_top_color_deep), relaxIcon, homeIcon, searchEdit);

@@ -197,8 +197,8 @@ public class SearchMvResultFragment extends
     }
 
     @Override
-    public void onPlayStateChanged(boolean playing) {
-        super.onPlayStateChanged(playing);
+    public void onPlayStateChanged(boolean isDeep) {
+        super.onPlayStateChanged(isDeep);
         if (statusView != null) {
             statusView.refreshTextColor();
         }

@@ -397,10 +397,10 @@ public class SearchResultAlbumFragment extends BaseOnlineListFragment<AlbumPageL
     }
 
     @Override
-    public void onPlayStateChanged(boolean z) {
+    public void onPlayStateChanged(boolean isDeep) {
         byte[] switches1 = SwordSwitches.switches1;
-        if (switches1 == null || (((switches1[419] >> 1) & 1) <= 0) || !SwordProxy.proxyOneArg(z, this, 3354).isSupported) {
-            super.onPlayStateChanged(z);
+        if (switches1 == null || (((switches1[419] >> 1) & 1) <= 0) || !SwordProxy.proxyOneArg(isDeep, this, 3354).isSupported) {
+            super.onPlayStateChanged(isDeep);
             StateView stateView = this.stateView;
             if (stateView != null) {
                 stateView.refreshTextColor();

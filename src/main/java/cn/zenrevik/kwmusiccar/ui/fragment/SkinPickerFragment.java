@@ -246,8 +246,8 @@ public class SkinPickerFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onPlayStateChanged(boolean isPlaying) {
-        super.onPlayStateChanged(isPlaying);
+    public void onPlayStateChanged(boolean isDeep) {
+        super.onPlayStateChanged(isDeep);
         switch (SkinManager.skinType) {
             // Unlike applyTheme, this also replaces the check drawables, so their colours match
             // the palette.
@@ -287,31 +287,31 @@ public class SkinPickerFragment extends BaseFragment implements View.OnClickList
                 ViewUtils.setImageDrawable(SkinManager.getInstance()
                         .getDrawable(R.drawable.select_batch_operation_selector), deepCheck);
                 break;
-            // In auto mode (or any unknown skin type) the palette here follows isPlaying rather
+            // In auto mode (or any unknown skin type) the palette here follows isDeep rather
             // than the clock: playing uses the deep colours and check drawables, paused uses the
             // shallow ones. Only this page's views are repainted; switchSkin is not called.
             default:
                 // 文字
                 // 未选中
-                ViewUtils.setTextColor(isPlaying ? SkinManager.getInstance().getColor(R.color.unselect_color_deep) :
+                ViewUtils.setTextColor(isDeep ? SkinManager.getInstance().getColor(R.color.unselect_color_deep) :
                                 SkinManager.getInstance().getColor(R.color.unselect_color_shallow),
                         deepLabel, shallowLabel);
-                ViewUtils.setTextColor(isPlaying ? SkinManager.getInstance().getColor(R.color.deep_text) :
+                ViewUtils.setTextColor(isDeep ? SkinManager.getInstance().getColor(R.color.deep_text) :
                         SkinManager.getInstance().getColor(R.color.shallow_text), autoLabel);
                 // 设置背景
-                ViewUtils.setBackgroundColor(isPlaying ? SkinManager.getInstance().getColor(R.color.deep_background) :
+                ViewUtils.setBackgroundColor(isDeep ? SkinManager.getInstance().getColor(R.color.deep_background) :
                         SkinManager.getInstance().getColor(R.color.shallow_background), getCachedView());
 
                 // 改变checkbox的颜色
-                ViewUtils.setImageDrawable(isPlaying ? SkinManager.getInstance()
+                ViewUtils.setImageDrawable(isDeep ? SkinManager.getInstance()
                                 .getDrawable(R.drawable.select_batch_operation_deep_selector) :
                         SkinManager.getInstance().getDrawable(R.drawable.select_batch_operation_selector), autoCheck);
 
-                ViewUtils.setImageDrawable(isPlaying ? SkinManager.getInstance()
+                ViewUtils.setImageDrawable(isDeep ? SkinManager.getInstance()
                                 .getDrawable(R.drawable.select_batch_operation_deep_selector) :
                         SkinManager.getInstance().getDrawable(R.drawable.select_batch_operation_selector), shallowCheck);
 
-                ViewUtils.setImageDrawable(isPlaying ? SkinManager.getInstance()
+                ViewUtils.setImageDrawable(isDeep ? SkinManager.getInstance()
                                 .getDrawable(R.drawable.select_batch_operation_deep_selector) :
                         SkinManager.getInstance().getDrawable(R.drawable.select_batch_operation_selector), deepCheck);
                 break;

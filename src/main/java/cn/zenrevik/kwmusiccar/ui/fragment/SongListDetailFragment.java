@@ -405,10 +405,10 @@ public class SongListDetailFragment extends HookedPresenterFragment<BaseListener
     }
 
     @Override
-    public void onPlayStateChanged(boolean deepTheme) {
-        super.onPlayStateChanged(deepTheme);
+    public void onPlayStateChanged(boolean isDeep) {
+        super.onPlayStateChanged(isDeep);
         updateCollectButton();
-        if (deepTheme) {
+        if (isDeep) {
             ViewUtils.setBackgroundColor(SkinManager.getInstance().getColor(R.color.deep_background), contentLayout);
             ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.deep_text_c1), backButton, nameView);
             if (ScreenUtils.isPortraitByDefault()) {

@@ -313,8 +313,8 @@ public class SongListFragment extends BaseListFragment<BaseListener, SongListPre
     }
 
     @Override
-    public void onPlayStateChanged(boolean isPlaying) {
-        super.onPlayStateChanged(isPlaying);
+    public void onPlayStateChanged(boolean isDeep) {
+        super.onPlayStateChanged(isDeep);
         // Play state can change before initView has created these views.
         if (stateView != null) {
             stateView.refreshTextColor();

@@ -180,16 +180,16 @@ public class SongSheetFragment extends BaseListFragment<SongListListListener, So
     }
 
     @Override
-    public void onPlayStateChanged(boolean playing) {
+    public void onPlayStateChanged(boolean isDeep) {
         byte[] switches = SwordSwitches.switches1;
         if (switches != null && ((switches[432] >> 6) & 1) > 0
-                && SwordProxy.proxyOneArg(playing, this, 3463).isSupported) {
+                && SwordProxy.proxyOneArg(isDeep, this, 3463).isSupported) {
             return;
         }
-        super.onPlayStateChanged(playing);
+        super.onPlayStateChanged(isDeep);
         // The flag picks the deep or the normal background colour. Rows are rebound after the
         // colour changes.
-        if (playing) {
+        if (isDeep) {
             ViewUtils.setBackgroundColor(SkinManager.getInstance().getColor(R.color.deep_background), getCachedView());
         } else {
             ViewUtils.setBackgroundColor(SkinManager.getInstance().getColor(R.color.main_background_color), getCachedView());

@@ -391,19 +391,19 @@ public class RadioTabFragment extends BaseListFragment<RadioTabView, RadioTabPre
     }
 
     @Override
-    public void onPlayStateChanged(boolean playing) {
-        super.onPlayStateChanged(playing);
+    public void onPlayStateChanged(boolean isDeep) {
+        super.onPlayStateChanged(isDeep);
         if (musicRadioTab != null) {
-            musicRadioTab.applySkin(playing);
+            musicRadioTab.applySkin(isDeep);
         }
         if (audioRadioTab != null) {
-            audioRadioTab.applySkin(playing);
+            audioRadioTab.applySkin(isDeep);
         }
         if (playControlAdapter != null) {
-            playControlAdapter.setPlaying(playing);
+            playControlAdapter.setPlaying(isDeep);
         }
         if (tingshuAlbumTab != null){
-            tingshuAlbumTab.applySkin(playing);
+            tingshuAlbumTab.applySkin(isDeep);
         }
     }
 

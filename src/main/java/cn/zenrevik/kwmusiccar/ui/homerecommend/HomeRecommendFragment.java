@@ -508,10 +508,10 @@ public class HomeRecommendFragment extends BaseListFragment<IHomeRecommendView, 
     }
 
     @Override
-    public void onPlayStateChanged(boolean isPlaying) {
+    public void onPlayStateChanged(boolean isDeep) {
         if (tabs != null) {
             for (Map.Entry<String, HomeRadioTab<SongListInfo>> entry : tabs.entrySet()) {
-                entry.getValue().applySkin(isPlaying);
+                entry.getValue().applySkin(isDeep);
             }
         }
         if (headerController != null) {
@@ -519,10 +519,10 @@ public class HomeRecommendFragment extends BaseListFragment<IHomeRecommendView, 
         }
         PlayControlPanel playControlPanel = getPlayControlView();
         if (playControlPanel != null) {
-            playControlPanel.applyTheme(isPlaying);
+            playControlPanel.applyTheme(isDeep);
         }
         if (recommendLayout != null){
-            recommendLayout.updateTheme(isPlaying);
+            recommendLayout.updateTheme(isDeep);
         }
     }
 

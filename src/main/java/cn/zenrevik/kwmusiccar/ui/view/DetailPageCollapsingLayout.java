@@ -105,9 +105,9 @@ public class DetailPageCollapsingLayout extends CollapsingToolbarLayout {
         }
 
         @Override
-        public void onPlayStateChanged(boolean isPlaying) {
+        public void onPlayStateChanged(boolean isDeep) {
             byte[] switches1 = SwordSwitches.switches1;
-            if (switches1 != null && (switches1[637] >> 2 & 1) > 0 && SwordProxy.proxyOneArg(isPlaying, this, 5099).isSupported) {
+            if (switches1 != null && (switches1[637] >> 2 & 1) > 0 && SwordProxy.proxyOneArg(isDeep, this, 5099).isSupported) {
                 return;
             }
             updateBgColor();

@@ -240,15 +240,15 @@ public class RadioAudioFragment extends BaseListFragment<QualityFetcher, TxtPars
     }
 
     @Override
-    public void onPlayStateChanged(boolean isDarkMode) {
-        super.onPlayStateChanged(isDarkMode);
-        int color = SkinManager.getInstance().getColor(isDarkMode ? R.color.deep_background : R.color.main_background_color);
+    public void onPlayStateChanged(boolean isDeep) {
+        super.onPlayStateChanged(isDeep);
+        int color = SkinManager.getInstance().getColor(isDeep ? R.color.deep_background : R.color.main_background_color);
         View cachedView = getCachedView();
         ViewUtils.setBackgroundColor(color, cachedView);
 
         // Null before onViewCreated and after onDestroyView.
         if (adapter != null) {
-            adapter.setDarkMode(isDarkMode);
+            adapter.setDarkMode(isDeep);
         }
     }
 

@@ -120,12 +120,12 @@ public class RadioMusicFragment extends BaseListFragment<RadioMusicView, RadioMu
     }
 
     @Override
-    public void onPlayStateChanged(boolean isDarkMode) {
-        super.onPlayStateChanged(isDarkMode);
-        int color = SkinManager.getInstance().getColor(isDarkMode ? R.color.deep_background : R.color.main_background_color);
+    public void onPlayStateChanged(boolean isDeep) {
+        super.onPlayStateChanged(isDeep);
+        int color = SkinManager.getInstance().getColor(isDeep ? R.color.deep_background : R.color.main_background_color);
         ViewUtils.setBackgroundColor(color, getCachedView());
         if (adapter != null) {
-            adapter.setDeepMode(isDarkMode);
+            adapter.setDeepMode(isDeep);
         }
     }
 

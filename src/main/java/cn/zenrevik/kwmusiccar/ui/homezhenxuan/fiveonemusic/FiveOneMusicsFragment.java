@@ -198,7 +198,7 @@ public class FiveOneMusicsFragment extends HookedPresenterFragment<BaseListener,
      * drawable only in landscape.
      */
     @Override
-    public void onPlayStateChanged(boolean success) {
+    public void onPlayStateChanged(boolean isDeep) {
         super.onPlayStateChanged(true);
 
         ViewUtils.setBackgroundColor(

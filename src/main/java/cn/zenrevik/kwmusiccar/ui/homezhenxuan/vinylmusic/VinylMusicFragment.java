@@ -276,14 +276,14 @@ public class VinylMusicFragment extends HookedPresenterFragment<VinylMusicView, 
     }
 
     @Override
-    public void onPlayStateChanged(boolean isPlaying) {
+    public void onPlayStateChanged(boolean isDeep) {
         super.onPlayStateChanged(true);
         ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.deep_text), backIcon, nameText, artistText);
         if (!ScreenUtils.isPortraitByDefault()) {
             ViewUtils.setBackgroundDrawable(SkinManager.getInstance().getDrawable(R.drawable.shape_bg_top_right_deep), backgroundLayout);
         }
         ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.deep_text_c2));
-        describeText.applyTheme(isPlaying);
+        describeText.applyTheme(isDeep);
     }
 
     @Override

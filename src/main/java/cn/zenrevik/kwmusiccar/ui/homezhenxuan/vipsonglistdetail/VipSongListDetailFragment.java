@@ -254,10 +254,10 @@ public class VipSongListDetailFragment extends HookedPresenterFragment<BaseListe
      * the flag.
      */
     @Override
-    public void onPlayStateChanged(boolean playing) {
+    public void onPlayStateChanged(boolean isDeep) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[544] >> 7 & 1) > 0
-                && SwordProxy.proxyOneArg(playing, this, 4360).isSupported) {
+                && SwordProxy.proxyOneArg(isDeep, this, 4360).isSupported) {
             return;
         }
         super.onPlayStateChanged(true);
