@@ -85,13 +85,13 @@ public abstract class BaseFragment extends Fragment {
 
     private TopBarUtils pageController;
 
-    public static Bundle buildArguments(String str, SourceType sourceType) {
+    public static Bundle buildArguments(String pageName, SourceType sourceType) {
         // Every method here opens with this gate. When the bit is set and the proxy reports the
         // call as supported, the proxy's result is returned and none of the body below runs.
         // Otherwise the plain body runs.
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[304] >> 5 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{str, sourceType}, null, 2438);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{pageName, sourceType}, null, 2438);
             if (result.isSupported) {
                 return (Bundle) result.result;
             }
@@ -99,7 +99,7 @@ public abstract class BaseFragment extends Fragment {
         // getPageName and getSourceType read these two keys, so fragments built from this bundle
         // report their name and source path without extra setup.
         Bundle bundle = new Bundle();
-        bundle.putString(pageNameKey, str);
+        bundle.putString(pageNameKey, pageName);
         bundle.putSerializable(pagePathKey, sourceType);
         return bundle;
     }
@@ -121,28 +121,28 @@ public abstract class BaseFragment extends Fragment {
         return null;
     }
 
-    public static String buildPagePath(String str, SourceType sourceType) {
+    public static String buildPagePath(String pageName, SourceType sourceType) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[303] >> 4 & 1) > 0) {
-            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{str, sourceType}, null, 2429);
+            SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{pageName, sourceType}, null, 2429);
             if (result.isSupported) {
                 return (String) result.result;
             }
         }
-        // A null sourceType, or one whose path comes out empty, returns str unchanged. Otherwise
+        // A null sourceType, or one whose path comes out empty, returns pageName unchanged. Otherwise
         // the path is URL-encoded and its slashes are escaped. For example, "Home" with a
         // generated path "a/b" gives "Home/a%2Fb", so only the first slash separates the two
         // parts.
         if (sourceType != null) {
-            StringBuilder sb = new StringBuilder(str);
+            StringBuilder sb = new StringBuilder(pageName);
             String generatePath = sourceType.generatePath(true);
             if (!TextUtils.isEmpty(generatePath)) {
                 sb.append("/");
                 sb.append(URLEncoder.encode(generatePath));
             }
-            str = sb.toString();
+            pageName = sb.toString();
         }
-        return str;
+        return pageName;
     }
 
     public void bindRecyclerView(RecyclerView recyclerView) {
@@ -193,27 +193,27 @@ public abstract class BaseFragment extends Fragment {
         return false;
     }
 
-    public void onPageIndexChanged(int i) {
+    public void onPageIndexChanged(int index) {
     }
 
-    public void initPlayControlViewWithIndex(View view, boolean z, int i) {
+    public void initPlayControlViewWithIndex(View view, boolean darkStyle, int defaultBackground) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[245] >> 6 & 1) > 0
-                && SwordProxy.proxyMoreArgs(new Object[]{view, z, i}, this, 1967).isSupported) {
+                && SwordProxy.proxyMoreArgs(new Object[]{view, darkStyle, defaultBackground}, this, 1967).isSupported) {
             return;
         }
         // All three init methods overwrite playControlView. Only the last panel created is paused,
         // resumed and destroyed with the fragment.
-        this.playControlView = new cn.zenrevik.mod.playcontrol.PlayControlPanel(view, z, i);
+        this.playControlView = new cn.zenrevik.mod.playcontrol.PlayControlPanel(view, darkStyle, defaultBackground);
     }
 
-    public void initPlayControlView(View view, boolean z) {
+    public void initPlayControlView(View view, boolean darkStyle) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[244] >> 7 & 1) > 0
-                && SwordProxy.proxyMoreArgs(new Object[]{view, z}, this, 1960).isSupported) {
+                && SwordProxy.proxyMoreArgs(new Object[]{view, darkStyle}, this, 1960).isSupported) {
             return;
         }
-        this.playControlView = new cn.zenrevik.mod.playcontrol.PlayControlPanel(view, z);
+        this.playControlView = new cn.zenrevik.mod.playcontrol.PlayControlPanel(view, darkStyle);
     }
 
     public void initPlayControlViewSimple(View view) {
@@ -323,8 +323,8 @@ public abstract class BaseFragment extends Fragment {
         return "Unknown";
     }
 
-    public void setLogTag(String str) {
-        this.logTag = str;
+    public void setLogTag(String logTag) {
+        this.logTag = logTag;
     }
 
     public String getLogTag() {
@@ -343,25 +343,25 @@ public abstract class BaseFragment extends Fragment {
      * Any value above 0 replaces the whole default frame in onCreateView. The top and content
      * settings are then ignored. Must be set before the view is first created.
      */
-    public void setLayoutRes(int i) {
-        this.layoutRes = i;
+    public void setLayoutRes(int layoutRes) {
+        this.layoutRes = layoutRes;
     }
 
-    public void setContentLayoutRes(int i) {
-        this.contentLayoutRes = i;
+    public void setContentLayoutRes(int contentLayoutRes) {
+        this.contentLayoutRes = contentLayoutRes;
     }
 
-    public void setTopLayoutRes(int i) {
-        this.topLayoutRes = i;
+    public void setTopLayoutRes(int topLayoutRes) {
+        this.topLayoutRes = topLayoutRes;
     }
 
     /**
      * The second value is a dimension resource id. It is resolved to pixels in onCreateView and
      * applied to the top container's height.
      */
-    public void setTopLayoutWithHeight(int i, int i2) {
-        this.topLayoutRes = i;
-        this.topHeightRes = i2;
+    public void setTopLayoutWithHeight(int topLayoutRes, int topHeightRes) {
+        this.topLayoutRes = topLayoutRes;
+        this.topHeightRes = topHeightRes;
     }
 
     public String getPageName() {
@@ -484,7 +484,7 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public void onFreeModeChanged(FreeModeType freeModeType, long j) {
+    public void onFreeModeChanged(FreeModeType freeModeType, long leftTime) {
     }
 
     /**
@@ -509,12 +509,12 @@ public abstract class BaseFragment extends Fragment {
         return this.pageController;
     }
 
-    public void scrollNextPage(boolean z) {
+    public void scrollNextPage(boolean isNext) {
         byte[] switches1 = SwordSwitches.switches1;
-        if (switches1 != null && (switches1[307] >> 0 & 1) > 0 && SwordProxy.proxyOneArg(z, this, 2457).isSupported) {
+        if (switches1 != null && (switches1[307] >> 0 & 1) > 0 && SwordProxy.proxyOneArg(isNext, this, 2457).isSupported) {
             return;
         }
-        Logger2.log(TAG, " scrollNextPage isNext:" + z);
+        Logger2.log(TAG, " scrollNextPage isNext:" + isNext);
     }
 
     public void addPlayerStateListener(PlayerStateManager.PlayerStateListener playerStateListener2) {
@@ -543,14 +543,14 @@ public abstract class BaseFragment extends Fragment {
         // childIndex 1 return B.
         if (childFragmentManager.getFragments().size() > this.childIndex && this.childIndex >= 0) {
             List<Fragment> fragments = childFragmentManager.getFragments();
-            int i = 0;
-            for (int i2 = 0; i2 < fragments.size(); i2++) {
-                Fragment fragment = fragments.get(i2);
+            int position = 0;
+            for (int i = 0; i < fragments.size(); i++) {
+                Fragment fragment = fragments.get(i);
                 if (fragment instanceof BaseFragment) {
-                    if (i == this.childIndex) {
+                    if (position == this.childIndex) {
                         return (BaseFragment) fragment;
                     }
-                    i++;
+                    position++;
                 }
             }
         }
@@ -619,15 +619,15 @@ public abstract class BaseFragment extends Fragment {
 
     private SeekListener scrollListener = new SeekListener() {
         @Override
-        public void onSeek(int i) {
+        public void onSeek(int index) {
             byte[] switches1 = SwordSwitches.switches1;
-            if (switches1 != null && (switches1[221] >> 4 & 1) > 0 && SwordProxy.proxyOneArg(i, this, 1773).isSupported) {
+            if (switches1 != null && (switches1[221] >> 4 & 1) > 0 && SwordProxy.proxyOneArg(index, this, 1773).isSupported) {
                 return;
             }
             // Seek events are forwarded only to a page that is both resumed and visible. Hidden or
             // paused pages ignore them.
             if (BaseFragment.this.isResumed() && BaseFragment.this.isVisible()) {
-                BaseFragment.this.onPageIndexChanged(i);
+                BaseFragment.this.onPageIndexChanged(index);
             }
         }
     };
