@@ -602,7 +602,7 @@ public abstract class BaseFragment extends Fragment {
         }
     };
 
-    private PlayStateListener pageVisibilityListener = new PlayStateListener() {
+    private PlayStateListener skinListener = new PlayStateListener() {
         @Override
         public void onPlayStart() {
         }
@@ -729,7 +729,7 @@ public abstract class BaseFragment extends Fragment {
         // onDestroyView undoes both, which keeps registrations one per view.
         this.cachedView = layout;
 
-        MessageBus.getInstance().addTypedListener(SlotConstants.FIRST_SLOT, pageVisibilityListener);
+        MessageBus.getInstance().addTypedListener(SlotConstants.FIRST_SLOT, skinListener);
         MessageBus.getInstance().addTypedListener(SlotConstants.NINTH_SLOT, freeModeListener);
         MessageBus.getInstance().addTypedListener(SlotConstants.THIRTEENTH_SLOT, scrollListener);
         return layout;
@@ -827,7 +827,7 @@ public abstract class BaseFragment extends Fragment {
         // Nulling the cache makes the next onCreateView inflate and register listeners again.
         cachedView = null;
         playerStateListener = null;
-        MessageBus.getInstance().removeTypedListener(SlotConstants.FIRST_SLOT, pageVisibilityListener);
+        MessageBus.getInstance().removeTypedListener(SlotConstants.FIRST_SLOT, skinListener);
         MessageBus.getInstance().removeTypedListener(SlotConstants.NINTH_SLOT, freeModeListener);
         MessageBus.getInstance().removeTypedListener(SlotConstants.THIRTEENTH_SLOT, scrollListener);
         // The panel is destroyed, but playControlView keeps its reference until an init method
