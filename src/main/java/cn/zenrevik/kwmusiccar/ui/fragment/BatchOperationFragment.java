@@ -50,7 +50,7 @@ public class BatchOperationFragment extends BaseFragment implements StateView.Re
     private BatchMusicAdapter adapter;
     private MusicList musicList;
     /*来源列表类型*/
-    private int sourceType2;
+    private int listType;
     private int sourceIndex;
     private List<Music> selectedMusics = new ArrayList<Music>();
     private List<BatchMusicAdapter.BatchMusicItem> items = new ArrayList<BatchMusicAdapter.BatchMusicItem>();
@@ -172,7 +172,7 @@ public class BatchOperationFragment extends BaseFragment implements StateView.Re
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // initViews must run first: it reads sourceType2 and sourceIndex from the arguments, and
+        // initViews must run first: it reads listType and sourceIndex from the arguments, and
         // loadCurrentList depends on both.
         initViews(view);
         //显示数据
@@ -235,7 +235,7 @@ public class BatchOperationFragment extends BaseFragment implements StateView.Re
         // These are the three types that loadCurrentList resolves from local.all or from
         // LocalMusicScanUtils. Their songs are taken out of both download.finish and local.all,
         // their files deleted as the confirm dialog says, before the scan lists are updated.
-        if (sourceType2 == 15 || sourceType2 == 19 || sourceType2 == 18) {
+        if (listType == 15 || listType == 19 || listType == 18) {
 
             PlayerManager.getInstance().removeMusics("download.finish", musics);
             PlayerManager.getLocalManager().deleteMusics(musics, true);
@@ -283,7 +283,7 @@ public class BatchOperationFragment extends BaseFragment implements StateView.Re
 
     // 根据来源类型取得要操作的歌单
     private void loadCurrentList() {
-        switch (sourceType2) {
+        switch (listType) {
 
             case 1:
                 // The lists returned by type are copied before get(0), and the first one is taken
@@ -357,7 +357,7 @@ public class BatchOperationFragment extends BaseFragment implements StateView.Re
 
         pageHelper = new StateView(view, this);
 
-        sourceType2 = LyricsBundle.fromBundle(getArguments()).getType();
+        listType = LyricsBundle.fromBundle(getArguments()).getType();
         sourceIndex = LyricsBundle.fromBundle(getArguments()).getIndex();
 
         recyclerView = view.findViewById(R.id.recycle_view);
@@ -398,7 +398,7 @@ public class BatchOperationFragment extends BaseFragment implements StateView.Re
         selectPercentText = view.findViewById(R.id.selectPercent);
         addButton = view.findViewById(R.id.btn_add);
         // The add button is hidden for types 15 and 18–21. Delete stays available for every type.
-        switch (sourceType2) {
+        switch (listType) {
 
             case 18:
             case 19:
@@ -488,7 +488,7 @@ public class BatchOperationFragment extends BaseFragment implements StateView.Re
         String message = "";
         // The wording depends on the source type. Types 15, 18 and 19 warn about local files, and
         // type 13 names the list being changed.
-        switch (sourceType2) {
+        switch (listType) {
             case 1:
                 message = "您将要删除所选歌曲的最近播放记录";
                 break;
