@@ -152,12 +152,12 @@ public class DownloadQualityHelper {
         }
         if (newQuality == null) {
             int highNormal = MusicQuality.HIGHQUALITY.ordinal();
-            Iterator<ListItemInfo> it2 = list.iterator();
+            Iterator<ListItemInfo> iterator = list.iterator();
             while (true) {
-                if (it2.hasNext()) {
-                    ListItemInfo listItemInfo2 = it2.next();
-                    if (listItemInfo2.kind == highNormal) {
-                        newQuality = listItemInfo2;
+                if (iterator.hasNext()) {
+                    ListItemInfo listItemInfo = iterator.next();
+                    if (listItemInfo.kind == highNormal) {
+                        newQuality = listItemInfo;
                         break;
                     }
                 } else {
@@ -169,9 +169,9 @@ public class DownloadQualityHelper {
             // Which quality has the smallest ordinal depends on the declaration order of
             // MusicQuality.
             newQuality = list.get(0);
-            for (ListItemInfo listItemInfo3 : list) {
-                if (listItemInfo3.kind < newQuality.kind) {
-                    newQuality = listItemInfo3;
+            for (ListItemInfo listItemInfo : list) {
+                if (listItemInfo.kind < newQuality.kind) {
+                    newQuality = listItemInfo;
                 }
             }
         }
@@ -192,48 +192,48 @@ public class DownloadQualityHelper {
         boolean hasHighNormal = false;
         // A long narrowed to int; 0 when unset means no preference.
         int defaultQualityIndex = (int) ConfigFacade.getLong("", "new_music_quality_when_download", 0L);
-        Music music2 = this.music;
-        if (music2 == null) {
+        Music music = this.music;
+        if (music == null) {
             return;
         }
-        ArrayList<ListItemInfo> qualityList = new ArrayList<>();
-        ArrayList<ListItemInfo> qualityList2 = new ArrayList<>();
+        ArrayList<ListItemInfo> floorList = new ArrayList<>();
+        ArrayList<ListItemInfo> superiorList = new ArrayList<>();
 
-        ListItemInfo item2 = buildQualityItem(MusicQuality.HIRES, 5, defaultQualityIndex);
-        if (item2 != null) {
-            classifyQuality(music2, qualityList, qualityList2, item2);
+        ListItemInfo hiresItem = buildQualityItem(MusicQuality.HIRES, 5, defaultQualityIndex);
+        if (hiresItem != null) {
+            classifyQuality(music, floorList, superiorList, hiresItem);
         }
-        ListItemInfo item3 = buildQualityItem(MusicQuality.LOSSLESS, 4, defaultQualityIndex);
-        if (item3 != null) {
-            classifyQuality(music2, qualityList, qualityList2, item3);
+        ListItemInfo losslessItem = buildQualityItem(MusicQuality.LOSSLESS, 4, defaultQualityIndex);
+        if (losslessItem != null) {
+            classifyQuality(music, floorList, superiorList, losslessItem);
         }
-        ListItemInfo item4 = buildQualityItem(MusicQuality.PERFECT, 3, defaultQualityIndex);
-        if (item4 != null) {
-            classifyQuality(music2, qualityList, qualityList2, item4);
+        ListItemInfo perfectItem = buildQualityItem(MusicQuality.PERFECT, 3, defaultQualityIndex);
+        if (perfectItem != null) {
+            classifyQuality(music, floorList, superiorList, perfectItem);
         }
-        ListItemInfo item5 = buildQualityItem(MusicQuality.HIGHQUALITY, 2, defaultQualityIndex);
-        if (item5 != null) {
+        ListItemInfo highQualityItem = buildQualityItem(MusicQuality.HIGHQUALITY, 2, defaultQualityIndex);
+        if (highQualityItem != null) {
             hasHighNormal = true;
-            classifyQuality(music2, qualityList, qualityList2, item5);
+            classifyQuality(music, floorList, superiorList, highQualityItem);
             if (defaultQualityIndex <= 0) {
-                item5.pinned = true;
+                highQualityItem.pinned = true;
                 selectedIndex = 2;
             }
         }
-        ListItemInfo item6 = buildQualityItem(MusicQuality.FLUENT, 1, defaultQualityIndex);
-        if (item6 != null) {
-            classifyQuality(music2, qualityList, qualityList2, item6);
+        ListItemInfo fluentItem = buildQualityItem(MusicQuality.FLUENT, 1, defaultQualityIndex);
+        if (fluentItem != null) {
+            classifyQuality(music, floorList, superiorList, fluentItem);
             if (!hasHighNormal && defaultQualityIndex <= 0) {
-                item6.pinned = true;
+                fluentItem.pinned = true;
                 selectedIndex = 1;
             }
         }
         // Rows in floorList are preferred; superiorList is used only when floorList is empty.
         qualityItems.clear();
-        if (qualityList.size() > 0) {
-            qualityItems.addAll(qualityList);
+        if (floorList.size() > 0) {
+            qualityItems.addAll(floorList);
         } else {
-            qualityItems.addAll(qualityList2);
+            qualityItems.addAll(superiorList);
         }
         qualityItems.size();
     }
@@ -277,8 +277,8 @@ public class DownloadQualityHelper {
         if (swordFlags != null && (swordFlags[685] >> 7 & 1) > 0 && SwordProxy.proxyMoreArgs(new Object[]{(Object) music, (Object) callback}, (Object) this, 5488).isSupported) {
             return;
         }
-        loadQualityItems(music, (List<ListItemInfo> qualityItems1) -> {
-            chooseDefaultQuality(callback, qualityItems1);
+        loadQualityItems(music, (List<ListItemInfo> items) -> {
+            chooseDefaultQuality(callback, items);
         });
     }
 
