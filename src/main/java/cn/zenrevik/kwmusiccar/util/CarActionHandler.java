@@ -105,7 +105,7 @@ public class CarActionHandler {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 byte[] swordFlags = SwordSwitches.switches1;
-                if (swordFlags != null && (swordFlags[679] >> 6 & 1) > 0 && SwordProxy.proxyMoreArgs(new Object[]{(Object) dialog, (Object) which}, this, 5439).isSupported) {
+                if (swordFlags != null && (swordFlags[679] >> 6 & 1) > 0 && SwordProxy.proxyMoreArgs(new Object[]{dialog, which}, this, 5439).isSupported) {
                     return;
                 }
                 dialog.dismiss();

@@ -50,7 +50,7 @@ public class DownloadQualityHelper {
         // When this switch bit is set and the proxy supports the call, the proxy's result replaces
         // this method body.
         if (swordFlags != null && (swordFlags[690] >> 2 & 1) > 0) {
-            SwordProxyResult swordProxyResult = SwordProxy.proxyMoreArgs(new Object[]{(Object) quality, (Object) index, (Object) defaultQualityIndex}, this, 5523);
+            SwordProxyResult swordProxyResult = SwordProxy.proxyMoreArgs(new Object[]{quality, index, defaultQualityIndex}, this, 5523);
             if (swordProxyResult.isSupported) {
                 return (ListItemInfo) swordProxyResult.result;
             }
@@ -118,7 +118,7 @@ public class DownloadQualityHelper {
 
     private static void notifyQuality(Consumer<MusicQuality> qualityConsumer, ListItemInfo qualityInfo) {
         byte[] swordFlags = SwordSwitches.switches1;
-        if (swordFlags != null && (swordFlags[692] >> 2 & 1) > 0 && SwordProxy.proxyMoreArgs(new Object[]{(Object) qualityConsumer, (Object) qualityInfo}, null, 5539).isSupported) {
+        if (swordFlags != null && (swordFlags[692] >> 2 & 1) > 0 && SwordProxy.proxyMoreArgs(new Object[]{qualityConsumer, qualityInfo}, null, 5539).isSupported) {
             return;
         }
         // kind must be a valid ordinal, or the array index throws.
@@ -246,7 +246,7 @@ public class DownloadQualityHelper {
     private void classifyQuality(Music musicStruct, List<ListItemInfo> floorList, List<ListItemInfo> superiorList, ListItemInfo qualityInfo) {
         byte[] swordFlags = SwordSwitches.switches1;
         if (swordFlags != null && (swordFlags[689] >> 1 & 1) > 0){
-            if (SwordProxy.proxyMoreArgs(new Object[]{(Object) musicStruct, (Object) floorList, (Object) superiorList, (Object) qualityInfo}, this, 5514).isSupported) {
+            if (SwordProxy.proxyMoreArgs(new Object[]{musicStruct, floorList, superiorList, qualityInfo}, this, 5514).isSupported) {
                 return;
             }
         }
@@ -265,7 +265,7 @@ public class DownloadQualityHelper {
 
     public void selectQuality(Music music, Consumer<MusicQuality> callback) {
         byte[] swordFlags = SwordSwitches.switches1;
-        if (swordFlags != null && (swordFlags[686] >> 2 & 1) > 0 && SwordProxy.proxyMoreArgs(new Object[]{(Object) music, (Object) callback}, this, 5491).isSupported) {
+        if (swordFlags != null && (swordFlags[686] >> 2 & 1) > 0 && SwordProxy.proxyMoreArgs(new Object[]{music, callback}, this, 5491).isSupported) {
             return;
         }
         // Same choice as selectQualityItem, reported as the enum instead of the row.
@@ -274,7 +274,7 @@ public class DownloadQualityHelper {
 
     public void selectQualityItem(Music music, Consumer<ListItemInfo> callback) {
         byte[] swordFlags = SwordSwitches.switches1;
-        if (swordFlags != null && (swordFlags[685] >> 7 & 1) > 0 && SwordProxy.proxyMoreArgs(new Object[]{(Object) music, (Object) callback}, (Object) this, 5488).isSupported) {
+        if (swordFlags != null && (swordFlags[685] >> 7 & 1) > 0 && SwordProxy.proxyMoreArgs(new Object[]{music, callback}, this, 5488).isSupported) {
             return;
         }
         loadQualityItems(music, (List<ListItemInfo> items) -> {
@@ -291,7 +291,7 @@ public class DownloadQualityHelper {
     public void loadQualityItems(Music music, Consumer<List<ListItemInfo>> callback) {
         byte[] swordFlags = SwordSwitches.switches1;
         if (swordFlags != null && (swordFlags[684] >> 2 & 1) > 0){
-            if (SwordProxy.proxyMoreArgs(new Object[]{(Object) music, (Object) callback}, this, 5475).isSupported) {
+            if (SwordProxy.proxyMoreArgs(new Object[]{music, callback}, this, 5475).isSupported) {
                 return;
             }
         }
