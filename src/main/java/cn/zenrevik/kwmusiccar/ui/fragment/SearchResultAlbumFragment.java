@@ -157,30 +157,30 @@ public class SearchResultAlbumFragment extends BaseOnlineListFragment<AlbumPageL
         }
     }
 
-    private void onBannerFocusChanged(BaseRecyclerAdapter adapter, int i, boolean z) {
+    private void onBannerFocusChanged(BaseRecyclerAdapter adapter, int position, boolean hasBanner) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (((switches1[421] >> 3) & 1) > 0)) {
-            SwordProxyResult proxyMoreArgs = SwordProxy.proxyMoreArgs(new Object[]{adapter, i, z}, this, 3372);
+            SwordProxyResult proxyMoreArgs = SwordProxy.proxyMoreArgs(new Object[]{adapter, position, hasBanner}, this, 3372);
             if (proxyMoreArgs.isSupported) {
                 return;
             }
         }
-        if (z != this.hasBanner) {
-            this.hasBanner = z;
+        if (hasBanner != this.hasBanner) {
+            this.hasBanner = hasBanner;
             updateAlbumList(this.albumList);
         }
     }
 
-    private void onItemCollectChanged(BaseQukuItem item, boolean z) {
+    private void onItemCollectChanged(BaseQukuItem item, boolean collected) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (((switches1[423] >> 1) & 1) > 0)) {
-            SwordProxyResult proxyMoreArgs = SwordProxy.proxyMoreArgs(new Object[]{item, z}, this, 3386);
+            SwordProxyResult proxyMoreArgs = SwordProxy.proxyMoreArgs(new Object[]{item, collected}, this, 3386);
             if (proxyMoreArgs.isSupported) {
                 return;
             }
         }
         if ((item instanceof AlbumInfo) && this.listType == 16) {
-            if (z) {
+            if (collected) {
                 addAlbum(item);
             } else {
                 removeAlbum(item);
@@ -210,19 +210,19 @@ public class SearchResultAlbumFragment extends BaseOnlineListFragment<AlbumPageL
         if (switches1 != null && (((switches1[393] >> 1) & 1) > 0) && SwordProxy.proxyOneArg(item, this, 3146).isSupported) {
             return;
         }
-        boolean z = false;
+        boolean found = false;
         Iterator it = this.albumList.iterator();
         while (true) {
             if (it.hasNext()) {
                 if (((AlbumInfo) it.next()).getId() == item.getId()) {
-                    z = true;
+                    found = true;
                     break;
                 }
             } else {
                 break;
             }
         }
-        if (!z) {
+        if (!found) {
             this.albumList.add((AlbumInfo) item);
             updateAlbumList(this.albumList);
         }
@@ -413,11 +413,11 @@ public class SearchResultAlbumFragment extends BaseOnlineListFragment<AlbumPageL
     }
 
     @Override
-    public void loadData(boolean z) {
-        if (SwordSwitches.switches1 == null || (((SwordSwitches.switches1[412] >> 1) & 1) <= 0) || !SwordProxy.proxyOneArg(new Boolean(z), this, 3298).isSupported) {
-            super.loadData(z);
+    public void loadData(boolean reset) {
+        if (SwordSwitches.switches1 == null || (((SwordSwitches.switches1[412] >> 1) & 1) <= 0) || !SwordProxy.proxyOneArg(new Boolean(reset), this, 3298).isSupported) {
+            super.loadData(reset);
             int page = getPage();
-            if (z) {
+            if (reset) {
                 this.albumList.clear();
             }
             OpenStatistics.recordPage(getPageType());

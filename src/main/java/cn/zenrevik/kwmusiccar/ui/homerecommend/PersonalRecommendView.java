@@ -589,8 +589,8 @@ public class PersonalRecommendView implements View.OnClickListener {
      * own color, separate from the counts and tile titles. The play icon is refreshed last because
      * its drawable also depends on the theme.
      */
-    public void updateTheme(boolean z) {
-        if (z) {
+    public void updateTheme(boolean isDeep) {
+        if (isDeep) {
             ViewUtils.setTextColor(this.rootView.getResources().getColor(R.color.deep_text), this.dateTextView, this.titleText, this.favoriteCount, this.recentlyCount, this.favoriteTitle, this.recentlyTitle);
             ViewUtils.setBackgroundDrawable(this.rootView.getResources().getDrawable(R.drawable.daily_image_bg_deep), this.dailyBackground);
             this.getImageLoader().loadResId(R.drawable.recommend_bg_night).apply(this.recommendOptions).into(this.recommendImage);
@@ -606,7 +606,7 @@ public class PersonalRecommendView implements View.OnClickListener {
             this.getImageLoader().loadResId(R.drawable.favorite_bg_light).apply(this.favoriteOptions).into(this.favoriteImage);
             this.getImageLoader().loadResId(R.drawable.recently_bg_light).apply(this.favoriteOptions).into(this.recentlyImage);
         }
-        this.updateDailyPlayIcon(z);
+        this.updateDailyPlayIcon(isDeep);
     }
 
     /**
