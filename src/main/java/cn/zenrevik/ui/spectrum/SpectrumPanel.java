@@ -94,13 +94,13 @@ public class SpectrumPanel {
      * Updates both the in-memory id and the stored config. A live panel's config and the FFT flag
      * are not touched, so they change only at the next initView or construction.
      */
-    public static void setSpectrumId(String str) {
+    public static void setSpectrumId(String id) {
         byte[] switches1 = SwordSwitches.switches1;
-        if (switches1 != null && (switches1[957] >> 2 & 1) > 0 && SwordProxy.proxyOneArg(str, null, 7659).isSupported) {
+        if (switches1 != null && (switches1[957] >> 2 & 1) > 0 && SwordProxy.proxyOneArg(id, null, 7659).isSupported) {
             return;
         }
-        spectrumId = str;
-        ConfigFacade.setString("appconfig", "key_spectrum_id", str, false);
+        spectrumId = id;
+        ConfigFacade.setString("appconfig", "key_spectrum_id", id, false);
     }
 
     public static int getSpectrumIndex() {

@@ -189,10 +189,10 @@ public class BookApiImpl implements BookApi {
   }
 
   @Override
-  public ApiCall checkSubscribe(String str, Callback<String> callback) {
+  public ApiCall checkSubscribe(String bookId, Callback<String> callback) {
     byte[] switches1 = SwordSwitches.switches1;
     if (switches1 != null && (switches1[1341] >> 6 & 1) > 0) {
-      SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{str, callback}, this, 10735);
+      SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{bookId, callback}, this, 10735);
       if (result.isSupported) {
         return (ApiCall) result.result;
       }
@@ -200,7 +200,7 @@ public class BookApiImpl implements BookApi {
 
     SubscribeCheckRequest checkRequest = new SubscribeCheckRequest();
     checkRequest.setType("82");
-    checkRequest.setId("" + str);
+    checkRequest.setId("" + bookId);
     return executeRequest(checkRequest, callback, "KEY_ISSUBSCRIBE");
   }
 
@@ -217,10 +217,10 @@ public class BookApiImpl implements BookApi {
   }
 
   @Override
-  public ApiCall setSubscribeLike(String str, boolean isDo, Callback<String> callback) {
+  public ApiCall setSubscribeLike(String bookId, boolean isDo, Callback<String> callback) {
     byte[] switches1 = SwordSwitches.switches1;
     if (switches1 != null && (switches1[1341] >> 0 & 1) > 0) {
-      SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{str, isDo, callback}, this, 10729);
+      SwordProxyResult result = SwordProxy.proxyMoreArgs(new Object[]{bookId, isDo, callback}, this, 10729);
       if (result.isSupported) {
         return (ApiCall) result.result;
       }
@@ -229,7 +229,7 @@ public class BookApiImpl implements BookApi {
     String action = isDo ? "click_like" : "cancel_like";
     SubscribeLikeRequest likeRequest = new SubscribeLikeRequest();
     likeRequest.setAction(action);
-    likeRequest.setId(str);
+    likeRequest.setId(bookId);
     likeRequest.setType("82");
     return executeRequest(likeRequest, callback, "KEY_SUBSCRIBEINFO");
   }

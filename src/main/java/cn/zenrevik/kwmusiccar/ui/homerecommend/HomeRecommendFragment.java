@@ -447,12 +447,12 @@ public class HomeRecommendFragment extends BaseListFragment<IHomeRecommendView, 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isVerticalLayout) {
             homeScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
-                public void onScrollChange(View view, int i, int i1, int i2, int i3) {
-                    // i is the new horizontal scroll offset. The small play view appears once the
+                public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                    // scrollX is the new horizontal scroll offset. The small play view appears once the
                     // scroll passes the big view's width plus the x36 margin, e.g. width 400 and
                     // margin 36 give a threshold of 436. The fallback is 300 px when the big view
                     // is missing.
-                    if (i > (bigPlayView == null ?
+                    if (scrollX > (bigPlayView == null ?
                             300 : getResources().getDimensionPixelOffset(R.dimen.x36) + bigPlayView.getWidth())) {
                         smallPlayView.setVisibility(View.VISIBLE);
                     } else {
