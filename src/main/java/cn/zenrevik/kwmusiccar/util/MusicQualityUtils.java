@@ -100,14 +100,14 @@ public final class MusicQualityUtils {
         int ret;
         int qualityOrdinal = MusicQuality.FLUENT.ordinal();
         // 默认(用户设置)音质
-        int defaultColor = QualityPreference.getDefaultQuality().ordinal();
+        int defaultQuality = QualityPreference.getDefaultQuality().ordinal();
         boolean isLogin = MusicActionUtil.isVerified(music);
         if (isLogin) {
             int vipType = PlayerManager.getQualityMgr().getVipType();
             return music.serverQuality != null
-                    && (music.serverQuality.ordinal() >= defaultColor || 2 == vipType) ? music.serverQuality.ordinal() : defaultColor;
+                    && (music.serverQuality.ordinal() >= defaultQuality || 2 == vipType) ? music.serverQuality.ordinal() : defaultQuality;
         }
-        ret = music.supportsQuality ? defaultColor : qualityOrdinal;
+        ret = music.supportsQuality ? defaultQuality : qualityOrdinal;
         if (ret > 0) {
             NetResource quality = music.findResource(MusicQuality.values()[ret]);
             if (PlayerManager.getQualityMgr().isQualityLimited()) {
@@ -117,9 +117,9 @@ public final class MusicQualityUtils {
                 ret = quality.quality.ordinal();
             } else {
                 try {
-                    ContentPlayInfo ret2 = MainService.getPlayProxy().getContentPlayInfo();
-                    if (ret2 != null && ret2.bitrate != 0) {
-                        ret = DownloadProxy.Quality.fromBitrate(ret2.bitrate).ordinal();
+                    ContentPlayInfo playInfo = MainService.getPlayProxy().getContentPlayInfo();
+                    if (playInfo != null && playInfo.bitrate != 0) {
+                        ret = DownloadProxy.Quality.fromBitrate(playInfo.bitrate).ordinal();
                     }
                 } catch (Throwable ignored) {
                 }
