@@ -271,8 +271,7 @@ public class LocalMusicScanUtils {
     private ArrayList<MusicListMem> safeClone(ArrayList<MusicListMem> list) {
         lock.lock();
         try {
-            ArrayList<MusicListMem> temp = (ArrayList<MusicListMem>) list.clone();
-            return temp;
+            return (ArrayList<MusicListMem>) list.clone();
         } catch (Throwable t) {
             Logger2.e(logTag, "safeClone:" + t.getMessage(), t);
         } finally {

@@ -86,8 +86,7 @@ public class AlbumListAdapter extends BaseRecyclerAdapter {
                 view.setLayoutParams(marginLayoutParams);
             }
         }
-        AlbumViewHolder albumViewHolder = new AlbumViewHolder(view);
-        return albumViewHolder;
+        return new AlbumViewHolder(view);
     }
 
     @Override
