@@ -219,18 +219,18 @@ public class BookListFragment extends BaseListFragment<BookRankListener, BookPre
     }
 
     @Override
-    public void onCountChanged(int count) {
+    public void onCountChanged(int errorCode) {
         byte[] switches = SwordSwitches.switches1;
         if (switches != null && ((switches[867] >> 3) & 1) > 0
-                && SwordProxy.proxyOneArg(count, this, 6940).isSupported) return;
+                && SwordProxy.proxyOneArg(errorCode, this, 6940).isSupported) return;
         // Page 0 means the failure came from a refresh or first load, so the full-screen state is
         // shown. Count 2 shows the network error, 3 the empty state, and any other value the
         // server error.
         if (0 == page) {
             refreshLayout.finishRefresh(false);
-            if (count == 2) {
+            if (errorCode == 2) {
                 stateView.showDefaultNetworkError();
-            } else if (count == 3) {
+            } else if (errorCode == 3) {
                 stateView.showDefaultEmpty();
             } else {
                 stateView.showDefaultServerError();

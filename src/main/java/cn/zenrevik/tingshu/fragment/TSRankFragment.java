@@ -160,8 +160,8 @@ public class TSRankFragment extends BaseListFragment<TagListener, TSRankPresente
     }
 
     @Override
-    public void onCountChanged(int count) {
-        // Shows the server error whatever the count is.
+    public void onCountChanged(int errorCode) {
+        // Shows the server error whatever the errorCode is.
         stateView.showDefaultServerError();
     }
 

@@ -373,7 +373,7 @@ public class TingShuAlbumDetailFragment extends HookedPresenterFragment<BookDeta
     }
 
     @Override
-    public void onCountChanged(int number) {
+    public void onCountChanged(int errorCode) {
         mRLListennum.setVisibility(View.GONE);
         ToastUtil.show("");
     }

@@ -485,9 +485,9 @@ public class TingShuChapterListFragment extends BaseListFragment<ChapterListener
     }
 
     @Override
-    public void onCountChanged(int count) {
+    public void onCountChanged(int errorCode) {
         byte[] switches1 = SwordSwitches.switches1;
-        if (switches1 != null && (switches1[864] >> 6 & 1) > 0 && SwordProxy.proxyOneArg(count, this, 6919).isSupported) {
+        if (switches1 != null && (switches1[864] >> 6 & 1) > 0 && SwordProxy.proxyOneArg(errorCode, this, 6919).isSupported) {
             return;
         }
         // A failure on page 0 replaces the list with a state view: 2 shows the network error, 3
@@ -495,9 +495,9 @@ public class TingShuChapterListFragment extends BaseListFragment<ChapterListener
         // the loaded chapters and only shows a toast.
         if (pageIndex == 0) {
             refreshLayout.finishRefresh(false);
-            if (count == 2) {
+            if (errorCode == 2) {
                 stateView.showDefaultNetworkError();
-            } else if (count == 3) {
+            } else if (errorCode == 3) {
                 stateView.showDefaultEmpty();
             } else {
                 stateView.showDefaultServerError();

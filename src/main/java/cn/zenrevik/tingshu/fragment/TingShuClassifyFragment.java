@@ -117,7 +117,7 @@ public class TingShuClassifyFragment extends BaseOnlineListFragment<ClassifyList
     }
 
     @Override
-    public void onCountChanged(int count) {
+    public void onCountChanged(int errorCode) {
         stateView.showDefaultServerError();
     }
 

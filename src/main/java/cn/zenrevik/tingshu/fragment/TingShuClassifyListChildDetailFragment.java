@@ -251,9 +251,9 @@ public class TingShuClassifyListChildDetailFragment extends BaseOnlineListFragme
     }
 
     @Override
-    public void onCountChanged(int totalCount) {
+    public void onCountChanged(int errorCode) {
         byte[] switches1 = SwordSwitches.switches1;
-        if (switches1 != null && ((switches1[883] >> 3) & 1) > 0 && SwordProxy.proxyOneArg(totalCount, this, 7068).isSupported) {
+        if (switches1 != null && ((switches1[883] >> 3) & 1) > 0 && SwordProxy.proxyOneArg(errorCode, this, 7068).isSupported) {
             return;
         }
         // On page 0 there is no list to keep, so the whole view switches to a state screen. Code 2
@@ -261,9 +261,9 @@ public class TingShuClassifyListChildDetailFragment extends BaseOnlineListFragme
         // error. Later pages keep the loaded items and only end load-more with a toast.
         if (getPage() == 0) {
             refreshLayout.finishRefresh(false);
-            if (totalCount == 2) {
+            if (errorCode == 2) {
                 stateLayoutHelper.showDefaultNetworkError();
-            } else if (totalCount == 3) {
+            } else if (errorCode == 3) {
                 stateLayoutHelper.showDefaultEmpty();
             } else {
                 stateLayoutHelper.showDefaultServerError();

@@ -370,7 +370,7 @@ public class TingShuDownloadAlbumDetailFragment extends HookedPresenterFragment<
     }
 
     @Override
-    public void onCountChanged(int total) {
+    public void onCountChanged(int errorCode) {
         // When the count arrives, the pay info is hidden before the tabs are built.
         payInfoLayout.setVisibility(View.GONE);
         loadTabs();

@@ -471,7 +471,7 @@ public class AlbumMusicFragment extends HookedPresenterFragment<AlbumListener, A
     }
 
     @Override
-    public void onCountChanged(int songCount) {
+    public void onCountChanged(int errorCode) {
 
     }
 

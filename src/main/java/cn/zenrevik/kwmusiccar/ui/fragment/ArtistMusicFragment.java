@@ -260,7 +260,7 @@ public class ArtistMusicFragment extends HookedPresenterFragment<ArtistListener,
     }
 
     @Override
-    public void onCountChanged(int count) {
+    public void onCountChanged(int errorCode) {
 
     }
 

@@ -250,7 +250,7 @@ public class BillBoardDetailFragment extends HookedPresenterFragment<BillboardLi
     }
     
     @Override
-    public void onCountChanged(int count) {
+    public void onCountChanged(int errorCode) {
     
     }
     

@@ -212,16 +212,16 @@ public class BookListFragment extends BaseListFragment<BookCollectionListener, B
     }
 
     @Override
-    public void onCountChanged(int count) {
+    public void onCountChanged(int errorCode) {
         // A first-page failure. For the empty and server-error cases, the cleared list is pushed
         // to the adapter so old books are not left behind the state view. A network error leaves
         // the adapter as it was.
         if (pageIndex == 0) {
             refreshLayout.finishRefresh(false);
             // 2: network error, 3: empty
-            if (count == 2) {
+            if (errorCode == 2) {
                 stateView.showDefaultNetworkError();
-            } else if (count == 3) {
+            } else if (errorCode == 3) {
                 refreshAdapter();
                 stateView.showDefaultEmpty();
             } else {

@@ -138,16 +138,16 @@ public class BookSearchFragment extends BaseOnlineListFragment<BookSearchListene
     }
 
     @Override
-    public void onCountChanged(int network) {
+    public void onCountChanged(int errorCode) {
         byte[] switches1 = SwordSwitches.switches1;
-        if (switches1 != null && (switches1[402] >> 0 & 1) > 0 && SwordProxy.proxyOneArg(network, this, 3217).isSupported) {
+        if (switches1 != null && (switches1[402] >> 0 & 1) > 0 && SwordProxy.proxyOneArg(errorCode, this, 3217).isSupported) {
             return;
         }
         if (getPage() == 0) {
             refreshLayout.finishRefresh(false);
-            if (network == 2) {
+            if (errorCode == 2) {
                 stateLayout.showDefaultNetworkError();
-            } else if (network == 3) {
+            } else if (errorCode == 3) {
                 stateLayout.showDefaultEmpty();
             } else {
                 stateLayout.showDefaultServerError();

@@ -325,12 +325,12 @@ public class MusicListDetailFragment extends LoadReportingFragment implements St
     }
 
     @Override
-    public void onCountChanged(int count) {
+    public void onCountChanged(int errorCode) {
         Log.e("", "测试弱网：fail");
         if (presenter.getCurrentPage() == 0) {
-            if (count == 2) {
+            if (errorCode == 2) {
                 stateView.showDefaultNetworkError();
-            } else if (count == 3) {
+            } else if (errorCode == 3) {
                 stateView.showDefaultEmpty();
             } else {
                 stateView.showDefaultServerError();
@@ -338,7 +338,7 @@ public class MusicListDetailFragment extends LoadReportingFragment implements St
         } else {
             isLoading = false;
             if (adapter != null) adapter.removeLoadingItem();
-            if (2 == count) {
+            if (2 == errorCode) {
                 ToastUtil.show("网络异常");
             }
         }

@@ -142,10 +142,10 @@ public class RecommendFragment extends BaseListFragment<RecommendListener, Recom
   }
 
   @Override
-  public void onCountChanged(int count) {
+  public void onCountChanged(int errorCode) {
     byte[] switches1 = SwordSwitches.switches1;
     if (switches1 != null && (switches1[400] >> 6 & 1) > 0
-        && SwordProxy.proxyOneArg(Integer.valueOf(count), this, 3207).isSupported) {
+        && SwordProxy.proxyOneArg(Integer.valueOf(errorCode), this, 3207).isSupported) {
       return;
     }
     if (placeholderLayout == null) {
@@ -153,15 +153,15 @@ public class RecommendFragment extends BaseListFragment<RecommendListener, Recom
     }
     placeholderLayout.hideState();
     if (songListAdapter != null && songListAdapter.getItemCount() <= 0) {
-      if (count == 3) {
+      if (errorCode == 3) {
         placeholderLayout.showDefaultEmpty();
-      } else if (count == 2) {
+      } else if (errorCode == 2) {
         placeholderLayout.showDefaultNetworkError();
       } else {
         placeholderLayout.showDefaultServerError();
       }
     } else {
-      showError(count);
+      showError(errorCode);
     }
   }
 

@@ -599,7 +599,7 @@ public class SearchFragment extends BaseListFragment<SearchHintListener, SearchP
     }
 
     @Override
-    public void onCountChanged(int size) {
+    public void onCountChanged(int errorCode) {
 
     }
 

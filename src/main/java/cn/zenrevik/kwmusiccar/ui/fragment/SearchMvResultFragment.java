@@ -171,15 +171,15 @@ public class SearchMvResultFragment extends
     }
 
     @Override
-    public void onCountChanged(int count) {
+    public void onCountChanged(int errorCode) {
         // A failure on page 0 replaces the whole list with a state screen: 2 shows the network
         // error, 3 the empty state, and any other value the server error. Later pages only show a
         // toast and keep the items already on screen.
         if (getPage() == 0) {
             refreshLayout.finishRefresh(false);
-            if (count == 2) {
+            if (errorCode == 2) {
                 statusView.showDefaultNetworkError();
-            } else if (count == 3) {
+            } else if (errorCode == 3) {
                 statusView.showDefaultEmpty();
             } else {
                 statusView.showDefaultServerError();

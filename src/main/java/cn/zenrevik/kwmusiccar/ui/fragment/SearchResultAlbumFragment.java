@@ -281,13 +281,13 @@ public class SearchResultAlbumFragment extends BaseOnlineListFragment<AlbumPageL
     }
 
     @Override
-    public void onCountChanged(int i) {
-        if (SwordSwitches.switches1 == null || (((SwordSwitches.switches1[414] >> 7) & 1) <= 0) || !SwordProxy.proxyOneArg(i, this, 3320).isSupported) {
+    public void onCountChanged(int errorCode) {
+        if (SwordSwitches.switches1 == null || (((SwordSwitches.switches1[414] >> 7) & 1) <= 0) || !SwordProxy.proxyOneArg(errorCode, this, 3320).isSupported) {
             if (getPage() == 0) {
                 this.refreshLayout.finishRefresh(false);
-                if (i == 2) {
+                if (errorCode == 2) {
                     this.stateView.showNetworkError(true);
-                } else if (i == 3) {
+                } else if (errorCode == 3) {
                     this.stateView.showDefaultEmpty();
                 } else {
                     this.stateView.showDefaultServerError();

@@ -305,7 +305,7 @@ public class SongListDetailFragment extends HookedPresenterFragment<BaseListener
     }
 
     @Override
-    public void onCountChanged(int count) {
+    public void onCountChanged(int errorCode) {
     }
 
     public static void navigateToDetail(View view, String id) {

@@ -283,24 +283,24 @@ public class SongListFragment extends BaseListFragment<BaseListener, SongListPre
     }
 
     @Override
-    public void onCountChanged(int count) {
+    public void onCountChanged(int errorCode) {
         // pageIndex is still 0, so no partial page was kept. The failure uses the full-screen
         // state. Later pages only end load more and pass the code to showError.
         if (pageIndex == 0) {
             refreshLayout.finishRefresh(false);
             // 2: network error, 3: empty, 6: logged out
-            if (count == 2) {
+            if (errorCode == 2) {
                 stateView.showDefaultNetworkError();
-            } else if (count == 3) {
+            } else if (errorCode == 3) {
                 stateView.showDefaultEmpty();
-            } else if (count == 6) {
+            } else if (errorCode == 6) {
                 ToastUtil.show(getString(R.string.logout));
             } else {
                 stateView.showDefaultServerError();
             }
         } else {
             refreshLayout.finishLoadMore(false);
-            showError(count);
+            showError(errorCode);
         }
     }
 

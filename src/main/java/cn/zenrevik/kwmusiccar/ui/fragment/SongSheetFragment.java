@@ -138,20 +138,20 @@ public class SongSheetFragment extends BaseListFragment<SongListListListener, So
 
 
     @Override
-    public void onCountChanged(int size) {
+    public void onCountChanged(int errorCode) {
         byte[] switches = SwordSwitches.switches1;
         if (switches != null && ((switches[440] >> 0) & 1) > 0
-                && SwordProxy.proxyOneArg(size, this, 3521).isSupported) {
+                && SwordProxy.proxyOneArg(errorCode, this, 3521).isSupported) {
             return;
         }
-        // The size argument acts as a status code here: 2 shows the network-error view, 3 the
+        // The error code: 2 shows the network-error view, 3 the
         // empty view, and anything else the server-error view. A failure on a later page keeps the
         // rows already shown, steps the page number back so the next scroll asks for it again, and
         // raises a toast.
         if (page == 0) {
-            if (size == 2) {
+            if (errorCode == 2) {
                 stateView.showDefaultNetworkError();
-            } else if (size == 3) {
+            } else if (errorCode == 3) {
                 stateView.showDefaultEmpty();
             } else {
                 stateView.showDefaultServerError();

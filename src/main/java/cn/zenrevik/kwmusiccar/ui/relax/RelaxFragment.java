@@ -121,14 +121,14 @@ public class RelaxFragment extends BaseListFragment<SoundSceneListener, RelaxPre
     }
 
     @Override
-    public void onCountChanged(int count) {
+    public void onCountChanged(int errorCode) {
         byte[] switches1 = SwordSwitches.switches1;
         if (switches1 != null && (switches1[623] >> 7 & 1) > 0) {
-            if (SwordProxy.proxyOneArg(count, this, 4992).isSupported) {
+            if (SwordProxy.proxyOneArg(errorCode, this, 4992).isSupported) {
                 return;
             }
         }
-        switch (count) {
+        switch (errorCode) {
             case 2:
                 ImageUtils.hide(relaxContentView);
                 if (stateView != null) {

@@ -83,7 +83,7 @@ public class FiveOneMusicsFragment extends HookedPresenterFragment<BaseListener,
     }
 
     @Override
-    public void onCountChanged(int count) {
+    public void onCountChanged(int errorCode) {
 
     }
 

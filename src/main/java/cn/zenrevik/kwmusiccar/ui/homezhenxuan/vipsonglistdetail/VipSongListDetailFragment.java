@@ -291,7 +291,7 @@ public class VipSongListDetailFragment extends HookedPresenterFragment<BaseListe
     }
 
     @Override
-    public void onCountChanged(int total) {
+    public void onCountChanged(int errorCode) {
 
     }
 
