@@ -32,6 +32,7 @@ import cn.zenrevik.mod.userinfo.UserInfoNative;
 import cn.zenrevik.mvp.presenter.BookPresenter;
 import cn.zenrevik.statistics.SourceType;
 import cn.zenrevik.tingshu.adapter.BookAdapter;
+import cn.zenrevik.mvp.presenter.BasePresenter;
 
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -228,9 +229,9 @@ public class BookListFragment extends BaseListFragment<BookRankListener, BookPre
         // server error.
         if (0 == page) {
             refreshLayout.finishRefresh(false);
-            if (errorCode == 2) {
+            if (errorCode == BasePresenter.ERROR_NETWORK) {
                 stateView.showDefaultNetworkError();
-            } else if (errorCode == 3) {
+            } else if (errorCode == BasePresenter.ERROR_EMPTY) {
                 stateView.showDefaultEmpty();
             } else {
                 stateView.showDefaultServerError();

@@ -50,6 +50,7 @@ import cn.zenrevik.mvp.presenter.TingShuChapterPresenter;
 import cn.zenrevik.tingshu.adapter.ChapterAdapter;
 import cn.zenrevik.tingshu.adapter.ChapterAdapter.OnDeleteListener;
 import cn.zenrevik.tingshu.adapter.ChapterAdapter.OnDownloadListener;
+import cn.zenrevik.mvp.presenter.BasePresenter;
 
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -495,9 +496,9 @@ public class TingShuChapterListFragment extends BaseListFragment<ChapterListener
         // the loaded chapters and only shows a toast.
         if (pageIndex == 0) {
             refreshLayout.finishRefresh(false);
-            if (errorCode == 2) {
+            if (errorCode == BasePresenter.ERROR_NETWORK) {
                 stateView.showDefaultNetworkError();
-            } else if (errorCode == 3) {
+            } else if (errorCode == BasePresenter.ERROR_EMPTY) {
                 stateView.showDefaultEmpty();
             } else {
                 stateView.showDefaultServerError();

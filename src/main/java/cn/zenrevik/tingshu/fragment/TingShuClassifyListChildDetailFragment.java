@@ -36,6 +36,7 @@ import cn.zenrevik.kwmusiccar.util.ToastUtil;
 import cn.zenrevik.mvp.presenter.TingShuClassifyPresenter;
 import cn.zenrevik.statistics.SourceType;
 import cn.zenrevik.tingshu.adapter.ArtistAdapter;
+import cn.zenrevik.mvp.presenter.BasePresenter;
 import viewmodel.ClassifyViewModel;
 
 import app.ui.decoration.TopLeftSpacingDecoration;
@@ -261,9 +262,9 @@ public class TingShuClassifyListChildDetailFragment extends BaseOnlineListFragme
         // error. Later pages keep the loaded items and only end load-more with a toast.
         if (getPage() == 0) {
             refreshLayout.finishRefresh(false);
-            if (errorCode == 2) {
+            if (errorCode == BasePresenter.ERROR_NETWORK) {
                 stateLayoutHelper.showDefaultNetworkError();
-            } else if (errorCode == 3) {
+            } else if (errorCode == BasePresenter.ERROR_EMPTY) {
                 stateLayoutHelper.showDefaultEmpty();
             } else {
                 stateLayoutHelper.showDefaultServerError();

@@ -123,9 +123,9 @@ public abstract class BaseListFragment<V extends ApiCallback, T extends BasePres
         }
         // Code 3 means no data, 2 a network error and 6 logout. Any other code, including 0 or
         // negative, shows the server error message.
-        String message = code == 3 ? getResources().getString(R.string.no_data_error)
-                : code == 2 ? getResources().getString(R.string.network_error)
-                : code == 6 ? getResources().getString(R.string.logout)
+        String message = code == BasePresenter.ERROR_EMPTY ? getResources().getString(R.string.no_data_error)
+                : code == BasePresenter.ERROR_NETWORK ? getResources().getString(R.string.network_error)
+                : code == BasePresenter.ERROR_LOGOUT ? getResources().getString(R.string.logout)
                 : getResources().getString(R.string.server_error);
         ToastUtil.show(message);
     }

@@ -25,6 +25,7 @@ import cn.zenrevik.kwmusiccar.util.NavigationUtil;
 import cn.zenrevik.kwmusiccar.util.ToastUtil;
 import cn.zenrevik.mvp.presenter.BookListPresenter;
 import cn.zenrevik.statistics.SourceType;
+import cn.zenrevik.mvp.presenter.BasePresenter;
 
 import app.callback2.BookCollectionListener;
 import app.ui.decoration.TopLeftSpacingDecoration;
@@ -219,9 +220,9 @@ public class BookListFragment extends BaseListFragment<BookCollectionListener, B
         if (pageIndex == 0) {
             refreshLayout.finishRefresh(false);
             // 2: network error, 3: empty
-            if (errorCode == 2) {
+            if (errorCode == BasePresenter.ERROR_NETWORK) {
                 stateView.showDefaultNetworkError();
-            } else if (errorCode == 3) {
+            } else if (errorCode == BasePresenter.ERROR_EMPTY) {
                 refreshAdapter();
                 stateView.showDefaultEmpty();
             } else {

@@ -29,6 +29,7 @@ import cn.zenrevik.kwmusiccar.util.ToastUtil;
 import cn.zenrevik.mvp.presenter.BookSearchPresenter;
 import cn.zenrevik.open.OpenStatistics;
 import cn.zenrevik.statistics.SourceType;
+import cn.zenrevik.mvp.presenter.BasePresenter;
 
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -145,9 +146,9 @@ public class BookSearchFragment extends BaseOnlineListFragment<BookSearchListene
         }
         if (getPage() == 0) {
             refreshLayout.finishRefresh(false);
-            if (errorCode == 2) {
+            if (errorCode == BasePresenter.ERROR_NETWORK) {
                 stateLayout.showDefaultNetworkError();
-            } else if (errorCode == 3) {
+            } else if (errorCode == BasePresenter.ERROR_EMPTY) {
                 stateLayout.showDefaultEmpty();
             } else {
                 stateLayout.showDefaultServerError();

@@ -43,6 +43,7 @@ import cn.zenrevik.mod.skin.SkinManager;
 import cn.zenrevik.mvp.presenter.MusicListPresenter;
 import cn.zenrevik.service.PlayDelegate;
 import cn.zenrevik.statistics.SourceType;
+import cn.zenrevik.mvp.presenter.BasePresenter;
 
 import app.ui.decoration.TopLeftSpacingDecoration;
 import app.download2.DownloadTask;
@@ -328,9 +329,9 @@ public class MusicListDetailFragment extends LoadReportingFragment implements St
     public void onCountChanged(int errorCode) {
         Log.e("", "测试弱网：fail");
         if (presenter.getCurrentPage() == 0) {
-            if (errorCode == 2) {
+            if (errorCode == BasePresenter.ERROR_NETWORK) {
                 stateView.showDefaultNetworkError();
-            } else if (errorCode == 3) {
+            } else if (errorCode == BasePresenter.ERROR_EMPTY) {
                 stateView.showDefaultEmpty();
             } else {
                 stateView.showDefaultServerError();
@@ -338,7 +339,7 @@ public class MusicListDetailFragment extends LoadReportingFragment implements St
         } else {
             isLoading = false;
             if (adapter != null) adapter.removeLoadingItem();
-            if (2 == errorCode) {
+            if (BasePresenter.ERROR_NETWORK == errorCode) {
                 ToastUtil.show("网络异常");
             }
         }

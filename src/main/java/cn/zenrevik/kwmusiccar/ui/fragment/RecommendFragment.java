@@ -42,6 +42,7 @@ import cn.zenrevik.open.OpenStatistics;
 import cn.zenrevik.service.PlayProxy;
 import cn.zenrevik.statistics.SourceType;
 import cn.zenrevik.unkeep.base.bean.PlayFrom;
+import cn.zenrevik.mvp.presenter.BasePresenter;
 
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -153,9 +154,9 @@ public class RecommendFragment extends BaseListFragment<RecommendListener, Recom
     }
     placeholderLayout.hideState();
     if (songListAdapter != null && songListAdapter.getItemCount() <= 0) {
-      if (errorCode == 3) {
+      if (errorCode == BasePresenter.ERROR_EMPTY) {
         placeholderLayout.showDefaultEmpty();
-      } else if (errorCode == 2) {
+      } else if (errorCode == BasePresenter.ERROR_NETWORK) {
         placeholderLayout.showDefaultNetworkError();
       } else {
         placeholderLayout.showDefaultServerError();

@@ -74,6 +74,7 @@ import cn.zenrevik.mvp.presenter.SearchMusicPresenter;
 import cn.zenrevik.open.OpenStatistics;
 import cn.zenrevik.service.PlayDelegate;
 import cn.zenrevik.statistics.SourceType;
+import cn.zenrevik.mvp.presenter.BasePresenter;
 import app.toast.ToastUtils;
 import app.callback2.SearchMusicListener;
 import player.PlayerManager;
@@ -404,16 +405,16 @@ public class SearchMusicResultFragment extends BaseOnlineListFragment<SearchMusi
 
         if (getPage() == 0) {
             refreshLayout.setRefreshing(false);
-            if (errorCode == 2) {
+            if (errorCode == BasePresenter.ERROR_NETWORK) {
                 stateView.showDefaultNetworkError();
-            } else if (errorCode == 3) {
+            } else if (errorCode == BasePresenter.ERROR_EMPTY) {
                 stateView.showDefaultEmpty();
             } else {
                 stateView.showDefaultServerError();
             }
         } else {
             refreshLayout.setLoadingMore(false);
-            if (2 == errorCode) {
+            if (BasePresenter.ERROR_NETWORK == errorCode) {
                 ToastUtil.show("");
             }
         }

@@ -33,6 +33,7 @@ import cn.zenrevik.kwmusiccar.util.NavigationUtil;
 import cn.zenrevik.kwmusiccar.util.ToastUtil;
 import cn.zenrevik.mvp.presenter.SearchMvPresenter;
 import cn.zenrevik.open.OpenStatistics;
+import cn.zenrevik.mvp.presenter.BasePresenter;
 
 import statistics.StatisticsHub;
 
@@ -177,9 +178,9 @@ public class SearchMvResultFragment extends
         // toast and keep the items already on screen.
         if (getPage() == 0) {
             refreshLayout.finishRefresh(false);
-            if (errorCode == 2) {
+            if (errorCode == BasePresenter.ERROR_NETWORK) {
                 statusView.showDefaultNetworkError();
-            } else if (errorCode == 3) {
+            } else if (errorCode == BasePresenter.ERROR_EMPTY) {
                 statusView.showDefaultEmpty();
             } else {
                 statusView.showDefaultServerError();

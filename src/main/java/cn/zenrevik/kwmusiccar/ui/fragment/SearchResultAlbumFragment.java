@@ -41,6 +41,7 @@ import cn.zenrevik.kwmusiccar.util.ToastUtil;
 import cn.zenrevik.mvp.presenter.SearchAlbumPresenter;
 import cn.zenrevik.open.OpenStatistics;
 import cn.zenrevik.statistics.SourceType;
+import cn.zenrevik.mvp.presenter.BasePresenter;
 
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -285,9 +286,9 @@ public class SearchResultAlbumFragment extends BaseOnlineListFragment<AlbumPageL
         if (SwordSwitches.switches1 == null || (((SwordSwitches.switches1[414] >> 7) & 1) <= 0) || !SwordProxy.proxyOneArg(errorCode, this, 3320).isSupported) {
             if (getPage() == 0) {
                 this.refreshLayout.finishRefresh(false);
-                if (errorCode == 2) {
+                if (errorCode == BasePresenter.ERROR_NETWORK) {
                     this.stateView.showNetworkError(true);
-                } else if (errorCode == 3) {
+                } else if (errorCode == BasePresenter.ERROR_EMPTY) {
                     this.stateView.showDefaultEmpty();
                 } else {
                     this.stateView.showDefaultServerError();

@@ -27,6 +27,7 @@ import cn.zenrevik.kwmusiccar.util.NavigationUtil;
 import cn.zenrevik.kwmusiccar.util.ToastUtil;
 import cn.zenrevik.mvp.presenter.SongListPresenter;
 import cn.zenrevik.statistics.SourceType;
+import cn.zenrevik.mvp.presenter.BasePresenter;
 
 import app.callback2.BaseListener;
 import app.callback2.KwListListener;
@@ -289,11 +290,11 @@ public class SongListFragment extends BaseListFragment<BaseListener, SongListPre
         if (pageIndex == 0) {
             refreshLayout.finishRefresh(false);
             // 2: network error, 3: empty, 6: logged out
-            if (errorCode == 2) {
+            if (errorCode == BasePresenter.ERROR_NETWORK) {
                 stateView.showDefaultNetworkError();
-            } else if (errorCode == 3) {
+            } else if (errorCode == BasePresenter.ERROR_EMPTY) {
                 stateView.showDefaultEmpty();
-            } else if (errorCode == 6) {
+            } else if (errorCode == BasePresenter.ERROR_LOGOUT) {
                 ToastUtil.show(getString(R.string.logout));
             } else {
                 stateView.showDefaultServerError();

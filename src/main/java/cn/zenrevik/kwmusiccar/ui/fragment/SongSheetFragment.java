@@ -30,6 +30,7 @@ import cn.zenrevik.kwmusiccar.util.ToastUtil;
 import cn.zenrevik.mod.skin.SkinManager;
 import cn.zenrevik.mvp.presenter.SongSheetPresenter;
 import cn.zenrevik.statistics.SourceType;
+import cn.zenrevik.mvp.presenter.BasePresenter;
 import statistics.StatisticsHub;
 
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -149,9 +150,9 @@ public class SongSheetFragment extends BaseListFragment<SongListListListener, So
         // rows already shown, steps the page number back so the next scroll asks for it again, and
         // raises a toast.
         if (page == 0) {
-            if (errorCode == 2) {
+            if (errorCode == BasePresenter.ERROR_NETWORK) {
                 stateView.showDefaultNetworkError();
-            } else if (errorCode == 3) {
+            } else if (errorCode == BasePresenter.ERROR_EMPTY) {
                 stateView.showDefaultEmpty();
             } else {
                 stateView.showDefaultServerError();

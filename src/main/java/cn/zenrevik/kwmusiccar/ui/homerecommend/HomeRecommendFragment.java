@@ -58,6 +58,7 @@ import cn.zenrevik.open.OpenStatistics;
 import cn.zenrevik.service.PlayProxy;
 import cn.zenrevik.statistics.SourceType;
 import cn.zenrevik.unkeep.base.bean.PlayFrom;
+import cn.zenrevik.mvp.presenter.BasePresenter;
 
 import player.PlayerManager;
 
@@ -827,9 +828,9 @@ public class HomeRecommendFragment extends BaseListFragment<IHomeRecommendView, 
 
         // Type 3 shows the empty state and type 2 the network error; any other value shows the
         // server error.
-        if (type == 3) {
+        if (type == BasePresenter.ERROR_EMPTY) {
             headerController.showDefaultEmpty();
-        } else if (type == 2) {
+        } else if (type == BasePresenter.ERROR_NETWORK) {
             headerController.showDefaultNetworkError();
         } else {
             headerController.showDefaultServerError();

@@ -35,6 +35,7 @@ import cn.zenrevik.mod.skin.SkinManager;
 import cn.zenrevik.mod.userinfo.UserInfoNative;
 import cn.zenrevik.open.VipFeatureType;
 import cn.zenrevik.statistics.SourceType;
+import cn.zenrevik.mvp.presenter.BasePresenter;
 
 import app.image.ImageUtils;
 import app.callback2.SoundSceneListener;
@@ -129,13 +130,13 @@ public class RelaxFragment extends BaseListFragment<SoundSceneListener, RelaxPre
             }
         }
         switch (errorCode) {
-            case 2:
+            case BasePresenter.ERROR_NETWORK:
                 ImageUtils.hide(relaxContentView);
                 if (stateView != null) {
                     stateView.showDefaultEmpty();
                 }
                 break;
-            case 3:
+            case BasePresenter.ERROR_EMPTY:
                 ImageUtils.hide(relaxContentView);
                 if (stateView != null) {
                     stateView.showDefaultNetworkError();

@@ -34,6 +34,7 @@ import cn.zenrevik.mod.skin.SkinManager;
 import cn.zenrevik.service.PlayProxy;
 import cn.zenrevik.statistics.SourceType;
 import cn.zenrevik.unkeep.base.bean.PlayFrom;
+import cn.zenrevik.mvp.presenter.BasePresenter;
 import player.PlayerManager;
 import statistics.StatisticsHub;
 
@@ -230,9 +231,9 @@ public class RadioAudioFragment extends BaseListFragment<QualityFetcher, TxtPars
         // Clears the previous state first so only one state shows; any status other than 2 or 3
         // shows the server error.
         stateView.hideState();
-        if (loadStatus == 3) {
+        if (loadStatus == BasePresenter.ERROR_EMPTY) {
             stateView.showDefaultEmpty();
-        } else if (loadStatus == 2) {
+        } else if (loadStatus == BasePresenter.ERROR_NETWORK) {
             stateView.showDefaultNetworkError();
         } else {
             stateView.showDefaultServerError();
@@ -263,9 +264,9 @@ public class RadioAudioFragment extends BaseListFragment<QualityFetcher, TxtPars
     public void showError2(int error) {
         // Same code mapping as onLoadStatusChanged, but shown as a toast, so it does not depend on
         // stateView.
-        if (error == 3) {
+        if (error == BasePresenter.ERROR_EMPTY) {
             ToastUtil.showToast(KwApp.getInstance().getString(R.string.data_empty));
-        } else if (error == 2) {
+        } else if (error == BasePresenter.ERROR_NETWORK) {
             ToastUtil.showToast(KwApp.getInstance().getString(R.string.network_no_available));
         } else {
             ToastUtil.showToast(KwApp.getInstance().getString(R.string.server_error));

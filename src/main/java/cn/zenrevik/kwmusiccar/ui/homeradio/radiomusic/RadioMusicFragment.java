@@ -22,6 +22,7 @@ import cn.zenrevik.kwmusiccar.ui.homeradio.TabEntityAdapter;
 import cn.zenrevik.kwmusiccar.ui.view.KwGridLayoutManager;
 import cn.zenrevik.mod.skin.SkinManager;
 import cn.zenrevik.statistics.SourceType;
+import cn.zenrevik.mvp.presenter.BasePresenter;
 
 import java.util.List;
 
@@ -110,9 +111,9 @@ public class RadioMusicFragment extends BaseListFragment<RadioMusicView, RadioMu
             return;
         }
         stateView.hideState();
-        if (loadStatus == 3) {
+        if (loadStatus == BasePresenter.ERROR_EMPTY) {
             stateView.showDefaultEmpty();
-        } else if (loadStatus == 2) {
+        } else if (loadStatus == BasePresenter.ERROR_NETWORK) {
             stateView.showDefaultNetworkError();
         } else {
             stateView.showDefaultServerError();

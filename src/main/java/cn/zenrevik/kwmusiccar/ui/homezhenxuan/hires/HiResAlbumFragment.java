@@ -26,6 +26,7 @@ import cn.zenrevik.kwmusiccar.util.PlayManager;
 import cn.zenrevik.kwmusiccar.util.ToastUtil;
 import cn.zenrevik.mod.playcontrol.PlayerState;
 import cn.zenrevik.statistics.SourceType;
+import cn.zenrevik.mvp.presenter.BasePresenter;
 
 import java.util.List;
 
@@ -157,8 +158,8 @@ public class HiResAlbumFragment extends BaseListFragment<HiResZoneView, HiResZon
 
     @Override
     public void showErrorToast(int code) {
-        ToastUtil.show(getString(code == 2 ? R.string.network_no_available
-                : code == 3 ? R.string.data_empty : R.string.server_error));
+        ToastUtil.show(getString(code == BasePresenter.ERROR_NETWORK ? R.string.network_no_available
+                : code == BasePresenter.ERROR_EMPTY ? R.string.data_empty : R.string.server_error));
     }
 
     @Override

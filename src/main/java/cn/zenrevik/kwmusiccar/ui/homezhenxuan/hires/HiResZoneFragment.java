@@ -42,6 +42,7 @@ import cn.zenrevik.mod.skin.SkinManager;
 import cn.zenrevik.service.PlayProxy;
 import cn.zenrevik.statistics.SourceType;
 import cn.zenrevik.unkeep.base.bean.PlayFrom;
+import cn.zenrevik.mvp.presenter.BasePresenter;
 import app.ui.decoration.BottomSpacingDecoration;
 import app.ui.decoration.GridSpacingDecoration;
 import player.PlayerManager;
@@ -194,9 +195,9 @@ public class HiResZoneFragment extends BaseListFragment<HiResZoneView, HiResZone
             return;
         }
         stateView.hideState();
-        if (code == 3) {
+        if (code == BasePresenter.ERROR_EMPTY) {
             stateView.showDefaultEmpty();
-        } else if (code == 2) {
+        } else if (code == BasePresenter.ERROR_NETWORK) {
             stateView.showDefaultNetworkError();
         } else {
             stateView.showDefaultServerError();
@@ -436,9 +437,9 @@ public class HiResZoneFragment extends BaseListFragment<HiResZoneView, HiResZone
 
     @Override
     public void showErrorToast(int code) {
-        if (code == 3) {
+        if (code == BasePresenter.ERROR_EMPTY) {
             ToastUtil.show(KwApp.getInstance().getString(R.string.data_empty));
-        } else if (code == 2) {
+        } else if (code == BasePresenter.ERROR_NETWORK) {
             ToastUtil.show(KwApp.getInstance().getString(R.string.network_no_available));
         } else {
             ToastUtil.show(KwApp.getInstance().getString(R.string.server_error));

@@ -59,6 +59,7 @@ import cn.zenrevik.mod.userinfo.UserInfoNative;
 import cn.zenrevik.mod.Vinyl.VinylCollectManager;
 import cn.zenrevik.mod.Vinyl.VinylRefreshListener;
 import cn.zenrevik.statistics.SourceType;
+import cn.zenrevik.mvp.presenter.BasePresenter;
 
 import com.enrique.stackblur.NativeBlurProcess;
 import com.google.android.material.appbar.AppBarLayout;
@@ -249,9 +250,9 @@ public class VinylMusicFragment extends HookedPresenterFragment<VinylMusicView, 
         stateLayout.hideState();
         // Status 3 shows the empty view and 2 the network error. Any other value shows the server
         // error.
-        if (status == 3) {
+        if (status == BasePresenter.ERROR_EMPTY) {
             stateLayout.showDefaultEmpty();
-        } else if (status == 2) {
+        } else if (status == BasePresenter.ERROR_NETWORK) {
             stateLayout.showDefaultNetworkError();
         } else {
             stateLayout.showDefaultServerError();

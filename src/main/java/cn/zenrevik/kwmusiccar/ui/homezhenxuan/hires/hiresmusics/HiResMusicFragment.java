@@ -47,6 +47,7 @@ import cn.zenrevik.mod.download.DownloadState;
 import cn.zenrevik.mod.skin.SkinManager;
 import cn.zenrevik.service.PlayDelegate;
 import cn.zenrevik.statistics.SourceType;
+import cn.zenrevik.mvp.presenter.BasePresenter;
 
 import java.util.List;
 
@@ -205,9 +206,9 @@ public class HiResMusicFragment extends BaseListFragment<HiResMusicView, HiResMu
     public void showLoadState(int loadState) {
         // Load state 2 means a network error and 3 means empty; every other value shows a server
         // error.
-        if (loadState == 2) {
+        if (loadState == BasePresenter.ERROR_NETWORK) {
             stateView.showDefaultNetworkError();
-        } else if (loadState == 3) {
+        } else if (loadState == BasePresenter.ERROR_EMPTY) {
             stateView.showDefaultEmpty();
         } else {
             stateView.showDefaultServerError();
