@@ -45,7 +45,7 @@ public class AlbumListAdapter extends BaseRecyclerAdapter {
      * called.
      */
     private int playingPosition = -1;
-    private OnItemPlayClickListener listener5;
+    private OnItemPlayClickListener playClickListener;
     /**
      * getItemCount caps the list only when this is positive. Zero or -1 shows every album.
      */
@@ -99,26 +99,26 @@ public class AlbumListAdapter extends BaseRecyclerAdapter {
         // The base class stores the position in the row's tag and sets the shared row click
         // listener. Skipping this call breaks row clicks.
         super.onBindViewHolder(holder, position);
-        final AlbumViewHolder holder1 = (AlbumViewHolder) holder;
+        final AlbumViewHolder albumHolder = (AlbumViewHolder) holder;
         final AlbumInfo item = getItem(position);
-        ImageView ivCover = holder1.cover;
+        ImageView ivCover = albumHolder.cover;
         // Description comes first, then the name in book-title marks. For example, description "A"
         // and name "B" give "A《B》".
-        holder1.name.setText(item.getDescription() + "《" + item.getName() + "》");
+        albumHolder.name.setText(item.getDescription() + "《" + item.getName() + "》");
         // Rows are recycled, so both branches set visibility. Otherwise a row with a count of zero
         // or less could keep an old count. A count of 12 shows "已售12张".
         if (item.getSongCount() > 0) {
-            holder1.soldNum.setVisibility(View.VISIBLE);
-            holder1.soldNum.setText("已售" + item.getSongCount() + "张");
+            albumHolder.soldNum.setVisibility(View.VISIBLE);
+            albumHolder.soldNum.setText("已售" + item.getSongCount() + "张");
         } else {
-            holder1.soldNum.setVisibility(View.GONE);
+            albumHolder.soldNum.setVisibility(View.GONE);
         }
         String extra = item.getExtra();
         if (!TextUtils.isEmpty(extra)) {
-            holder1.desc.setVisibility(View.VISIBLE);
-            holder1.desc.setText(extra);
+            albumHolder.desc.setVisibility(View.VISIBLE);
+            albumHolder.desc.setText(extra);
         } else {
-            holder1.desc.setVisibility(View.GONE);
+            albumHolder.desc.setVisibility(View.GONE);
         }
 
         String coverUrl = item.getSubtitle();
@@ -128,13 +128,13 @@ public class AlbumListAdapter extends BaseRecyclerAdapter {
                 .into(ivCover);
         // The icon is reset to play on every bind because a recycled holder may still show pause
         // from another row.
-        holder1.playButton.setImageResource(R.mipmap.play_icon);
+        albumHolder.playButton.setImageResource(R.mipmap.play_icon);
         if (position == playingPosition) {
-            holder1.playButton.setImageResource(R.mipmap.pause_icon);
+            albumHolder.playButton.setImageResource(R.mipmap.pause_icon);
         }
-        // The click reports the bind-time position. listener5 must be set through
+        // The click reports the bind-time position. playClickListener must be set through
         // setOnItemPlayClickListener before any play click.
-        holder1.playButton.setOnClickListener(new View.OnClickListener() {
+        albumHolder.playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 byte[] innerSwitches = SwordSwitches.switches1;
@@ -142,14 +142,14 @@ public class AlbumListAdapter extends BaseRecyclerAdapter {
                         && SwordProxy.proxyOneArg(view, this, 1542).isSupported) {
                     return;
                 }
-                listener5.onItemPlayClick(AlbumListAdapter.this, holder1.playButton, position);
+                playClickListener.onItemPlayClick(AlbumListAdapter.this, albumHolder.playButton, position);
             }
         });
 
         // Visibility follows PayUtils on every bind. The click listener is attached even while the
         // button is hidden.
-        holder1.buyButton.setVisibility(PayUtils.getInstance().isPayEnabled() ? View.VISIBLE : View.GONE);
-        holder1.buyButton.setOnClickListener(new View.OnClickListener() {
+        albumHolder.buyButton.setVisibility(PayUtils.getInstance().isPayEnabled() ? View.VISIBLE : View.GONE);
+        albumHolder.buyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 byte[] innerSwitches = SwordSwitches.switches1;
@@ -163,11 +163,11 @@ public class AlbumListAdapter extends BaseRecyclerAdapter {
         // Text colours are reapplied on each bind, so a skin change reaches recycled rows once
         // they are rebound.
         if(SkinManager.getInstance().isDeepTextSkin()) {
-            ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.deep_text), holder1.name);
-            ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.deep_text_c3), holder1.desc, holder1.soldNum);
+            ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.deep_text), albumHolder.name);
+            ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.deep_text_c3), albumHolder.desc, albumHolder.soldNum);
         } else {
-            ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.shallow_text), holder1.name);
-            ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.shallow_text_c3), holder1.desc, holder1.soldNum);
+            ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.shallow_text), albumHolder.name);
+            ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.shallow_text_c3), albumHolder.desc, albumHolder.soldNum);
         }
     }
 
@@ -243,7 +243,7 @@ public class AlbumListAdapter extends BaseRecyclerAdapter {
     }
 
     public void setOnItemPlayClickListener(OnItemPlayClickListener listener) {
-        listener5 = listener;
+        playClickListener = listener;
     }
 
     public interface OnItemPlayClickListener {

@@ -40,7 +40,7 @@ public class RecentBookAdapter extends BaseRecyclerAdapter {
     private Context context;
     private List<RecentBean> books = new ArrayList<>();
     private OnMoreClickListener moreListener;
-    private OnDeleteClickListener listener2;
+    private OnDeleteClickListener deleteListener;
     private SimpleDateFormat timeFormat;
     private Date date;
     private boolean useCompactLayout;
@@ -61,7 +61,7 @@ public class RecentBookAdapter extends BaseRecyclerAdapter {
     }
 
     public void setDeleteListener(OnDeleteClickListener listener) {
-        this.listener2 = listener;
+        this.deleteListener = listener;
     }
 
     /**
@@ -182,8 +182,8 @@ public class RecentBookAdapter extends BaseRecyclerAdapter {
             }
             switch (v.getId()) {
                 case R.id.delete_book:
-                    if (listener2 != null) {
-                        listener2.onDeleteClick(RecentBookAdapter.this, book);
+                    if (deleteListener != null) {
+                        deleteListener.onDeleteClick(RecentBookAdapter.this, book);
                     }
                     break;
                 default:

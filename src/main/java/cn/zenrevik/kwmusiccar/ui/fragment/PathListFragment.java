@@ -259,13 +259,13 @@ public class PathListFragment extends LoadReportingFragment implements StateView
         }
         String path = musicList.getPath();
         for (MusicList musicListNow : LocalMusicScanUtils.getInstance().getPathLists()) {
-            String path1 = musicListNow.getPath();
+            String childPath = musicListNow.getPath();
             // Lists with an empty path are skipped. If this list's own path is empty, nothing
             // matches and the empty state is shown.
-            if (!TextUtils.isEmpty(path1) && !TextUtils.isEmpty(path)) {
-                if (path1.startsWith(path)) {
+            if (!TextUtils.isEmpty(childPath) && !TextUtils.isEmpty(path)) {
+                if (childPath.startsWith(path)) {
                     // only the folder itself or its sub folders
-                    String remain = path1.substring(path.length());
+                    String remain = childPath.substring(path.length());
                     // The prefix must end exactly at a separator. For "/music", both "/music" and
                     // "/music/rock" qualify, but "/musicbox" does not. An empty remainder means
                     // the folder itself, which is included.

@@ -17,7 +17,7 @@ public interface QualityFetcher extends ApiCallback {
     /**
      * Playing an album failed: 2 network, 3 empty, anything else server.
      */
-    void showError2(int error);
+    void showPlayError(int error);
 
     void onAlbumsLoaded(List<AlbumInfo> albums);
 

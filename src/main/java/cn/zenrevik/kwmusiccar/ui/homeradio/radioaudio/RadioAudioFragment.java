@@ -261,7 +261,7 @@ public class RadioAudioFragment extends BaseListFragment<QualityFetcher, TxtPars
     }
 
     @Override
-    public void showError2(int error) {
+    public void showPlayError(int error) {
         // Same code mapping as onLoadStatusChanged, but shown as a toast, so it does not depend on
         // stateView.
         if (error == BasePresenter.ERROR_EMPTY) {

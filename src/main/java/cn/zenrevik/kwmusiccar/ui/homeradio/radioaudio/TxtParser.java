@@ -49,9 +49,9 @@ public class TxtParser extends BasePresenter<QualityFetcher> {
                     return;
                 }
                 if (result == null || !result.isOk()) {
-                    view.showError2(errorCode(result));
+                    view.showPlayError(errorCode(result));
                 } else if (isEmpty(result.getData())) {
-                    view.showError2(ERROR_EMPTY);
+                    view.showPlayError(ERROR_EMPTY);
                 } else {
                     view.onAlbumMusicLoaded(result.getData(), albumInfo);
                 }
