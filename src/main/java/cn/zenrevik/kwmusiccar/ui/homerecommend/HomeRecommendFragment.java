@@ -815,7 +815,7 @@ public class HomeRecommendFragment extends BaseListFragment<IHomeRecommendView, 
     }
 
     @Override
-    public void onHeaderStateChanged(int type) {
+    public void onHeaderStateChanged(int errorCode) {
         if (headerController == null) {
             return;
         }
@@ -826,11 +826,11 @@ public class HomeRecommendFragment extends BaseListFragment<IHomeRecommendView, 
             return;
         }
 
-        // Type 3 shows the empty state and type 2 the network error; any other value shows the
+        // Error code 3 shows the empty state and 2 the network error; any other value shows the
         // server error.
-        if (type == BasePresenter.ERROR_EMPTY) {
+        if (errorCode == BasePresenter.ERROR_EMPTY) {
             headerController.showDefaultEmpty();
-        } else if (type == BasePresenter.ERROR_NETWORK) {
+        } else if (errorCode == BasePresenter.ERROR_NETWORK) {
             headerController.showDefaultNetworkError();
         } else {
             headerController.showDefaultServerError();

@@ -43,7 +43,7 @@ public interface IHomeRecommendView extends ApiCallback {
     /**
      * The song lists failed to load: 2 network, 3 empty, anything else server.
      */
-    void onHeaderStateChanged(int type);
+    void onHeaderStateChanged(int errorCode);
 
     /**
      * The songs of a tapped list are in and can be played.
