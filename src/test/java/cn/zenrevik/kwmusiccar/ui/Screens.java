@@ -2,9 +2,18 @@ package cn.zenrevik.kwmusiccar.ui;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -12,6 +21,8 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.function.ThrowingRunnable;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.zenrevik.base.bean.Music;
 import player.PlayerManager;
@@ -94,15 +105,84 @@ public final class Screens {
         return found;
     }
 
-    private static void dump(View v, String indent) {
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+    /** Prints each view under v with its size and place on the screen. */
+    public static void dump(View v, String indent) {
+        String id = v.getId() > 0xffffff ? v.getResources().getResourceEntryName(v.getId()) : "";
         System.out.println(indent + v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility() + " "
-                + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+                + place(v) + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
         if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 dump(((ViewGroup) v).getChildAt(i), indent + "  ");
             }
         }
+    }
+
+    /**
+     * Touches the middle of the view on the screen, as a finger does: the touch goes to whatever
+     * is drawn there, so a view that is covered, off the screen or 0 px is not reached.
+     */
+    public static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ProgramTest.idle(500);
+    }
+
+    /**
+     * The shown views under root that code looks up (those with an id) and that are 0 px, or
+     * drawn only in part (off the screen, or cut by a parent) outside a list that scrolls.
+     */
+    public static List<String> faults(View root) {
+        List<String> faults = new ArrayList<>();
+        faults(root, false, faults);
+        return faults;
+    }
+
+    private static void faults(View view, boolean scrolled, List<String> faults) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() > 0xffffff && !(view.getParent() instanceof View && ((View) view.getParent()).getId() == android.R.id.content)) {
+            String name = view.getResources().getResourceEntryName(view.getId());
+            if (empty(view)) {
+                return;
+            } else if (view.getWidth() == 0 || view.getHeight() == 0) {
+                faults.add(name + " is " + view.getWidth() + "x" + view.getHeight() + " px");
+            } else if (!scrolled && !wholeOnScreen(view)) {
+                faults.add(name + " is cut: " + place(view));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            boolean scrolls = scrolled || view instanceof RecyclerView || view instanceof ViewPager || view instanceof AbsListView
+                    || view instanceof ScrollView || view instanceof HorizontalScrollView || view instanceof NestedScrollView;
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                if (!(view instanceof ViewPager) || child.getGlobalVisibleRect(new Rect())) {
+                    faults(child, scrolls, faults);
+                }
+            }
+        }
+    }
+
+    /** The view has nothing to show yet: no text, no picture, no items. */
+    private static boolean empty(View view) {
+        if (view.hasOnClickListeners() || view.getBackground() != null) {
+            return false;
+        }
+        return view instanceof TextView ? ((TextView) view).getText().length() == 0
+                : view instanceof ImageView ? ((ImageView) view).getDrawable() == null
+                : view instanceof ViewGroup && ((ViewGroup) view).getChildCount() == 0;
+    }
+
+    /** The view's size and place on the screen. */
+    public static String place(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return view.getWidth() + "x" + view.getHeight() + " at " + at[0] + "," + at[1];
     }
 
     /** Taps the view, or the nearest one around it that takes taps (a list item, a card). */
