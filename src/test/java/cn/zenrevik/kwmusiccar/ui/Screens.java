@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -158,7 +159,8 @@ public final class Screens {
         }
         if (view instanceof ViewGroup) {
             boolean scrolls = scrolled || view instanceof RecyclerView || view instanceof ViewPager || view instanceof AbsListView
-                    || view instanceof ScrollView || view instanceof HorizontalScrollView || view instanceof NestedScrollView;
+                    || view instanceof ScrollView || view instanceof HorizontalScrollView || view instanceof NestedScrollView
+                    || view instanceof CoordinatorLayout;
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View child = ((ViewGroup) view).getChildAt(i);
                 if (!(view instanceof ViewPager) || child.getGlobalVisibleRect(new Rect())) {
@@ -168,14 +170,24 @@ public final class Screens {
         }
     }
 
-    /** The view has nothing to show yet: no text, no picture, no items. */
+    /** The view has nothing to show yet: no text, no picture, no shown item. */
     private static boolean empty(View view) {
-        if (view.hasOnClickListeners() || view.getBackground() != null) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return true;
+        }
+        if (view.hasOnClickListeners()) {
             return false;
         }
-        return view instanceof TextView ? ((TextView) view).getText().length() == 0
-                : view instanceof ImageView ? ((ImageView) view).getDrawable() == null
-                : view instanceof ViewGroup && ((ViewGroup) view).getChildCount() == 0;
+        if (view instanceof ViewGroup) { // a card with no item in it yet
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (!empty(((ViewGroup) view).getChildAt(i))) {
+                    return false;
+                }
+            }
+            return true;
+        }
+        return view.getBackground() == null && (view instanceof TextView ? ((TextView) view).getText().length() == 0
+                : view instanceof ImageView && ((ImageView) view).getDrawable() == null);
     }
 
     /** The view's size and place on the screen. */
