@@ -14,9 +14,8 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.recyclerview.widget.RecyclerView;
-
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.function.ThrowingRunnable;
@@ -107,7 +106,7 @@ public final class Screens {
     }
 
     /** Prints each view under v with its size and place on the screen. */
-    public static void dump(View v, String indent) {
+    private static void dump(View v, String indent) {
         String id = v.getId() > 0xffffff ? v.getResources().getResourceEntryName(v.getId()) : "";
         System.out.println(indent + v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility() + " "
                 + place(v) + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
@@ -191,7 +190,7 @@ public final class Screens {
     }
 
     /** The view's size and place on the screen. */
-    public static String place(View view) {
+    private static String place(View view) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         return view.getWidth() + "x" + view.getHeight() + " at " + at[0] + "," + at[1];
