@@ -939,7 +939,7 @@ public class LoginResultHandler extends BaseLoginHandler {
 		ConfigFacade.setString("", "login_username", account, false);
 		ConfigFacade.setString("", "login_password", password, false);
 		ConfigFacade.setString("", "login_type", UserInfo.NP_LOGIN_TYPE, false);
-		ConfigFacade.setString("", "login_bind_type", UserInfo.DEFAULT_BIND_TYPE, false);
+		ConfigFacade.setString("", "login_bind_type", this.userInfo.getDisplayName(), false);
 		UserInfoManager.getInstance().setLoginType(UserInfo.NP_LOGIN_TYPE);
 		MessageBus.getInstance().dispatch(MessageTypes.typeLogin, new MessageBus.TypedSubscriber<AuthListener>() {
 

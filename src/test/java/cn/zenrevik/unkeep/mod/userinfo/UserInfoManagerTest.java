@@ -5,8 +5,11 @@ import android.content.Intent;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import cn.zenrevik.base.bean.UserInfo;
 import cn.zenrevik.base.config.ConfigFacade;
 import cn.zenrevik.kwmusiccar.ProgramTest;
 import cn.zenrevik.mod.quku.QukuRequestState;
@@ -59,6 +62,18 @@ public class UserInfoManagerTest extends ProgramTest {
         UserInfoLoader.load();
         assertFalse(UserInfoNative.isLogin());
         assertFalse(UserInfoManager.getInstance().isUpdating());
+    }
+
+    @Test
+    public void anNpLoginStoresTheBindTypeOfItsAnswer() throws Exception {
+        launch();
+        Map<String, String> answer = new HashMap<>();
+        answer.put("uid", "7");
+        answer.put("sid", "np-sid");
+        answer.put("bindMobile", "13800000000");
+        new LoginResultHandler(new UserInfo(), UserInfo.TYPE_VIP).handleNpLoginResult(answer, true);
+        assertEquals(UserInfo.MOBILE_BIND_TYPE, ConfigFacade.getString("", "login_bind_type", ""));
+        UserInfoNative.clearUserInfo();
     }
 
     @Test
