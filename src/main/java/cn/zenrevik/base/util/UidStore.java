@@ -32,6 +32,9 @@ public final class UidStore {
 
     /** The uid kept, "" when there is none. */
     public static String getUid() {
+        if (TextUtils.isEmpty(uid)) {
+            uid = ConfigFacade.getString("appconfig", "appuid", "");
+        }
         return uid;
     }
 }
