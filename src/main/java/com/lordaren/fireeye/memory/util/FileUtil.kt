@@ -81,6 +81,8 @@ class FileUtil {
             try {
                 writer = FileWriter(File(path))
                 writer.write(content)
+                writer.flush()
+                return true
             } catch (e: IOException) {
                 MemoryLogger.error("FileUtil", "save to $path fail!")
             } finally {
