@@ -70,7 +70,7 @@ class HprofReporter {
             MemoryLogger.warn(TAG, "path and hprofZip fail")
             return
         }
-        val f: File = File(zipPath)
+        val f: File = File(zipPath.orEmpty())
         if (!(if (f.exists() && f.length() > 0) true else !hprofZip.isNullOrEmpty())) {
             MemoryLogger.warn(TAG, "upload fail! file error")
             return
