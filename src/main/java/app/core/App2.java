@@ -144,6 +144,7 @@ public class App2 {
         }
         setAppParam();
         startServices(fullInit, bindService);
+        initialized = true;
     }
 
     private void setAppParam() {
