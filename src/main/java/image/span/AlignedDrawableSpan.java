@@ -112,11 +112,7 @@ public abstract class AlignedDrawableSpan extends ReplacementSpan {
         } else if (alignment == ALIGN_CENTER) {
             // centre the drawable between the line's top and bottom
             int offset = (bottom - top) / 2 - d.getBounds().height() / 2;
-            int left = d.getBounds().left;
             transY = top + offset;
-            // This changes the bounds of the cached drawable. The new bounds stay in effect for
-            // later getSize and draw calls on the same instance.
-            d.setBounds(left, transY, d.getBounds().right, bottom - offset);
         }
 
         canvas.translate(x, transY);
