@@ -132,6 +132,7 @@ public abstract class BaseAntiStealing<T extends CodeInfo> implements AntiSteali
                     if (data == null) {
                         Logger2.d(logTag, "");
                         notifyResult(false, "", null);
+                        BaseAntiStealing.this.running = false;
                         return;
                     }
                     if (apiResult.getHttpResult() != null) {
