@@ -85,7 +85,7 @@ class HprofReporter {
                     uploadAttachments.add(
                         UploadAttachment(BizDomain.MEMORY_DUMP, (hprofZip!!))
                     )
-                    ReportRequest(
+                    MemoryManager.report(ReportRequest(
                         channel = "22",
                         source = "leak",
                         extras = JSONObject(),
@@ -93,8 +93,7 @@ class HprofReporter {
                         type = "dump",
                         uploadAttachments = uploadAttachments,
                         params = MemoryReporter.getParams(),
-                    )
-                    MemoryManager.report()
+                    ))
                 }
             } else {
                 if (hasHprofFile) {
@@ -108,7 +107,7 @@ class HprofReporter {
                         )
                     }
                 }
-                ReportRequest(
+                MemoryManager.report(ReportRequest(
                     channel = "02",
                     source = "memory_leak",
                     extras = JSONObject(),
@@ -116,8 +115,7 @@ class HprofReporter {
                     type = "dump",
                     uploadAttachments = uploadAttachments,
                     params = MemoryReporter.getParams(),
-                )
-                MemoryManager.report()
+                ))
             }
             MemoryLogger.debug(TAG, "reportIssue end")
             MemoryReporter.finish()

@@ -21,6 +21,7 @@ public class HprofReporterTest extends ProgramTest {
         Files.write(hprof.toPath(), new byte[]{1, 2, 3});
         // the directory's zip cannot be made: its folder is missing
         new HprofReporter().uploadDump(new File(dir, "missing/logs").getPath(), new HprofResult(hprof.getPath()));
-        assertEquals(1, ShadowLog.getLogsForTag("FireEyeMemory.MemoryManager").size());
+        // the report gets its request, with the dump as a leak attachment
+        assertEquals("report leak", ShadowLog.getLogsForTag("FireEyeMemory.MemoryManager").get(0).msg);
     }
 }

@@ -1,7 +1,9 @@
 /* Stand-in for the FireEye memory SDK's entry point, which cannot be had here: its settings (heap
- * dump analysis and activity leak fixing both off) and the report trigger, which only logs. */
+ * dump analysis and activity leak fixing both off) and the report trigger, which takes the report
+ * request and only logs it. */
 package com.lordaren.fireeye.memory;
 
+import app.session.ReportRequest;
 import com.lordaren.fireeye.memory.util.MemoryLogger;
 
 public final class MemoryManager {
@@ -23,7 +25,7 @@ public final class MemoryManager {
         }
     }
 
-    public static void report() {
-        MemoryLogger.debug("MemoryManager", "report");
+    public static void report(ReportRequest request) {
+        MemoryLogger.debug("MemoryManager", "report " + request.getSource());
     }
 }
