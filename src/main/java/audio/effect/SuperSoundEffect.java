@@ -55,7 +55,6 @@ public class SuperSoundEffect implements AudioEffect {
             }
         }
         Logger2.info(TAG, "setEffect: " + bean);
-        effectBean = (SuperSoundEffectBean) bean;
         if (nativeHandle <= 0) {
             Logger2.error(TAG, "银河音效：" + "setEffect superSoundInst is null");
             return -1;
@@ -69,6 +68,7 @@ public class SuperSoundEffect implements AudioEffect {
             int removeResult = com.tencent.qqmusic.supersound.SuperSoundJni.supersound_remove_effect(nativeHandle, effectBean.getEffectType());
             Logger2.info(TAG, "银河音效：" + "setEffect supersound_remove_effect: " + removeResult + " " + effectBean);
         }
+        effectBean = (SuperSoundEffectBean) bean;
         if (effectBean.getEffectType() > 0 && effectBean.getEffectId() > 0) {
             int setEffectResult = com.tencent.qqmusic.supersound.SuperSoundJni.supersound_set_effect(nativeHandle, effectBean.getEffectType(), effectBean.getEffectId());
             if (setEffectResult != 0) {

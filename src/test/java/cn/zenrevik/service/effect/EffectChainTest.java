@@ -3,6 +3,9 @@ package cn.zenrevik.service.effect;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import cn.zenrevik.base.config.ConfigFacade;
 import cn.zenrevik.kwmusiccar.util.PlayManager;
@@ -16,7 +19,10 @@ import cn.zenrevik.service.effect.supersound.SuperSoundEffectBean;
 import cn.zenrevik.service.kwplayer.core.tencent.TencentPlayer;
 import cn.zenrevik.unkeep.base.bean.PlayFrom;
 import cn.zenrevik.unkeep.service.kwplayer.MusicPlayManager;
+import com.tencent.qqmusic.supersound.SuperSoundConfigure;
+import com.tencent.qqmusic.supersound.SuperSoundJni;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -97,6 +103,33 @@ public class EffectChainTest extends PlayerProgram {
                 throw new AssertionError(e);
             }
         }, 5000));
+    }
+
+    @Test
+    public void aGalaxyEffectOfAnotherTypeTakesThePlaceOfTheLastOne() throws Exception {
+        start();
+        audio.effect.SuperSoundEffect effect = new audio.effect.SuperSoundEffect();
+        // The engine's instance, as init makes it once the native library is loaded.
+        Field handle = audio.effect.SuperSoundEffect.class.getDeclaredField("nativeHandle");
+        handle.setAccessible(true);
+        handle.setLong(effect, SuperSoundJni.supersound_create_inst(44100, 2));
+        SuperSoundEffectBean bands = new SuperSoundEffectBean();
+        bands.setEffectType(1);
+        bands.setEffectId(803);
+        effect.setEffect(bands);
+        SuperSoundEffectBean surround = new SuperSoundEffectBean();
+        surround.setEffectType(2);
+        surround.setEffectId(500);
+        List<Integer> active = new ArrayList<>();
+        Object kept = field(null, SuperSoundConfigure.class, "effectCallback");
+        SuperSoundConfigure.setEffectCallback((type, id, result) -> active.add(type));
+        try {
+            effect.setEffect(surround);
+        } finally {
+            SuperSoundConfigure.setEffectCallback((SuperSoundConfigure.SetEffectCallback) kept);
+            effect.release();
+        }
+        assertEquals(Collections.singletonList(2), active);
     }
 
     @Test
