@@ -1145,7 +1145,7 @@ public class AndroidMediaPlayer extends BaseMediaPlayer {
     @Override
     public void start() throws IllegalStateException {
         Logger.i(TAG, withPlayerId("start enter"));
-        // The table also allows PREPARING, so start can be issued before onPrepared.
+        // PREPARING fails the check, as the system player refuses start before onPrepared.
         if (mSystemPlayer != null && StateForFunCheck.CheckState("start", mMediaPlayerState, this)) {
             TransferStateTo(BaseMediaPlayer.PLAYER_STATE_STARTED);
             mSystemPlayer.start();
@@ -1237,9 +1237,8 @@ public class AndroidMediaPlayer extends BaseMediaPlayer {
             });
 
 
-            // Includes PREPARING, so start passes the check before preparation finishes.
+            // Not PREPARING: the system player refuses start before preparation finishes.
             new StateForFunCheck("start", new int[]{
-                    BaseMediaPlayer.PLAYER_STATE_PREPARING,
                     BaseMediaPlayer.PLAYER_STATE_PREPARED,
                     BaseMediaPlayer.PLAYER_STATE_STARTED,
                     BaseMediaPlayer.PLAYER_STATE_PAUSED,
