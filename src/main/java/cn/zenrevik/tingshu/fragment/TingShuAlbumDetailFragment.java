@@ -235,7 +235,7 @@ public class TingShuAlbumDetailFragment extends HookedPresenterFragment<BookDeta
         descText.setOnMoreClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtils.showOneButtonDialog(getContext(), mdl.artistBeans.get(0).name, mdl.desc, getString(R.string.dialog_close), null);
+                DialogUtils.showOneButtonDialog(getContext(), mdl.artistBeans == null || mdl.artistBeans.isEmpty() ? null : mdl.artistBeans.get(0).name, mdl.desc, getString(R.string.dialog_close), null);
             }
         });
 

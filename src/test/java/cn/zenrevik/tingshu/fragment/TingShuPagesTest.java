@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,6 +152,25 @@ public class TingShuPagesTest extends ProgramTest {
         open(R.id.action_mainFragment_to_tsAlbumDetailFragment, args);
         assertEquals(List.of("Chapter 1", "Chapter 2", "Chapter 3", "Chapter 4"),
                 names(items(main, TingShuChapterListFragment.class, R.id.recycle_view)));
+    }
+
+    /** A book whose detail names no artist: the 更多 of its description shows the description. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theDescriptionOfABookWithNoArtistOpens() throws Exception {
+        BookBean book = new BookBean();
+        book.mBookId = 5001;
+        Bundle args = new Bundle();
+        args.putParcelable("bookBean", book);
+        open(R.id.action_mainFragment_to_tsAlbumDetailFragment, args);
+        items(main, TingShuChapterListFragment.class, R.id.recycle_view);
+        book.desc = "A keeper of a mountain lantern and the travellers it guides, night after night, through snow and rain and fog.";
+        book.artistBeans = new ArrayList<>();
+        find(main.getSupportFragmentManager(), TingShuAlbumDetailFragment.class).onBookDetailLoaded(book);
+        idle(500);
+        tap(page().getView().findViewById(R.id.text_desc));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message);
+        assertEquals(book.desc, message.getText().toString());
     }
 
     /** On a portrait screen the book pages open also from arguments that carry no book. */
