@@ -99,6 +99,10 @@ public class VinylCollectManager {
                         return;
                     }
                 }
+                if (state != QukuRequestState.SUCCESS) {
+                    callback.onResult(7);
+                    return;
+                }
 
                 int index = LrcParser.indexOf(VinylCollectManager.this.albums, new LrcParser.Matcher<VinylAlbumInfo>() {
                     @Override
@@ -116,6 +120,7 @@ public class VinylCollectManager {
                 if (index >= 0 && index < VinylCollectManager.this.albums.size()) {
                     VinylCollectManager.this.albums.remove(index);
                 } else if (index == -1) {
+                    callback.onResult(6);
                     return;
                 }
 
@@ -156,6 +161,10 @@ public class VinylCollectManager {
                         return;
                     }
                 }
+                if (state != QukuRequestState.SUCCESS) {
+                    callback.onResult(7);
+                    return;
+                }
 
                 int index = LrcParser.indexOf(VinylCollectManager.this.albums, new LrcParser.Matcher<VinylAlbumInfo>() {
                     @Override
@@ -171,6 +180,7 @@ public class VinylCollectManager {
                     }
                 });
                 if (index >= 0 && index < VinylCollectManager.this.albums.size()) {
+                    callback.onResult(5);
                     return;
                 } else if (index == -1) {
                     VinylCollectManager.this.albums.add(0, album);
@@ -357,7 +367,7 @@ public class VinylCollectManager {
                         break;
                     default:
                         if (cb != null) {
-                            cb.onResult(6);
+                            cb.onResult(7);
                         }
                         break;
                 }
@@ -405,6 +415,7 @@ public class VinylCollectManager {
                                 return;
                             }
                             VinylCollectManager.this.albums.addAll(lists);
+                            VinylCollectManager.this.loaded = true;
                             MessageBus.getInstance().removeListener(refreshTag, new MessageBus.TypedSubscriber<VinylRefreshListener>() {
                                 @Override
                                 public void call() {
@@ -461,7 +472,7 @@ public class VinylCollectManager {
             return;
         }
         List<VinylAlbumInfo> albumList = VinylCollectManager.this.albums;
-        if (albumList != null) {
+        if (loaded) {
             if (LrcParser.find(albumList, new LrcParser.Matcher<VinylAlbumInfo>() {
                 @Override
                 public boolean matches(VinylAlbumInfo item) {

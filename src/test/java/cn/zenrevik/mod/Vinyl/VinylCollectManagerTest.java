@@ -2,15 +2,39 @@ package cn.zenrevik.mod.Vinyl;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import cn.zenrevik.base.bean.vinylquku.VinylAlbumInfo;
 import cn.zenrevik.kwmusiccar.ProgramTest;
+import contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** The vinyl collection is the signed-in user's: a guest's collect is refused before any request. */
 public class VinylCollectManagerTest extends ProgramTest {
+
+    private static VinylAlbumInfo album(long id) {
+        VinylAlbumInfo album = new VinylAlbumInfo();
+        album.setAlbumId(id);
+        return album;
+    }
+
+    /** The content server takes collect edits (its stand-in has no such request kind) until null. */
+    @SuppressWarnings("unchecked")
+    private static void serverTakesEdits(ContentServer.Handler handler) throws Exception {
+        Field handlers = ContentServer.class.getDeclaredField("handlers");
+        handlers.setAccessible(true);
+        Map<String, ContentServer.Handler> routes = (Map<String, ContentServer.Handler>) handlers.get(ContentServer.start(0));
+        if (handler == null) {
+            routes.remove("/vinyl/collect");
+        } else {
+            routes.put("/vinyl/collect", handler);
+        }
+    }
 
     @Test
     public void aGuestCannotCollectAnAlbum() throws Exception {
@@ -21,5 +45,49 @@ public class VinylCollectManagerTest extends ProgramTest {
         VinylCollectManager.getInstance().toggleCollection(album, result::set);
         idle(500);
         assertEquals(1, result.get());
+    }
+
+    /** The server takes a removal of an album the local list lacks, or an addition of one it has: the caller hears it. */
+    @Test
+    public void anEditTheLocalListAlreadyShowsIsAnswered() throws Exception {
+        launch();
+        VinylAlbumInfo listed = album(502);
+        AtomicInteger removed = new AtomicInteger();
+        AtomicInteger added = new AtomicInteger();
+        VinylCollectManager.getInstance().getAlbums().add(listed);
+        serverTakesEdits(request -> ContentServer.Reply.text("{\"code\":200}"));
+        try {
+            VinylCollectManager.getInstance().removeFromCollection(album(503), removed::set);
+            VinylCollectManager.getInstance().addToCollection(listed, added::set);
+            waitFor(() -> removed.get() != 0 && added.get() != 0, 5000);
+        } finally {
+            serverTakesEdits(null);
+            VinylCollectManager.getInstance().getAlbums().remove(listed);
+        }
+        assertEquals(6, removed.get());
+        assertEquals(5, added.get());
+    }
+
+    /** An edit the server does not take is answered as an error (7) and leaves the local list as it was. */
+    @Test
+    public void anEditTheServerDoesNotTakeIsAnError() throws Exception {
+        launch();
+        VinylAlbumInfo listed = album(504);
+        VinylAlbumInfo unlisted = album(505);
+        AtomicInteger removed = new AtomicInteger();
+        AtomicInteger added = new AtomicInteger();
+        VinylCollectManager.getInstance().getAlbums().add(listed);
+        try {
+            VinylCollectManager.getInstance().removeFromCollection(listed, removed::set);
+            VinylCollectManager.getInstance().addToCollection(unlisted, added::set);
+            waitFor(() -> removed.get() != 0 && added.get() != 0, 20000);
+            assertTrue(VinylCollectManager.getInstance().getAlbums().contains(listed));
+            assertFalse(VinylCollectManager.getInstance().getAlbums().contains(unlisted));
+        } finally {
+            VinylCollectManager.getInstance().getAlbums().remove(listed);
+            VinylCollectManager.getInstance().getAlbums().remove(unlisted);
+        }
+        assertEquals(7, removed.get());
+        assertEquals(7, added.get());
     }
 }
