@@ -821,7 +821,7 @@ public class KwCarPlay {
 						if (state == 3) {
 							ToastUtil.show("");
 						} else if (state == 4) {
-							VinylCollectManager.getInstance().removeFromCollection(info, new CollectResultCallback() {
+							VinylCollectManager.getInstance().addToCollection(info, new CollectResultCallback() {
 								@Override
 								public void onResult(int state1) {
 									if (state1 == 5) {
@@ -836,7 +836,7 @@ public class KwCarPlay {
 					}
 					//取消收藏
 					if (state == 3) {
-						VinylCollectManager.getInstance().addToCollection(info, new CollectResultCallback() {
+						VinylCollectManager.getInstance().removeFromCollection(info, new CollectResultCallback() {
 							@Override
 							public void onResult(int state) {
 								if (state == 6) {
