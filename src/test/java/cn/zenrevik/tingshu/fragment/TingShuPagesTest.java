@@ -56,6 +56,16 @@ public class TingShuPagesTest extends ProgramTest {
         main.navHostFragment.getNavController().navigate(action, bundle);
     }
 
+    /** Opens the detail page of the book with this id, as a book card's tap does. */
+    private BookBean openBook(long id) {
+        BookBean book = new BookBean();
+        book.mBookId = id;
+        Bundle args = new Bundle();
+        args.putParcelable("bookBean", book);
+        open(R.id.action_mainFragment_to_tsAlbumDetailFragment, args);
+        return book;
+    }
+
     static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
         for (Fragment fragment : manager.getFragments()) {
             if (type.isInstance(fragment) && fragment.getView() != null && fragment.getView().isShown()) {
@@ -145,11 +155,7 @@ public class TingShuPagesTest extends ProgramTest {
 
     @Test
     public void albumPageListsTheChaptersOfTheBook() throws Exception {
-        BookBean book = new BookBean();
-        book.mBookId = 5001;
-        Bundle args = new Bundle();
-        args.putParcelable("bookBean", book);
-        open(R.id.action_mainFragment_to_tsAlbumDetailFragment, args);
+        openBook(5001);
         assertEquals(List.of("Chapter 1", "Chapter 2", "Chapter 3", "Chapter 4"),
                 names(items(main, TingShuChapterListFragment.class, R.id.recycle_view)));
     }
@@ -158,11 +164,7 @@ public class TingShuPagesTest extends ProgramTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theDescriptionOfABookWithNoArtistOpens() throws Exception {
-        BookBean book = new BookBean();
-        book.mBookId = 5001;
-        Bundle args = new Bundle();
-        args.putParcelable("bookBean", book);
-        open(R.id.action_mainFragment_to_tsAlbumDetailFragment, args);
+        BookBean book = openBook(5001);
         items(main, TingShuChapterListFragment.class, R.id.recycle_view);
         book.desc = "A keeper of a mountain lantern and the travellers it guides, night after night, through snow and rain and fog.";
         book.artistBeans = new ArrayList<>();
@@ -185,11 +187,7 @@ public class TingShuPagesTest extends ProgramTest {
 
     @Test
     public void aBookMissingFromTheServerShowsTheServerError() throws Exception {
-        BookBean book = new BookBean();
-        book.mBookId = 9999;
-        Bundle args = new Bundle();
-        args.putParcelable("bookBean", book);
-        open(R.id.action_mainFragment_to_tsAlbumDetailFragment, args);
+        openBook(9999);
         assertTrue(waitFor(() -> {
             Fragment page = find(main.getSupportFragmentManager(), TingShuAlbumDetailFragment.class);
             TextView state = page == null ? null : page.getView().findViewById(R.id.tv_name);
