@@ -87,8 +87,11 @@ public class AiEffectManager implements AiEffectProvider {
                         && SwordProxy.proxyOneArg(null, this, 11583).isSupported) {
                     return;
                 }
-                loadConfig(force);
-                updating = false;
+                try {
+                    loadConfig(force);
+                } finally {
+                    updating = false;
+                }
             }
         });
     }
