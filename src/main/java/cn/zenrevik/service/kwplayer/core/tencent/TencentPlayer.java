@@ -845,7 +845,7 @@ public class TencentPlayer implements MusicPlayer {
             if(proxyResult.isSupported)
                 return (int)proxyResult.result;
         }
-        return getPreparingPercent() * getDuration();
+        return getPreparingPercent() * getDuration() / 100;
     }
 
     @Override
