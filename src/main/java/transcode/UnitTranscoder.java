@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
  *
  * @param <Z> The type of resource that will be transcoded.
  */
-public class UnitTranscoder<Z> implements ResourceTranscoder<Z, Z> {
+public class UnitTranscoder<Z> implements ResourceTranscoder<Z, Z>, transcode.ResourceTranscoder<Z, Z> {
   private static final UnitTranscoder<?> IDENTITY = new UnitTranscoder<>();
 
   public static <Z> ResourceTranscoder<Z, Z> get() {
