@@ -25,7 +25,7 @@ public class LoginState {
                 return (Boolean) r.result;
             }
         }
-        return loggedIn && UserInfoManager.getInstance().getUserId() == UserInfo.LEVEL_VIP;
+        return loggedIn && UserInfoManager.getInstance().getLoginStatus() == UserInfo.LEVEL_VIP;
     }
 
     /**
