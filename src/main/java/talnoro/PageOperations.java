@@ -669,7 +669,7 @@ public class PageOperations {
                     ActionBroadcaster.broadcast("play_list", AutoSdkResult.ofCode24());
                 } else {
                     nowPlayingFragment.togglePlaylist(false);
-                    ActionBroadcaster.broadcast("playing", AutoSdkResult.successNoData());
+                    ActionBroadcaster.broadcast("play_list", AutoSdkResult.successNoData());
                 }
             } else {
                 if (isDown) {
