@@ -97,7 +97,7 @@ public class ByteStreamUtils {
         try {
             int reads = 0;
             r = new ByteArrayOutputStream(2048);
-            while ((reads = in.read(cache, 0, maxCache)) != -1) {
+            while ((reads = in.read(cache, 0, Math.min(length, maxCache))) != -1) {
                 r.write(cache, 0, reads);
                 if ((length -= reads) <= 0) {
                     break;
