@@ -7,6 +7,7 @@ import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.net.Socket;
 
+import cn.zenrevik.base.log.SearchFrom;
 import cn.zenrevik.commercialization.AdPlacesTest;
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ProgramTest;
@@ -44,6 +45,14 @@ public class StatisticsManagerTest extends ProgramTest {
         api.recordEvent("while-on");
         assertTrue(waitFor(() -> AdPlacesTest.served("stat/event").contains("while-on"), 10000));
         assertFalse(AdPlacesTest.served("stat/event").contains("while-off"));
+    }
+
+    @Test
+    public void aSearchKeywordIsReportedWithItsSource() throws Exception {
+        launch();
+        new KwDataStatisticsApiImpl().setSearchKeyword("Dawn", SearchFrom.hotword);
+        assertTrue(waitFor(() -> AdPlacesTest.served("stat/event").contains("\"params\":\"SEARCH_Dawn\""), 10000));
+        assertTrue(AdPlacesTest.served("stat/event").contains("\"params\":\"hotword\""));
     }
 
     @Test

@@ -2,6 +2,7 @@ package cn.zenrevik.unkeep.open;
 
 import cn.zenrevik.base.log.Logger;
 import cn.zenrevik.base.log.SearchFrom;
+import cn.zenrevik.open.OpenStatistics;
 
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -56,7 +57,7 @@ public class KwDataStatisticsApiImpl implements KwDataStatisticsApi {
         if (searchFrom == null) {
             Logger.w(TAG, "setSearchKeyword searchFrom null");
         } else {
-            StatisticsManager.getInstance().recordSearchFrom(searchFrom);
+            OpenStatistics.reportSearch(keyword, searchFrom);
         }
     }
 }
