@@ -166,7 +166,7 @@ public class KaiPingAdController extends AdControllerImpl {
                 if (adStartLogRecorder != null) {
                     adStartLogRecorder.markAdInitEnd();
                 }
-                if (result == null) {
+                if (result == null || splashAdManager == null) {
                     return;
                 }
                 if (result.isOk()) {

@@ -96,6 +96,14 @@ public class SplashAdTest extends ProgramTest {
     }
 
     @Test
+    public void anAdThatArrivesAfterTheControllerIsReleasedIsDropped() throws Exception {
+        KaiPingAdController controller = new KaiPingAdController(splash(), null);
+        controller.restart();
+        controller.release();
+        assertTrue(waitFor(() -> controller.getController().getInitDuration() > 0, 10000));
+    }
+
+    @Test
     public void goesStraightOnWithNoAd() throws Exception {
         System.setProperty("content.server.ads", "false");
         splash();
