@@ -104,7 +104,7 @@ public class FiveOneMusicsFragment extends HookedPresenterFragment<BaseListener,
         artistText = view.findViewById(R.id.tv_album_artist);
         ViewUtils.setText(albumInfo.getDescription(), artistText);
 
-        String artistPic = albumInfo.getArtistName();
+        String artistPic = albumInfo.getPicUrl();
         // Loads with the rounded-corner options built in onCreate. The fallback and placeholder
         // images show until the bitmap arrives.
         GlideManager.getContextManager(KwApp.getInstance())
