@@ -375,7 +375,7 @@ public class GalaxySoundEffectFragment extends BaseFragment implements BaseRecyc
 
         boolean enabled = ConfigFacade.getBoolean("appconfig", "key_galaxy_effect_switcher", false);
         enabled = !enabled;
-        this.switchEffect(enabled ? null : effect, enabled, new SwitchResultListener() {
+        this.switchEffect(effect, enabled, new SwitchResultListener() {
             @Override
             public void onResult(short code) {
                 byte[] switches1 = SwordSwitches.switches1;

@@ -9,9 +9,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.zenrevik.base.config.ConfigFacade;
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ProgramTest;
 import cn.zenrevik.mod.audioeffect.AudioEffectManager;
+import contentserver.Billing;
 
 import static cn.zenrevik.kwmusiccar.ui.Screens.page;
 import static cn.zenrevik.kwmusiccar.ui.Screens.shot;
@@ -45,5 +47,27 @@ public class SoundEffectTest extends ProgramTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(text(dialog.getWindow().getDecorView(), page().getString(R.string.dialog_content_tips_use_car_effect)));
         assertFalse(new AudioEffectManager().isEffectOpen());
+    }
+
+    @Test
+    public void theSwitchTurnsTheLastEffectBackOnForAUserWhoPaid() throws Exception {
+        launch();
+        page().requireView().findViewById(R.id.iv_sound_efftct).performClick();
+        idle(1000);
+        Billing.setPaid(true);
+        try {
+            tapItem(R.id.rv_content, 0, 0);
+            assertTrue(waitFor(SoundEffectTest::galaxyOn, 5000));
+            page().requireView().findViewById(R.id.switcher_tip).performClick();
+            assertFalse(galaxyOn());
+            page().requireView().findViewById(R.id.rl_effect).performClick();
+            assertTrue(waitFor(SoundEffectTest::galaxyOn, 5000));
+        } finally {
+            Billing.setPaid(false);
+        }
+    }
+
+    private static boolean galaxyOn() {
+        return ConfigFacade.getBoolean("appconfig", "key_galaxy_effect_switcher", false);
     }
 }
