@@ -99,7 +99,7 @@ public class RelaxFragment extends BaseListFragment<SoundSceneListener, RelaxPre
                 return;
             }
         }
-        if (soundSceneInfo == null) {
+        if (soundSceneInfo == null || !isAdded()) {
             return;
         }
         if (PlayManager.getInstance().requestAudioFocus()) {
