@@ -228,6 +228,7 @@ public class ClassifyListFragment extends LoadReportingFragment {
         if (tabAdapter != null) {
             tabAdapter = null;
         }
+        contentInitialized = false;
 
     }
 

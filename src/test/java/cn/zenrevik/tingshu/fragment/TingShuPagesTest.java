@@ -38,6 +38,7 @@ import static cn.zenrevik.kwmusiccar.ui.Screens.tap;
 import static cn.zenrevik.kwmusiccar.ui.Screens.text;
 import static cn.zenrevik.kwmusiccar.ui.Screens.waitText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The audiobook pages, opened as the main screen opens them, filled from the content server. */
@@ -110,6 +111,19 @@ public class TingShuPagesTest extends ProgramTest {
         List<Object> books = items(main, TingShuClassifyListChildDetailFragment.class, R.id.recycle);
         assertEquals(3, ((ViewPager) find(main.getSupportFragmentManager(), TingShuClassifyFragment.class).getView().findViewById(R.id.viewpager)).getAdapter().getCount());
         assertEquals(List.of("The Lantern Keeper", "River of Stars"), names(books));
+    }
+
+    /** A category page whose view is made again while the page stays (as a host's detach and attach do) lists its tabs again. */
+    @Test
+    public void aCategoryPageWhoseViewIsMadeAgainListsItsTabsAgain() throws Exception {
+        open(R.id.action_mainFragment_to_tingShuClassifyFragment, new Bundle());
+        items(main, TingShuClassifyListChildDetailFragment.class, R.id.recycle);
+        ClassifyListFragment page = find(main.getSupportFragmentManager(), ClassifyListFragment.class);
+        page.getParentFragmentManager().beginTransaction().detach(page).commitNow();
+        page.getParentFragmentManager().beginTransaction().attach(page).commitNow();
+        idle(500);
+        assertNotNull(((ViewPager) page.getView().findViewById(R.id.viewpager)).getAdapter());
+        assertEquals(1, ((RecyclerView) page.getView().findViewById(R.id.sliderBar)).getAdapter().getItemCount());
     }
 
     @Test
