@@ -20,7 +20,7 @@ import request.BookChargeRequest;
 public class AlbumDetailPresenter extends BasePresenter<BookDetailListener> {
 
     private boolean collected;
-    /** The charge answer last handed to the page: setupPager asks again, and only a change reloads it. */
+    /** The charge answer last handed to the page: a login asks again, and only a change reloads it. */
     private String chargeShown;
 
     public void loadBookDetail(BookBean book) {

@@ -188,7 +188,7 @@ public class TingShuAlbumDetailFragment extends HookedPresenterFragment<BookDeta
             });
             viewPager.setOffscreenPageLimit(mAdapter.getCount());
             indicator.bindViewPager(viewPager);
-            presenter.loadChargeInfo(mdl);
+            presenter.queryCollectState(mdl);
         }
     }
 

@@ -16,8 +16,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import cn.zenrevik.kwmusiccar.ui.base.BaseRecyclerAdapter;
 import cn.zenrevik.bean.BookBean;
@@ -29,6 +32,7 @@ import cn.zenrevik.kwmusiccar.ui.base.BaseFragment;
 import cn.zenrevik.kwmusiccar.ui.fragment.BookSearchFragment;
 import cn.zenrevik.kwmusiccar.ui.fragment.SearchResultFragment;
 import cn.zenrevik.statistics.SourceType;
+import contentserver.ContentServer;
 
 import static cn.zenrevik.kwmusiccar.ui.Screens.page;
 import static cn.zenrevik.kwmusiccar.ui.Screens.shot;
@@ -65,6 +69,14 @@ public class TingShuPagesTest extends ProgramTest {
         args.putParcelable("bookBean", book);
         open(R.id.action_mainFragment_to_tsAlbumDetailFragment, args);
         return book;
+    }
+
+    /** The content server's request kinds by path; a test that swaps one puts it back. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, ContentServer.Handler> routes() throws Exception {
+        Field handlers = ContentServer.class.getDeclaredField("handlers");
+        handlers.setAccessible(true);
+        return (Map<String, ContentServer.Handler>) handlers.get(ContentServer.start(0));
     }
 
     static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
@@ -172,6 +184,26 @@ public class TingShuPagesTest extends ProgramTest {
         openBook(5001);
         assertEquals(List.of("Chapter 1", "Chapter 2", "Chapter 3", "Chapter 4"),
                 names(items(main, TingShuChapterListFragment.class, R.id.recycle_view)));
+    }
+
+    /** Opening a book's page asks the server for the book's charge once, not again when its tabs are built. */
+    @Test
+    public void aBooksPageAsksForItsChargeOnce() throws Exception {
+        Map<String, ContentServer.Handler> routes = routes();
+        ContentServer.Handler charge = routes.get("/book/charge");
+        AtomicInteger asked = new AtomicInteger();
+        routes.put("/book/charge", request -> {
+            asked.incrementAndGet();
+            return charge.handle(request);
+        });
+        try {
+            openBook(5001);
+            items(main, TingShuChapterListFragment.class, R.id.recycle_view);
+            waitFor(() -> asked.get() > 1, 2000);
+        } finally {
+            routes.put("/book/charge", charge);
+        }
+        assertEquals(1, asked.get());
     }
 
     /** A book whose detail names no artist: the 更多 of its description shows the description. */
