@@ -504,6 +504,7 @@ public class TingShuChapterListFragment extends BaseListFragment<ChapterListener
                 stateView.showDefaultServerError();
             }
         } else {
+            pageIndex--;
             refreshLayout.finishLoadMore(false);
             ToastUtil.show("网络异常");
         }

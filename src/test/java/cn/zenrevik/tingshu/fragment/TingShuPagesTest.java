@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -31,6 +32,8 @@ import cn.zenrevik.kwmusiccar.ui.MainActivity;
 import cn.zenrevik.kwmusiccar.ui.base.BaseFragment;
 import cn.zenrevik.kwmusiccar.ui.fragment.BookSearchFragment;
 import cn.zenrevik.kwmusiccar.ui.fragment.SearchResultFragment;
+import cn.zenrevik.kwmusiccar.ui.view.refresh.CommonRefreshLayout;
+import cn.zenrevik.kwmusiccar.ui.view.refresh.RefreshListener;
 import cn.zenrevik.statistics.SourceType;
 import contentserver.ContentServer;
 
@@ -204,6 +207,33 @@ public class TingShuPagesTest extends ProgramTest {
             routes.put("/book/charge", charge);
         }
         assertEquals(1, asked.get());
+    }
+
+    /** The server lists one chapter a page; a load-more that fails, pulled again, lists the page that failed. */
+    @Test
+    public void aLoadMoreThatFailedLoadsItsPageWhenPulledAgain() throws Exception {
+        Map<String, ContentServer.Handler> routes = routes();
+        ContentServer.Handler chapters = routes.get("/book/chapters");
+        AtomicInteger asked = new AtomicInteger();
+        routes.put("/book/chapters", request -> {
+            request.params.put("rn", "1");
+            return asked.incrementAndGet() == 2 ? new ContentServer.Reply(500, "text/plain", new byte[0]) : chapters.handle(request);
+        });
+        try {
+            openBook(5001);
+            items(main, TingShuChapterListFragment.class, R.id.recycle_view);
+            TingShuChapterListFragment page = find(main.getSupportFragmentManager(), TingShuChapterListFragment.class);
+            Field listener = CommonRefreshLayout.class.getDeclaredField("refreshListener");
+            listener.setAccessible(true);
+            RefreshListener pull = (RefreshListener) listener.get(page.getView().findViewById(R.id.refreshLayout));
+            pull.onLoadMore();
+            assertTrue(waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()), 20000));
+            pull.onLoadMore();
+            waitFor(() -> page.getView().<RecyclerView>findViewById(R.id.recycle_view).getAdapter().getItemCount() > 1, 5000);
+        } finally {
+            routes.put("/book/chapters", chapters);
+        }
+        assertEquals(List.of("Chapter 1", "Chapter 2"), names(items(main, TingShuChapterListFragment.class, R.id.recycle_view)));
     }
 
     /** A book whose detail names no artist: the 更多 of its description shows the description. */
