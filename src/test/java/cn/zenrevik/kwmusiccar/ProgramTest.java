@@ -55,6 +55,14 @@ public abstract class ProgramTest {
         ContentServer.start(0);
     }
 
+    /** The content server's request kinds by path; a test that swaps, adds or removes one puts it back. */
+    @SuppressWarnings("unchecked")
+    protected static Map<String, ContentServer.Handler> routes() throws Exception {
+        Field handlers = ContentServer.class.getDeclaredField("handlers");
+        handlers.setAccessible(true);
+        return (Map<String, ContentServer.Handler>) handlers.get(ContentServer.start(0));
+    }
+
     /** Ends the activities that a test started, as the system does when the program ends. */
     @After
     public void finishActivities() {

@@ -2,8 +2,6 @@ package cn.zenrevik.mod.Vinyl;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import cn.zenrevik.base.bean.vinylquku.VinylAlbumInfo;
@@ -21,19 +19,6 @@ public class VinylCollectManagerTest extends ProgramTest {
         VinylAlbumInfo album = new VinylAlbumInfo();
         album.setAlbumId(id);
         return album;
-    }
-
-    /** The content server takes collect edits (its stand-in has no such request kind) until null. */
-    @SuppressWarnings("unchecked")
-    private static void serverTakesEdits(ContentServer.Handler handler) throws Exception {
-        Field handlers = ContentServer.class.getDeclaredField("handlers");
-        handlers.setAccessible(true);
-        Map<String, ContentServer.Handler> routes = (Map<String, ContentServer.Handler>) handlers.get(ContentServer.start(0));
-        if (handler == null) {
-            routes.remove("/vinyl/collect");
-        } else {
-            routes.put("/vinyl/collect", handler);
-        }
     }
 
     @Test
@@ -55,13 +40,14 @@ public class VinylCollectManagerTest extends ProgramTest {
         AtomicInteger removed = new AtomicInteger();
         AtomicInteger added = new AtomicInteger();
         VinylCollectManager.getInstance().getAlbums().add(listed);
-        serverTakesEdits(request -> ContentServer.Reply.text("{\"code\":200}"));
+        // the content server's stand-in has no collect request kind: the test adds one
+        routes().put("/vinyl/collect", request -> ContentServer.Reply.text("{\"code\":200}"));
         try {
             VinylCollectManager.getInstance().removeFromCollection(album(503), removed::set);
             VinylCollectManager.getInstance().addToCollection(listed, added::set);
             waitFor(() -> removed.get() != 0 && added.get() != 0, 5000);
         } finally {
-            serverTakesEdits(null);
+            routes().remove("/vinyl/collect");
             VinylCollectManager.getInstance().getAlbums().remove(listed);
         }
         assertEquals(6, removed.get());

@@ -74,14 +74,6 @@ public class TingShuPagesTest extends ProgramTest {
         return book;
     }
 
-    /** The content server's request kinds by path; a test that swaps one puts it back. */
-    @SuppressWarnings("unchecked")
-    private static Map<String, ContentServer.Handler> routes() throws Exception {
-        Field handlers = ContentServer.class.getDeclaredField("handlers");
-        handlers.setAccessible(true);
-        return (Map<String, ContentServer.Handler>) handlers.get(ContentServer.start(0));
-    }
-
     static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
         for (Fragment fragment : manager.getFragments()) {
             if (type.isInstance(fragment) && fragment.getView() != null && fragment.getView().isShown()) {
