@@ -32,7 +32,7 @@ public class ConfigStore extends AbstractConfig {
         }
 
         if (groups == null || groups.size() == 0) {
-            return null;
+            return fallback;
         }
 
         ConfigGroup group = groups.get(groupName);
@@ -42,6 +42,6 @@ public class ConfigStore extends AbstractConfig {
                 return entry.getValue() != null ? entry.getValue() : fallback;
             }
         }
-        return null;
+        return fallback;
     }
 }
