@@ -63,7 +63,8 @@ public class AiEffectParser {
             Logger2.error(tag, "parse jsonObject is null");
             return hashMap;
         }
-        int status = Integer.valueOf(jSONObject.optJSONObject(metaKey).optInt(codeKey));
+        JSONObject metaObject = jSONObject.optJSONObject(metaKey);
+        int status = metaObject == null ? 0 : metaObject.optInt(codeKey);
         Logger2.info(tag, "parse status: " + status);
         if (status != 200) return hashMap;
         JSONArray jSONArray = jSONObject.optJSONArray(dataKey);

@@ -30,4 +30,10 @@ public class AiEffectManagerTest extends ProgramTest {
             routes().remove("/config/aieffect");
         }
     }
+
+    /** A reply without the meta object gives no effects, as a reply whose code is not 200 does, instead of throwing. */
+    @Test
+    public void aReplyWithoutMetaGivesNoEffects() {
+        assertTrue(AiEffectParser.parseEffects("{\"data\":[{\"Singers\":[\"Adele\"],\"BassGain\":182}]}").isEmpty());
+    }
 }
