@@ -1,6 +1,7 @@
 package cn.zenrevik.service.kwplayer.core.tencent;
 
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
@@ -921,7 +922,7 @@ public class TencentPlayer implements MusicPlayer {
         Logger2.info(TAG, "setAudioAttributes: " + attributes);
         if (commonPlayer != null && attributes != null) {
             int usage = attributes.getUsage();
-            int streamType = attributes.getContentType();
+            int streamType = AudioManager.STREAM_MUSIC;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 streamType = attributes.getVolumeControlStream();
             }
