@@ -34,6 +34,7 @@ import cn.zenrevik.bean.online.ChapterListInfo;
 import cn.zenrevik.mod.download.DownloadState;
 import cn.zenrevik.changtingkit.service.PlayDelegate;
 import cn.zenrevik.kwmusic.car.R;
+import cn.zenrevik.kwmusiccar.KwApp;
 import cn.zenrevik.kwmusiccar.ui.MainActivity;
 import cn.zenrevik.kwmusiccar.ui.StateView;
 import cn.zenrevik.kwmusiccar.ui.base.BaseListFragment;
@@ -155,7 +156,7 @@ public class TingShuChapterListFragment extends BaseListFragment<ChapterListener
                                 if (result.isVIP) {
                                     JumpUtils.openBookVip(MainActivity.getActivity(), false);
                                 } else {
-                                    ToastUtil.show(getResources().getString(R.string.tips_need_buy_book));
+                                    ToastUtil.show(KwApp.getApp().getResources().getString(R.string.tips_need_buy_book));
                                 }
                             }
                         }

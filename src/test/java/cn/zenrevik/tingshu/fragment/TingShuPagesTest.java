@@ -21,6 +21,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import cn.zenrevik.kwmusiccar.ui.base.BaseRecyclerAdapter;
@@ -226,6 +227,37 @@ public class TingShuPagesTest extends ProgramTest {
             routes.put("/book/chapters", chapters);
         }
         assertEquals(List.of("Chapter 1", "Chapter 2"), names(items(main, TingShuChapterListFragment.class, R.id.recycle_view)));
+    }
+
+    /** The server refuses a free chapter's download; the book's charge, answered after the user left the page, still tells what is needed. */
+    @Test
+    public void aRefusedDownloadsChargeAnswerThatComesAfterThePageWasLeftIsToasted() throws Exception {
+        Map<String, ContentServer.Handler> routes = routes();
+        ContentServer.Handler rights = routes.get("/book/chapter_charge");
+        ContentServer.Handler charge = routes.get("/book/charge");
+        AtomicInteger asked = new AtomicInteger();
+        CountDownLatch left = new CountDownLatch(1);
+        try {
+            openBook(5004);
+            items(main, TingShuChapterListFragment.class, R.id.recycle_view);
+            routes.put("/book/chapter_charge", request -> ContentServer.Reply.text("{\"songs\":{}}"));
+            routes.put("/book/charge", request -> {
+                asked.incrementAndGet();
+                left.await();
+                return charge.handle(request);
+            });
+            TingShuChapterListFragmentTest.row(find(main.getSupportFragmentManager(), TingShuChapterListFragment.class).getView()
+                    .findViewById(R.id.recycle_view), 0).findViewById(R.id.iv_download).performClick();
+            assertTrue(waitFor(() -> asked.get() > 0, 20000));
+            main.navHostFragment.getNavController().popBackStack();
+            idle(500);
+            left.countDown();
+            assertTrue(waitFor(() -> "需要购买后收听".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        } finally {
+            left.countDown();
+            routes.put("/book/chapter_charge", rights);
+            routes.put("/book/charge", charge);
+        }
     }
 
     /** A book whose detail names no artist: the 更多 of its description shows the description. */
