@@ -78,19 +78,19 @@ public class UserInfoFetchTask extends MessageBus.Subscriber {
         if (httpClient == null) {
             httpClient = new HttpSessionRouter();
             httpClient.setTimeout(10000L);
-            HttpResult result = httpClient.getSyncResult(this.url);
-            reportLoginResult(result);
-            MessageBus.getInstance().removeSubscriber(new MessageBus.Subscriber() {
-                @Override
-                public void call() {
-                    byte[] executeSwitches = SwordSwitches.switches1;
-                    if (executeSwitches == null || (executeSwitches[1841] >> 2 & 1) <= 0
-                            || !SwordProxy.proxyOneArg(null, this, 14731).isSupported) {
-                        callback.onResponse(result);
-                    }
-                }
-            });
-            httpClient = null;
         }
+        HttpResult result = httpClient.getSyncResult(this.url);
+        reportLoginResult(result);
+        MessageBus.getInstance().removeSubscriber(new MessageBus.Subscriber() {
+            @Override
+            public void call() {
+                byte[] executeSwitches = SwordSwitches.switches1;
+                if (executeSwitches == null || (executeSwitches[1841] >> 2 & 1) <= 0
+                        || !SwordProxy.proxyOneArg(null, this, 14731).isSupported) {
+                    callback.onResponse(result);
+                }
+            }
+        });
+        httpClient = null;
     }
 }

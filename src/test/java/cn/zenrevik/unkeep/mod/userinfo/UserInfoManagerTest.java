@@ -11,6 +11,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import cn.zenrevik.base.bean.UserInfo;
 import cn.zenrevik.base.config.ConfigFacade;
+import cn.zenrevik.base.http.HttpResult;
+import cn.zenrevik.base.http.HttpSessionRouter;
 import cn.zenrevik.kwmusiccar.ProgramTest;
 import cn.zenrevik.mod.quku.QukuRequestState;
 import cn.zenrevik.mod.userinfo.UserInfoNative;
@@ -62,6 +64,20 @@ public class UserInfoManagerTest extends ProgramTest {
         UserInfoLoader.load();
         assertFalse(UserInfoNative.isLogin());
         assertFalse(UserInfoManager.getInstance().isUpdating());
+    }
+
+    @Test
+    public void aLoginTaskGivenItsOwnClientSendsTheRequestAndHandsOnTheAnswer() throws Exception {
+        launch();
+        AtomicReference<HttpResult> answer = new AtomicReference<>();
+        new UserInfoFetchTask(new HttpSessionRouter(), UserInfoManager.accountUrl("user/login", "type", "token", "token", "car-token"),
+                new BaseLoginHandler(new UserInfo(), UserInfo.TYPE_VIP) {
+                    @Override
+                    public void onResponse(HttpResult result) {
+                        answer.set(result);
+                    }
+                }).call();
+        assertTrue(answer.get() != null && answer.get().isOk());
     }
 
     @Test
