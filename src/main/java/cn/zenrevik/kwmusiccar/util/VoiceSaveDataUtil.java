@@ -196,8 +196,8 @@ public class VoiceSaveDataUtil {
         if (switches1 != null && (switches1[725] >> 0 & 1) > 0 && SwordProxy.proxyOneArg(num, this, 5801).isSupported) {
             return;
         }
-        // A and B write the same key.
-        ConfigFacade.setInt("appconfig", vinylPlayVoiceNumKey + UserInfoNative.getInstance().getUserId(),num,false);
+        // A writes the VIP voice key, B the vinyl one.
+        ConfigFacade.setInt("appconfig", vipPlayVoiceNumKey + UserInfoNative.getInstance().getUserId(),num,false);
     }
     public void setVinylPlayVoiceNumB(int num) {
         byte[] switches1 = SwordSwitches.switches1;
@@ -308,8 +308,8 @@ public class VoiceSaveDataUtil {
                 return (Integer) result.result;
             }
         }
-        // Reads the same key as getVinylPlayVoiceNumB.
-        return ConfigFacade.getInt("appconfig", vinylPlayVoiceNumKey + UserInfoNative.getInstance().getUserId(),0);
+        // Reads the VIP voice key, getVinylPlayVoiceNumB the vinyl one.
+        return ConfigFacade.getInt("appconfig", vipPlayVoiceNumKey + UserInfoNative.getInstance().getUserId(),0);
     }
 
     public int getVinylPlayVoiceNumB() {
