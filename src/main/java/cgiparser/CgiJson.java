@@ -133,6 +133,8 @@ final class CgiJson {
         billboard.setId(String.valueOf(json.optLong("id")));
         billboard.setName(json.optString("name"));
         billboard.setPicUrl(json.optString("pic"));
+        // the billboard's page and the billboard list show its picture from subtitle
+        billboard.setSubtitle(json.optString("pic"));
         billboard.setDescription(json.optString("info"));
         billboard.setUpdateTime(json.optString("updateTime"));
         return billboard;

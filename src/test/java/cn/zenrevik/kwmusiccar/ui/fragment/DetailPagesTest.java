@@ -1,6 +1,9 @@
 package cn.zenrevik.kwmusiccar.ui.fragment;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -11,6 +14,10 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ProgramTest;
 import cn.zenrevik.kwmusiccar.ui.dialog.MobileLoginDialog;
+import contentserver.ContentServer;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import static cn.zenrevik.kwmusiccar.ui.Screens.page;
 import static cn.zenrevik.kwmusiccar.ui.Screens.playRefusedByVinCheck;
@@ -59,6 +66,31 @@ public class DetailPagesTest extends ProgramTest {
             tapId(R.id.ll_play);
             run(5000);
         }).rid);
+    }
+
+    @Test
+    public void aBillboardsPageShowsItsCover() throws Exception {
+        Map<String, ContentServer.Handler> routes = routes();
+        ContentServer.Handler billboards = routes.get("/billboard/byids");
+        // a picture that the content server serves: the pendant ad's, #1565C0
+        String pic = System.getProperty(ContentServer.BASE_SETTING) + "ad/pic?id=9002";
+        routes.put("/billboard/byids", request -> ContentServer.Reply.text(new String(billboards.handle(request).body,
+                StandardCharsets.UTF_8).replace("\"pic\":\"\"", "\"pic\":\"" + pic + "\"")));
+        try {
+            musicLib();
+            tapItem(R.id.rv_bill_board, 0, 0);
+            assertTrue(page() instanceof BillBoardDetailFragment);
+            ImageView cover = page().requireView().findViewById(R.id.billboard_img);
+            assertTrue(waitFor(() -> {
+                if (!(cover.getDrawable() instanceof BitmapDrawable)) {
+                    return false;
+                }
+                Bitmap bitmap = ((BitmapDrawable) cover.getDrawable()).getBitmap();
+                return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) == 0xFF1065C6;
+            }, 10000));
+        } finally {
+            routes.put("/billboard/byids", billboards);
+        }
     }
 
     @Test
