@@ -220,10 +220,12 @@ public class RadioItemHolder<T>  extends BaseRecyclerAdapter.BaseViewHolder {
         String title = albumInfo.getSubtitle();
         String singerName = albumInfo.getArtistName();
         KwRequestOptions displayOptions = requestOptions;
-        // A non-empty artist name wins over the subtitle, and the chosen value is what gets loaded
-        // into the cover.
+        // A non-empty artist name wins over the subtitle under the cover, which loads the album's
+        // picture address.
         title=!TextUtils.isEmpty(singerName)?singerName: title;
-        GlideManager.getContextManager(KwApp.getInstance()).loadUrl(title)
+        ViewUtils.setText(title, artistView);
+        ViewUtils.setTextColor(SkinManager.getInstance().getColor(isDarkMode ? R.color.deep_text_c2 : R.color.shallow_text_c2), artistView);
+        GlideManager.getContextManager(KwApp.getInstance()).loadUrl(albumInfo.getPicUrl())
                 .apply(displayOptions).into(coverView);
 
         // 当前播放的是有声书

@@ -1,6 +1,11 @@
 package cn.zenrevik.kwmusiccar.ui.homeradio;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -9,11 +14,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
+import java.util.Map;
 
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ProgramTest;
 import cn.zenrevik.kwmusiccar.ui.homeradio.radiomusic.RadioMusicFragment;
 import cn.zenrevik.tingshu.fragment.TingShuAlbumDetailFragment;
+import contentserver.Catalogue;
+import contentserver.ContentServer;
 
 import static cn.zenrevik.kwmusiccar.ui.Screens.page;
 import static cn.zenrevik.kwmusiccar.ui.Screens.playRefusedByVinCheck;
@@ -25,6 +33,7 @@ import static cn.zenrevik.kwmusiccar.ui.Screens.tap;
 import static cn.zenrevik.kwmusiccar.ui.Screens.text;
 import static cn.zenrevik.kwmusiccar.ui.Screens.waitText;
 import static cn.zenrevik.kwmusiccar.ui.Screens.wholeOnScreen;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -66,6 +75,32 @@ public class RadioTabTest extends ProgramTest {
         assertTrue(page() instanceof TingShuAlbumDetailFragment);
         assertNotNull(waitText("Chapter 4"));
         shot(page().requireActivity(), "book");
+    }
+
+    @Test
+    public void anAudiobookCardShowsItsCoverAndItsAuthor() throws Exception {
+        Map<String, Object> book = Catalogue.byId("books", 5001);
+        // a picture that the content server serves: the pendant ad's, #1565C0
+        book.put("pic", System.getProperty(ContentServer.BASE_SETTING) + "ad/pic?id=9002");
+        try {
+            tab(launch(), R.id.fra_item_radio);
+            ((RecyclerView) shown().findViewById(R.id.recycle_view)).scrollToPosition(2);
+            View card = waitText("The Lantern Keeper");
+            while (card.findViewById(R.id.iv_item_cover) == null) {
+                card = (View) card.getParent();
+            }
+            ImageView cover = card.findViewById(R.id.iv_item_cover);
+            assertTrue(waitFor(() -> cover.getDrawable() instanceof BitmapDrawable && Color.blue(centre(cover)) > 0xB0
+                    && Color.red(centre(cover)) < 0x40, 10000));
+            assertEquals("Mei Lan", ((TextView) card.findViewById(R.id.tv_artist)).getText().toString());
+        } finally {
+            book.put("pic", "");
+        }
+    }
+
+    private static int centre(ImageView view) {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     @Test
