@@ -2,6 +2,7 @@ package cn.zenrevik.base.uilib;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.ContextThemeWrapper;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -10,6 +11,6 @@ import cn.zenrevik.kwmusic.car.R;
 public class AutoSplitTextView extends AppCompatTextView {
 
     public AutoSplitTextView(Context context, AttributeSet attrs) {
-        super(context, attrs, R.style.NoPaddingTVStyle);
+        super(new ContextThemeWrapper(context, R.style.NoPaddingTVStyle), attrs);
     }
 }

@@ -148,6 +148,13 @@ public class MinePagesTest extends ProgramTest {
     }
 
     @Test
+    public void aPagesTitleIsDrawnWithoutFontPadding() throws Exception {
+        open("清除缓存");
+        assertTrue(page() instanceof ClearCacheFragment);
+        assertFalse(((TextView) page().requireView().findViewById(R.id.text_title)).getIncludeFontPadding());
+    }
+
+    @Test
     public void theSkinPickerRepaintsTheMainScreenLightAndBackDeep() throws Exception {
         open("皮肤");
         assertTrue(page() instanceof SkinPickerFragment);
