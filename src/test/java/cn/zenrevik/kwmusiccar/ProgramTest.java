@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.IBinder;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -180,5 +182,19 @@ public abstract class ProgramTest {
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /** A picture that the content server serves: the pendant ad's, #1565C0 (0xFF1065C6 as Glide decodes it, RGB_565). */
+    public static String servedPicture() {
+        return System.getProperty(ContentServer.BASE_SETTING) + "ad/pic?id=9002";
+    }
+
+    /** The centre pixel of the view's loaded bitmap, 0 while it shows none. */
+    public static int centre(ImageView view) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) {
+            return 0;
+        }
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 }

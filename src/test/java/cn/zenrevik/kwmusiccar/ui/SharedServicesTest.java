@@ -1,7 +1,5 @@
 package cn.zenrevik.kwmusiccar.ui;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -124,13 +122,5 @@ public class SharedServicesTest extends ProgramTest {
         ImageView icon = main.findViewById(R.id.ad_current_icon_iv);
         // The ad's colour in the catalogue, #1565C0, as Glide decodes it (RGB_565).
         assertTrue(waitFor(() -> centre(icon) == 0xFF1065C6, 10000));
-    }
-
-    private static int centre(ImageView view) {
-        if (!(view.getDrawable() instanceof BitmapDrawable)) {
-            return 0;
-        }
-        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 }

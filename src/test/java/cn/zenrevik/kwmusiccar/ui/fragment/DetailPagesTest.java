@@ -1,8 +1,6 @@
 package cn.zenrevik.kwmusiccar.ui.fragment;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -72,8 +70,7 @@ public class DetailPagesTest extends ProgramTest {
     public void aBillboardsPageShowsItsCover() throws Exception {
         Map<String, ContentServer.Handler> routes = routes();
         ContentServer.Handler billboards = routes.get("/billboard/byids");
-        // a picture that the content server serves: the pendant ad's, #1565C0
-        String pic = System.getProperty(ContentServer.BASE_SETTING) + "ad/pic?id=9002";
+        String pic = servedPicture();
         routes.put("/billboard/byids", request -> ContentServer.Reply.text(new String(billboards.handle(request).body,
                 StandardCharsets.UTF_8).replace("\"pic\":\"\"", "\"pic\":\"" + pic + "\"")));
         try {
@@ -81,13 +78,7 @@ public class DetailPagesTest extends ProgramTest {
             tapItem(R.id.rv_bill_board, 0, 0);
             assertTrue(page() instanceof BillBoardDetailFragment);
             ImageView cover = page().requireView().findViewById(R.id.billboard_img);
-            assertTrue(waitFor(() -> {
-                if (!(cover.getDrawable() instanceof BitmapDrawable)) {
-                    return false;
-                }
-                Bitmap bitmap = ((BitmapDrawable) cover.getDrawable()).getBitmap();
-                return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) == 0xFF1065C6;
-            }, 10000));
+            assertTrue(waitFor(() -> centre(cover) == 0xFF1065C6, 10000));
         } finally {
             routes.put("/billboard/byids", billboards);
         }

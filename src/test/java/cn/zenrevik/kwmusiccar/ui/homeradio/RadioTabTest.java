@@ -1,8 +1,6 @@
 package cn.zenrevik.kwmusiccar.ui.homeradio;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,7 +19,6 @@ import cn.zenrevik.kwmusiccar.ProgramTest;
 import cn.zenrevik.kwmusiccar.ui.homeradio.radiomusic.RadioMusicFragment;
 import cn.zenrevik.tingshu.fragment.TingShuAlbumDetailFragment;
 import contentserver.Catalogue;
-import contentserver.ContentServer;
 
 import static cn.zenrevik.kwmusiccar.ui.Screens.page;
 import static cn.zenrevik.kwmusiccar.ui.Screens.playRefusedByVinCheck;
@@ -80,8 +77,7 @@ public class RadioTabTest extends ProgramTest {
     @Test
     public void anAudiobookCardShowsItsCoverAndItsAuthor() throws Exception {
         Map<String, Object> book = Catalogue.byId("books", 5001);
-        // a picture that the content server serves: the pendant ad's, #1565C0
-        book.put("pic", System.getProperty(ContentServer.BASE_SETTING) + "ad/pic?id=9002");
+        book.put("pic", servedPicture());
         try {
             tab(launch(), R.id.fra_item_radio);
             ((RecyclerView) shown().findViewById(R.id.recycle_view)).scrollToPosition(2);
@@ -90,17 +86,12 @@ public class RadioTabTest extends ProgramTest {
                 card = (View) card.getParent();
             }
             ImageView cover = card.findViewById(R.id.iv_item_cover);
-            assertTrue(waitFor(() -> cover.getDrawable() instanceof BitmapDrawable && Color.blue(centre(cover)) > 0xB0
+            assertTrue(waitFor(() -> Color.blue(centre(cover)) > 0xB0
                     && Color.red(centre(cover)) < 0x40, 10000));
             assertEquals("Mei Lan", ((TextView) card.findViewById(R.id.tv_artist)).getText().toString());
         } finally {
             book.put("pic", "");
         }
-    }
-
-    private static int centre(ImageView view) {
-        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     @Test

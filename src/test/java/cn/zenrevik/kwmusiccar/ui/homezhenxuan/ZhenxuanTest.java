@@ -1,8 +1,6 @@
 package cn.zenrevik.kwmusiccar.ui.homezhenxuan;
 
-import android.graphics.Bitmap;
 import android.graphics.Rect;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,7 +22,6 @@ import cn.zenrevik.kwmusiccar.ui.homezhenxuan.vipsonglistdetail.VipSongListDetai
 import cn.zenrevik.kwmusiccar.util.NavigationUtil;
 import cn.zenrevik.mod.skin.SkinManager;
 import cn.zenrevik.statistics.SourceType;
-import contentserver.ContentServer;
 
 import static cn.zenrevik.kwmusiccar.ui.Screens.page;
 import static cn.zenrevik.kwmusiccar.ui.Screens.playRefusedByVinCheck;
@@ -136,18 +133,12 @@ public class ZhenxuanTest extends ProgramTest {
         album.setId("302");
         album.setName("Tide and Stone");
         album.setArtistName("The Harbour Lights");
-        // a picture that the content server serves: the pendant ad's, #1565C0
-        album.setPicUrl(System.getProperty(ContentServer.BASE_SETTING) + "ad/pic?id=9002");
+        album.setPicUrl(servedPicture());
         Bundle args = BaseFragment.buildArguments(album.getName(), SourceType.makeSourceTypeWithRoot(null));
         args.putSerializable("album", album);
         NavigationUtil.navigate(main.navHostFragment.getNavController(), R.id.action_mainFragment_to_fiveOneMusicsFragment, args, R.id.mainFragment);
         idle(500);
         ImageView cover = page().requireView().findViewById(R.id.img_head);
-        assertTrue(waitFor(() -> cover.getDrawable() instanceof BitmapDrawable && centre(cover) == 0xFF1065C6, 10000));
-    }
-
-    private static int centre(ImageView view) {
-        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        assertTrue(waitFor(() -> centre(cover) == 0xFF1065C6, 10000));
     }
 }
