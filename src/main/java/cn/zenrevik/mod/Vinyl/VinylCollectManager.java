@@ -63,13 +63,13 @@ public class VinylCollectManager {
             case VINYL_COLLECTED:
                 collected = true;
                 if (callback != null) {
-                    callback.onState(5);
+                    callback.onState(3);
                 }
                 break;
             case VINYL_UNCOLLECTED:
                 collected = false;
                 if (callback != null) {
-                    callback.onState(6);
+                    callback.onState(4);
                 }
                 break;
             default:

@@ -2,10 +2,17 @@ package cn.zenrevik.mod.Vinyl;
 
 import org.junit.Test;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import cn.zenrevik.base.bean.UserInfo;
 import cn.zenrevik.base.bean.vinylquku.VinylAlbumInfo;
 import cn.zenrevik.kwmusiccar.ProgramTest;
+import cn.zenrevik.mod.userinfo.UserInfoNative;
+import cn.zenrevik.unkeep.mod.userinfo.LoginResultHandler;
 import contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
@@ -75,5 +82,34 @@ public class VinylCollectManagerTest extends ProgramTest {
         }
         assertEquals(7, removed.get());
         assertEquals(7, added.get());
+    }
+
+    /** Until the collected list has loaded, the server's check decides: toggling a collected album removes it. */
+    @Test
+    public void aCollectedAlbumIsRemovedBeforeTheListHasLoaded() throws Exception {
+        launch();
+        // signed in as the account server's NP login answer does
+        Map<String, String> login = new HashMap<>();
+        login.put("uid", "7");
+        login.put("sid", "np-sid");
+        new LoginResultHandler(new UserInfo(), UserInfo.TYPE_VIP).handleNpLoginResult(login, true);
+        VinylCollectManager.getInstance().reset();
+        List<String> sent = new CopyOnWriteArrayList<>();
+        AtomicInteger result = new AtomicInteger();
+        ContentServer.Handler collected = routes().put("/vinyl/collected", request -> ContentServer.Reply.text("{\"code\":500}"));
+        routes().put("/vinyl/collect", request -> {
+            sent.add(request.param("op", ""));
+            return ContentServer.Reply.text("{\"code\":200,\"collected\":true}");
+        });
+        try {
+            VinylCollectManager.getInstance().toggleCollection(album(506), result::set);
+            waitFor(() -> result.get() != 0, 5000);
+        } finally {
+            routes().remove("/vinyl/collect");
+            routes().put("/vinyl/collected", collected);
+            UserInfoNative.clearUserInfo();
+        }
+        assertEquals("[check, del]", sent.toString());
+        assertEquals(6, result.get());
     }
 }
