@@ -514,7 +514,6 @@ public class VinylCollectManager {
                 return;
             }
         }
-        albums.clear();
         loaded = false;
         if (!albums.isEmpty()) {
             albums.clear();

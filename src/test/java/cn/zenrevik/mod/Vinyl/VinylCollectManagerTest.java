@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.messaging.MessageBus;
 import cn.zenrevik.base.bean.UserInfo;
 import cn.zenrevik.base.bean.vinylquku.VinylAlbumInfo;
 import cn.zenrevik.kwmusiccar.ProgramTest;
@@ -111,5 +112,23 @@ public class VinylCollectManagerTest extends ProgramTest {
         }
         assertEquals("[check, del]", sent.toString());
         assertEquals(6, result.get());
+    }
+
+    /** A logout (reset) empties the collected list and tells its listeners, which show nothing collected. */
+    @Test
+    public void aResetTellsTheListenersTheListIsEmptied() throws Exception {
+        launch();
+        AtomicInteger refreshed = new AtomicInteger();
+        VinylRefreshListener listener = refreshed::incrementAndGet;
+        VinylCollectManager.getInstance().getAlbums().add(album(507));
+        MessageBus.getInstance().attach(VinylCollectManager.refreshTag, listener);
+        try {
+            VinylCollectManager.getInstance().reset();
+            idle(200);
+        } finally {
+            MessageBus.getInstance().detach(VinylCollectManager.refreshTag, listener);
+        }
+        assertTrue(VinylCollectManager.getInstance().getAlbums().isEmpty());
+        assertEquals(1, refreshed.get());
     }
 }
