@@ -652,7 +652,7 @@ public class MobileLoginDialog extends Dialog implements UserSession {
 
     @Override
     public String getNickname() {
-        return UserInfoNative.getUserInfo().getNickname();
+        return UserInfoNative.getUserInfo().getPhone();
     }
 
     @Override
