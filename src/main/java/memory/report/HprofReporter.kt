@@ -111,7 +111,7 @@ class HprofReporter {
                     channel = "02",
                     source = "memory_leak",
                     extras = JSONObject(),
-                    fileEntries = listOf(FileEntry(f.name, f.absolutePath)),
+                    fileEntries = if (zipPath.isNullOrEmpty()) null else listOf(FileEntry(f.name, f.absolutePath)),
                     type = "dump",
                     uploadAttachments = uploadAttachments,
                     params = MemoryReporter.getParams(),
