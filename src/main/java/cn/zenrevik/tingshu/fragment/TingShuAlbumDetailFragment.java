@@ -418,6 +418,8 @@ public class TingShuAlbumDetailFragment extends HookedPresenterFragment<BookDeta
     @Override
     public void onRetry() {
         if (mdl != null) {
+            presenter.loadBookDetail(mdl);
+            presenter.loadChargeInfo(mdl);
             presenter.loadBookCount(mdl.mBookId);
         }
     }

@@ -285,6 +285,32 @@ public class TingShuPagesTest extends ProgramTest {
         assertTrue(waitFor(() -> page() instanceof TingShuAlbumDetailFragment, 10000));
     }
 
+    /** The server fails the book's details and charge as the page opens; a tap on the error loads the page. */
+    @Test
+    public void aBooksPageThatFailedToLoadLoadsWhenItsErrorIsTapped() throws Exception {
+        Map<String, ContentServer.Handler> routes = routes();
+        ContentServer.Handler album = routes.get("/book/album");
+        ContentServer.Handler charge = routes.get("/book/charge");
+        ContentServer.Handler failed = request -> new ContentServer.Reply(500, "text/plain", new byte[0]);
+        View[] state = new View[1];
+        routes.put("/book/album", failed);
+        routes.put("/book/charge", failed);
+        try {
+            openBook(5001);
+            assertTrue(waitFor(() -> {
+                Fragment page = find(main.getSupportFragmentManager(), TingShuAlbumDetailFragment.class);
+                state[0] = page == null ? null : page.getView().findViewById(R.id.layout_state);
+                return state[0] != null && state[0].isShown();
+            }, 20000));
+        } finally {
+            routes.put("/book/album", album);
+            routes.put("/book/charge", charge);
+        }
+        tap(state[0]);
+        assertEquals(List.of("Chapter 1", "Chapter 2", "Chapter 3", "Chapter 4"),
+                names(items(main, TingShuChapterListFragment.class, R.id.recycle_view)));
+    }
+
     @Test
     public void aBookMissingFromTheServerShowsTheServerError() throws Exception {
         openBook(9999);
