@@ -346,7 +346,7 @@ public class VinylCollectManager {
                             }
                         });
                         if (existing != null) {
-                            VinylCollectManager.this.albums.remove(albumInfo);
+                            VinylCollectManager.this.albums.remove(existing);
                             MessageBus.getInstance().removeListener(refreshTag, new MessageBus.TypedSubscriber<VinylRefreshListener>() {
                                 @Override
                                 public void call() {
