@@ -393,14 +393,14 @@ public class MusicListAdapter extends BaseRecyclerAdapter {
                                 return;
                             }
                             // The dialog is dismissed whichever button was pressed. Only the
-                            // positive button adds the song.
+                            // positive button deletes the song.
                             dialog.dismiss();
                             if (which == DialogInterface.BUTTON_POSITIVE) {
                                 LocalMusicScanUtils.getInstance().addMusic(PlayerManager.getListMgr().getListByName(ListType.LIST_LOCAL_ALL.getName()), music, ListType.LIST_LOCAL_ALL);
-                                // A song with no local id (zero or below) is also put into
+                                // A song with no local id (zero or below) is also taken out of
                                 // "list.temporary".
                                 if (music.localId <= 0L) {
-                                    PlayerManager.getListMgr().insertMusic2("list.temporary", music, 0);
+                                    PlayerManager.getListMgr().removeMusic("list.temporary", music);
                                 }
                             }
                         }
