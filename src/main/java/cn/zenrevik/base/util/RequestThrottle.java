@@ -4,13 +4,14 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class RequestThrottle {
 
     private static final RequestThrottle sharedInstance = new RequestThrottle();
 
-    private Map<String, Long> lastRequestTimes;
+    private Map<String, Long> lastRequestTimes = new HashMap<>();
 
     private RequestThrottle() {
     }
