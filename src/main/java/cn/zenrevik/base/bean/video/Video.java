@@ -47,6 +47,11 @@ public class Video implements Serializable {
         return (obj == null || !(obj instanceof Video)) ? false : ((Video) obj).getVideoId() == getVideoId();
     }
 
+    @Override
+    public int hashCode() {
+        return Long.valueOf(getVideoId()).hashCode();
+    }
+
     public String getCover() {
         return this.cover;
     }
