@@ -90,7 +90,12 @@ public class AdRequest {
                     }
 
                     if (isDisconnected) {
-                        callback.onFailure("没有网络");
+                        MessageBus.getInstance().removeMessageListener(new MessageBus.Subscriber() {
+                            @Override
+                            public void call() {
+                                callback.onFailure("没有网络");
+                            }
+                        });
                         return;
                     }
 
