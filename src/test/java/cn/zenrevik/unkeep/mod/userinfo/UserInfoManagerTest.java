@@ -93,6 +93,20 @@ public class UserInfoManagerTest extends ProgramTest {
     }
 
     @Test
+    public void anNpLoginKeepsNoPasswordInTheSettings() throws Exception {
+        launch();
+        UserInfo account = new UserInfo();
+        account.setAccountPassword("secret");
+        Map<String, String> answer = new HashMap<>();
+        answer.put("uid", "7");
+        answer.put("sid", "np-sid");
+        new LoginResultHandler(account, UserInfo.TYPE_VIP).handleNpLoginResult(answer, true);
+        assertEquals("np-sid", ConfigFacade.getString("", "login_sid", ""));
+        assertEquals("", ConfigFacade.getString("", "login_password", ""));
+        UserInfoNative.clearUserInfo();
+    }
+
+    @Test
     public void theFavouritesAreRefusedWhileLoggedOut() throws Exception {
         launch();
         AtomicReference<String> answer = new AtomicReference<>();
