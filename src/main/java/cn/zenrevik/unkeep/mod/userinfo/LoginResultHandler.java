@@ -805,13 +805,12 @@ public class LoginResultHandler extends BaseLoginHandler {
 		String nickname = this.userInfo.getPhone();
 		String headPic = this.userInfo.getEmail();
 		String account = this.userInfo.getAccount();
-		String password = this.userInfo.getPassword();
 		ConfigFacade.setString("", "login_uid", loginUID + "", false);
 		ConfigFacade.setString("", "login_sid", sid, false);
 		ConfigFacade.setString("", "login_nickname", nickname, false);
 		ConfigFacade.setString("", "login_headpic", headPic, false);
 		ConfigFacade.setString("", "login_username", account, false);
-		ConfigFacade.setString("", "login_password", password, false);
+		ConfigFacade.setString("", "login_password", "", false);
 		ConfigFacade.setString("", "login_type", UserInfo.CODE_LOGIN_TYPE, false);
 		ConfigFacade.setString("", "login_bind_type", this.userInfo.getDisplayName(), false);
 		UserInfoManager.getInstance().setLoginType(UserInfo.CODE_LOGIN_TYPE);

@@ -107,6 +107,18 @@ public class UserInfoManagerTest extends ProgramTest {
     }
 
     @Test
+    public void aCodeLoginKeepsNoPasswordInTheSettings() throws Exception {
+        launch();
+        UserInfo account = new UserInfo();
+        account.setAccountPassword("secret");
+        new LoginResultHandler(account, UserInfo.TYPE_VIP)
+                .parseLoginJson("{\"ret\":0,\"sid\":\"code-sid\",\"userInfo\":{\"uid\":7,\"name\":\"driver\"}}");
+        assertEquals("code-sid", ConfigFacade.getString("", "login_sid", ""));
+        assertEquals("", ConfigFacade.getString("", "login_password", ""));
+        UserInfoNative.clearUserInfo();
+    }
+
+    @Test
     public void theFavouritesAreRefusedWhileLoggedOut() throws Exception {
         launch();
         AtomicReference<String> answer = new AtomicReference<>();
