@@ -119,7 +119,7 @@ public class LoginResultHandler extends BaseLoginHandler {
 		ConfigFacade.setString("", "login_headpic", headPic, false);
 		if (saveAccountInfo) {
 			ConfigFacade.setString("", "login_username", this.userInfo.getAccount(), false);
-			ConfigFacade.setString("", "login_password", this.userInfo.getPassword(), false);
+			ConfigFacade.setString("", "login_password", "", false);
 		}
 	}
 

@@ -119,6 +119,18 @@ public class UserInfoManagerTest extends ProgramTest {
     }
 
     @Test
+    public void aMobileLoginKeepsNoPasswordOfItsAnswerInTheSettings() throws Exception {
+        launch();
+        Map<String, String> answer = new HashMap<>();
+        answer.put("sid", "mobile-sid");
+        answer.put("userInfo", "{\"uid\":\"7\",\"name\":\"driver\",\"password\":\"secret\"}");
+        new LoginResultHandler(new UserInfo(), UserInfo.TYPE_ADMIN).handleMobileLoginResult(answer);
+        assertEquals("mobile-sid", ConfigFacade.getString("", "login_sid", ""));
+        assertEquals("", ConfigFacade.getString("", "login_password", ""));
+        UserInfoNative.clearUserInfo();
+    }
+
+    @Test
     public void theFavouritesAreRefusedWhileLoggedOut() throws Exception {
         launch();
         AtomicReference<String> answer = new AtomicReference<>();
