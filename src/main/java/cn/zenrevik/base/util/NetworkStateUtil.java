@@ -307,7 +307,7 @@ public class NetworkStateUtil extends BroadcastReceiver {
                                 && SwordProxy.proxyOneArg(null, this, 9974).isSupported) {
                             return;
                         }
-                        synchronized (connected) {
+                        synchronized (NetworkStateUtil.class) {
                             boolean lastConnected = connected;
                             boolean lastWifi = wifiConnected;
                             refreshNetworkInfo(context);
