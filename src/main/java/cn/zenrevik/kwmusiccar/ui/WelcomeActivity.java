@@ -249,7 +249,7 @@ public class WelcomeActivity extends BaseActivity {
                 || action.equals("cn.zenrevik.kwmusicauto.action.SEARCH_MUSIC") ||
                 action.equals("cn.zenrevik.kwmusicauto.action.vip.PLAY_ALL_MUSIC"))) {
             Bundle kwKey = getIntent().getExtras();
-            if (kwKey != null && !KwApp.isValidKey((kwKey.getString("kuwo_key")))) {
+            if (kwKey == null || !KwApp.isValidKey((kwKey.getString("kuwo_key")))) {
                 finish();
                 return false;
             }

@@ -125,6 +125,12 @@ public class KwCarPlayTest extends PlayerProgram {
     }
 
     @Test
+    public void theCarsPlayIntentWithNoExtrasIsRefused() throws Exception {
+        Activity top = launch(new Intent(KwCarPlay.ACTION_PLAY_MUSIC), 10000);
+        assertTrue(top instanceof WelcomeActivity && top.isFinishing());
+    }
+
+    @Test
     public void theJumpCommandSwitchesTheMainScreensTabOnlyWithAKey() throws Exception {
         start();
         send(new Intent(ACTION + "JUMP").putExtra("jump_type", 1005));
