@@ -562,7 +562,9 @@ public class KwCarPlay {
 					}
 				} else if (action
 						.equals("cn.zenrevik.kwmusicauto.action.SET_FAVORITE_MUSIC")) {
-					MusicActionUtil.toggleFavorite(PlayerManager.getPlayControl().getCurPlayMusic(), 14);
+					if (KwApp.isValidKey(intent.getStringExtra("kuwo_key"))) {
+						MusicActionUtil.toggleFavorite(PlayerManager.getPlayControl().getCurPlayMusic(), 14);
+					}
 
 				} else if (action
 						.equals(KwCarPlay.ACTION_SEARCH_MUSIC)) {

@@ -5,13 +5,11 @@ import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import cn.zenrevik.base.bean.Music;
 import cn.zenrevik.base.config.ConfigFacade;
-import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ui.MainActivity;
 import cn.zenrevik.kwmusiccar.ui.MainFragment;
 import cn.zenrevik.kwmusiccar.ui.WelcomeActivity;
@@ -97,14 +95,12 @@ public class KwCarPlayTest extends PlayerProgram {
     }
 
     @Test
-    public void theFavouriteCommandMarksTheSongPlaying() throws Exception {
+    public void theFavouriteCommandIsRefusedWithoutAValidKey() throws Exception {
         playing();
         Music song = control().getCurPlayMusic();
         boolean before = MusicActionUtil.isFavorite(song);
-        send(new Intent(ACTION + "SET_FAVORITE_MUSIC"));
-        assertEquals(!before, MusicActionUtil.isFavorite(song));
-        assertEquals(RuntimeEnvironment.getApplication().getString(before ? R.string.unfavorite_success_tips : R.string.favorite_success_tips),
-                ShadowToast.getTextOfLatestToast());
+        send(new Intent(ACTION + "SET_FAVORITE_MUSIC").putExtra("kuwo_key", "made-up-key"));
+        assertEquals(before, MusicActionUtil.isFavorite(song));
     }
 
     @Test
