@@ -121,7 +121,7 @@ public class AlbumListAdapter extends BaseRecyclerAdapter {
             albumHolder.desc.setVisibility(View.GONE);
         }
 
-        String coverUrl = item.getSubtitle();
+        String coverUrl = item.getPicUrl();
         GlideManager.getFragmentManager(fragment)
                 .loadUrl(coverUrl)
                 .apply(this.requestOptions)

@@ -2,6 +2,7 @@ package cn.zenrevik.kwmusiccar.ui.musiclib;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,9 @@ import cn.zenrevik.kwmusiccar.ui.fragment.ClassifiedSongListFragment;
 import cn.zenrevik.kwmusiccar.ui.fragment.MinePagesTest;
 import cn.zenrevik.kwmusiccar.ui.fragment.SongSheetFragment;
 import contentserver.ContentServer;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import static cn.zenrevik.kwmusiccar.ui.Screens.page;
 import static cn.zenrevik.kwmusiccar.ui.Screens.playRefusedByVinCheck;
@@ -52,6 +56,23 @@ public class MusicLibTest extends ProgramTest {
             tapItem(R.id.rv_bill_board, 0, R.id.iv_play);
             run(10000);
         }).rid);
+    }
+
+    @Test
+    public void anAlbumRowShowsTheAlbumsCover() throws Exception {
+        Map<String, ContentServer.Handler> routes = routes();
+        ContentServer.Handler albums = routes.get("/album/browse");
+        String pic = servedPicture();
+        routes.put("/album/browse", request -> ContentServer.Reply.text(new String(albums.handle(request).body,
+                StandardCharsets.UTF_8).replace("\"pic\":\"\"", "\"pic\":\"" + pic + "\"")));
+        try {
+            tab(launch(), R.id.fra_item_music_lib);
+            assertNotNull(waitText("Tide and Stone"));
+            ImageView cover = shown().findViewById(R.id.rv_num_album).findViewById(R.id.iv_item_cover);
+            assertTrue(waitFor(() -> centre(cover) == 0xFF1065C6, 10000));
+        } finally {
+            routes.put("/album/browse", albums);
+        }
     }
 
     @Test
