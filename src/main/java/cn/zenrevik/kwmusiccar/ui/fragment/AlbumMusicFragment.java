@@ -353,7 +353,7 @@ public class AlbumMusicFragment extends HookedPresenterFragment<AlbumListener, A
         if (albumInfo != null && albumInfo.getId() > 0) {
             descText.setText(albumInfo.getExtra());
             GlideManager.getFragmentManager(this)
-                    .loadUrl(albumInfo.getSubtitle())
+                    .loadUrl(albumInfo.getPicUrl())
                     .apply(albumCoverOptions)
                     .intoTarget(new ResourceTarget<BitmapDrawable>() {
                         @Override

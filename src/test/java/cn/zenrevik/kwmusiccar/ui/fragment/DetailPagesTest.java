@@ -54,6 +54,24 @@ public class DetailPagesTest extends ProgramTest {
     }
 
     @Test
+    public void anAlbumsPageShowsItsCover() throws Exception {
+        Map<String, ContentServer.Handler> routes = routes();
+        ContentServer.Handler info = routes.get("/album/info");
+        String pic = servedPicture();
+        routes.put("/album/info", request -> ContentServer.Reply.text(new String(info.handle(request).body,
+                StandardCharsets.UTF_8).replace("\"pic\":\"\"", "\"pic\":\"" + pic + "\"")));
+        try {
+            musicLib();
+            tap(waitText("Tide and Stone"));
+            assertTrue(page() instanceof AlbumMusicFragment);
+            ImageView cover = page().requireView().findViewById(R.id.img_head);
+            assertTrue(waitFor(() -> centre(cover) == 0xFF1065C6, 10000));
+        } finally {
+            routes.put("/album/info", info);
+        }
+    }
+
+    @Test
     public void aBillboardPlaysAllItsSongsFromTheFirst() throws Exception {
         musicLib();
         tapItem(R.id.rv_bill_board, 0, 0);
