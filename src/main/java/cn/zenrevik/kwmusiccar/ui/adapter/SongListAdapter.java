@@ -75,8 +75,8 @@ public class SongListAdapter extends BaseRecyclerAdapter {
             ViewUtils.setTextColor(SkinManager.getInstance().getColor(R.color.shallow_text_c1), songListViewHolder.titleView);
         }
         songListViewHolder.titleView.setText(songListInfo.getName());
-        // The cover is loaded from the subtitle value.
-        String coverPath  = songListInfo.getSubtitle();
+        // The cover is loaded from the list image.
+        String coverPath  = songListInfo.getListImage();
         GlideManager.getFragmentManager(fragment).loadUrl(coverPath).apply(requestOptions).into(songListViewHolder.coverView);
     }
 

@@ -7,10 +7,13 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.function.ThrowingRunnable;
@@ -21,13 +24,19 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
+import cn.zenrevik.base.bean.UserInfo;
 import cn.zenrevik.commercialization.AdPlacesTest;
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ProgramTest;
 import cn.zenrevik.kwmusiccar.ui.MainFragment;
 import cn.zenrevik.kwmusiccar.util.NavigationUtil;
 import cn.zenrevik.mod.skin.SkinManager;
+import cn.zenrevik.mod.userinfo.UserInfoNative;
+import cn.zenrevik.unkeep.mod.userinfo.LoginResultHandler;
 import contentserver.ContentServer;
 
 import com.tencent.smtt.sdk.WebView;
@@ -114,6 +123,41 @@ public class MinePagesTest extends ProgramTest {
         assertNotNull(waitText("歌单"));
         assertNotNull(waitText("没有数据"));
         shot(page().requireActivity(), "collection");
+    }
+
+    @Test
+    public void theCollectedSongListsShowTheirCovers() throws Exception {
+        Map<String, ContentServer.Handler> routes = routes();
+        ContentServer.Handler lists = routes.get("/home/songlists");
+        String pic = servedPicture();
+        routes.put("/user/songlists", request -> ContentServer.Reply.text(new String(lists.handle(request).body,
+                StandardCharsets.UTF_8).replace("\"pic\":\"\"", "\"pic\":\"" + pic + "\"")));
+        // the sign-in service takes the user's session, as the account server does
+        ContentServer.Handler signIn = routes.put("/user/login", request -> ContentServer.Reply.text(
+                "{\"result\":\"succ\",\"uid\":\"7\",\"sid\":\"np-sid\"}"));
+        try {
+            launch();
+            // signed in as the account server's NP login answer does
+            Map<String, String> login = new HashMap<>();
+            login.put("uid", "7");
+            login.put("sid", "np-sid");
+            new LoginResultHandler(new UserInfo(), UserInfo.TYPE_VIP).handleNpLoginResult(login, true);
+            NavHostFragment.findNavController(page()).navigate(R.id.MyCollectionFragment);
+            idle(1000);
+            assertTrue(page() instanceof MyCollectionFragment);
+            // the second tab, 歌单
+            ViewPager pager = page().requireView().findViewById(R.id.viewpager);
+            pager.setCurrentItem(1);
+            idle(500);
+            View songLists = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).requireView();
+            assertNotNull(waitText(songLists, "Rainy Day"));
+            ImageView cover = songLists.findViewById(R.id.img_cover);
+            assertTrue(waitFor(() -> centre(cover) == 0xFF1065C6, 10000));
+        } finally {
+            routes.remove("/user/songlists");
+            routes.put("/user/login", signIn);
+            UserInfoNative.clearUserInfo();
+        }
     }
 
     @Test
