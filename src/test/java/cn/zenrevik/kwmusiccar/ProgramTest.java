@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -187,6 +188,13 @@ public abstract class ProgramTest {
     /** A picture that the content server serves: the pendant ad's, #1565C0 (0xFF1065C6 as Glide decodes it, RGB_565). */
     public static String servedPicture() {
         return System.getProperty(ContentServer.BASE_SETTING) + "ad/pic?id=9002";
+    }
+
+    /** The handler's answers with each empty "pic" set to the served picture. */
+    public static ContentServer.Handler pictured(ContentServer.Handler handler) {
+        String pic = servedPicture();
+        return request -> ContentServer.Reply.text(new String(handler.handle(request).body,
+                StandardCharsets.UTF_8).replace("\"pic\":\"\"", "\"pic\":\"" + pic + "\""));
     }
 
     /** The centre pixel of the view's loaded bitmap, 0 while it shows none. */

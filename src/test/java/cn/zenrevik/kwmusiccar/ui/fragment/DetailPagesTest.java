@@ -14,7 +14,6 @@ import cn.zenrevik.kwmusiccar.ProgramTest;
 import cn.zenrevik.kwmusiccar.ui.dialog.MobileLoginDialog;
 import contentserver.ContentServer;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import static cn.zenrevik.kwmusiccar.ui.Screens.page;
@@ -57,9 +56,7 @@ public class DetailPagesTest extends ProgramTest {
     public void anAlbumsPageShowsItsCover() throws Exception {
         Map<String, ContentServer.Handler> routes = routes();
         ContentServer.Handler info = routes.get("/album/info");
-        String pic = servedPicture();
-        routes.put("/album/info", request -> ContentServer.Reply.text(new String(info.handle(request).body,
-                StandardCharsets.UTF_8).replace("\"pic\":\"\"", "\"pic\":\"" + pic + "\"")));
+        routes.put("/album/info", pictured(info));
         try {
             musicLib();
             tap(waitText("Tide and Stone"));
@@ -88,9 +85,7 @@ public class DetailPagesTest extends ProgramTest {
     public void aBillboardsPageShowsItsCover() throws Exception {
         Map<String, ContentServer.Handler> routes = routes();
         ContentServer.Handler billboards = routes.get("/billboard/byids");
-        String pic = servedPicture();
-        routes.put("/billboard/byids", request -> ContentServer.Reply.text(new String(billboards.handle(request).body,
-                StandardCharsets.UTF_8).replace("\"pic\":\"\"", "\"pic\":\"" + pic + "\"")));
+        routes.put("/billboard/byids", pictured(billboards));
         try {
             musicLib();
             tapItem(R.id.rv_bill_board, 0, 0);

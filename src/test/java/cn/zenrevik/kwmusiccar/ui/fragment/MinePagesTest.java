@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -129,9 +128,7 @@ public class MinePagesTest extends ProgramTest {
     public void theCollectedSongListsShowTheirCovers() throws Exception {
         Map<String, ContentServer.Handler> routes = routes();
         ContentServer.Handler lists = routes.get("/home/songlists");
-        String pic = servedPicture();
-        routes.put("/user/songlists", request -> ContentServer.Reply.text(new String(lists.handle(request).body,
-                StandardCharsets.UTF_8).replace("\"pic\":\"\"", "\"pic\":\"" + pic + "\"")));
+        routes.put("/user/songlists", pictured(lists));
         // the sign-in service takes the user's session, as the account server does
         ContentServer.Handler signIn = routes.put("/user/login", request -> ContentServer.Reply.text(
                 "{\"result\":\"succ\",\"uid\":\"7\",\"sid\":\"np-sid\"}"));

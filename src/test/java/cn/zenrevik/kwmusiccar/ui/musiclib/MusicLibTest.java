@@ -20,7 +20,6 @@ import cn.zenrevik.kwmusiccar.ui.fragment.MinePagesTest;
 import cn.zenrevik.kwmusiccar.ui.fragment.SongSheetFragment;
 import contentserver.ContentServer;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import static cn.zenrevik.kwmusiccar.ui.Screens.page;
@@ -62,9 +61,7 @@ public class MusicLibTest extends ProgramTest {
     public void anAlbumRowShowsTheAlbumsCover() throws Exception {
         Map<String, ContentServer.Handler> routes = routes();
         ContentServer.Handler albums = routes.get("/album/browse");
-        String pic = servedPicture();
-        routes.put("/album/browse", request -> ContentServer.Reply.text(new String(albums.handle(request).body,
-                StandardCharsets.UTF_8).replace("\"pic\":\"\"", "\"pic\":\"" + pic + "\"")));
+        routes.put("/album/browse", pictured(albums));
         try {
             tab(launch(), R.id.fra_item_music_lib);
             assertNotNull(waitText("Tide and Stone"));
