@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -68,13 +69,17 @@ public abstract class ProgramTest {
 
     /** Ends the activities that a test started, as the system does when the program ends. */
     @After
-    public void finishActivities() {
+    public void finishActivities() throws InterruptedException {
         for (ActivityController<? extends Activity> activity : activities) {
             if (!activity.get().isDestroyed()) {
                 activity.destroy();
             }
         }
         activities.clear();
+        // Robolectric drops the main thread's queue after a test: a pool thread that waits there
+        // for its job to run would wait for good, and the pool would run short for later tests.
+        waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getMethodName().equals("runOnMainAndWait"))), 5000);
     }
 
     /**
