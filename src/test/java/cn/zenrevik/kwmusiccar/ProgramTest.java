@@ -11,6 +11,8 @@ import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.IBinder;
 import android.view.View;
@@ -18,6 +20,7 @@ import android.widget.ImageView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +42,7 @@ import java.util.function.BooleanSupplier;
 
 import cn.zenrevik.base.preference.PreferenceContentProvider;
 import cn.zenrevik.base.util.ClickGuard;
+import cn.zenrevik.base.util.NetworkStateUtil;
 import cn.zenrevik.kwmusic.car.R;
 import cn.zenrevik.kwmusiccar.ui.WelcomeActivity;
 import contentserver.ContentServer;
@@ -200,6 +204,21 @@ public abstract class ProgramTest {
         String pic = servedPicture();
         return request -> ContentServer.Reply.text(new String(handler.handle(request).body,
                 StandardCharsets.UTF_8).replace("\"pic\":\"\"", "\"pic\":\"" + pic + "\""));
+    }
+
+    /** Runs the check with the device offline, as the program sees it, and puts the network back after. */
+    public static void offline(ThrowingRunnable check) throws Throwable {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        NetworkStateUtil.refreshNetworkInfo(context);
+        try {
+            check.run();
+        } finally {
+            shadowOf(cm).setActiveNetworkInfo(network);
+            NetworkStateUtil.refreshNetworkInfo(context);
+        }
     }
 
     /** The centre pixel of the view's loaded bitmap, 0 while it shows none. */

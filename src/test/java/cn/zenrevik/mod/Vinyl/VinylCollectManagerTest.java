@@ -2,9 +2,7 @@ package cn.zenrevik.mod.Vinyl;
 
 import org.junit.Test;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -13,9 +11,9 @@ import cn.zenrevik.base.bean.UserInfo;
 import cn.zenrevik.base.bean.vinylquku.VinylAlbumInfo;
 import cn.zenrevik.kwmusiccar.ProgramTest;
 import cn.zenrevik.mod.userinfo.UserInfoNative;
-import cn.zenrevik.unkeep.mod.userinfo.LoginResultHandler;
 import contentserver.ContentServer;
 
+import static cn.zenrevik.unkeep.mod.userinfo.UserInfoManagerTest.npLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -89,11 +87,7 @@ public class VinylCollectManagerTest extends ProgramTest {
     @Test
     public void aCollectedAlbumIsRemovedBeforeTheListHasLoaded() throws Exception {
         launch();
-        // signed in as the account server's NP login answer does
-        Map<String, String> login = new HashMap<>();
-        login.put("uid", "7");
-        login.put("sid", "np-sid");
-        new LoginResultHandler(new UserInfo(), UserInfo.TYPE_VIP).handleNpLoginResult(login, true);
+        npLogin(new UserInfo());
         VinylCollectManager.getInstance().reset();
         List<String> sent = new CopyOnWriteArrayList<>();
         AtomicInteger result = new AtomicInteger();

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
 import java.util.Map;
 
 import cn.zenrevik.base.bean.UserInfo;
@@ -35,7 +34,6 @@ import cn.zenrevik.kwmusiccar.ui.MainFragment;
 import cn.zenrevik.kwmusiccar.util.NavigationUtil;
 import cn.zenrevik.mod.skin.SkinManager;
 import cn.zenrevik.mod.userinfo.UserInfoNative;
-import cn.zenrevik.unkeep.mod.userinfo.LoginResultHandler;
 import contentserver.ContentServer;
 
 import com.tencent.smtt.sdk.WebView;
@@ -48,6 +46,7 @@ import static cn.zenrevik.kwmusiccar.ui.Screens.tap;
 import static cn.zenrevik.kwmusiccar.ui.Screens.tapId;
 import static cn.zenrevik.kwmusiccar.ui.Screens.text;
 import static cn.zenrevik.kwmusiccar.ui.Screens.waitText;
+import static cn.zenrevik.unkeep.mod.userinfo.UserInfoManagerTest.npLogin;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -134,11 +133,7 @@ public class MinePagesTest extends ProgramTest {
                 "{\"result\":\"succ\",\"uid\":\"7\",\"sid\":\"np-sid\"}"));
         try {
             launch();
-            // signed in as the account server's NP login answer does
-            Map<String, String> login = new HashMap<>();
-            login.put("uid", "7");
-            login.put("sid", "np-sid");
-            new LoginResultHandler(new UserInfo(), UserInfo.TYPE_VIP).handleNpLoginResult(login, true);
+            npLogin(new UserInfo());
             NavHostFragment.findNavController(page()).navigate(R.id.MyCollectionFragment);
             idle(1000);
             assertTrue(page() instanceof MyCollectionFragment);

@@ -1,13 +1,8 @@
 package cn.zenrevik.open.inner.runnable;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
 import org.json.JSONException;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -16,7 +11,6 @@ import cn.zenrevik.base.bean.ApiResult;
 import cn.zenrevik.base.bean.KwList;
 import cn.zenrevik.base.bean.Music;
 import cn.zenrevik.base.bean.quku.AlbumInfo;
-import cn.zenrevik.base.util.NetworkStateUtil;
 import cn.zenrevik.kwmusiccar.ProgramTest;
 import cn.zenrevik.open.KwOpenSdk;
 import cn.zenrevik.open.inner.MusicOpenApi;
@@ -27,7 +21,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** How an open API request ends when the server answers an error, is stopped, or the caller cancels. */
 public class ApiRequestRunnableTest extends ProgramTest {
@@ -71,22 +64,14 @@ public class ApiRequestRunnableTest extends ProgramTest {
     }
 
     @Test
-    public void offlineTheCachedAnswerIsDelivered() throws Exception {
+    public void offlineTheCachedAnswerIsDelivered() throws Throwable {
         ApiResult<KwList<Music>> online = await(c -> api.fetchAlbumMusic(album(301), 0, 10, c));
         assertEquals(0, online.getCode());
-        Context context = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        NetworkStateUtil.refreshNetworkInfo(context);
-        try {
+        offline(() -> {
             ApiResult<KwList<Music>> offline = await(c -> api.fetchAlbumMusic(album(301), 0, 10, c));
             assertEquals(0, offline.getCode());
             assertEquals(online.getData().size(), offline.getData().size());
-        } finally {
-            shadowOf(cm).setActiveNetworkInfo(network);
-            NetworkStateUtil.refreshNetworkInfo(context);
-        }
+        });
     }
 
     @Test(expected = JSONException.class)

@@ -36,6 +36,14 @@ public class UserInfoManagerTest extends ProgramTest {
         return last;
     }
 
+    /** Signs the account in as the account server's NP login answer does (uid 7, sid np-sid). */
+    public static void npLogin(UserInfo account) {
+        Map<String, String> answer = new HashMap<>();
+        answer.put("uid", "7");
+        answer.put("sid", "np-sid");
+        new LoginResultHandler(account, UserInfo.TYPE_VIP).handleNpLoginResult(answer, true);
+    }
+
     @Test
     public void aTokenLoginIsRefusedByTheSignInServiceAndTheCarHearsIt() throws Exception {
         launch();
@@ -97,10 +105,7 @@ public class UserInfoManagerTest extends ProgramTest {
         launch();
         UserInfo account = new UserInfo();
         account.setAccountPassword("secret");
-        Map<String, String> answer = new HashMap<>();
-        answer.put("uid", "7");
-        answer.put("sid", "np-sid");
-        new LoginResultHandler(account, UserInfo.TYPE_VIP).handleNpLoginResult(answer, true);
+        npLogin(account);
         assertEquals("np-sid", ConfigFacade.getString("", "login_sid", ""));
         assertEquals("", ConfigFacade.getString("", "login_password", ""));
         UserInfoNative.clearUserInfo();
