@@ -428,13 +428,17 @@ public class TingShuAlbumDetailFragment extends HookedPresenterFragment<BookDeta
         @Override
         public void onLoginChanged(boolean vip, String nickname, String uid) {
             LoginResultListener.super.onLoginChanged(vip, nickname, uid);
-            presenter.loadChargeInfo(mdl);
+            if (mdl != null) {
+                presenter.loadChargeInfo(mdl);
+            }
         }
 
         @Override
         public void onLoginSuccess(boolean vip, String nickname, int platform) {
             LoginResultListener.super.onLoginSuccess(vip, nickname, platform);
-            presenter.loadChargeInfo(mdl);
+            if (mdl != null) {
+                presenter.loadChargeInfo(mdl);
+            }
         }
     };
 

@@ -35,6 +35,7 @@ import cn.zenrevik.kwmusiccar.ui.fragment.BookSearchFragment;
 import cn.zenrevik.kwmusiccar.ui.fragment.SearchResultFragment;
 import cn.zenrevik.kwmusiccar.ui.view.refresh.CommonRefreshLayout;
 import cn.zenrevik.kwmusiccar.ui.view.refresh.RefreshListener;
+import cn.zenrevik.mod.userinfo.UserInfoNative;
 import cn.zenrevik.statistics.SourceType;
 import contentserver.ContentServer;
 
@@ -283,6 +284,17 @@ public class TingShuPagesTest extends ProgramTest {
         assertTrue(waitFor(() -> page() instanceof TingShuDownloadAlbumDetailFragment, 10000));
         open(R.id.tingShuAlbumDetailFragment, new Bundle());
         assertTrue(waitFor(() -> page() instanceof TingShuAlbumDetailFragment, 10000));
+    }
+
+    /** A book page opened without a book on a portrait screen stays open when the user logs out. */
+    @Test
+    @Config(qualifiers = "w540dp-h960dp-port-mdpi")
+    public void aBookPageWithoutABookStaysOpenAtALogout() throws Exception {
+        open(R.id.tingShuAlbumDetailFragment, new Bundle());
+        assertTrue(waitFor(() -> page() instanceof TingShuAlbumDetailFragment, 10000));
+        UserInfoNative.logout();
+        idle(500);
+        assertTrue(page() instanceof TingShuAlbumDetailFragment);
     }
 
     /** The server fails the book's details and charge as the page opens; a tap on the error loads the page. */
