@@ -1,5 +1,8 @@
 package cn.zenrevik.service;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import app.messaging.MessageThread;
 
 import cn.zenrevik.base.bean.Music;
@@ -120,9 +123,21 @@ public class DownloadProxy {
         return DownloadManager.hasLocalFile(music, quality);
     }
 
-    private void post(Runnable r) {
+    /**
+     * A caller on another looper hands r on after its current message, so that it has kept the id
+     * that addDownTask returned (DownloadMgrImpl's current task) before the task's first callback.
+     */
+    private void post(final Runnable r) {
+        Looper caller = Looper.myLooper();
         if (thread == null || thread.getHandler() == null) {
             r.run();
+        } else if (caller != null && caller != thread.getHandler().getLooper()) {
+            new Handler(caller).post(new Runnable() {
+                @Override
+                public void run() {
+                    thread.getHandler().post(r);
+                }
+            });
         } else {
             thread.getHandler().post(r);
         }
