@@ -276,20 +276,12 @@ public class TingShuPagesTest extends ProgramTest {
         assertEquals(book.desc, message.getText().toString());
     }
 
-    /** On a portrait screen the book pages open also from arguments that carry no book. */
+    /** On a portrait screen the book pages open also from arguments that carry no book, and stay open at a logout. */
     @Test
     @Config(qualifiers = "w540dp-h960dp-port-mdpi")
     public void theBookPagesOpenWithoutABookOnAPortraitScreen() throws Exception {
         open(R.id.tingShuDownloadAlbumDetailFragment, new Bundle());
         assertTrue(waitFor(() -> page() instanceof TingShuDownloadAlbumDetailFragment, 10000));
-        open(R.id.tingShuAlbumDetailFragment, new Bundle());
-        assertTrue(waitFor(() -> page() instanceof TingShuAlbumDetailFragment, 10000));
-    }
-
-    /** A book page opened without a book on a portrait screen stays open when the user logs out. */
-    @Test
-    @Config(qualifiers = "w540dp-h960dp-port-mdpi")
-    public void aBookPageWithoutABookStaysOpenAtALogout() throws Exception {
         open(R.id.tingShuAlbumDetailFragment, new Bundle());
         assertTrue(waitFor(() -> page() instanceof TingShuAlbumDetailFragment, 10000));
         UserInfoNative.logout();
